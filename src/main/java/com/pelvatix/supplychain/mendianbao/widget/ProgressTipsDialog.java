@@ -1,0 +1,50 @@
+package com.pelvatix.supplychain.mendianbao.widget;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelvatix.supplychain.base.dialog.BaseDialog;
+import com.pelvatix.supplychain.mendianbao.R;
+
+/**
+ * Loading dialog whose img_loading background plays as a frame animation.
+ */
+public class ProgressTipsDialog extends BaseDialog {
+    private ImageView mImgLoading;
+
+    public ProgressTipsDialog(@NonNull Activity activity) {
+        super(activity);
+    }
+
+    public ProgressTipsDialog(@NonNull Activity activity, int themeResId) {
+        super(activity, themeResId);
+    }
+
+    public ProgressTipsDialog(@NonNull Activity activity, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(activity, cancelable, cancelListener);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.progress_dialog, null);
+        mImgLoading = (ImageView)view.findViewById(R.id.img_loading);
+        return view;
+    }
+
+    /**
+     * Runs on every focus change; mImgLoading is set in onCreateView, and the background must be
+     * an AnimationDrawable or the cast fails.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        AnimationDrawable fra = (AnimationDrawable)mImgLoading.getBackground();
+        fra.start();
+    }
+
+}
