@@ -99,7 +99,7 @@ public class UserService implements IUserService {
     @Override
     public Observable<Object> insertDevice(Long groupID, Long userId, String deviceIdentity) {
         // The device is registered per group and user, tagged with the android client.
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("groupID", groupID).put("userID", userId)
                 .put("deviceID", deviceIdentity).put("appClient", "android").create();
         return RetrofitFactory.newInstance(HttpConfig.HOST)
@@ -110,7 +110,7 @@ public class UserService implements IUserService {
     // 门店管家绑定组织账号
     @Override
     public Observable<LoginToken> bindMDB(String groupName, String password, String token, String userName) {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("groupName", groupName).put("password", password)
                 .put("userName", userName).put("token", token).create();
         return RetrofitFactory.newInstance(HttpConfig.HOST)
@@ -123,7 +123,7 @@ public class UserService implements IUserService {
     // 微信登录
     @Override
     public Observable<LoginToken> loginByWX(String token) {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("code", token).create();
         return RetrofitFactory.newInstance(HttpConfig.HOST)
                 .create(AuthAPIService.class).mdbLogin(baseReq)
@@ -174,7 +174,7 @@ public class UserService implements IUserService {
 
     @Override
     public Observable<BaseData<ParamsResp>> queryParams(String paramName) {
-        BaseReq baseReq = BaseReq.newBuilder().put("groupID", UserConfig.getGroupID())
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder().put("groupID", UserConfig.getGroupID())
                 .put("paramName", paramName).create();
         return RetrofitFactory.newInstance(HttpConfig.HOST).create(AuthAPIService.class)
                 .queryParams(baseReq).map(Precondition::checkSuccess).map(Precondition::getData);
@@ -182,7 +182,7 @@ public class UserService implements IUserService {
 
     @Override
     public Observable<OrgParams> getOrgParamsV3(Long OrgId, Long shopId) {
-        BaseReq baseReq = BaseReq.newBuilder().put("orgID", OrgId).put("shopID", shopId).create();
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder().put("orgID", OrgId).put("shopID", shopId).create();
         return RetrofitFactory.newInstance(HttpConfig.HOST)
                 .create(AuthAPIService.class).getOrgParams(baseReq)
                 .map(Precondition::checkSuccess).map(Precondition::getData);
@@ -216,7 +216,7 @@ public class UserService implements IUserService {
     public Observable<Object> deleteDevice(Long groupId, Long userId) {
         // Uses the same group, user and client keys as insertDevice, so it removes that
         // registration.
-        BaseReq baseReq = BaseReq.newBuilder().put("groupID", groupId)
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder().put("groupID", groupId)
                 .put("userID", userId).put("appClient", "android").create();
         return RetrofitFactory.newInstance(HttpConfig.HOST)
                 .create(AuthAPIService.class).deleteDeviceUser(baseReq)
@@ -490,7 +490,7 @@ public class UserService implements IUserService {
     }
 
     private Observable<UserRight> fetchUserRight(Long orgID, Long shopID) {
-        BaseReq baseReq = BaseReq.newBuilder().put("orgID", orgID).put("shopID", shopID).create();
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder().put("orgID", orgID).put("shopID", shopID).create();
         return RetrofitFactory.newInstance(HttpConfig.HOST)
                 .create(AuthAPIService.class).getUserRight(baseReq)
                 .map(Precondition::checkSuccess).map(Precondition::getData);
@@ -644,7 +644,7 @@ public class UserService implements IUserService {
         // The user is cached in memory after the first lookup, matched by the stored token;
         // saveUserData and clearUserData are what reset this cache.
         if (currentUser == null)
-            currentUser = daoSession.getUserBeanDao().queryBuilder().a(UserBeanDao.Properties.Token.a(getToken())).c();
+            currentUser = daoSession.getUserBeanDao().queryBuilder().where(UserBeanDao.Properties.Token.eq(getToken())).unique();
         return currentUser;
     }
 
@@ -665,8 +665,8 @@ public class UserService implements IUserService {
         // A right counts as held when at least one stored row matches both the user ID and the
         // right code.
         List<RightBean> list = daoSession.getRightBeanDao().queryBuilder()
-                .a(RightBeanDao.Properties.UserID.a(user.getID()),
-                        RightBeanDao.Properties.RightCode.a(right)).b();
+                .where(RightBeanDao.Properties.UserID.eq(user.getID()),
+                        RightBeanDao.Properties.RightCode.eq(right)).list();
         return !CommonUitls.isCollectionEmpty(list);
     }
 

@@ -342,6 +342,21 @@ public class UserConfig {
         return user != null && user.getBusinessModel() == 1;
     }
 
+    public static boolean isChainShop() {
+        UserBean user = getUser();
+        return user != null && GROUP_TYPE_CHAIN.equals(user.getAppOrModuleCode());
+    }
+
+    public static boolean isWeakChainShop() {
+        UserBean user = getUser();
+        return user != null && GROUP_TYPE_WEAK_CHAIN.equals(user.getAppOrModuleCode());
+    }
+
+    public static boolean isGroupAccount() {
+        UserBean user = getUser();
+        return user != null && "1".equals(user.getGroupAccount());
+    }
+
     /**
      * With no user this counts as order-only and returns true, unlike most flags here, which
      * default to false.

@@ -24,17 +24,17 @@ import com.pelvatix.supplychain.base.R;
  * before the view is built.
  */
 public class TipsDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.dialog_title)
     TextView mTxtTitle;
-    @BindView
+    @BindView(R.id.dialog_msg)
     TextView mTxtMsg;
-    @BindView
+    @BindView(R.id.dialog_verify_v2)
     TextView mTxtVerifyV2;
-    @BindView
+    @BindView(R.id.dialog_cancel)
     TextView mTxtCancel;
-    @BindView
+    @BindView(R.id.dialog_verify)
     TextView mTxtVerify;
-    @BindView
+    @BindView(R.id.dialog_button_parent)
     LinearLayout mButtonParent;
     private Params P;
     private Unbinder mUnbinder;
@@ -100,7 +100,7 @@ public class TipsDialog extends BaseDialog {
      * Single-button mode reports 0 from dialog_verify_v2; in two-button mode cancel reports 0 and
      * verify reports 1.
      */
-    @OnClick
+    @OnClick({R.id.dialog_verify_v2, R.id.dialog_cancel, R.id.dialog_verify})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.dialog_verify_v2) {
             if (P.mOnClickListener == null) return;

@@ -52,7 +52,7 @@ public class SceneModelDao extends AbstractDao<SceneModel, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only the string columns may hold NULL; START_DATE and END_DATE are NOT NULL because the
         // entity stores them as primitive ints.
-        db.a("CREATE TABLE " + constraint + "\"SCENE_MODEL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SCENE_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: sceneID
                 "\"SCENE_NAME\" TEXT," + // 1: sceneName
                 "\"START_DATE\" INTEGER NOT NULL ," + // 2: startDate
@@ -67,7 +67,7 @@ public class SceneModelDao extends AbstractDao<SceneModel, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SCENE_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -75,39 +75,39 @@ public class SceneModelDao extends AbstractDao<SceneModel, Long> {
     protected final void bindValues(DatabaseStatement stmt, SceneModel entity) {
         // Mirrors the SQLiteStatement overload below with the same indexes and null rules; any
         // change to one must be made to the other.
-        stmt.d();
+        stmt.clearBindings();
 
         // _id
-        stmt.a(1, entity.getSceneID());
+        stmt.bindLong(1, entity.getSceneID());
 
         // SCENE_NAME
         String sceneName = entity.getSceneName();
         if (sceneName != null) {
-            stmt.a(2, sceneName);
+            stmt.bindString(2, sceneName);
         }
 
         // START_DATE
-        stmt.a(3, entity.getStartDate());
+        stmt.bindLong(3, entity.getStartDate());
 
         // END_DATE
-        stmt.a(4, entity.getEndDate());
+        stmt.bindLong(4, entity.getEndDate());
 
         // ICON
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.a(5, icon);
+            stmt.bindString(5, icon);
         }
 
         // TOOL_IDS
         String toolIDs = entity.getToolIDs();
         if (toolIDs != null) {
-            stmt.a(6, toolIDs);
+            stmt.bindString(6, toolIDs);
         }
 
         // FUNC_IDS
         String funcIDs = entity.getFuncIDs();
         if (funcIDs != null) {
-            stmt.a(7, funcIDs);
+            stmt.bindString(7, funcIDs);
         }
     }
 

@@ -729,7 +729,7 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
         }
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.appendWhereColumns(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         final String sql = builder.toString();
         // The key is passed as a bound string argument, not spliced into the SQL. SQLite compares
         // it against the integer _id column.

@@ -714,6 +714,13 @@ public interface APIService {
     @LogEventAnnotation
     Call<HttpResult<Object>> deleteInventory(@Body @NonNull InventoryReq param, @Query("accessToken") String token);
 
+    /**
+     * Reopens a saved inventory draft so that counting can go on.
+     */
+    @POST("/invetory/continueInvetory")
+    @LogEventAnnotation
+    Call<HttpResult<Object>> requestInventoryDraft(@Body @NonNull InventoryReq param, @Query("accessToken") String token);
+
     @POST("/shop/msg/v2/queryMyReceivedMsg")
     Call<HttpResult<HttpRecords<NoticeMessage>>> queryReceivedMessages(
             @Body @NonNull NoticeMsgReq param, @Query("accessToken") String token);
@@ -724,6 +731,13 @@ public interface APIService {
     @POST("/purchaseBill/checkPurchaseBill")
     @LogEventAnnotation
     Call<HttpResult<Object>> checkPurchaseBill(@NonNull @Body PurchaseAuditReq req, @Query("accessToken") String token);
+
+    /**
+     * Same URL, with only the bill IDs in the body (OrderPurchaseDetailPresenter.checkBill).
+     */
+    @POST("/purchaseBill/checkPurchaseBill")
+    @LogEventAnnotation
+    Call<HttpResult<Object>> checkPurchaseBill(@NonNull @Body CheckBill req, @Query("accessToken") String token);
 
     @POST("/purchaseBillCheckIn/checkInVoucher")
     @LogEventAnnotation
@@ -814,6 +828,13 @@ public interface APIService {
 
     @POST("/bill/billToVoucherCheckStockNumForBorad")
     Call<HttpResult<Object>> checkStockNumForBoard(@NonNull @Body BillToVoucherCheckStockNumForBoradReq param , @Query("accessToken") String token);
+
+    /**
+     * Takes back the stock vouchers made from the given board bills.
+     */
+    @POST("/bill/revertVoucherForBorad")
+    @LogEventAnnotation
+    Call<HttpResult<Object>> revertVoucherForBoard(@NonNull @Body BillToVoucherCheckStockNumForBoradReq param , @Query("accessToken") String token);
 
     /**
      * Despite the name, this returns goods records. The response is parsed as HttpRecords<Goods>.
@@ -1014,18 +1035,13 @@ public interface APIService {
     Call<HttpResult<HttpRecords<Goods>>> addDepartmentEstimateBill(@NonNull @Body EstimateAddDepartmentBillReq estimateAddDepartmentBillReq, @Query("accessToken") String token, @Header("traceID") String traceID);
 
     /**
-     * The response is HttpRecords directly, with no HttpResult envelope, and the records are
-     * untyped Object. Callers must convert the entries themselves.
+     * The records are untyped Object. Callers must convert the entries themselves.
      */
     @POST("/estimate/getFoodEstimate")
-    Call<HttpRecords<Object>> querySmartFoodEstimate(@NonNull @Body SmartFoodEstimateReq smartFoodEstimateReq, @Query("accessToken") String token);
+    Call<HttpResult<HttpRecords<Object>>> querySmartFoodEstimate(@NonNull @Body SmartFoodEstimateReq smartFoodEstimateReq, @Query("accessToken") String token);
 
-    /**
-     * Also parsed straight into HttpRecords with no HttpResult envelope, like
-     * querySmartFoodEstimate.
-     */
     @POST("/bill/querySuggestBillNumsByTemplates")
-    Call<HttpRecords<SuggestBillNumsByTemplatesRes>> querySuggestBillNums(@NonNull @Body SuggestBillNumsByTemplatesReq suggestBillNumsByTemplatesReq, @Query("accessToken") String token);
+    Call<HttpResult<HttpRecords<SuggestBillNumsByTemplatesRes>>> querySuggestBillNums(@NonNull @Body SuggestBillNumsByTemplatesReq suggestBillNumsByTemplatesReq, @Query("accessToken") String token);
 
     @POST("/estimate/queryPurchaseThousandAmount")
     Call<HttpResult<HttpRecords<ThousandAmountRes>>> queryThousandAmount(@NonNull @Body ThousandAmountReq thousandAmountReq, @Query("accessToken") String token);
@@ -1811,6 +1827,14 @@ public interface APIService {
     @Headers({"Origin: *"})
     @POST("/shop/updateShopBaseInfo.ajax")
     Call<ShopResult<Object>> updateShopBaseInfo(@NonNull @Body RequestBody requestBody, @Query("accessToken") String accessToken);
+
+    /**
+     * Registers the current shop with the shop host; the account comes from the token.
+     */
+    @LogEventAnnotation
+    @Headers({"Origin: *"})
+    @POST("/shop/registerShop.ajax")
+    Call<ShopResult<Object>> registerShop(@Query("accessToken") String accessToken);
 
     @POST("/mnemonic/getMnemonicCode")
     Call<HttpResult<String>> getMnemonicCode(@NonNull @Body UserInfo param, @Query("accessToken") String token);

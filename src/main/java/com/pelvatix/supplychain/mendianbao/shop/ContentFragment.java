@@ -31,6 +31,8 @@ import com.pelvatix.supplychain.mendianbao.app.analyze.GainLossView;
 import com.pelvatix.supplychain.mendianbao.app.bill.BillActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
 import com.pelvatix.supplychain.mendianbao.bean.ModuleBean;
+import com.pelvatix.supplychain.mendianbao.home.warn.WarnGroupView;
+import com.pelvatix.supplychain.mendianbao.home.warn.WarnPresenter;
 import com.pelvatix.supplychain.mendianbao.model.ActionBean;
 import com.pelvatix.supplychain.mendianbao.model.PurchaseTemplate;
 import com.pelvatix.supplychain.mendianbao.shop.customer.consume.ConsumeTrendPresenter;
@@ -94,6 +96,8 @@ public class ContentFragment extends BaseFragment implements ContentContract.ICo
     private GainLossView gainLossView;
     private GainLossPresenter gainLossPresenter;
 
+    private WarnGroupView warnGroupView;
+    private WarnPresenter warnPresenter;
 
     /**
      * The bundle must carry a SceneModel under "SCENE_MODEL_DATA"; onCreate reads it through
@@ -151,6 +155,10 @@ public class ContentFragment extends BaseFragment implements ContentContract.ICo
 
         if (gainLossPresenter != null) {
             gainLossPresenter.start();
+        }
+
+        if (warnPresenter != null) {
+            warnPresenter.start();
         }
 
         // Stops method tracing; this fragment never starts it.
@@ -368,6 +376,16 @@ public class ContentFragment extends BaseFragment implements ContentContract.ICo
         turnOverView = new TurnOverView(getActivity());
         turnOverPresenter = new TurnOverPresenter(turnOverView);
         contentLayout.addView(turnOverView);
+    }
+
+    @Override
+    public void showTopN() {
+        if (warnGroupView != null) {
+            contentLayout.removeView(warnGroupView);
+        }
+        warnGroupView = new WarnGroupView(getActivity());
+        warnPresenter = new WarnPresenter(warnGroupView);
+        contentLayout.addView(warnGroupView);
     }
 
     @Override

@@ -185,10 +185,12 @@ public class ContentPresenter implements ContentContract.IContentPresenter {
                 case "food_top":
                     view.showFoodEstimate();
                     break;
+                case "topN":
+                    // 库存预警 (TopN), then on to the turnover card as before
+                    view.showTopN();
                 case "kucun_zhouzhuan":
                 // Both IDs show the same turnover card; if both are listed, the second replaces
                 // the first.
-                case "topN":
                     view.showTurnOver();
                     break;
                 case "yingkuiFenXi":

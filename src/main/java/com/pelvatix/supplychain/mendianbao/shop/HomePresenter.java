@@ -103,7 +103,7 @@ public class HomePresenter implements HomeContract.IHomePresenter {
     });
   }
 
-  private static ObservableSource checkWxQrcodeNotBound(NewAPIService api, BaseReq req,
+  private static ObservableSource<BaseResp<String>> checkWxQrcodeNotBound(NewAPIService api, BaseReq req,
       BaseResp baseResp)
       throws Exception {
     Object data = baseResp.getData();
@@ -113,7 +113,7 @@ public class HomePresenter implements HomeContract.IHomePresenter {
       GlobalPreference.putParam("init_wx_qrcode_" + UserConfig.getOrgID(), true);
       throw UseCaseException.newBuilder().setCode("001").setMsg("已绑定过微信公众号").create();
     }
-    return api.getWxQrcode(req);
+    return api.getQrCodeTicket(req);
   }
 
   private void onSubscribeShowLoading(Disposable disposable) throws Exception {
@@ -127,7 +127,7 @@ public class HomePresenter implements HomeContract.IHomePresenter {
     }
   }
 
-  private static ObservableSource checkQrcodeShouldShow(NewAPIService api, BaseReq req,
+  private static ObservableSource<BaseResp<String>> checkQrcodeShouldShow(NewAPIService api, BaseReq req,
       BaseResp baseResp) throws Exception {
     // Unboxing throws if the response data is null, which ends the chain through onFailure.
     Boolean data = (Boolean) baseResp.getData();
@@ -135,7 +135,7 @@ public class HomePresenter implements HomeContract.IHomePresenter {
 
       throw UseCaseException.newBuilder().setCode("001").setMsg("不需要展示").create();
     }
-    return api.queryWxBindStatus(req);
+    return api.getBindingStatus(req);
 
   }
 
@@ -170,15 +170,15 @@ public class HomePresenter implements HomeContract.IHomePresenter {
 
   private void initLocationClient() {
     locationClient = new AMapLocationClient(App.application);
-    locationClient.a(createLocationOption());
-    locationClient.a(new AMapLocationListener() {
+    locationClient.setLocationOption(createLocationOption());
+    locationClient.setLocationListener(new AMapLocationListener() {
       @Override
       public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
           // The last located province and city are stored so a failed fix can fall back to them.
-          GlobalPreference.putParam("weather_province", aMapLocation.h());
-          GlobalPreference.putParam("weather_city", aMapLocation.i());
-          loadWeather(aMapLocation.i());
+          GlobalPreference.putParam("weather_province", aMapLocation.getProvince());
+          GlobalPreference.putParam("weather_city", aMapLocation.getCity());
+          loadWeather(aMapLocation.getCity());
         } else {
           // On a null location the last stored city is used, or "beijing" when none was ever
           // stored.
@@ -194,23 +194,23 @@ public class HomePresenter implements HomeContract.IHomePresenter {
     // Nulling the client lets a later startLocation build a fresh one instead of reusing a
     // released one.
     if (null != locationClient) {
-      locationClient.c();
+      locationClient.onDestroy();
       locationClient = null;
     }
   }
 
   private AMapLocationClientOption createLocationOption() {
     AMapLocationClientOption mOption = new AMapLocationClientOption();
-    mOption.a(AMapLocationClientOption.AMapLocationMode.Battery_Saving);//可选，设置定位模式
-    mOption.d(false);//可选，设置是否gps优先
-    mOption.b(30000L);//可选，设置定位间隔
-    mOption.b(true);//可选，设置是否返回逆地理地址信息
-    mOption.a(true);//可选，设置是否单次定位
-    mOption.f(false);//可选，设置是否等待wifi刷新
-    AMapLocationClientOption.a(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选，设置网络请求的协议
-    mOption.g(false);//可选，设置是否使用缓存定位
-    mOption.c(false);//可选，设置是否使用传感器
-    mOption.e(true);
+    mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);//可选，设置定位模式
+    mOption.setGpsFirst(false);//可选，设置是否gps优先
+    mOption.setInterval(30000L);//可选，设置定位间隔
+    mOption.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
+    mOption.setOnceLocation(true);//可选，设置是否单次定位
+    mOption.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
+    AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选，设置网络请求的协议
+    mOption.setLocationCacheEnable(false);//可选，设置是否使用缓存定位
+    mOption.setSensorEnable(false);//可选，设置是否使用传感器
+    mOption.setWifiScan(true);
     return mOption;
   }
 
@@ -219,7 +219,7 @@ public class HomePresenter implements HomeContract.IHomePresenter {
       initLocationClient();
     }
 
-    locationClient.a();
+    locationClient.startLocation();
   }
 
   private int getSunnyIconByTime() {
@@ -286,14 +286,14 @@ public class HomePresenter implements HomeContract.IHomePresenter {
     NewAPIService api = RetrofitFactory.newInstance(HttpConfig.getHost())
         .create(NewAPIService.class);
 
-    BaseReq req = BaseReq.newBuilder()
+    BaseReq<String, Object> req = BaseReq.newBuilder()
         .put("groupID", UserConfig.getGroupID())
         .put("demandID", UserConfig.getOrgID())
         .put("itemValue", UserConfig.getUserId())
         .create();
     // Chain stops early with a "001" error when the QR code should not be shown or the account is
     // already bound; those errors reach onFailure, which ignores them.
-    api.queryShowWxQrcode(req)
+    api.noticeUser(req)
         .flatMap(res -> checkQrcodeShouldShow(api, req, res))
         .flatMap(res -> checkWxQrcodeNotBound(api, req, res))
         .compose(ApiScheduler.getObservableScheduler())
@@ -320,7 +320,7 @@ public class HomePresenter implements HomeContract.IHomePresenter {
   private void queryInitStatus() {
     RetrofitFactory.newInstance(HttpConfig.getHost())
         .create(NewAPIService.class)
-        .addInitItem(BaseReq.newBuilder()
+        .insertDictionary(BaseReq.newBuilder()
             .put("groupID", UserConfig.getGroupID())
             .put("demandID", UserConfig.getOrgID())
             .put("itemValue", UserConfig.getUserId())

@@ -245,11 +245,11 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getEmpRoles(long orgID, int listAll, Callback<List<EmpRole>> callback) {
+    public void queryEmpRoles(long orgID, int listAll, Callback<List<EmpRole>> callback) {
     }
 
     @Override
-    public void getEmpRights(long orgID, String roleCode, Callback<List<EmpRight>> callback) {
+    public void queryEmpRights(long orgID, String roleCode, Callback<List<EmpRight>> callback) {
     }
 
     /**
@@ -562,11 +562,11 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void queryAddFoods(String shopId, Callback<HttpResult<HttpRecords<AddFoodResp>>> callback) {
+    public void queryFoodDetail(String shopId, Callback<HttpResult<HttpRecords<AddFoodResp>>> callback) {
     }
 
     @Override
-    public void cancelFormRequest(FormBody body, Callback<Object> callback) {
+    public void submitBusinessEstimate(FormBody body, Callback<Object> callback) {
     }
 
     @Override
@@ -574,19 +574,19 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void postHomeForm(FormBody body, Callback<Object> callback) {
+    public void updateGeneralParams(FormBody body, Callback<Object> callback) {
     }
 
     @Override
-    public void postFormRequest(FormBody body, Callback<Object> callback) {
+    public void submitFoodEstimate(FormBody body, Callback<Object> callback) {
     }
 
     @Override
-    public void sendFormRequest(FormBody body, Callback<Object> callback) {
+    public void updateMonthIndex(FormBody body, Callback<Object> callback) {
     }
 
     @Override
-    public void commitFormRequest(FormBody body, Callback<Object> callback) {
+    public void updateRedLine(FormBody body, Callback<Object> callback) {
     }
 
     @Override
@@ -663,7 +663,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitPayout(FormBody body, Callback<HttpPayoutResult<Object>> callback) {
+    public void getPayoutReport(FormBody body, Callback<HttpPayoutResult<Object>> callback) {
     }
 
 
@@ -686,7 +686,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getGoodsUnits(UserInfo userInfo, Callback<GoodsUnitList> callback) {
+    public void queryGoodsUnitList(UserInfo userInfo, Callback<GoodsUnitList> callback) {
     }
 
     @Override
@@ -711,7 +711,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitHrWorkDetail(HrWorkDetail hrWorkDetail, Callback<HttpResult<Object>> callback) {
+    public void saveHrWorkDetail(HrWorkDetail hrWorkDetail, Callback<Object> callback) {
     }
 
     @Override
@@ -736,7 +736,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getUserGoods(UserInfo userInfo, Callback<List<Goods>> callback) {
+    public void queryGoodsList(UserInfo userInfo, Callback<List<Goods>> callback) {
     }
 
     @Override
@@ -744,23 +744,23 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getSupplyList(SupplyReq request, Callback<List<ShopSupply>> callback) {
+    public void querySupplies(SupplyReq request, Callback<List<ShopSupply>> callback) {
     }
 
     @Override
-    public void getShopSupplies(SupplyReq request, Callback<List<ShopSupply>> callback) {
+    public void getSupplyListByReq(SupplyReq request, Callback<List<ShopSupply>> callback) {
     }
 
     @Override
-    public void getGoodsCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
+    public void queryCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
     }
 
     @Override
-    public void queryGoodsCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
+    public void queryDistributionCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
     }
 
     @Override
-    public void getGoodsCategoryRecords(UserInfo userInfo, Callback<HttpRecords<GoodsCategory>> callback) {
+    public void getGoodsCategoryPage(UserInfo userInfo, Callback<HttpRecords<GoodsCategory>> callback) {
     }
 
     @Override
@@ -816,7 +816,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getUserToken(UserInfo userInfo, Callback<String> callback) {
+    public void getDates(UserInfo userInfo, Callback<String> callback) {
     }
 
     @Override
@@ -824,12 +824,12 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void updateTodo(TodoBean todoBean) {
+    public void saveTodo(TodoBean todoBean) {
         daoSession.getTodoBeanDao().update(todoBean);
     }
 
     @Override
-    public void getHrWorkDetailByBody(RequestBody body, Callback<HrWorkDetail> callback) {
+    public void getHrWorkDetailByWorkId(RequestBody body, Callback<HrWorkDetail> callback) {
     }
 
     @Override
@@ -881,7 +881,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitHomeRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
+    public void saveFood(RequestBody body, Callback<HttpResult<Object>> callback) {
     }
 
     @Override
@@ -889,11 +889,11 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitHomeRequestB(RequestBody body, Callback<HttpResult<Object>> callback) {
+    public void submitNewShopRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
     }
 
     @Override
-    public void submitFormK(FormBody body, Callback<Object> callback) {
+    public void submitPrinter(FormBody body, Callback<Object> callback) {
     }
 
     @Override
@@ -901,7 +901,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitFormL(FormBody body, Callback<Object> callback) {
+    public void submitShopForm(FormBody body, Callback<Object> callback) {
     }
 
     @Override
@@ -909,7 +909,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitFormM(FormBody body, Callback<Object> callback) {
+    public void updatePrinter(FormBody body, Callback<Object> callback) {
     }
 
     @Override
@@ -917,23 +917,23 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitRequestD(RequestBody body, Callback<HttpResult<Object>> callback) {
+    public void submitShopRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
     }
 
     @Override
-    public void submitFormD(FormBody body, Callback<HttpResult<Object>> callback) {
+    public void deleteFood(FormBody body, Callback<HttpResult<Object>> callback) {
     }
 
     @Override
-    public void submitFormF(FormBody body, Callback<HttpResult<Object>> callback) {
+    public void updateNewShopForm(FormBody body, Callback<HttpResult<Object>> callback) {
     }
 
     @Override
-    public void submitUserR(UserInfo userInfo, Callback<Object> callback) {
+    public void confirmDeliveryOrder(UserInfo userInfo, Callback<Object> callback) {
     }
 
     @Override
-    public void submitUserS(UserInfo userInfo, Callback<Object> callback) {
+    public void updateDeliveryOrder(UserInfo userInfo, Callback<Object> callback) {
     }
 
     @Override
@@ -997,7 +997,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getPurchaseTemplatesByRule(PurchaseTemplate purchaseTemplate, Callback<List<PurchaseTemplate>> callback) {
+    public void queryPurchaseTemplates(PurchaseTemplate purchaseTemplate, Callback<List<PurchaseTemplate>> callback) {
     }
 
     @Override
@@ -1033,7 +1033,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getTemplateGoods(TemplateGoodsReq request, Callback<List<Goods>> callback) {
+    public void queryTemplateGoods(TemplateGoodsReq request, Callback<List<Goods>> callback) {
     }
 
     @Override
@@ -1057,7 +1057,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void fetchCode(QueryCodeReq request, Callback<String> callback) {
+    public void queryGoodsCode(QueryCodeReq request, Callback<String> callback) {
     }
 
     @Override
@@ -1065,11 +1065,11 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void setRelationShopMaillSupplier(SetRelationShopMaillSupplierReq request, Callback<Object> callback) {
+    public void setRelationShopMallSupplier(SetRelationShopMaillSupplierReq request, Callback<Object> callback) {
     }
 
     @Override
-    public void getPurchaseCategoryTypes(String shopID, Callback<List<PurchaseCategoryType>> callback) {
+    public void queryPurchaseCategories(String shopID, Callback<List<PurchaseCategoryType>> callback) {
 
     }
 
@@ -1079,7 +1079,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void deleteGoods(AddGoodsReq request, Callback<Object> callback) {
+    public void addRelateGoods(AddGoodsReq request, Callback<Object> callback) {
 
     }
 
@@ -1094,7 +1094,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void queryCancelFoodList(CancelFoodReq request, Callback<CancelFoodDetailListResp> callback) {
+    public void getCancelFoodDetailList(CancelFoodReq request, Callback<CancelFoodDetailListResp> callback) {
 
     }
 
@@ -1134,7 +1134,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void queryCancelFoodDetail(CancelFoodReq request, Callback<CancelFoodDetailResp> callback) {
+    public void getCancelFoodDetailByReq(CancelFoodReq request, Callback<CancelFoodDetailResp> callback) {
 
     }
 
@@ -1198,27 +1198,27 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getCarrierCompanies(CarrierCompanyReq request, Callback<List<CarrierCompanyRes>> callback) {
+    public void queryCarrierCompanies(CarrierCompanyReq request, Callback<List<CarrierCompanyRes>> callback) {
     }
 
     @Override
-    public void updateTmsCarStatus(TmsCarStatusReq request, Callback<Object> callback) {
+    public void updateCarStatus(TmsCarStatusReq request, Callback<Object> callback) {
     }
 
     @Override
-    public void getTmsCarLabels(TmsCarLabelReq request, Callback<List<TmsCarLabelRes>> callback) {
+    public void queryCarLabels(TmsCarLabelReq request, Callback<List<TmsCarLabelRes>> callback) {
     }
 
     @Override
-    public void insertTmsCar(TmsInsertCarReq request, Callback<Object> callback) {
+    public void insertCar(TmsInsertCarReq request, Callback<Object> callback) {
     }
 
     @Override
-    public void getTmsCarDetail(TmsCarDetailReq request, Callback<List<TmsInsertCarReq>> callback) {
+    public void queryCarDetail(TmsCarDetailReq request, Callback<List<TmsInsertCarReq>> callback) {
     }
 
     @Override
-    public void updateTmsDriverStatus(TmsDriverStatusReq request, Callback<Object> callback) {
+    public void updateDriverStatus(TmsDriverStatusReq request, Callback<Object> callback) {
     }
 
     @Override
@@ -1226,19 +1226,19 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void getTmsDriverList(TmsDriverListReq request, Callback<List<TmsDriverListRes>> callback) {
+    public void queryDrivers(TmsDriverListReq request, Callback<List<TmsDriverListRes>> callback) {
     }
 
     @Override
-    public void submitTmsDriverList(TmsDriverListRes request, Callback<Object> callback) {
+    public void addDriver(TmsDriverListRes request, Callback<Object> callback) {
     }
 
     @Override
-    public void submitTmsDriver(TmsDriverListRes request, Callback<Object> callback) {
+    public void updateDriver(TmsDriverListRes request, Callback<Object> callback) {
     }
 
     @Override
-    public void submitInsertCar(TmsInsertCarReq request, Callback<Object> callback) {
+    public void updateCar(TmsInsertCarReq request, Callback<Object> callback) {
     }
 
     @Override
@@ -1265,7 +1265,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void handleDistributionBill(DistributionBillAuditReq request, Callback<Object> callback) {
+    public void submitDistributionAudit(DistributionBillAuditReq request, Callback<Object> callback) {
     }
 
     @Override
@@ -1284,17 +1284,17 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void submitRejectReason(QueryRejectPurchaseBillReasonReq queryRejectPurchaseBillReasonReq, Callback<Object> callback) {
+    public void rejectPurchaseBill(QueryRejectPurchaseBillReasonReq queryRejectPurchaseBillReasonReq, Callback<Object> callback) {
 
     }
 
     @Override
-    public void queryRejectReasons(QueryRejectPurchaseBillReasonReq queryRejectPurchaseBillReasonReq, Callback<List<QueryRejectPurchaseBillReasonRes>> callback) {
+    public void queryRejectPurchaseBillReason(QueryRejectPurchaseBillReasonReq queryRejectPurchaseBillReasonReq, Callback<List<QueryRejectPurchaseBillReasonRes>> callback) {
 
     }
 
     @Override
-    public void updateDeliveryCostAmounts(UpdateDeliveryCostAmountList updateDeliveryCostAmountList, Callback<Object> callback) {
+    public void updateDeliveryCostAmount(UpdateDeliveryCostAmountList updateDeliveryCostAmountList, Callback<Object> callback) {
 
     }
 
@@ -1364,7 +1364,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void queryBillDetailByBillId(QueryBillDetailByBillIDReq queryBillDetailByBillIDReq, Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback) {
+    public void queryBillDetailByBillID(QueryBillDetailByBillIDReq queryBillDetailByBillIDReq, Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback) {
 
     }
 
@@ -1384,7 +1384,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void queryDurations(QueryDurationReq queryDurationReq, Callback<List<QueryDurationRes>> callback) {
+    public void queryDuration(QueryDurationReq queryDurationReq, Callback<List<QueryDurationRes>> callback) {
 
     }
 
@@ -1419,7 +1419,7 @@ public class HomeLocalSource implements IHomeSource {
     }
 
     @Override
-    public void queryQueryList(ScrapQueryListReq scrapQueryListReq, Callback<ScrapQueryListRes> callback) {
+    public void queryScrapList(ScrapQueryListReq scrapQueryListReq, Callback<ScrapQueryListRes> callback) {
     }
 
     @Override
@@ -1507,5 +1507,62 @@ public class HomeLocalSource implements IHomeSource {
 
     }
 
+    @Override
+    public void revertVoucher(BillToVoucherCheckStockNumForBoradReq request, Callback<Object> callback) {
+    }
 
+    @Override
+    public void billToVoucherCheckStockNum(BillToVoucherCheckStockNumForBoradReq request, Callback<HttpResult<Object>> callback) {
+        checkBillToVoucherStock(request, callback);
+    }
+
+    @Override
+    public void getDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback) {
+        getDeliverBeans(userInfo, callback);
+    }
+
+    @Override
+    public void queryDriverList(TmsDriverReq req, Callback<List<TmsDriverListRes>> callback) {
+        getTmsDrivers(req, callback);
+    }
+
+    @Override
+    public void queryCategories(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+        getFoodCategories(callback);
+    }
+
+    @Override
+    public void queryFoodCategory(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+        getFoodCategories(callback);
+    }
+
+    @Override
+    public void queryDepartment(String searchKey, Callback<HttpResult<DepartmentQueryResp>> callback) {
+        queryDepartments(searchKey, callback);
+    }
+
+    @Override
+    public void querySubject(String shopId, Callback<ShopResult<SubjectQueryResp>> callback) {
+        querySubjects(shopId, callback);
+    }
+
+    @Override
+    public void queryFoodEstimateAnalyze(FormBody formBody, Callback<FoodEstimateAnalyzeModel> callback) {
+        getFoodEstimateAnalyze(formBody, callback);
+    }
+
+    @Override
+    public void queryOrgList(UserInfo userInfo, Callback<List<UserOrg>> callback) {
+        getUserOrgs(userInfo, callback);
+    }
+
+    @Override
+    public void quickHandle(QuickHandleReq req, Callback<Object> callback) {
+        quickHandleBill(req, callback);
+    }
+
+    @Override
+    public void submitVoucher(AddVoucherModel model, Callback<HttpResult<Object>> callback) {
+        addVoucher(model, callback);
+    }
 }

@@ -260,7 +260,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getGoodsCategories(UserInfo userInfo,Callback<List<GoodsCategory>> callback) {
+  public void queryCategories(UserInfo userInfo,Callback<List<GoodsCategory>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
     Call<HttpResult<HttpRecords<GoodsCategory>>> call = service.queryShopGoodsCategoryUnit(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<GoodsCategory>>(){
@@ -284,7 +284,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override public void getAchieveRateReport(FormBody body,
       Callback<AchieveRateReportResp> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.getShopRedLineHost());
-    Call<HttpResult<AchieveRateReportResp>> call = service.queryGrossProfitRateReport(body,UserConfig.accessToken());
+    Call<HttpResult<AchieveRateReportResp>> call = service.getGrossProfitRateReport(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<AchieveRateReportResp>(){
 
       @Override public void onError(UseCaseException e) {
@@ -300,7 +300,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override public void getAchieveRateSummary(FormBody body,
       Callback<AchieveRateReportResp> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.getShopRedLineHost());
-    Call<HttpResult<AchieveRateReportResp>> call = service.queryAchieveRateSummary(body,UserConfig.accessToken());
+    Call<HttpResult<AchieveRateReportResp>> call = service.getAchieveRateReport(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<AchieveRateReportResp>(){
 
       @Override public void onError(UseCaseException e) {
@@ -431,7 +431,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getEmpRoles(long id,int empType,Callback<List<EmpRole>> callback) {
+  @Override public void queryEmpRoles(long id,int empType,Callback<List<EmpRole>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.getShopHost());
     Call<ShopResult<EmpRole>> call = service.queryEmpRole(id,empType,UserConfig.accessToken());
     call.enqueue(new ShopCallback<EmpRole>(){
@@ -536,7 +536,7 @@ public class HomeRemoteSource implements IHomeSource {
       }
 
       @Override
-      public void onFailure(HttpResult<Object> data) {
+      public void onFailed(HttpResult<Object> data) {
 
       }
 
@@ -632,7 +632,7 @@ public class HomeRemoteSource implements IHomeSource {
     // Gray non-chain accounts read the user's own goods categories. All other accounts, including
     // gray chain shops, read shop categories.
     Call<HttpResult<HttpRecords<GoodsCategory>>> call = UserConfig.isGrayGroup() && !UserConfig.isChainShop()
-        ? RetrofitServiceFactory.create(APIService.class).queryUserGoodsCategory(userInfo,UserConfig.accessToken())
+        ? RetrofitServiceFactory.create(APIService.class).querySingleCategoryAndGoods(userInfo,UserConfig.accessToken())
         : RetrofitServiceFactory.create(APIService.class).queryShopCategory(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<GoodsCategory>>() {
 
@@ -669,7 +669,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void addChainGoods( AddGoodsReq req,Callback<Object> callback ) {
+  public void addRelateGoods( AddGoodsReq req,Callback<Object> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
     Call<HttpResult<Object>> call = service.addChainGoods(req,UserConfig.accessToken());
@@ -777,7 +777,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getCancelFoodReport( CancelFoodReq cancelFoodReq,Callback<CancelFoodResp> callback ) {
+  public void confirmCancelFood( CancelFoodReq cancelFoodReq,Callback<CancelFoodResp> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.REPORT);
     // Same fixed first page of 25 as cancelFood, sent to the report endpoint.
     FormBody body = new FormBody.Builder().add("beginDate",cancelFoodReq.getBeginDate())
@@ -790,7 +790,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("reportType",cancelFoodReq.getReportType())
         .add("shopIDs",cancelFoodReq.getShopIDs())
         .build();
-    Call<HttpResult<CancelFoodResp>> call = service.queryCancelFoodReport(body,UserConfig.accessToken());
+    Call<HttpResult<CancelFoodResp>> call = service.querySendFood(body,UserConfig.accessToken());
     call.enqueue(new ReportCallback<CancelFoodResp>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -857,7 +857,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void submitCheckBill( CheckBill bill,Callback<Object> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.submitCheckBill(bill,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.shopCounterCheckBill(bill,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -959,7 +959,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void submitHrWorkDetail(HrWorkDetail hrWorkDetail,Callback<HttpResult<Object>> callback ) {
+  public void saveHrWorkDetail(HrWorkDetail hrWorkDetail,Callback<Object> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.SALE_CENTER__HR_HOST);
     Call<HttpResult<Object>> call = service.commitHrWork(hrWorkDetail,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>(){
@@ -1098,7 +1098,7 @@ public class HomeRemoteSource implements IHomeSource {
         call = RetrofitServiceFactory.create(APIService.class).querySupplierCategories(req,UserConfig.accessToken());
       }
     }else if (UserConfig.isOnlyShop()) {
-      call = RetrofitServiceFactory.create(APIService.class).queryShopCategories(req,UserConfig.accessToken());
+      call = RetrofitServiceFactory.create(APIService.class).querySupplierCategoryList(req,UserConfig.accessToken());
     } else {
       call = RetrofitServiceFactory.create(APIService.class).querySupplierCategories(req,UserConfig.accessToken());
     }
@@ -1136,7 +1136,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getTemplateGoods(TemplateGoodsReq req,Callback<List<Goods>> callback) {
+  @Override public void queryTemplateGoods(TemplateGoodsReq req,Callback<List<Goods>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
     Call<HttpResult<HttpRecords<Goods>>> call = service.searchShopGoods(req,UserConfig.accessToken());
@@ -1283,11 +1283,11 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void billToVoucherForBoard( BillToVoucherCheckStockNumForBoradReq req,Callback<Object> callback ) {
+  public void submitBillToVoucherStock( BillToVoucherCheckStockNumForBoradReq req,Callback<Object> callback ) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.billToVoucherForBoard(req,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.checkBillByBillIds(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -1339,7 +1339,7 @@ public class HomeRemoteSource implements IHomeSource {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.approveDistributionBill(req,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.auditDistributionBill(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -1356,7 +1356,7 @@ public class HomeRemoteSource implements IHomeSource {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.rejectDistributionBill(req,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.rejectBillByDistribution(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -1369,11 +1369,11 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void revokeDistributionBill( DistributionBillAuditReq req,Callback<Object> callback) {
+  public void submitDistributionAudit( DistributionBillAuditReq req,Callback<Object> callback) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.revokeDistributionBill(req,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.counterCheckBill(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -1469,7 +1469,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void queryBillDetailByBillId(QueryBillDetailByBillIDReq req , Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback) {
+  @Override public void queryBillDetailByBillID(QueryBillDetailByBillIDReq req , Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
     Call<HttpResult<HttpRecords<QueryBillDetailByBillIDRes>>> call = service.queryBillDetailByBillId(req,UserConfig.accessToken());
@@ -1540,7 +1540,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   }
 
-  @Override public void queryRejectReasons(QueryRejectPurchaseBillReasonReq req , Callback<List<QueryRejectPurchaseBillReasonRes>> callback) {
+  @Override public void queryRejectPurchaseBillReason(QueryRejectPurchaseBillReasonReq req , Callback<List<QueryRejectPurchaseBillReasonRes>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
     Call<HttpResult<HttpRecords<QueryRejectPurchaseBillReasonRes>>> call = service.queryRejectPurchaseBillReasons(req,UserConfig.accessToken());
@@ -1563,7 +1563,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override public void rejectPurchaseBill(QueryRejectPurchaseBillReasonReq req , Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.rejectPurchaseBill(req,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.rejectPurchaseBillByReason(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -1646,7 +1646,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   }
 
-  @Override public void updateDeliveryCostAmounts(UpdateDeliveryCostAmountList req,
+  @Override public void updateDeliveryCostAmount(UpdateDeliveryCostAmountList req,
       Callback<Object> callback) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
@@ -1735,7 +1735,7 @@ public class HomeRemoteSource implements IHomeSource {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.queryTotalTurnoverDdjustAmount(data,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.getShopBusinessEstimateTotalDdjustAmount(data,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -2015,7 +2015,7 @@ public class HomeRemoteSource implements IHomeSource {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.saveRelationGoods(data,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.deleteGoodsRelation(data,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -2047,7 +2047,7 @@ public class HomeRemoteSource implements IHomeSource {
   public void submitCorrelateSuppliers( CorrelateSupplierInData data,Callback<Object> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<Object>> call = service.saveSupplierRelations(data,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.deleteSupplierRelation(data,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -2060,7 +2060,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getShopGoodsList( QueryGoodsReq req,Callback<HttpRecords<Goods>> callback ) {
+  public void queryGoodsPage( QueryGoodsReq req,Callback<HttpRecords<Goods>> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
     Call<HttpResult<HttpRecords<Goods>>> call = service.queryShopGoodsList(req,UserConfig.accessToken());
@@ -2076,10 +2076,10 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getGoodsList( QueryGoodsReq req,Callback<HttpRecords<Goods>> callback ) {
+  public void queryGoods( QueryGoodsReq req,Callback<HttpRecords<Goods>> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
 
-    Call<HttpResult<HttpRecords<Goods>>> call = service.queryGoodsList(req,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<Goods>>> call = service.queryShopGoodsByCategories(req,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<HttpRecords<Goods>>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -2235,7 +2235,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getCarrierCompanies(CarrierCompanyReq req,
+  @Override public void queryCarrierCompanies(CarrierCompanyReq req,
       Callback<List<CarrierCompanyRes>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<HttpRecords<CarrierCompanyRes>>> call = service.queryCarrierCompanies(req,UserConfig.accessToken());
@@ -2297,9 +2297,9 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getShipOrderTasks(ShipOrderListReq req,Callback<List<TaskForShipOrderRes>> callback) {
+  @Override public void getTaskForShipOrders(ShipOrderListReq req,Callback<List<TaskForShipOrderRes>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
-    Call<HttpResult<List<TaskForShipOrderRes>>> call = service.queryTaskForShipOrder(req,UserConfig.accessToken());
+    Call<HttpResult<List<TaskForShipOrderRes>>> call = service.queryDeliveryList(req,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<List<TaskForShipOrderRes>>(){
       @Override public void onError(UseCaseException e) {
@@ -2314,7 +2314,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getTmsCarDetail(TmsCarDetailReq req,
+  @Override public void queryCarDetail(TmsCarDetailReq req,
       Callback<List<TmsInsertCarReq>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<HttpRecords<TmsInsertCarReq>>> call = service.queryCarById(req,UserConfig.accessToken());
@@ -2331,7 +2331,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getTmsCarLabels(TmsCarLabelReq req,Callback<List<TmsCarLabelRes>> callback) {
+  @Override public void queryCarLabels(TmsCarLabelReq req,Callback<List<TmsCarLabelRes>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<HttpRecords<TmsCarLabelRes>>> call = service.queryCarLabels(req,UserConfig.accessToken());
 
@@ -2347,7 +2347,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void updateTmsCarStatus(TmsCarStatusReq req,Callback<Object> callback) {
+  @Override public void updateCarStatus(TmsCarStatusReq req,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<Object>> call = service.updateCarStatus(req,UserConfig.accessToken());
 
@@ -2364,7 +2364,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   }
 
-  @Override public void getTmsDriverList(TmsDriverListReq req,
+  @Override public void queryDrivers(TmsDriverListReq req,
       Callback<List<TmsDriverListRes>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<HttpRecords<TmsDriverListRes>>> call = service.queryDriverListByFilter(req,UserConfig.accessToken());
@@ -2381,7 +2381,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void submitTmsDriverList(TmsDriverListRes req,Callback<Object> callback) {
+  @Override public void addDriver(TmsDriverListRes req,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<Object>> call = service.insertDriver(req,UserConfig.accessToken());
 
@@ -2397,7 +2397,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void updateTmsDriver(TmsDriverListRes req,Callback<Object> callback) {
+  @Override public void updateDriver(TmsDriverListRes req,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<Object>> call = service.updateDriver(req,UserConfig.accessToken());
 
@@ -2429,7 +2429,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void updateTmsDriverStatus(TmsDriverStatusReq req,Callback<Object> callback) {
+  @Override public void updateDriverStatus(TmsDriverStatusReq req,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<Object>> call = service.updateDriverStatus(req,UserConfig.accessToken());
 
@@ -2445,7 +2445,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void insertTmsCar(TmsInsertCarReq req,Callback<Object> callback) {
+  @Override public void insertCar(TmsInsertCarReq req,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<Object>> call = service.insertCar(req,UserConfig.accessToken());
 
@@ -2461,7 +2461,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void updateTmsCar(TmsInsertCarReq req,Callback<Object> callback) {
+  @Override public void updateCar(TmsInsertCarReq req,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost());
     Call<HttpResult<Object>> call = service.updateCar(req,UserConfig.accessToken());
 
@@ -2608,7 +2608,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("groupID",businessStructureReq.getGroupID())
         .add("shopIDs",businessStructureReq.getShopIDs())
         .build();
-    Call<BusinessReportResult<DiscountStructureResp>> call = service.queryDiscountStructure(body,UserConfig.accessToken());
+    Call<BusinessReportResult<DiscountStructureResp>> call = service.queryBusinessPay(body,UserConfig.accessToken());
     call.enqueue(new BusinessReportCallback<DiscountStructureResp>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -2670,7 +2670,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void getBusinessDayEstimateAnalyze(FormBody body,Callback<BusinessDayEstimateAnalyze> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getEstimateHost());
-    Call<HttpPayoutResult<BusinessDayEstimateAnalyze>> call = service.getBusinessEstimateAnalyze(body,UserConfig.accessToken());
+    Call<HttpPayoutResult<BusinessDayEstimateAnalyze>> call = service.queryBusinessEstimateAnalyze(body,UserConfig.accessToken());
 
     call.enqueue(new PayOutCallback<BusinessDayEstimateAnalyze>(){
       @Override public void onError(UseCaseException e) {
@@ -2689,7 +2689,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void submitBusinessEstimate(FormBody body,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getEstimateHost());
-    Call<HttpPayoutResult<Object>> call = service.submitBusinessEstimate(body,UserConfig.accessToken());
+    Call<HttpPayoutResult<Object>> call = service.addOrUpdateEstimateDdjust(body,UserConfig.accessToken());
 
     call.enqueue(new PayOutCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2737,7 +2737,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   }
 
-  @Override public void getCancelFoodReportList(CancelFoodReq req, Callback<CancelFoodDetailListResp> callback) {
+  @Override public void getCancelFoodDetailList(CancelFoodReq req, Callback<CancelFoodDetailListResp> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.REPORT);
     // The first page of 25 rows is fixed, as in cancelFood.
     FormBody body = new FormBody.Builder().add("beginDate",req.getBeginDate())
@@ -2750,7 +2750,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("reportType",req.getReportType())
         .add("shopIDs",req.getShopIDs())
         .build();
-    Call<HttpResult<CancelFoodDetailListResp>> call = service.queryCancelFoodReportList(body,UserConfig.accessToken());
+    Call<HttpResult<CancelFoodDetailListResp>> call = service.querySendFoodList(body,UserConfig.accessToken());
     call.enqueue(new ReportCallback<CancelFoodDetailListResp>(){
 
       @Override public void onError(UseCaseException e) {
@@ -2768,9 +2768,9 @@ public class HomeRemoteSource implements IHomeSource {
 
   }
 
-  @Override public void submitHomeRequest(RequestBody body,  Callback<HttpResult<Object>> callback) {
+  @Override public void saveFood(RequestBody body,  Callback<HttpResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<Object>> call = service.queryHrCheckWork(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.updateShopFood(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2785,7 +2785,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void submitNewShopRequest(RequestBody body,  Callback<HttpResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<Object>> call = service.submitNewShopRequest(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.addShopFoodCategory(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2800,7 +2800,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void submitShopRequest(RequestBody body,  Callback<HttpResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<Object>> call = service.submitShopRequest(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.updateShopFoodCategory(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2813,9 +2813,9 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void submitNewShopForm(FormBody body, Callback<HttpResult<Object>> callback) {
+  @Override public void deleteFood(FormBody body, Callback<HttpResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<Object>> call = service.submitNewShopForm(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.deleteShopFood(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2830,7 +2830,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void updateNewShopForm(FormBody body, Callback<HttpResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<Object>> call = service.updateNewShopForm(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.setShopFoodCategoryActive(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2843,14 +2843,14 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void requestFoodCategory(String foodCategoryID, Callback<HttpResult<Object>> callback) {
+  @Override public void submitByString(String foodCategoryID, Callback<HttpResult<Object>> callback) {
     // shopID and groupID come from the current session, and the category ID from the caller.
     FormBody body = new FormBody.Builder().add("shopID",String.valueOf(UserConfig.getShopID()))
         .add("groupID",String.valueOf(UserConfig.getGroupID()))
         .add("foodCategoryID",foodCategoryID)
         .build();
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<Object>> call = service.requestFoodCategory(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.deleteShopFoodCategory(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2868,7 +2868,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("groupID",String.valueOf(UserConfig.getGroupID()))
         .build();
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<HttpRecords<FoodCategoryResp>>> call = service.queryFoodCategories(body,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<FoodCategoryResp>>> call = service.queryShopFoodClasses(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<HttpRecords<FoodCategoryResp>>(){
       @Override public void onError(UseCaseException e) {
@@ -2883,7 +2883,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void updateDeliveryOrder( UserInfo userInfo, Callback<Object> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.updateDeliveryOrder(userInfo,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.deleteRejectBills(userInfo,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<Object>(){
       @Override public void onError(UseCaseException e) {
@@ -2899,7 +2899,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override public void getPrinterResult(FormBody body,
       Callback<HttpPrinterResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getShopHost());
-    Call<HttpPrinterResult<Object>> call = service.queryPrinterResult(body,UserConfig.accessToken());
+    Call<HttpPrinterResult<Object>> call = service.checkPrinterNameExist(body,UserConfig.accessToken());
 
     call.enqueue(new PrinterCallback<Object>(){
 
@@ -2916,7 +2916,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void submitPrinter(FormBody body, Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getShopHost());
-    Call<HttpPrinterResult<Object>> call = service.submitPrinter(body,UserConfig.accessToken());
+    Call<HttpPrinterResult<Object>> call = service.insertPrinter(body,UserConfig.accessToken());
 
     call.enqueue(new PrinterCallback<Object>(){
 
@@ -2950,7 +2950,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void submitShopForm(FormBody body, Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getShopHost());
-    Call<ShopResult<Object>> call = service.submitShopForm(body,UserConfig.accessToken());
+    Call<ShopResult<Object>> call = service.setKitchenPrinter(body,UserConfig.accessToken());
 
     call.enqueue(new ShopCallback<Object>(){
 
@@ -2965,7 +2965,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getShopPrintersMenu(long shopId, long printerId,
+  @Override public void getFoodMenuPrinters(long shopId, long printerId,
       Callback<ShopResult<FoodMenuPrinterBean>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getShopHost());
     Call<ShopResult<FoodMenuPrinterBean>> call = service.queryKitchenPrinter(shopId,printerId,
@@ -2984,7 +2984,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getLastMonthBusiness( FormBody body, Callback<LastMonthBusinessResp> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getShopRedLineHost());
-    Call<HttpResult<LastMonthBusinessResp>> call = service.queryLastThreeMonthEstimate(body,UserConfig.accessToken());
+    Call<HttpResult<LastMonthBusinessResp>> call = service.getLastMonthBusiness(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<LastMonthBusinessResp>(){
       @Override public void onError(UseCaseException e) {
@@ -3030,9 +3030,9 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getGoodsCategoryTree(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
+  @Override public void queryDistributionCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<GoodsCategory>>> call = service.queryGoodsCategoryTree(userInfo,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<GoodsCategory>>> call = service.queryGoodsCategoryList(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<GoodsCategory>>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3049,10 +3049,10 @@ public class HomeRemoteSource implements IHomeSource {
     // endpoint, and everything else uses the generic one. The gray check comes first, so a gray
     // chain shop falls through to the chain endpoint.
     Call<HttpResult<HttpRecords<GoodsCategory>>> call = UserConfig.isGrayGroup() && !UserConfig.isChainShop()
-        ? RetrofitServiceFactory.create(APIService.class).querySingleGoodsCategory(userInfo,UserConfig.accessToken())
+        ? RetrofitServiceFactory.create(APIService.class).querySingleCategory(userInfo,UserConfig.accessToken())
         : UserConfig.isChainShop()
-        ? RetrofitServiceFactory.create(APIService.class).queryChainGoodsCategory(userInfo,UserConfig.accessToken())
-        : RetrofitServiceFactory.create(APIService.class).queryGoodsCategory(userInfo,UserConfig.accessToken());
+        ? RetrofitServiceFactory.create(APIService.class).queryShopCategories(userInfo,UserConfig.accessToken())
+        : RetrofitServiceFactory.create(APIService.class).queryAllGoodsCategory(userInfo,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<HttpRecords<GoodsCategory>>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3068,7 +3068,7 @@ public class HomeRemoteSource implements IHomeSource {
   public void getGeneralParams( FormBody body, Callback<GeneralParamResp> callback ) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<GeneralParamResp>> call = service.getGeneralParams(body,UserConfig.accessToken());
+    Call<HttpResult<GeneralParamResp>> call = service.queryGeneralParameters(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<GeneralParamResp>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3082,10 +3082,10 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void saveGeneralParams( FormBody body, Callback<Object> callback ) {
+  public void updateGeneralParams( FormBody body, Callback<Object> callback ) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<Object>> call = service.saveGeneralParams(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.updateGeneralParameters(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3099,14 +3099,14 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void queryAddFoods( String foodID, Callback<HttpResult<HttpRecords<AddFoodResp>>> callback ) {
+  public void queryFoodDetail( String foodID, Callback<HttpResult<HttpRecords<AddFoodResp>>> callback ) {
     // shopID and groupID come from the session, and foodID from the caller.
     FormBody body = new FormBody.Builder().add("shopID",String.valueOf(UserConfig.getShopID()))
         .add("groupID",String.valueOf(UserConfig.getGroupID()))
         .add("foodID",foodID)
         .build();
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<HttpRecords<AddFoodResp>>> call = service.queryAddFoods(body,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<AddFoodResp>>> call = service.queryShopFoodInfoPage(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<AddFoodResp>>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3120,7 +3120,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void getPayOutByDay(FormBody body,Callback<HttpPayoutResult<PayOutByDayBean>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getBusinessApiShopCenterHost());
-    Call<HttpPayoutResult<PayOutByDayBean>> call = service.getPayOutByDay(body,UserConfig.accessToken());
+    Call<HttpPayoutResult<PayOutByDayBean>> call = service.queryPayOutByDay(body,UserConfig.accessToken());
     call.enqueue(new PayOutCallback<PayOutByDayBean>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3135,7 +3135,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void getPayOutByMonth(FormBody body,Callback<HttpPayoutResult<PayOutByMonthBean>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getBusinessApiShopCenterHost());
-    Call<HttpPayoutResult<PayOutByMonthBean>> call = service.getPayOutByMonth(body,UserConfig.accessToken());
+    Call<HttpPayoutResult<PayOutByMonthBean>> call = service.queryPayOutByMonth(body,UserConfig.accessToken());
     call.enqueue(new PayOutCallback<PayOutByMonthBean>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3151,7 +3151,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override public void getPayoutReport(FormBody body,
       Callback<HttpPayoutResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getBusinessApiShopCenterHost());
-    Call<HttpPayoutResult<Object>> call = service.getPayoutReport(body,UserConfig.accessToken());
+    Call<HttpPayoutResult<Object>> call = service.addDict(body,UserConfig.accessToken());
 
     call.enqueue(new PayOutCallback<Object>(){
 
@@ -3167,7 +3167,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void getPayoutSummary(FormBody body, Callback<HttpPayoutResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getBusinessApiShopCenterHost());
-    Call<HttpPayoutResult<Object>> call = service.getPayoutSummary(body,UserConfig.accessToken());
+    Call<HttpPayoutResult<Object>> call = service.addPayOut(body,UserConfig.accessToken());
 
     call.enqueue(new PayOutCallback<Object>(){
 
@@ -3183,7 +3183,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void submitFoodEstimate(FormBody body, Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getEstimateHost());
-    Call<HttpPayoutResult<Object>> call = service.submitFoodEstimate(body,UserConfig.accessToken());
+    Call<HttpPayoutResult<Object>> call = service.addOrUpdateBusinessFoodDdjust(body,UserConfig.accessToken());
 
     call.enqueue(new PayOutCallback<Object>(){
 
@@ -3205,7 +3205,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("pagination",String.valueOf(0))
         .build();
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<DepartmentQueryResp>> call = service.queryDepartments(body,UserConfig.accessToken());
+    Call<HttpResult<DepartmentQueryResp>> call = service.queryShopDepartments(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<DepartmentQueryResp>(){
 
       @Override public void onSuccess(HttpResult<DepartmentQueryResp> t) {
@@ -3247,7 +3247,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getHrWorkDetail( RequestBody body, Callback<HrWorkDetail> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.SALE_CENTER__HR_HOST);
-    Call<HttpResult<HrWorkDetail>> call = service.getHrWorkDetail(body,UserConfig.accessToken());
+    Call<HttpResult<HrWorkDetail>> call = service.queryHrWorkDetail(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HrWorkDetail>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3261,10 +3261,10 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getHrWorkDetailByBody( RequestBody body, Callback<HrWorkDetail> callback ) {
+  public void getHrWorkDetailByWorkId( RequestBody body, Callback<HrWorkDetail> callback ) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.SALE_CENTER__HR_HOST);
-    Call<HttpResult<HrWorkDetail>> call = service.getHrWorkDetailByBody(body,UserConfig.accessToken());
+    Call<HttpResult<HrWorkDetail>> call = service.resetHrWork(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HrWorkDetail>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3280,7 +3280,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getHrWorkOrders( RequestBody body, Callback<List<HrWorkOrder>> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.SALE_CENTER__HR_HOST);
-    Call<HttpResult<HttpRecords<HrWorkOrder>>> call = service.getHrWorkOrder(body,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<HrWorkOrder>>> call = service.queryHrWorkOrders(body,UserConfig.accessToken());
 
     call.enqueue(new ScmCallback<HttpRecords<HrWorkOrder>>(){
 
@@ -3326,7 +3326,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("pageSize","-1")
         .build();
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getShopHost());
-    Call<ShopResult<SettleResp>> call = service.querySettleList(body,UserConfig.accessToken());
+    Call<ShopResult<SettleResp>> call = service.queryFsmSettleUnit(body,UserConfig.accessToken());
     call.enqueue(new ShopCallback<SettleResp>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3362,7 +3362,7 @@ public class HomeRemoteSource implements IHomeSource {
   public void getShopHouses( UserInfo userInfo,Callback<List<ShopHouseRes>> callback ) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<ShopHouseRes>>> call = service.queryAllHouse(userInfo,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<ShopHouseRes>>> call = service.getShopAndHouse(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<ShopHouseRes>>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3381,7 +3381,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getDates( UserInfo userInfo,Callback<String> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.queryDates(userInfo,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.queryHasDetailDate(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3395,7 +3395,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getPurchaseCategoryTypes( String groupID,Callback<List<PurchaseCategoryType>> callback ) {
+  public void queryPurchaseCategories( String groupID,Callback<List<PurchaseCategoryType>> callback ) {
     PurchaseTypeInData inData = new PurchaseTypeInData();
     // groupID must be a decimal number string. A null, empty or non-numeric value throws
     // NumberFormatException before any request is made.
@@ -3429,7 +3429,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void queryCodeByType( QueryCodeReq req,Callback<String> callback ) {
+  public void queryGoodsCode( QueryCodeReq req,Callback<String> callback ) {
 
     // Same split as queryCode, but gray non-chain accounts ask for a single-goods code instead of
     // a supplier code.
@@ -3449,9 +3449,9 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void checkGoodsInBill( UserInfo reqBody,Callback<Object> callback) {
+  public void submitUserL( UserInfo reqBody,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.checkGoodsInBill(reqBody,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.queryBillHasGoods(reqBody,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<Object>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3470,7 +3470,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getPurchaseTemplatesByRule( PurchaseTemplate templateReq,Callback<List<PurchaseTemplate>> callback) {
+  public void queryPurchaseTemplates( PurchaseTemplate templateReq,Callback<List<PurchaseTemplate>> callback) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
     Call<HttpResult<HttpRecords<PurchaseTemplate>>> call = service.queryTemplateListAndDetail(templateReq,UserConfig.accessToken());
@@ -3492,9 +3492,9 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void checkGoodsInOrder( UserInfo body,Callback<Object> callback) {
+  public void submitUserM( UserInfo body,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.checkGoodsInOrder(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.queryVoucherHasGoods(body,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<Object>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3530,7 +3530,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getSupplyRecords( UserInfo userInfo,Callback<SupplyRecords> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<SupplyRecords>> call = service.querySupplyRecords(userInfo,UserConfig.accessToken());
+    Call<HttpResult<SupplyRecords>> call = service.getSupplierAndHouse(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<SupplyRecords>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3589,7 +3589,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getVoucherBillStock( VoucherListReq req,Callback<HttpResult<HttpRecords<BillStockResp>>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<BillStockResp>>> call = service.queryVoucherBillStock(req,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<BillStockResp>>> call = service.auditVoucher(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<BillStockResp>>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3604,7 +3604,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void getUserOrgs(UserInfo userInfo, Callback<List<UserOrg>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<UserOrg>>> call = service.queryUserOrgs(userInfo,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<UserOrg>>> call = service.getShopStalls(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<UserOrg>>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3621,9 +3621,9 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getShopMallData( UserInfo userInfo,Callback<String> callback) {
+  public void getUserName( UserInfo userInfo,Callback<String> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<String>> call = service.queryShopMallData(userInfo,UserConfig.accessToken());
+    Call<HttpResult<String>> call = service.getMnemonicCode(userInfo,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<String>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -3656,7 +3656,7 @@ public class HomeRemoteSource implements IHomeSource {
   public void getSupplyListByReq( SupplyReq req,Callback<List<ShopSupply>> callback) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<ShopSupply>>> call = service.queryShopSuppliers(req,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<ShopSupply>>> call = service.querySupAndOrgByShop(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<ShopSupply>>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3670,10 +3670,10 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void querySupplyList( SupplyReq req,Callback<List<ShopSupply>> callback) {
+  public void getSupplyShops( SupplyReq req,Callback<List<ShopSupply>> callback) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<ShopSupply>>> call = service.querySupplierRecords(req,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<ShopSupply>>> call = service.querySupAndOrgDemand(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<ShopSupply>>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3687,7 +3687,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void deleteSupplier( SupplyReq req,Callback<Object> callback) {
+  public void updateSupply( SupplyReq req,Callback<Object> callback) {
 
     APIService service = RetrofitServiceFactory.create(APIService.class);
     Call<HttpResult<Object>> call = service.deleteSupplier(req,UserConfig.accessToken());
@@ -3708,7 +3708,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void confirmDeliveryOrder( UserInfo userInfo,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.confirmDeliveryOrder(userInfo,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.auditReject(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3724,7 +3724,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void addFood( RequestBody body,Callback<HttpResult<AddFoodResp>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<AddFoodResp>> call = service.addFood(body,UserConfig.accessToken());
+    Call<HttpResult<AddFoodResp>> call = service.addShopFood(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<AddFoodResp>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3740,7 +3740,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getDeliverBeans( UserInfo req,Callback<List<DeliverBean>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<DeliverBean>>> call = service.queryDeliverList(req,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<DeliverBean>>> call = service.getOrg(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<DeliverBean>>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3760,7 +3760,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void exportVoucherList( VoucherListReq voucherListReq,Callback<HttpResult<Object>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.exportVoucherList(voucherListReq,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.deleteVoucher(voucherListReq,UserConfig.accessToken());
     call.enqueue(new ScmCallback<Object>(){
 
       @Override public void onError(UseCaseException e) {
@@ -3795,7 +3795,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   }
   @Override
-  public void getEmpRights( long shopId,String empId,Callback<List<EmpRight>> callback) {
+  public void queryEmpRights( long shopId,String empId,Callback<List<EmpRight>> callback) {
     // The key joins shopId and empId with no separator. For example, shop 12 with employee "3" and
     // shop 1 with employee "23" both give "queryRight123" and share one cache entry.
     String key = "queryRight" + shopId + empId;
@@ -3829,7 +3829,7 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void addSupplier( ShopSupply shopSupply,Callback<Object> callback) {
+  public void updateShopSupply( ShopSupply shopSupply,Callback<Object> callback) {
 
     // Gray-group accounts always use the single-supplier endpoint. The chain-shop flag is not
     // checked here.
@@ -3848,7 +3848,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   }
 
-  @Override public void addShopSupplier(ShopSupply supply, Callback<Object> callback) {
+  @Override public void deleteShopSupply(ShopSupply supply, Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
     Call<HttpResult<Object>> call = service.addShopSupplier(supply,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<Object>() {
@@ -3862,7 +3862,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getSupplyList(SupplyReq req, Callback<List<ShopSupply>> callback) {
+  @Override public void querySupplies(SupplyReq req, Callback<List<ShopSupply>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
     Call<HttpResult<HttpRecords<ShopSupply>>> call = service.querySuppliers(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<ShopSupply>>() {
@@ -3880,7 +3880,7 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void getUserGoods(UserInfo req, Callback<List<Goods>> callback) {
+  @Override public void queryGoodsList(UserInfo req, Callback<List<Goods>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
     Call<HttpResult<HttpRecords<Goods>>> call = service.queryDistributionGoodsAndCategories(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<Goods>>(){
@@ -3946,7 +3946,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("groupID",String.valueOf(UserConfig.getGroupID()))
         .build();
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.SALE_CENTER__HR_HOST);
-    Call<HttpResult<HttpRecords<ScheduleDetail>>> call = service.queryScheduleDetails(body,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<ScheduleDetail>>> call = service.queryValidWorks(body,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<ScheduleDetail>>() {
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4059,7 +4059,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getFoodMenus( FormBody req,Callback<HttpResult<HttpRecords<FoodMenuResp>>> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getNewShopHost());
-    Call<HttpResult<HttpRecords<FoodMenuResp>>> call = service.queryFoodMenus(req,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<FoodMenuResp>>> call = service.queryShopFoodInfos(req,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<FoodMenuResp>>(){
 
       @Override public void onError(UseCaseException e) {
@@ -4075,7 +4075,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getHrCheckItems( RequestBody requestBody,Callback<HttpResult<HttpRecords<HrCheckItem>>> callback ) {
     APIService service = RetrofitServiceFactory.create(APIService.class, HttpConfig.SALE_CENTER__HR_HOST);
-    Call<HttpResult<HttpRecords<HrCheckItem>>> call = service.queryHrCheckItems(requestBody,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<HrCheckItem>>> call = service.queryHrCheckWork(requestBody,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<HrCheckItem>>(){
 
       @Override public void onError(UseCaseException e) {
@@ -4089,9 +4089,9 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void submitGoodsInfo( UserInfo body,Callback<Object> callback) {
+  public void submitUserN( UserInfo body,Callback<Object> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<Object>> call = service.submitGoodsInfo(body,UserConfig.accessToken());
+    Call<HttpResult<Object>> call = service.deleteGoods(body,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<Object>(){
 
       @Override public void onError(UseCaseException e) {
@@ -4106,7 +4106,7 @@ public class HomeRemoteSource implements IHomeSource {
 
   @Override public void getMonthIndex(FormBody body, Callback<MonthIndexResp> callback) {
      APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getBusinessApiShopCenterHost());
-     Call<HttpResult<MonthIndexResp>> call = service.getMonthIndex(body,UserConfig.accessToken());
+     Call<HttpResult<MonthIndexResp>> call = service.queryMonthIndexByShop(body,UserConfig.accessToken());
      call.enqueue(new ScmCallback<MonthIndexResp>(){
        @Override public void onError(UseCaseException e) {
          callback.onError(e);
@@ -4118,7 +4118,7 @@ public class HomeRemoteSource implements IHomeSource {
      });
   }
 
-  @Override public void saveMonthIndex(FormBody body, Callback<Object> callback) {
+  @Override public void updateMonthIndex(FormBody body, Callback<Object> callback) {
      APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getBusinessApiShopCenterHost());
      Call<HttpResult<Object>> call = service.saveMonthIndex(body,UserConfig.accessToken());
      call.enqueue(new ScmCallback<Object>(){
@@ -4146,9 +4146,9 @@ public class HomeRemoteSource implements IHomeSource {
     });
   }
 
-  @Override public void submitRedLine(FormBody body, Callback<Object> callback) {
+  @Override public void updateRedLine(FormBody body, Callback<Object> callback) {
       APIService service = RetrofitServiceFactory.create(APIService.class,HttpConfig.getShopRedLineHost());
-      Call<HttpResult<Object>> call = service.submitRedLine(body,UserConfig.accessToken());
+      Call<HttpResult<Object>> call = service.addOrUpdateRedLine(body,UserConfig.accessToken());
       call.enqueue(new ScmCallback<Object>(){
         @Override public void onError(UseCaseException e) {
           callback.onError(e);
@@ -4174,7 +4174,7 @@ public class HomeRemoteSource implements IHomeSource {
         .add("reportType",req.getReportType())
         .add("shopIDs",req.getShopIDs())
         .build();
-    Call<HttpResult<CancelFoodDetailResp>> call = service.queryCancelFoodReportDetail(body,UserConfig.accessToken());
+    Call<HttpResult<CancelFoodDetailResp>> call = service.querySendFoodDetail(body,UserConfig.accessToken());
     call.enqueue(new ReportCallback<CancelFoodDetailResp>(){
 
       @Override public void onError(UseCaseException e) {
@@ -4193,9 +4193,9 @@ public class HomeRemoteSource implements IHomeSource {
   }
 
   @Override
-  public void getGoodsUnits( UserInfo userInfo,Callback<GoodsUnitList> callback) {
+  public void queryGoodsUnitList( UserInfo userInfo,Callback<GoodsUnitList> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<GoodsUnitList>> call = service.queryGoodsUnits(userInfo,UserConfig.accessToken());
+    Call<HttpResult<GoodsUnitList>> call = service.queryGoodsUnitList(userInfo,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<GoodsUnitList>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4210,7 +4210,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getShopCheckIns( UserInfo checkInReq,Callback<List<ShopCheckIn>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<ShopCheckIn>>> call = service.queryShopCheckIns(checkInReq,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<ShopCheckIn>>> call = service.queryShopChecks(checkInReq,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<ShopCheckIn>>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4229,7 +4229,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getRates( UserInfo userInfo,Callback<HttpRecords<Rate>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<Rate>>> call = service.queryRates(userInfo,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<Rate>>> call = service.queryRateList(userInfo,UserConfig.accessToken());
     call.enqueue(new ShopMallCallback<HttpRecords<Rate>>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4244,7 +4244,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getDeliveryOrder( UserInfo userInfo,Callback<DeliveryOrder> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<DeliveryOrder>> call = service.queryDeliveryOrder(userInfo,UserConfig.accessToken());
+    Call<HttpResult<DeliveryOrder>> call = service.queryDeliveryOrderDetail(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<DeliveryOrder>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4259,7 +4259,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getDeliveryOrderList( UserInfo userInfo,Callback<DeliveryOrderList> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<DeliveryOrderList>> call = service.queryDeliveryOrderList(userInfo,UserConfig.accessToken());
+    Call<HttpResult<DeliveryOrderList>> call = service.queryRejectBills(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<DeliveryOrderList>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4274,7 +4274,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getDeliveryOrderGoods( UserInfo reqBody,Callback<DeliveryOrderGoodsList> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<DeliveryOrderGoodsList>> call = service.queryDeliveryOrderGoods(reqBody,UserConfig.accessToken());
+    Call<HttpResult<DeliveryOrderGoodsList>> call = service.queryTongReverse(reqBody,UserConfig.accessToken());
     call.enqueue(new ScmCallback<DeliveryOrderGoodsList>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4289,7 +4289,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getOutBoundDate( UserInfo userInfo,Callback<OutBoundDate> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<OutBoundDate>> call = service.queryOutBoundDate(userInfo,UserConfig.accessToken());
+    Call<HttpResult<OutBoundDate>> call = service.queryMonthDay(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<OutBoundDate>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4304,7 +4304,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getOutBoundList( UserInfo userInfo,Callback<List<OutBoundList>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<OutBoundList>>> call = service.queryOutBoundList(userInfo,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<OutBoundList>>> call = service.queryAutoToStoreVoucher(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<OutBoundList>>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4319,7 +4319,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getOutBoundLogs( UserInfo userInfo,Callback<List<OutBoundLog>> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<HttpRecords<OutBoundLog>>> call = service.queryOutBoundLogs(userInfo,UserConfig.accessToken());
+    Call<HttpResult<HttpRecords<OutBoundLog>>> call = service.queryStockOutLog(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<HttpRecords<OutBoundLog>>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4334,7 +4334,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getDistributionVoice( UserInfo userInfo,Callback<DistributionVoice> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<DistributionVoice>> call = service.queryDistributionVoice(userInfo,UserConfig.accessToken());
+    Call<HttpResult<DistributionVoice>> call = service.queryDemandAndShopForOut(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<DistributionVoice>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4355,7 +4355,7 @@ public class HomeRemoteSource implements IHomeSource {
   @Override
   public void getInventoryGoods( UserInfo userInfo,Callback<InventoryGoods> callback) {
     APIService service = RetrofitServiceFactory.create(APIService.class);
-    Call<HttpResult<InventoryGoods>> call = service.queryInventoryGoods(userInfo,UserConfig.accessToken());
+    Call<HttpResult<InventoryGoods>> call = service.queryDistributionGoodsWithCategories(userInfo,UserConfig.accessToken());
     call.enqueue(new ScmCallback<InventoryGoods>(){
       @Override public void onError(UseCaseException e) {
         callback.onError(e);
@@ -4395,5 +4395,63 @@ public class HomeRemoteSource implements IHomeSource {
       }
     });
 
+  }
+
+  @Override public void revertVoucher(BillToVoucherCheckStockNumForBoradReq req, Callback<Object> callback) {
+    APIService service = RetrofitServiceFactory.create(APIService.class);
+    Call<HttpResult<Object>> call = service.revertVoucherForBoard(req,UserConfig.accessToken());
+    call.enqueue(new ScmCallback<Object>() {
+      @Override public void onError(UseCaseException e) {
+        callback.onError(e);
+      }
+
+      @Override public void onSuccess(HttpResult<Object> t) {
+        callback.onLoaded(new Object());
+      }
+    });
+  }
+
+  @Override public void billToVoucherCheckStockNum(BillToVoucherCheckStockNumForBoradReq request, Callback<HttpResult<Object>> callback) {
+    checkBillToVoucherStock(request, callback);
+  }
+
+  @Override public void getDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback) {
+    getDeliverBeans(userInfo, callback);
+  }
+
+  @Override public void queryDriverList(TmsDriverReq req, Callback<List<TmsDriverListRes>> callback) {
+    getTmsDrivers(req, callback);
+  }
+
+  @Override public void queryCategories(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+    getFoodCategories(callback);
+  }
+
+  @Override public void queryFoodCategory(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+    getFoodCategories(callback);
+  }
+
+  @Override public void queryDepartment(String searchKey, Callback<HttpResult<DepartmentQueryResp>> callback) {
+    queryDepartments(searchKey, callback);
+  }
+
+  @Override public void querySubject(String shopId, Callback<ShopResult<SubjectQueryResp>> callback) {
+    querySubjects(shopId, callback);
+  }
+
+  @Override public void queryFoodEstimateAnalyze(FormBody formBody, Callback<FoodEstimateAnalyzeModel> callback) {
+    getFoodEstimateAnalyze(formBody, callback);
+  }
+
+  @Override public void queryOrgList(UserInfo userInfo, Callback<List<UserOrg>> callback) {
+    getUserOrgs(userInfo, callback);
+  }
+
+  @Override public void quickHandle(QuickHandleReq req, Callback<Object> callback) {
+    quickHandleBill(req, callback);
+  }
+
+  @Override public void submitVoucher(AddVoucherModel model, Callback<HttpResult<Object>> callback) {
+    addVoucher(model, callback);
   }
 }

@@ -292,11 +292,11 @@ public class HomeRepository implements IHomeSource {
      * server.
      */
     @Override
-    public void getGoodsCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
+    public void queryCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
         String key = "loadInventoryGoodses" + userInfo.hashCode();
         List<GoodsCategory> gs = CacheUtils.get(key);
         if (CommonUitls.isCollectionEmpty(gs)) {
-            remoteSource.getGoodsCategories(userInfo, new Callback<List<GoodsCategory>>() {
+            remoteSource.queryCategories(userInfo, new Callback<List<GoodsCategory>>() {
                 public void onListLoaded(List<GoodsCategory> goodsCategorys) {
                     // The result is written to the cache before the caller is notified, so a
                     // request made from inside the callback already hits the cache. An empty
@@ -361,8 +361,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getEmpRoles(long organizationID, int roleCategory, Callback<List<EmpRole>> callback) {
-        remoteSource.getEmpRoles(organizationID, roleCategory, callback);
+    public void queryEmpRoles(long organizationID, int roleCategory, Callback<List<EmpRole>> callback) {
+        remoteSource.queryEmpRoles(organizationID, roleCategory, callback);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class HomeRepository implements IHomeSource {
     }
 
     /**
-     * Always goes to the server and never touches the cache, unlike getGoodsCategories. It can be
+     * Always goes to the server and never touches the cache, unlike queryCategories. It can be
      * used to get fresh categories, though it does not refresh the cached entry.
      */
     @Override
@@ -561,8 +561,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void submitHrWorkDetail(HrWorkDetail req, Callback<HttpResult<Object>> callback) {
-        remoteSource.submitHrWorkDetail(req, callback);
+    public void saveHrWorkDetail(HrWorkDetail req, Callback<Object> callback) {
+        remoteSource.saveHrWorkDetail(req, callback);
     }
 
     @Override
@@ -611,13 +611,13 @@ public class HomeRepository implements IHomeSource {
      * result.
      */
     @Override
-    public void getTemplateGoods(TemplateGoodsReq req, Callback<List<Goods>> callback) {
+    public void queryTemplateGoods(TemplateGoodsReq req, Callback<List<Goods>> callback) {
         String key = "loadShopGoodsBySearchKey" + req.hashCode();
         List<Goods> gs = CacheUtils.get(key);
         if (!CommonUitls.isCollectionEmpty(gs)) {
             callback.onLoaded(gs);
         } else {
-            remoteSource.getTemplateGoods(req, new Callback<List<Goods>>() {
+            remoteSource.queryTemplateGoods(req, new Callback<List<Goods>>() {
                 public void onListLoaded(List<Goods> goodss) {
                     CacheUtils.put(key, goodss);
                     callback.onLoaded(goodss);
@@ -703,8 +703,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void queryBillDetailByBillId(QueryBillDetailByBillIDReq req, Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback) {
-        remoteSource.queryBillDetailByBillId(req, callback);
+    public void queryBillDetailByBillID(QueryBillDetailByBillIDReq req, Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback) {
+        remoteSource.queryBillDetailByBillID(req, callback);
     }
 
     @Override
@@ -723,8 +723,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void queryRejectReasons(QueryRejectPurchaseBillReasonReq req, Callback<List<QueryRejectPurchaseBillReasonRes>> callback) {
-        remoteSource.queryRejectReasons(req, callback);
+    public void queryRejectPurchaseBillReason(QueryRejectPurchaseBillReasonReq req, Callback<List<QueryRejectPurchaseBillReasonRes>> callback) {
+        remoteSource.queryRejectPurchaseBillReason(req, callback);
     }
 
     @Override
@@ -748,8 +748,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void updateDeliveryCostAmounts(UpdateDeliveryCostAmountList req, Callback<Object> callback) {
-        remoteSource.updateDeliveryCostAmounts(req, callback);
+    public void updateDeliveryCostAmount(UpdateDeliveryCostAmountList req, Callback<Object> callback) {
+        remoteSource.updateDeliveryCostAmount(req, callback);
     }
 
     @Override
@@ -888,8 +888,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getCarrierCompanies(CarrierCompanyReq req, Callback<List<CarrierCompanyRes>> callback) {
-        remoteSource.getCarrierCompanies(req, callback);
+    public void queryCarrierCompanies(CarrierCompanyReq req, Callback<List<CarrierCompanyRes>> callback) {
+        remoteSource.queryCarrierCompanies(req, callback);
     }
 
     @Override
@@ -908,28 +908,28 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getTmsCarDetail(TmsCarDetailReq req, Callback<List<TmsInsertCarReq>> callback) {
-        remoteSource.getTmsCarDetail(req, callback);
+    public void queryCarDetail(TmsCarDetailReq req, Callback<List<TmsInsertCarReq>> callback) {
+        remoteSource.queryCarDetail(req, callback);
     }
 
     @Override
-    public void getTmsCarLabels(TmsCarLabelReq req, Callback<List<TmsCarLabelRes>> callback) {
-        remoteSource.getTmsCarLabels(req, callback);
+    public void queryCarLabels(TmsCarLabelReq req, Callback<List<TmsCarLabelRes>> callback) {
+        remoteSource.queryCarLabels(req, callback);
     }
 
     @Override
-    public void updateTmsCarStatus(TmsCarStatusReq req, Callback<Object> callback) {
-        remoteSource.updateTmsCarStatus(req, callback);
+    public void updateCarStatus(TmsCarStatusReq req, Callback<Object> callback) {
+        remoteSource.updateCarStatus(req, callback);
     }
 
     @Override
-    public void getTmsDriverList(TmsDriverListReq req, Callback<List<TmsDriverListRes>> callback) {
-        remoteSource.getTmsDriverList(req, callback);
+    public void queryDrivers(TmsDriverListReq req, Callback<List<TmsDriverListRes>> callback) {
+        remoteSource.queryDrivers(req, callback);
     }
 
     @Override
-    public void submitTmsDriverList(TmsDriverListRes res, Callback<Object> callback) {
-        remoteSource.submitTmsDriverList(res, callback);
+    public void addDriver(TmsDriverListRes res, Callback<Object> callback) {
+        remoteSource.addDriver(res, callback);
     }
 
     @Override
@@ -938,13 +938,13 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void updateTmsDriverStatus(TmsDriverStatusReq req, Callback<Object> callback) {
-        remoteSource.updateTmsDriverStatus(req, callback);
+    public void updateDriverStatus(TmsDriverStatusReq req, Callback<Object> callback) {
+        remoteSource.updateDriverStatus(req, callback);
     }
 
     @Override
-    public void insertTmsCar(TmsInsertCarReq req, Callback<Object> callback) {
-        remoteSource.insertTmsCar(req, callback);
+    public void insertCar(TmsInsertCarReq req, Callback<Object> callback) {
+        remoteSource.insertCar(req, callback);
     }
 
     @Override
@@ -1054,8 +1054,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void submitHomeRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
-        remoteSource.submitHomeRequest(body, callback);
+    public void saveFood(RequestBody body, Callback<HttpResult<Object>> callback) {
+        remoteSource.saveFood(body, callback);
     }
 
     /**
@@ -1072,8 +1072,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getEmpRights(long shopID, String key, Callback<List<EmpRight>> callback) {
-        remoteSource.getEmpRights(shopID, key, callback);
+    public void queryEmpRights(long shopID, String key, Callback<List<EmpRight>> callback) {
+        remoteSource.queryEmpRights(shopID, key, callback);
     }
 
     @Override
@@ -1091,11 +1091,11 @@ public class HomeRepository implements IHomeSource {
      * and nothing is cached for it.
      */
     @Override
-    public void getUserGoods(UserInfo userInfo, Callback<List<Goods>> callback) {
+    public void queryGoodsList(UserInfo userInfo, Callback<List<Goods>> callback) {
         String key = "queryGoodsSearchList" + userInfo.hashCode();
         List<Goods> gs = CacheUtils.get(key);
         if (CommonUitls.isCollectionEmpty(gs)) {
-            remoteSource.getUserGoods(userInfo, new Callback<List<Goods>>() {
+            remoteSource.queryGoodsList(userInfo, new Callback<List<Goods>>() {
                 public void onListLoaded(List<Goods> goodss) {
                     CacheUtils.put(key, goodss);
                     callback.onLoaded(goodss);
@@ -1185,13 +1185,13 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getPurchaseTemplatesByRule(PurchaseTemplate req, Callback<List<PurchaseTemplate>> callback) {
-        remoteSource.getPurchaseTemplatesByRule(req, callback);
+    public void queryPurchaseTemplates(PurchaseTemplate req, Callback<List<PurchaseTemplate>> callback) {
+        remoteSource.queryPurchaseTemplates(req, callback);
     }
 
     @Override
-    public void queryCodeByType(QueryCodeReq req, Callback<String> callback) {
-        remoteSource.queryCodeByType(req, callback);
+    public void queryGoodsCode(QueryCodeReq req, Callback<String> callback) {
+        remoteSource.queryGoodsCode(req, callback);
     }
 
     @Override
@@ -1220,8 +1220,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void submitRejectReason(QueryRejectPurchaseBillReasonReq req, Callback<Object> callback) {
-        remoteSource.submitRejectReason(req, callback);
+    public void rejectPurchaseBill(QueryRejectPurchaseBillReasonReq req, Callback<Object> callback) {
+        remoteSource.rejectPurchaseBill(req, callback);
     }
 
     @Override
@@ -1255,13 +1255,13 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void submitTmsDriver(TmsDriverListRes driver, Callback<Object> callback) {
-        remoteSource.submitTmsDriver(driver, callback);
+    public void updateDriver(TmsDriverListRes driver, Callback<Object> callback) {
+        remoteSource.updateDriver(driver, callback);
     }
 
     @Override
-    public void submitInsertCar(TmsInsertCarReq req, Callback<Object> callback) {
-        remoteSource.submitInsertCar(req, callback);
+    public void updateCar(TmsInsertCarReq req, Callback<Object> callback) {
+        remoteSource.updateCar(req, callback);
     }
 
     @Override
@@ -1275,8 +1275,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void postHomeRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
-        remoteSource.postHomeRequest(body, callback);
+    public void submitNewShopRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
+        remoteSource.submitNewShopRequest(body, callback);
     }
 
     @Override
@@ -1290,8 +1290,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getSupplyList(SupplyReq req, Callback<List<ShopSupply>> callback) {
-        remoteSource.getSupplyList(req, callback);
+    public void querySupplies(SupplyReq req, Callback<List<ShopSupply>> callback) {
+        remoteSource.querySupplies(req, callback);
     }
 
     /**
@@ -1324,8 +1324,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void deleteGoods(AddGoodsReq req, Callback<Object> callback) {
-        remoteSource.deleteGoods(req, callback);
+    public void addRelateGoods(AddGoodsReq req, Callback<Object> callback) {
+        remoteSource.addRelateGoods(req, callback);
     }
 
     @Override
@@ -1370,8 +1370,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void cancelFormRequest(FormBody form, Callback<Object> callback) {
-        remoteSource.cancelFormRequest(form, callback);
+    public void submitBusinessEstimate(FormBody form, Callback<Object> callback) {
+        remoteSource.submitBusinessEstimate(form, callback);
     }
 
     @Override
@@ -1459,7 +1459,7 @@ public class HomeRepository implements IHomeSource {
 
     @Override
     public void approveDistributionBill(DistributionBillAuditReq req, Callback<Object> callback) {
-        remoteSource.rejectDistributionBill(req, callback);
+        remoteSource.approveDistributionBill(req, callback);
     }
 
     /**
@@ -1477,13 +1477,13 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void submitForm(FormBody form, Callback<HttpResult<Object>> callback) {
-        remoteSource.submitForm(form, callback);
+    public void updateNewShopForm(FormBody form, Callback<HttpResult<Object>> callback) {
+        remoteSource.updateNewShopForm(form, callback);
     }
 
     @Override
-    public void sendHomeRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
-        remoteSource.sendHomeRequest(body, callback);
+    public void submitShopRequest(RequestBody body, Callback<HttpResult<Object>> callback) {
+        remoteSource.submitShopRequest(body, callback);
     }
 
     /**
@@ -1536,8 +1536,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getUserToken(UserInfo userInfo, Callback<String> callback) {
-        remoteSource.getUserToken(userInfo, callback);
+    public void getDates(UserInfo userInfo, Callback<String> callback) {
+        remoteSource.getDates(userInfo, callback);
     }
 
     @Override
@@ -1546,8 +1546,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void queryAddFoods(String body, Callback<HttpResult<HttpRecords<AddFoodResp>>> callback) {
-        remoteSource.queryAddFoods(body, callback);
+    public void queryFoodDetail(String body, Callback<HttpResult<HttpRecords<AddFoodResp>>> callback) {
+        remoteSource.queryFoodDetail(body, callback);
     }
 
     @Override
@@ -1581,8 +1581,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void postForm(FormBody form, Callback<HttpResult<Object>> callback) {
-        remoteSource.postForm(form, callback);
+    public void deleteFood(FormBody form, Callback<HttpResult<Object>> callback) {
+        remoteSource.deleteFood(form, callback);
     }
 
     @Override
@@ -1648,8 +1648,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getPurchaseCategoryTypes(String uuid, Callback<List<PurchaseCategoryType>> callback) {
-        remoteSource.getPurchaseCategoryTypes(uuid, callback);
+    public void queryPurchaseCategories(String uuid, Callback<List<PurchaseCategoryType>> callback) {
+        remoteSource.queryPurchaseCategories(uuid, callback);
     }
 
     @Override
@@ -1668,13 +1668,13 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void sendForm(FormBody form, Callback<Object> callback) {
-        remoteSource.sendForm(form, callback);
+    public void submitPrinter(FormBody form, Callback<Object> callback) {
+        remoteSource.submitPrinter(form, callback);
     }
 
     @Override
-    public void getHrWorkDetailByBody(RequestBody body, Callback<HrWorkDetail> callback) {
-        remoteSource.getHrWorkDetailByBody(body, callback);
+    public void getHrWorkDetailByWorkId(RequestBody body, Callback<HrWorkDetail> callback) {
+        remoteSource.getHrWorkDetailByWorkId(body, callback);
     }
 
     @Override
@@ -1708,33 +1708,33 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void saveForm(FormBody form, Callback<Object> callback) {
-        remoteSource.saveForm(form, callback);
+    public void updateGeneralParams(FormBody form, Callback<Object> callback) {
+        remoteSource.updateGeneralParams(form, callback);
     }
 
     @Override
-    public void submitUserInfo(UserInfo userInfo, Callback<Object> callback) {
-        remoteSource.submitUserInfo(userInfo, callback);
+    public void submitUserL(UserInfo userInfo, Callback<Object> callback) {
+        remoteSource.submitUserL(userInfo, callback);
     }
 
     @Override
-    public void updateForm(FormBody form, Callback<Object> callback) {
-        remoteSource.updateForm(form, callback);
+    public void submitShopForm(FormBody form, Callback<Object> callback) {
+        remoteSource.submitShopForm(form, callback);
     }
 
     @Override
-    public void saveUserInfo(UserInfo userInfo, Callback<Object> callback) {
-        remoteSource.saveUserInfo(userInfo, callback);
+    public void submitUserN(UserInfo userInfo, Callback<Object> callback) {
+        remoteSource.submitUserN(userInfo, callback);
     }
 
     @Override
-    public void commitForm(FormBody formBody, Callback<Object> callback) {
-        remoteSource.commitForm(formBody, callback);
+    public void updateRedLine(FormBody formBody, Callback<Object> callback) {
+        remoteSource.updateRedLine(formBody, callback);
     }
 
     @Override
-    public void updateUserInfo(UserInfo userInfo, Callback<Object> callback) {
-        remoteSource.updateUserInfo(userInfo, callback);
+    public void updateDeliveryOrder(UserInfo userInfo, Callback<Object> callback) {
+        remoteSource.updateDeliveryOrder(userInfo, callback);
     }
 
     @Override
@@ -1743,8 +1743,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void getGoodsUnits(UserInfo userInfo, Callback<GoodsUnitList> callback) {
-        remoteSource.getGoodsUnits(userInfo, callback);
+    public void queryGoodsUnitList(UserInfo userInfo, Callback<GoodsUnitList> callback) {
+        remoteSource.queryGoodsUnitList(userInfo, callback);
     }
 
     @Override
@@ -1773,8 +1773,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void postUserInfo(UserInfo userInfo, Callback<Object> callback) {
-        remoteSource.postUserInfo(userInfo, callback);
+    public void submitUserM(UserInfo userInfo, Callback<Object> callback) {
+        remoteSource.submitUserM(userInfo, callback);
     }
 
     @Override
@@ -1783,8 +1783,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void sendUserInfo(UserInfo userInfo, Callback<Object> callback) {
-        remoteSource.sendUserInfo(userInfo, callback);
+    public void confirmDeliveryOrder(UserInfo userInfo, Callback<Object> callback) {
+        remoteSource.confirmDeliveryOrder(userInfo, callback);
     }
 
     @Override
@@ -1798,8 +1798,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void uploadForm(FormBody body, Callback<Object> callback) {
-        remoteSource.uploadForm(body, callback);
+    public void updateMonthIndex(FormBody body, Callback<Object> callback) {
+        remoteSource.updateMonthIndex(body, callback);
     }
 
     @Override
@@ -1818,8 +1818,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void confirmForm(FormBody formBody, Callback<Object> callback) {
-        remoteSource.confirmForm(formBody, callback);
+    public void updatePrinter(FormBody formBody, Callback<Object> callback) {
+        remoteSource.updatePrinter(formBody, callback);
     }
 
     @Override
@@ -1864,8 +1864,8 @@ public class HomeRepository implements IHomeSource {
     }
 
     @Override
-    public void postFormRequest(FormBody formBody, Callback<Object> callback) {
-        remoteSource.postFormRequest(formBody, callback);
+    public void submitFoodEstimate(FormBody formBody, Callback<Object> callback) {
+        remoteSource.submitFoodEstimate(formBody, callback);
     }
 
     /**
@@ -1904,15 +1904,15 @@ public class HomeRepository implements IHomeSource {
     }
 
     /**
-     * Cached per user under a key separate from getGoodsCategories, so the two category lookups
+     * Cached per user under a key separate from queryCategories, so the two category lookups
      * never share results even for the same user.
      */
     @Override
-    public void getGoodsCategoryTree(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
+    public void queryDistributionCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
         String key = "queryDistributionGoodsList" + userInfo.hashCode();
         List<GoodsCategory> gs = CacheUtils.get(key);
         if (CommonUitls.isCollectionEmpty(gs)) {
-            remoteSource.getGoodsCategoryTree(userInfo, new Callback<List<GoodsCategory>>() {
+            remoteSource.queryDistributionCategories(userInfo, new Callback<List<GoodsCategory>>() {
                 public void onListLoaded(List<GoodsCategory> goodsCategorys) {
                     CacheUtils.put(key, goodsCategorys);
                     callback.onLoaded(goodsCategorys);
@@ -1936,5 +1936,119 @@ public class HomeRepository implements IHomeSource {
     @Override
     public void getAchieveRateSummary(FormBody formBody, Callback<AchieveRateReportResp> callback) {
         remoteSource.getAchieveRateSummary(formBody, callback);
+    }
+
+    @Override
+    public void revertVoucher(BillToVoucherCheckStockNumForBoradReq request, Callback<Object> callback) {
+        remoteSource.revertVoucher(request, callback);
+    }
+
+    @Override
+    public void billToVoucherCheckStockNum(BillToVoucherCheckStockNumForBoradReq request, Callback<HttpResult<Object>> callback) {
+        checkBillToVoucherStock(request, callback);
+    }
+
+    @Override
+    public void getDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback) {
+        getDeliverBeans(userInfo, callback);
+    }
+
+    @Override
+    public void queryDriverList(TmsDriverReq req, Callback<List<TmsDriverListRes>> callback) {
+        getTmsDrivers(req, callback);
+    }
+
+    @Override
+    public void queryCategories(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+        getFoodCategories(callback);
+    }
+
+    @Override
+    public void queryFoodCategory(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+        getFoodCategories(callback);
+    }
+
+    @Override
+    public void queryDepartment(String searchKey, Callback<HttpResult<DepartmentQueryResp>> callback) {
+        queryDepartments(searchKey, callback);
+    }
+
+    @Override
+    public void querySubject(String shopId, Callback<ShopResult<SubjectQueryResp>> callback) {
+        querySubjects(shopId, callback);
+    }
+
+    @Override
+    public void queryFoodEstimateAnalyze(FormBody formBody, Callback<FoodEstimateAnalyzeModel> callback) {
+        getFoodEstimateAnalyze(formBody, callback);
+    }
+
+    @Override
+    public void queryOrgList(UserInfo userInfo, Callback<List<UserOrg>> callback) {
+        getUserOrgs(userInfo, callback);
+    }
+
+    @Override
+    public void quickHandle(QuickHandleReq req, Callback<Object> callback) {
+        quickHandleBill(req, callback);
+    }
+
+    @Override
+    public void submitVoucher(AddVoucherModel model, Callback<HttpResult<Object>> callback) {
+        addVoucher(model, callback);
+    }
+
+    // Names the screens use for the lookups above; each goes through the method named, caching included.
+
+    public void queryDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback) {
+        getDeliverBeans(userInfo, callback);
+    }
+
+    public void queryDeliveryTemplateGoods(TemplateDeliveryReq req, Callback<List<Goods>> callback) {
+        getDeliveryTemplateGoods(req, callback);
+    }
+
+    public void queryTemplateGoods(TemplateDeliveryReq req, Callback<List<Goods>> callback) {
+        getDeliveryTemplateGoods(req, callback);
+    }
+
+    public void queryDeliveryTemplates(PurchaseTemplate req, Callback<List<PurchaseTemplate>> callback) {
+        getPurchaseTemplates(req, callback);
+    }
+
+    public void queryGoodsCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback) {
+        loadGoodsCategories(userInfo, callback);
+    }
+
+    public void queryGoodsCategory(UserInfo userInfo, Callback<HttpRecords<GoodsCategory>> callback) {
+        getGoodsCategoryPage(userInfo, callback);
+    }
+
+    public void queryMnemonicCode(UserInfo userInfo, Callback<String> callback) {
+        getUserName(userInfo, callback);
+    }
+
+    public void queryOrgs(UserInfo userInfo, Callback<List<UserOrg>> callback) {
+        getUserOrgs(userInfo, callback);
+    }
+
+    public void queryUserOrgs(UserInfo userInfo, Callback<List<UserOrg>> callback) {
+        getUserOrgs(userInfo, callback);
+    }
+
+    public void queryShopSupply(SupplyReq req, boolean empCategory, Callback<List<ShopSupply>> callback) {
+        getShopSupplyList(req, empCategory, callback);
+    }
+
+    public void querySupplyList(SupplyReq req, Callback<List<ShopSupply>> callback) {
+        querySupplies(req, callback);
+    }
+
+    public void queryVoucherPrice(VoucherPrice req, Callback<HttpResult<VoucherPriceListBean>> callback) {
+        getVoucherPrice(req, callback);
+    }
+
+    public void updateVoucher(AddVoucherModel voucher, Callback<HttpResult<Object>> callback) {
+        addVoucher(voucher, callback);
     }
 }

@@ -224,7 +224,7 @@ public interface IHomeSource {
      * The UserInfo argument is the only input, so implementations have to derive any ids or
      * filters they need from it.
      */
-    void getGoodsCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback);
+    void queryCategories(UserInfo userInfo, Callback<List<GoodsCategory>> callback);
 
     /**
      * FormBody parameters carry form-encoded fields that the caller builds. This interface does
@@ -251,10 +251,10 @@ public interface IHomeSource {
     void getHrDict(FormBody formBody, Callback<HrDict> callback);
 
     /**
-     * groupId is a long here, while getEmpRights takes its group id as a String. Callers must
+     * groupId is a long here, while queryEmpRights takes its group id as a String. Callers must
      * convert between the two forms.
      */
-    void getEmpRoles(long groupId, int businessType, Callback<List<EmpRole>> callback);
+    void queryEmpRoles(long groupId, int businessType, Callback<List<EmpRole>> callback);
 
     /**
      * groupID and accountID are primitive longs, so they cannot be null. An unset id has to be
@@ -281,9 +281,9 @@ public interface IHomeSource {
      */
     void saveTodo(TodoBean todoBean);
 
-    void addShopSupply(ShopSupply supply,Callback<Object> callback);
+    void submitShopSupply(ShopSupply supply,Callback<Object> callback);
 
-    void addSupply(SupplyReq supplyReq,Callback<Object> callback);
+    void submitSupply(SupplyReq supplyReq,Callback<Object> callback);
 
     /**
      * The boolean type flag changes the query, but its meaning is set by the implementation and
@@ -321,7 +321,7 @@ public interface IHomeSource {
 
     void getGainLoss(GainLossReq gainLossReq, Callback<GainLossResp> callback);
 
-    void submitHrWorkDetail(HrWorkDetail hrWorkDetail, Callback<HttpResult<Object>> callback);
+    void saveHrWorkDetail(HrWorkDetail hrWorkDetail, Callback<Object> callback);
 
     /**
      * HttpRecords wraps the list of notices, so paging or record metadata comes back with them.
@@ -346,7 +346,7 @@ public interface IHomeSource {
 
     void getDeliveryTemplateGoods(TemplateDeliveryReq templateReq, Callback<List<Goods>> callback);
 
-    void getTemplateGoods(TemplateGoodsReq templateGoodsReq, Callback<List<Goods>> callback);
+    void queryTemplateGoods(TemplateGoodsReq templateGoodsReq, Callback<List<Goods>> callback);
 
     void getOrderGoodsTemplates(TemplateReq templateReq, Callback<List<OrderGoodsTemplate>> callback);
 
@@ -382,7 +382,7 @@ public interface IHomeSource {
 
     void queryBillBoard(QueryBillBoardReq queryBillBoardReq, Callback<List<QueryBillBoardRes>> callback);
 
-    void queryBillDetailByBillId(QueryBillDetailByBillIDReq queryBillDetailByBillIDReq, Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback);
+    void queryBillDetailByBillID(QueryBillDetailByBillIDReq queryBillDetailByBillIDReq, Callback<HttpRecords<QueryBillDetailByBillIDRes>> callback);
 
     void queryBillListForBoard(QueryBillListForBoardReq queryBillListForBoardReq, Callback<List<QueryBillListForBoardRes>> callback);
 
@@ -390,7 +390,7 @@ public interface IHomeSource {
 
     void queryOrgAndShops(QueryOrgAndDelShopOrShopOrgReq request, Callback<List<QueryOrgAndDelShopOrShopOrgRes>> callback);
 
-    void queryRejectReasons(QueryRejectPurchaseBillReasonReq queryRejectPurchaseBillReasonReq, Callback<List<QueryRejectPurchaseBillReasonRes>> callback);
+    void queryRejectPurchaseBillReason(QueryRejectPurchaseBillReasonReq queryRejectPurchaseBillReasonReq, Callback<List<QueryRejectPurchaseBillReasonRes>> callback);
 
     void queryShopGroups(QueryShopGroupReq request, Callback<List<QueryShopGroupRes>> callback);
 
@@ -400,7 +400,7 @@ public interface IHomeSource {
 
     void updateBillDetailForBoard(UpdateBillDetailForBoardReq updateBillDetailForBoardReq, Callback<Object> callback);
 
-    void updateDeliveryCostAmounts(UpdateDeliveryCostAmountList updateDeliveryCostAmountList, Callback<Object> callback);
+    void updateDeliveryCostAmount(UpdateDeliveryCostAmountList updateDeliveryCostAmountList, Callback<Object> callback);
 
     void getInspectionBills(InspectionInData inspectionInData, Callback<List<PurchaseBill>> callback);
 
@@ -424,7 +424,7 @@ public interface IHomeSource {
 
     void queryShopGoodsBySearchKey(QueryShopGoodsBySearchKeyReq queryShopGoodsBySearchKeyReq, Callback<HttpRecords<Goods>> callback);
 
-    void getScrapList(ScrapQueryListReq request, Callback<ScrapQueryListRes> callback);
+    void queryScrapList(ScrapQueryListReq request, Callback<ScrapQueryListRes> callback);
 
     void addChainShopGoods(AddChainShopGoodsReq addChainShopGoodsReq, Callback<Object> callback);
 
@@ -456,7 +456,7 @@ public interface IHomeSource {
 
     void getCarList(CarListReq carListReq, Callback<List<CarListRes>> callback);
 
-    void getCarrierCompanies(CarrierCompanyReq carrierCompanyReq, Callback<List<CarrierCompanyRes>> callback);
+    void queryCarrierCompanies(CarrierCompanyReq carrierCompanyReq, Callback<List<CarrierCompanyRes>> callback);
 
     void getDriverList(DriverListReq driverListReq, Callback<List<TmsDriverListRes>> callback);
 
@@ -468,25 +468,25 @@ public interface IHomeSource {
      * The result list reuses TmsInsertCarReq, the request type of insertTmsCar. Values read here
      * can therefore be fed back into insertTmsCar without any mapping.
      */
-    void getTmsCarDetail(TmsCarDetailReq tmsCarDetailReq, Callback<List<TmsInsertCarReq>> callback);
+    void queryCarDetail(TmsCarDetailReq tmsCarDetailReq, Callback<List<TmsInsertCarReq>> callback);
 
-    void getTmsCarLabels(TmsCarLabelReq tmsCarLabelReq, Callback<List<TmsCarLabelRes>> callback);
+    void queryCarLabels(TmsCarLabelReq tmsCarLabelReq, Callback<List<TmsCarLabelRes>> callback);
 
-    void updateTmsCarStatus(TmsCarStatusReq tmsCarStatusReq, Callback<Object> callback);
+    void updateCarStatus(TmsCarStatusReq tmsCarStatusReq, Callback<Object> callback);
 
-    void getTmsDriverList(TmsDriverListReq tmsDriverListReq, Callback<List<TmsDriverListRes>> callback);
+    void queryDrivers(TmsDriverListReq tmsDriverListReq, Callback<List<TmsDriverListRes>> callback);
 
     /**
      * Takes a TmsDriverListRes, a type returned by the driver queries above. A fetched driver
      * record can be sent back without conversion.
      */
-    void submitTmsDriverList(TmsDriverListRes res, Callback<Object> callback);
+    void addDriver(TmsDriverListRes res, Callback<Object> callback);
 
     void getTmsDrivers(TmsDriverReq tmsDriverReq, Callback<List<TmsDriverListRes>> callback);
 
-    void updateTmsDriverStatus(TmsDriverStatusReq tmsDriverStatusReq, Callback<Object> callback);
+    void updateDriverStatus(TmsDriverStatusReq tmsDriverStatusReq, Callback<Object> callback);
 
-    void insertTmsCar(TmsInsertCarReq tmsInsertCarReq, Callback<Object> callback);
+    void insertCar(TmsInsertCarReq tmsInsertCarReq, Callback<Object> callback);
 
     void signReturnHouse(TmsReturnHouseSignReq tmsReturnHouseSignReq, Callback<List<TaskForBackSignRes>> callback);
 
@@ -515,21 +515,21 @@ public interface IHomeSource {
      * Takes a raw RequestBody, so the caller chooses both the content type and the encoding of the
      * payload.
      */
-    void submitHomeRequest(RequestBody requestBody, Callback<HttpResult<Object>> callback);
+    void saveFood(RequestBody requestBody, Callback<HttpResult<Object>> callback);
 
     void getFoodMenuPrinters(long groupID, long accountID, Callback<ShopResult<FoodMenuPrinterBean>> callback);
 
     /**
-     * shopId is a long but groupId is a String, which is the opposite of getEmpRoles. Mixing up
+     * shopId is a long but groupId is a String, which is the opposite of queryEmpRoles. Mixing up
      * these argument types will not compile, but swapping values of the same type will.
      */
-    void getEmpRights(long shopId, String groupId, Callback<List<EmpRight>> callback);
+    void queryEmpRights(long shopId, String groupId, Callback<List<EmpRight>> callback);
 
     void updateShopSupply(ShopSupply supply,Callback<Object> callback);
 
     void updateSupply(SupplyReq supplyReq,Callback<Object> callback);
 
-    void getUserGoods(UserInfo userInfo, Callback<List<Goods>> callback);
+    void queryGoodsList(UserInfo userInfo, Callback<List<Goods>> callback);
 
     void getAccountPageRecords(AccountPageInfoReq req, Callback<List<AccountPageInfoReq.RecordsBean>> callback);
 
@@ -543,15 +543,15 @@ public interface IHomeSource {
 
     void submitCheckBill(CheckBill checkBill, Callback<Object> callback);
 
-    void getPurchaseTemplatesByRule(PurchaseTemplate purchaseTemplate, Callback<List<PurchaseTemplate>> callback);
+    void queryPurchaseTemplates(PurchaseTemplate purchaseTemplate, Callback<List<PurchaseTemplate>> callback);
 
-    void queryCodeByType(QueryCodeReq queryCodeReq, Callback<String> callback);
+    void queryGoodsCode(QueryCodeReq queryCodeReq, Callback<String> callback);
 
     void queryGoodsPage(QueryGoodsReq req, Callback<HttpRecords<Goods>> callback);
 
-    void submitRejectReason(QueryRejectPurchaseBillReasonReq req, Callback<Object> callback);
+    void rejectPurchaseBill(QueryRejectPurchaseBillReasonReq req, Callback<Object> callback);
 
-    void sendHomeRequest(RequestBody requestBody, Callback<HttpResult<Object>> callback);
+    void submitShopRequest(RequestBody requestBody, Callback<HttpResult<Object>> callback);
 
     void getTaskForShipOrders(ShipOrderListReq req, Callback<List<TaskForShipOrderRes>> callback);
 
@@ -580,11 +580,11 @@ public interface IHomeSource {
 
     void getBusinessDayEstimateAnalyze(FormBody formBody, Callback<BusinessDayEstimateAnalyze> callback);
 
-    void submitTmsDriver(TmsDriverListRes info, Callback<Object> callback);
+    void updateDriver(TmsDriverListRes info, Callback<Object> callback);
 
-    void submitInsertCar(TmsInsertCarReq reqBean, Callback<Object> callback);
+    void updateCar(TmsInsertCarReq reqBean, Callback<Object> callback);
 
-    void deleteGoods(AddGoodsReq req,Callback<Object> callback );
+    void addRelateGoods(AddGoodsReq req,Callback<Object> callback );
 
     void getPersonStructure(BusinessStructureReq request,Callback<PersonStructureResp> callback );
 
@@ -603,11 +603,11 @@ public interface IHomeSource {
     void rejectDistributionBill(DistributionBillAuditReq request,Callback<Object> callback);
 
     /**
-     * FormBody in, untyped Object out. Many methods below share this exact shape (postForm,
-     * sendForm, saveForm, commitForm, uploadForm, updateForm, applyForm), so only the method name
-     * selects the operation.
+     * FormBody in, untyped Object out. Many methods below share this exact shape (updateRedLine,
+     * submitPrinter, updateGeneralParams, submitFoodEstimate, updateMonthIndex, submitShopForm,
+     * updatePrinter), so only the method name selects the operation.
      */
-    void cancelFormRequest(FormBody formBody,Callback<Object> callback);
+    void submitBusinessEstimate(FormBody formBody,Callback<Object> callback);
 
     void getProcurementText(ProcurementInData model,Callback<String> callback);
 
@@ -620,7 +620,7 @@ public interface IHomeSource {
      */
     void queryDepartments(String searchKey,Callback<HttpResult<DepartmentQueryResp>> callback);
 
-    void getSupplyList(SupplyReq supplyReq,Callback<List<ShopSupply>> callback);
+    void querySupplies(SupplyReq supplyReq,Callback<List<ShopSupply>> callback);
 
     void getUserOrgs(UserInfo userInfo,Callback<List<UserOrg>> callback);
 
@@ -637,7 +637,7 @@ public interface IHomeSource {
 
     void getShopHouses(UserInfo userInfo,Callback<List<ShopHouseRes>> callback);
 
-    void queryCancelFood(CancelFoodReq req,Callback<CancelFoodResp> callback);
+    void confirmCancelFood(CancelFoodReq req,Callback<CancelFoodResp> callback);
 
     /**
      * The result is nested as HttpResult of HttpRecords, the same two-layer unwrap as
@@ -648,16 +648,16 @@ public interface IHomeSource {
     void approveDistributionBill(DistributionBillAuditReq auditReq,Callback<Object> callback);
 
     /**
-     * shopId is a String here, whereas getEmpRights takes a long shop id.
+     * shopId is a String here, whereas queryEmpRights takes a long shop id.
      */
     void querySubjects(String shopId, Callback<ShopResult<SubjectQueryResp>> callback);
 
     /**
-     * This has the same signature as postFormForResult, so only the name distinguishes the two.
+     * This has the same signature as deleteFood, so only the name distinguishes the two.
      */
-    void submitFormForResult(FormBody formBody,Callback<HttpResult<Object>> callback);
+    void updateNewShopForm(FormBody formBody,Callback<HttpResult<Object>> callback);
 
-    void postHomeRequest(RequestBody body,Callback<HttpResult<Object>> callback);
+    void submitNewShopRequest(RequestBody body,Callback<HttpResult<Object>> callback);
 
     /**
      * Takes no arguments besides the callback, so the result cannot be scoped by the caller.
@@ -670,23 +670,23 @@ public interface IHomeSource {
 
     void getHrCheckItems(RequestBody body,Callback<HttpResult<HttpRecords<HrCheckItem>>> callback);
 
-    void queryAddFoods(String searchKey,Callback<HttpResult<HttpRecords<AddFoodResp>>> callback);
+    void queryFoodDetail(String searchKey,Callback<HttpResult<HttpRecords<AddFoodResp>>> callback);
 
     void getSupplyShops(SupplyReq param,Callback<List<ShopSupply>> callback);
 
     /**
      * The token arrives as a bare String in the callback.
      */
-    void getUserToken(UserInfo userInfo,Callback<String> callback);
+    void getDates(UserInfo userInfo,Callback<String> callback);
 
     void getScheduleJobs(Callback<List<ScheduleJob>> callback);
 
     void getCancelFoodDetailByReq(CancelFoodReq req,Callback<CancelFoodDetailResp> callback);
 
-    void postFormForResult(FormBody formBody,Callback<HttpResult<Object>> callback);
+    void deleteFood(FormBody formBody,Callback<HttpResult<Object>> callback);
 
     /**
-     * This has the same signature as getHrWorkDetailByBody, so only the name distinguishes the
+     * This has the same signature as getHrWorkDetailByWorkId, so only the name distinguishes the
      * two.
      */
     void getHrWorkDetail(RequestBody body,Callback<HrWorkDetail> callback);
@@ -708,13 +708,13 @@ public interface IHomeSource {
 
     void getHrWorkOrders(RequestBody body,Callback<List<HrWorkOrder>> callback);
 
-    void getPurchaseCategoryTypes(String purchaserType,Callback<List<PurchaseCategoryType>> callback);
+    void queryPurchaseCategories(String purchaserType,Callback<List<PurchaseCategoryType>> callback);
 
     void getDeliverBeans(UserInfo userInfo,Callback<List<DeliverBean>> callback);
 
-    void postForm(FormBody formBody,Callback<Object> callback);
+    void submitFoodEstimate(FormBody formBody,Callback<Object> callback);
 
-    void getHrWorkDetailByBody(RequestBody body,Callback<HrWorkDetail> callback);
+    void getHrWorkDetailByWorkId(RequestBody body,Callback<HrWorkDetail> callback);
 
     void getShopCheckIns(UserInfo userInfo,Callback<List<ShopCheckIn>> callback);
 
@@ -736,29 +736,29 @@ public interface IHomeSource {
 
     void getRates(UserInfo userInfo,Callback<HttpRecords<Rate>> callback);
 
-    void sendForm(FormBody formBody,Callback<Object> callback);
+    void submitPrinter(FormBody formBody,Callback<Object> callback);
 
     void getGoodsCategoryPage(UserInfo userInfo,Callback<HttpRecords<GoodsCategory>> callback);
 
-    void saveForm(FormBody formBody,Callback<Object> callback);
+    void updateGeneralParams(FormBody formBody,Callback<Object> callback);
 
     /**
-     * UserInfo in, untyped Object out. postUserInfo, sendUserInfo, saveUserInfo, commitUserInfo
-     * and uploadUserInfo all share this shape, so only the name selects the operation.
+     * UserInfo in, untyped Object out. submitUserL, submitUserM, submitUserN, confirmDeliveryOrder
+     * and updateDeliveryOrder all share this shape, so only the name selects the operation.
      */
-    void postUserInfo(UserInfo userInfo,Callback<Object> callback);
+    void submitUserM(UserInfo userInfo,Callback<Object> callback);
 
-    void commitForm(FormBody formBody,Callback<Object> callback);
+    void updateRedLine(FormBody formBody,Callback<Object> callback);
 
-    void sendUserInfo(UserInfo userInfo,Callback<Object> callback);
+    void confirmDeliveryOrder(UserInfo userInfo,Callback<Object> callback);
 
     void getPayOutByMonth(FormBody formBody,Callback<HttpPayoutResult<PayOutByMonthBean>> callback);
 
-    void saveUserInfo(UserInfo userInfo,Callback<Object> callback);
+    void submitUserN(UserInfo userInfo,Callback<Object> callback);
 
     void getPayoutReport(FormBody formBody,Callback<HttpPayoutResult<Object>> callback);
 
-    void getGoodsUnits(UserInfo userInfo,Callback<GoodsUnitList> callback);
+    void queryGoodsUnitList(UserInfo userInfo,Callback<GoodsUnitList> callback);
 
     void getPayoutSummary(FormBody formBody,Callback<HttpPayoutResult<Object>> callback);
 
@@ -770,13 +770,13 @@ public interface IHomeSource {
 
     void getFoodEstimateAnalyze(FormBody formBody,Callback<FoodEstimateAnalyzeModel> callback);
 
-    void commitUserInfo(UserInfo userInfo,Callback<Object> callback);
+    void submitUserL(UserInfo userInfo,Callback<Object> callback);
 
     void getRedLine(FormBody formBody,Callback<RedLineResp> callback);
 
-    void uploadUserInfo(UserInfo userInfo,Callback<Object> callback);
+    void updateDeliveryOrder(UserInfo userInfo,Callback<Object> callback);
 
-    void uploadForm(FormBody formBody,Callback<Object> callback);
+    void updateMonthIndex(FormBody formBody,Callback<Object> callback);
 
     void getDeliveryOrderGoods(UserInfo userInfo,Callback<DeliveryOrderGoodsList> callback);
 
@@ -784,7 +784,7 @@ public interface IHomeSource {
 
     void getOutBoundDate(UserInfo userInfo,Callback<OutBoundDate> callback);
 
-    void updateForm(FormBody formBody,Callback<Object> callback);
+    void submitShopForm(FormBody formBody,Callback<Object> callback);
 
     void getOutBoundList(UserInfo userInfo,Callback<List<OutBoundList>> callback);
 
@@ -792,7 +792,7 @@ public interface IHomeSource {
 
     void getOutBoundLogs(UserInfo userInfo,Callback<List<OutBoundLog>> callback);
 
-    void applyForm(FormBody formBody,Callback<Object> callback);
+    void updatePrinter(FormBody formBody,Callback<Object> callback);
 
     void getDistributionVoice(UserInfo userInfo,Callback<DistributionVoice> callback);
 
@@ -806,6 +806,66 @@ public interface IHomeSource {
      */
     void getAchieveRateSummary(FormBody formBody,Callback<AchieveRateReportResp> callback);
 
-    void getGoodsCategoryTree(UserInfo userInfo,Callback<List<GoodsCategory>> callback);
+    void queryDistributionCategories(UserInfo userInfo,Callback<List<GoodsCategory>> callback);
+
+    /**
+     * Takes back the stock vouchers made from the given board bills.
+     */
+    void revertVoucher(BillToVoucherCheckStockNumForBoradReq request, Callback<Object> callback);
+
+    /**
+     * Same as checkBillToVoucherStock.
+     */
+    void billToVoucherCheckStockNum(BillToVoucherCheckStockNumForBoradReq request, Callback<HttpResult<Object>> callback);
+
+    /**
+     * Same as getDeliverBeans.
+     */
+    void getDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback);
+
+    /**
+     * Same as getTmsDrivers.
+     */
+    void queryDriverList(TmsDriverReq req, Callback<List<TmsDriverListRes>> callback);
+
+    /**
+     * Same as getFoodCategories.
+     */
+    void queryCategories(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback);
+
+    /**
+     * Same as getFoodCategories.
+     */
+    void queryFoodCategory(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback);
+
+    /**
+     * Same as queryDepartments.
+     */
+    void queryDepartment(String searchKey, Callback<HttpResult<DepartmentQueryResp>> callback);
+
+    /**
+     * Same as querySubjects.
+     */
+    void querySubject(String shopId, Callback<ShopResult<SubjectQueryResp>> callback);
+
+    /**
+     * Same as getFoodEstimateAnalyze.
+     */
+    void queryFoodEstimateAnalyze(FormBody formBody, Callback<FoodEstimateAnalyzeModel> callback);
+
+    /**
+     * Same as getUserOrgs.
+     */
+    void queryOrgList(UserInfo userInfo, Callback<List<UserOrg>> callback);
+
+    /**
+     * Same as quickHandleBill.
+     */
+    void quickHandle(QuickHandleReq req, Callback<Object> callback);
+
+    /**
+     * Same as addVoucher.
+     */
+    void submitVoucher(AddVoucherModel model, Callback<HttpResult<Object>> callback);
 
 }

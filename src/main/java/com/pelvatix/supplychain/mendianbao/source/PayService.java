@@ -55,7 +55,7 @@ public class PayService implements IPayService {
      */
     @Override
     public Observable<Object> addPayment() {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .create();
         return createPayApi()
                 .queryMaxUsedMoney(baseReq)
@@ -66,7 +66,7 @@ public class PayService implements IPayService {
 
     @Override
     public Observable<String> getMaxUsedMoney() {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .create();
         return createPayApi()
                 .queryMaxUsedMoney(baseReq)
@@ -80,7 +80,7 @@ public class PayService implements IPayService {
      */
     @Override
     public Observable<BaseData<BankDetail>> getPayWayAndRate() {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .create();
         return createPayApi()
                 .queryBankList(baseReq)
@@ -103,7 +103,7 @@ public class PayService implements IPayService {
      */
     @Override
     public Observable<MallPayWay> getShopMallPayWays(String supplierId) {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("groupID", UserConfig.getGroupID())
                 .put("shopMallSupplierID", supplierId)
                 .put("isFromPc", "0")
@@ -124,7 +124,7 @@ public class PayService implements IPayService {
      */
     @Override
     public Observable<PayQueryRespV2> orderQueryV2(String payReqSeq) {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("groupID", UserConfig.getGroupID())
                 .put("payOrderNo", payReqSeq)
                 .create();
@@ -141,7 +141,7 @@ public class PayService implements IPayService {
      */
     @Override
     public Observable<PaymentInfoRes> payPurchaseBill(String payRefundKey, String purchseBillId) {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("purchaseBillID",purchseBillId)
                 .put("payRefundKey",payRefundKey)
                 .create();
@@ -178,7 +178,7 @@ public class PayService implements IPayService {
      */
     @Override
     public Observable<PaymentInfoRes> queryPaymentByPaymentInfo(String payRefundKey, String paymentID) {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("groupID",UserConfig.getGroupID())
                 .put("paymentID",paymentID)
                 .put("payRefundKey",payRefundKey)

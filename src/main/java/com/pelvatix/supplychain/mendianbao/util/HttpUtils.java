@@ -47,7 +47,7 @@ public class HttpUtils {
         }
         call.enqueue(new ShopCallback<T>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 // Once the view is inactive, callbacks are dropped entirely, including onFinish
                 // and hideLoading.
                 if (!loadView.isActive()) return;
@@ -58,7 +58,7 @@ public class HttpUtils {
                 if (e.getLevel() == UseCaseException.Level.FAIL) {
                     // At FAIL level the exception tag is cast to ShopResult so the server body
                     // reaches onFail. Other levels are reported as error -1 with the message.
-                    callBack.onFail((ShopResult) e.getTag());
+                    callBack.onFailed((ShopResult) e.getTag());
                 } else {
                     callBack.onError(-1, e.getMsg());
                 }
@@ -145,7 +145,7 @@ public class HttpUtils {
                             callBack.onError(-1, "\u767b\u5f55\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                             MDBApp.logoff();
                         } else {
-                            callBack.onFail(response.body());
+                            callBack.onFailed(response.body());
                         }
 
                     } else {

@@ -71,7 +71,7 @@ public class MQGlideImageLoader4 extends MQImageLoader {
             }
 
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (downloadImageListener != null) {
                     downloadImageListener.onFailed(url);
                 }

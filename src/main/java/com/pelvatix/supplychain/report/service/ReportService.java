@@ -36,7 +36,7 @@ public class ReportService implements IReportService {
     public Observable<BaseData<Inventory>> queryHistoryInventory(long demandId, String startDate, String endDate, String houseIds, int pageSize, int pageNumber) {
         // Key spellings such as "demandID", "houseIDs" and "pageNo" are the wire names, so the
         // Java parameter names cannot be substituted for them.
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("demandID", demandId)
                 .put("startDate", startDate)
                 .put("endDate", endDate)
@@ -53,7 +53,7 @@ public class ReportService implements IReportService {
 
     @Override
     public Observable<Inventory> queryHistoryInventoryDetail(long inventoryId) {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("inventoryID", inventoryId)
                 .create();
         // Same success check as the list query, then only the single data payload is emitted.

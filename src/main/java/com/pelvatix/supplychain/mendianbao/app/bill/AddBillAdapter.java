@@ -168,7 +168,7 @@ public class AddBillAdapter extends CommonAdapter<BillDetail> {
                     && editable.length() - 1 >= 0) {
                 editable.delete(editable.length() - 1, editable.length());
 
-                ToastUtils.showReusedToast(App.context, "请输入正确的数值");
+                ToastUtils.showReusedToast(App.application, "请输入正确的数值");
             } else {
                 // Empty text counts as 0. The trans number is the goods number times unitper,
                 // rounded to 8 places, e.g. 2.5 × 4 = 10.

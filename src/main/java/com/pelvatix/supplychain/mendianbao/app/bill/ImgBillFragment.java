@@ -151,7 +151,7 @@ public class ImgBillFragment extends BaseBillFragment implements View.OnClickLis
                 });
                 // The negative y offset of the bottom bar's height anchors the popup just above
                 // that bar.
-                window.showAtLocation(findView(R.id.bottom_parent),
+                window.showAtLocation((View) findView(R.id.bottom_parent),
                         Gravity.NO_GRAVITY, 0, -findView(R.id.bottom_parent).getHeight());
             }
         });

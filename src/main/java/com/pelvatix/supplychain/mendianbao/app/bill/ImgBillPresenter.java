@@ -247,7 +247,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
     billReq.setDetails(billDetails);
     Call<HttpResult<HttpRecords<BillDetail>>> call = RetrofitServiceFactory
         .create(APIService.class)
-        .addAllotBill(billReq, UserConfig.accessToken(), getBill().getTraceID());
+        .addMultiDepartBill(billReq, UserConfig.accessToken(), getBill().getTraceID());
     billView.showLoading();
     call.enqueue(new SubmitHttpCallBack());
   }
@@ -320,7 +320,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
     req.setTemplateID(template.getTemplateID());
     Call<HttpResult<HttpRecords<ImgTemplateDetailRes>>> call = RetrofitServiceFactory
         .create(APIService.class)
-        .queryImgTemplateDetails(req, UserConfig.accessToken());
+        .queryTemplateDetailAndImages(req, UserConfig.accessToken());
     billView.showLoading();
     call.enqueue(new ScmCallback<HttpRecords<ImgTemplateDetailRes>>() {
       @Override
@@ -332,7 +332,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
       }
 
       @Override
-      public void onError2(UseCaseException e) {
+      public void onError(UseCaseException e) {
         if (!billView.isActive()) return;
         billView.hideLoading();
         billView.showDialog(e);
@@ -430,7 +430,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
       billReq.setBill(getBill());
       call = RetrofitServiceFactory
           .create(APIService.class)
-          .addShopBill(billReq, UserConfig.accessToken(), getBill().getTraceID());
+          .addOneShopBill(billReq, UserConfig.accessToken(), getBill().getTraceID());
     } else {
       getBill().setDemandID(UserConfig.getDemandOrgID());
       getBill().setDemandName(UserConfig.getDemandOrgName());
@@ -450,11 +450,11 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
     template.setTemplateType(1);
     Call<HttpResult<HttpRecords<PurchaseTemplate>>> call = RetrofitServiceFactory
         .create(APIService.class)
-        .queryImgTemplates(template, UserConfig.accessToken());
+        .queryTemplateByDemandForApp(template, UserConfig.accessToken());
     billView.showLoading();
     call.enqueue(new ScmCallback<HttpRecords<PurchaseTemplate>>() {
       @Override
-      public void onError2(UseCaseException e) {
+      public void onError(UseCaseException e) {
         if (!billView.isActive()) return;
         billView.hideLoading();
         billView.showDialog(e);
@@ -545,7 +545,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
   private class SubmitHttpCallBack extends ScmCallback<HttpRecords<BillDetail>> {
 
     @Override
-    public void onError2(UseCaseException e) {
+    public void onError(UseCaseException e) {
       if (!billView.isActive()) return;
       billView.hideLoading();
       // With this error code the message is the JSON list of rejected details. If it does not
@@ -585,7 +585,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
       // The event is sticky so that a home summary created later still receives the refresh.
       EventBus.getDefault().postSticky(new RefreshHomeSum());
       // The source template is read before resetBill replaces the bill.
-      billView.showBill(data.getBillID(), getBill().getSourceTemplate());
+      billView.showMessage(data.getBillID(), getBill().getSourceTemplate());
       resetBill();
     }
   }

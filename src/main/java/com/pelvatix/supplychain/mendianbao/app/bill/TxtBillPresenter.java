@@ -88,7 +88,7 @@ public class TxtBillPresenter extends BaseBillPresenter implements BillContract.
             request.setBill(this.getBill());
             commitCall = RetrofitServiceFactory
                     .create(APIService.class)
-                    .addShopBill(
+                    .addOneShopBill(
                             request,
                             UserConfig.accessToken(),
                             this.getBill().getTraceID()
@@ -147,7 +147,7 @@ public class TxtBillPresenter extends BaseBillPresenter implements BillContract.
         request.setDetails(billDetails);
         Call<HttpResult<HttpRecords<BillDetail>>> preCall = RetrofitServiceFactory
                 .create(APIService.class)
-                .addStallBill(
+                .addMultiDepartBill(
                         request,
                         UserConfig.accessToken(),
                         getBill().getTraceID()
@@ -223,14 +223,14 @@ public class TxtBillPresenter extends BaseBillPresenter implements BillContract.
 
         Call<HttpResult<Object>> preCall = RetrofitServiceFactory
                 .create(APIService.class)
-                .addTemplate(
+                .saveTemplate(
                         template,
                         UserConfig.accessToken()
                 );
         view.showLoading();
         preCall.enqueue(new ScmCallback<Object>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(e);
@@ -293,7 +293,7 @@ public class TxtBillPresenter extends BaseBillPresenter implements BillContract.
     private class SubmitHttpCallBack extends ScmCallback<HttpRecords<BillDetail>> {
 
         @Override
-        public void onFailure(UseCaseException e) {
+        public void onError(UseCaseException e) {
             if (!view.isActive()) return;
             view.hideLoading();
             // For this error code, the message body is a JSON list of the rejected lines. If it
@@ -334,7 +334,7 @@ public class TxtBillPresenter extends BaseBillPresenter implements BillContract.
             // yet.
             EventBus.getDefault().postSticky(new RefreshHomeSum());
             // The source template string is read before clearBill replaces the bill.
-            view.showCommitSuccess(result.getBillID(), getBill().getSourceTemplate());
+            view.showMessage(result.getBillID(), getBill().getSourceTemplate());
             clearBill();
         }
     }

@@ -109,7 +109,7 @@ class GainLossPresenter implements GainLossContract.IMonitorPresenter {
                         }
 
                         @Override
-                        public void onFailure(UseCaseException e) {
+                        public void onError(UseCaseException e) {
                             if (!view.isActive()) {
                                 return;
                             }

@@ -145,7 +145,7 @@ public class MultiPayPresenter implements MultiPayContract.IMultiPayPresenter {
     APIService service = RetrofitServiceFactory.create(APIService.class);
     service.queryShopMallPayWays(params, UserConfig.accessToken())
       .enqueue(new ScmCallback<HttpRecords<MallPayWay>>() {
-        @Override public void onFailure(UseCaseException e) {
+        @Override public void onError(UseCaseException e) {
           view.hideLoading();
           view.showDialog(e);
         }
@@ -190,7 +190,7 @@ public class MultiPayPresenter implements MultiPayContract.IMultiPayPresenter {
     APIService service = RetrofitServiceFactory.create(APIService.class);
     service.addBillPayRecord(multiPayReq, UserConfig.accessToken())
       .enqueue(new ScmCallback<PaymentRes>() {
-        @Override public void onFailure(UseCaseException e) {
+        @Override public void onError(UseCaseException e) {
           // The screen may already be closed when the reply arrives.
           if (!view.isActive()) return;
           view.hideLoading();

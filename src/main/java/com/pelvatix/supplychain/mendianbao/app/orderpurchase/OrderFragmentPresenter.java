@@ -75,7 +75,7 @@ public class OrderFragmentPresenter implements OrderFragmentContract.IMyOrderPur
         .enqueue(
         new ScmCallback<HttpRecords<PurchaseBill>>() {
           @Override
-          public void onFailure(UseCaseException e) {
+          public void onError(UseCaseException e) {
             // Responses arriving after the page went inactive are dropped.
             if (!view.isActive()) return;
             view.hideLoading();

@@ -219,7 +219,7 @@ public class PayPresenter implements PayContract.IPayPresenter {
                     .url(HttpConfig.getPayHost() + "/mobilefront/common")
                     .post(RequestBody.create(MediaType.parse("text/html; charset=utf-8"), data))
                     .build();
-            HttpUtils.requestHttpResult(OkHttpClientFactory.getInstance().newCall(httpReq), new PayApplyHttpCallBack());
+            HttpUtils.requestString(OkHttpClientFactory.getInstance().newCall(httpReq), new PayApplyHttpCallBack());
         }
     }
 
@@ -241,7 +241,7 @@ public class PayPresenter implements PayContract.IPayPresenter {
                     .url(HttpConfig.getPayHost() + "/mobilefront/common")
                     .post(RequestBody.create(MediaType.parse("text/html; charset=utf-8"), data))
                     .build();
-            HttpUtils.requestHttpResult(OkHttpClientFactory.getInstance().newCall(confirmReq), new PayConfirmHttpCallBack());
+            HttpUtils.requestString(OkHttpClientFactory.getInstance().newCall(confirmReq), new PayConfirmHttpCallBack());
         }
     }
 
@@ -261,7 +261,7 @@ public class PayPresenter implements PayContract.IPayPresenter {
                     .url(HttpConfig.getPayHost() + "/mobilefront/common")
                     .post(RequestBody.create(MediaType.parse("text/html; charset=utf-8"), data))
                     .build();
-            HttpUtils.requestHttpResult(OkHttpClientFactory.getInstance().newCall(getCodeReq), new GetCodeHttpCallBack());
+            HttpUtils.requestString(OkHttpClientFactory.getInstance().newCall(getCodeReq), new GetCodeHttpCallBack());
         }
     }
 
@@ -287,7 +287,7 @@ public class PayPresenter implements PayContract.IPayPresenter {
                 .url(HttpConfig.getPayHost() + "/mobilefront/common")
                 .post(RequestBody.create(MediaType.parse("text/html; charset=utf-8"), req))
                 .build();
-        HttpUtils.requestHttpResult(OkHttpClientFactory.getInstance().newCall(httpRequest), new NewOrderHttpCallBack());
+        HttpUtils.requestString(OkHttpClientFactory.getInstance().newCall(httpRequest), new NewOrderHttpCallBack());
 
     }
 
@@ -327,7 +327,7 @@ public class PayPresenter implements PayContract.IPayPresenter {
                 .url(HttpConfig.getPayHost() + "/mobilefront/common")
                 .post(RequestBody.create(MediaType.parse("text/html; charset=utf-8"), content))
                 .build();
-        HttpUtils.requestHttpResult(OkHttpClientFactory.getInstance().newCall(request), new InitializationCallBack());
+        HttpUtils.requestString(OkHttpClientFactory.getInstance().newCall(request), new InitializationCallBack());
     }
 
     public void attachView(PayContract.IPayView view) {
@@ -346,11 +346,11 @@ public class PayPresenter implements PayContract.IPayPresenter {
         }
 
         @Override
-        public void onFailure(int code, String error) {
-            // In this callback the activity check runs before super.onFailure(). The other
+        public void onError(int code, String error) {
+            // In this callback the activity check runs before super.onError(). The other
             // callbacks call super first and check afterwards.
             if (!view.isActive()) return;
-            super.onFailure(code, error);
+            super.onError(code, error);
             Message message = Message.obtain();
             message.obj = error;
             message.what = 100;
@@ -401,8 +401,8 @@ public class PayPresenter implements PayContract.IPayPresenter {
         }
 
         @Override
-        public void onFailure(int code, String error) {
-            super.onFailure(code, error);
+        public void onError(int code, String error) {
+            super.onError(code, error);
             if (!view.isActive()) return;
             Message message = Message.obtain();
             message.obj = error;
@@ -421,11 +421,11 @@ public class PayPresenter implements PayContract.IPayPresenter {
                 // The result is stored in the field even on failure, so a non-"0000" order
                 // response still replaces any earlier order that later steps would use.
                 orderResp = JsonUtils.fromJson(response, NewOrderResp.class);
-                // A body that cannot be parsed is reported through onFailure, so it shows as an
+                // A body that cannot be parsed is reported through onError, so it shows as an
                 // ordinary error message with what 100.
                 if(orderResp == null) {
                     // The code 1 here is local. It does not come from the server.
-                    this.onFailure(1, "Unknow : " + response);
+                    this.onError(1, "Unknow : " + response);
                     return;
                 }
                 Message message;
@@ -462,8 +462,8 @@ public class PayPresenter implements PayContract.IPayPresenter {
         }
 
         @Override
-        public void onFailure(int code, String error) {
-            super.onFailure(code, error);
+        public void onError(int code, String error) {
+            super.onError(code, error);
             if (!view.isActive()) return;
             Message message = Message.obtain();
             message.obj = error;
@@ -516,8 +516,8 @@ public class PayPresenter implements PayContract.IPayPresenter {
         }
 
         @Override
-        public void onFailure(int code, String error) {
-            super.onFailure(code, error);
+        public void onError(int code, String error) {
+            super.onError(code, error);
             if (!view.isActive()) return;
             Message message = Message.obtain();
             message.obj = error;
@@ -569,8 +569,8 @@ public class PayPresenter implements PayContract.IPayPresenter {
         }
 
         @Override
-        public void onFailure(int code, String error) {
-            super.onFailure(code, error);
+        public void onError(int code, String error) {
+            super.onError(code, error);
             if (!view.isActive()) return;
             Message message = Message.obtain();
             message.obj = error;

@@ -622,7 +622,7 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
          * 表单请求,处理错误
          */
         @Override
-        public void onFailure(UseCaseException e) {
+        public void onError(UseCaseException e) {
             if (!view.isActive()) {
                 return;
             }

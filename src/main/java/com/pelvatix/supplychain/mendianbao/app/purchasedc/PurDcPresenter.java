@@ -340,11 +340,11 @@ public class PurDcPresenter implements PurDcContract.IPurDcPresenter {
 	public void setSaveEnabled(boolean showList) {
 		if (CommonUitls.isCollectionEmpty(salesmen)) {
 			Call<HttpResult<SalesmanRes>> call = RetrofitServiceFactory.create(APIService.class)
-					.querySalesman(new SalesmanReq(), UserConfig.accessToken());
+					.querySalesmen(new SalesmanReq(), UserConfig.accessToken());
 			view.showLoading();
 			call.enqueue(new ScmCallback<SalesmanRes>() {
 				@Override
-				public void onFailure(UseCaseException e) {
+				public void onError(UseCaseException e) {
 					if (!view.isActive()) {
 						return;
 					}
@@ -416,7 +416,7 @@ public class PurDcPresenter implements PurDcContract.IPurDcPresenter {
 		req.setPurchase(bill);
 		view.showLoading();
 		RetrofitServiceFactory.create(APIService.class)
-				.addPurchaseBill(req, UserConfig.accessToken(), getBill().getTraceID())
+				.insertPurchaseBill(req, UserConfig.accessToken(), getBill().getTraceID())
 				.enqueue(new SubmitPurchaseCallback());
 	}
 
@@ -490,12 +490,12 @@ public class PurDcPresenter implements PurDcContract.IPurDcPresenter {
 		req.setDemandType(UserConfig.isVoucherFlow() ? "0,1,9,14" : "0,9");
 		req.setDistributionID(String.valueOf(UserConfig.getOrgID()));
 		Call<HttpResult<HttpRecords<ShopHouseRes>>> call = RetrofitServiceFactory.create(APIService.class)
-				.queryShopHouse(req, UserConfig.accessToken());
+				.queryShopAndHouse(req, UserConfig.accessToken());
 
 		view.showLoading();
 		call.enqueue(new ScmCallback<HttpRecords<ShopHouseRes>>() {
 			@Override
-			public void onFailure(UseCaseException e) {
+			public void onError(UseCaseException e) {
 				if (!view.isActive()) {
 					return;
 				}
@@ -560,7 +560,7 @@ public class PurDcPresenter implements PurDcContract.IPurDcPresenter {
 
 	private class SubmitPurchaseCallback extends ScmCallback<HttpRecords<PurchaseDetail>> {
 		@Override
-		public void onFailure(UseCaseException e) {
+		public void onError(UseCaseException e) {
 			if (!view.isActive()) {
 				return;
 			}

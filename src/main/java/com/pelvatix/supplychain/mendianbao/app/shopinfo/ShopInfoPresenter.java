@@ -112,7 +112,7 @@ class ShopInfoPresenter implements ShopInfoContract.IShopInfoPresenter {
         RequestBody body = FormBody.create(MediaType.parse("application/x-www-form-urlencoded"),
                 param);
         Call call = RetrofitServiceFactory.create(APIService.class,
-                HttpConfig.getShopHost()).updateShopInfo(body, UserConfig.accessToken());
+                HttpConfig.getShopHost()).updateShopBaseInfo(body, UserConfig.accessToken());
 
         // The true flag and loading handling belong to HttpUtils.requestShop; this method shows no
         // loading of its own.
@@ -177,12 +177,12 @@ class ShopInfoPresenter implements ShopInfoContract.IShopInfoPresenter {
                 .add("groupID", String.valueOf(UserConfig.getGroupID()))
                 .build();
         Call<ShopResult<AreaInfoResp>> call = RetrofitServiceFactory.create(APIService.class,
-                HttpConfig.getShopHost()).queryAreaInfo(formBody, UserConfig.accessToken());
+                HttpConfig.getShopHost()).queryArea(formBody, UserConfig.accessToken());
 
         this.view.showLoading();
         call.enqueue(new ShopCallback<AreaInfoResp>() {
             @Override
-            public void onFailed(UseCaseException ex) {
+            public void onError(UseCaseException ex) {
                 // The view is checked before hideLoading, so a closed screen never has its spinner
                 // touched or a dialog shown.
                 if (!view.isActive()) return;
@@ -221,12 +221,12 @@ class ShopInfoPresenter implements ShopInfoContract.IShopInfoPresenter {
                 .add("groupID", String.valueOf(UserConfig.getGroupID()))
                 .build();
         Call<ShopResult<CityInfoResp>> call = RetrofitServiceFactory.create(APIService.class,
-                HttpConfig.getShopHost()).queryCityInfo(formBody, UserConfig.accessToken());
+                HttpConfig.getShopHost()).queryCity(formBody, UserConfig.accessToken());
 
         this.view.showLoading();
         call.enqueue(new ShopCallback<CityInfoResp>() {
             @Override
-            public void onFailed(UseCaseException ex) {
+            public void onError(UseCaseException ex) {
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(ex);
@@ -255,12 +255,12 @@ class ShopInfoPresenter implements ShopInfoContract.IShopInfoPresenter {
                 .add("groupID", String.valueOf(UserConfig.getGroupID()))
                 .build();
         Call<ShopResult<CuisineInfoResp>> call = RetrofitServiceFactory.create(APIService.class,
-                HttpConfig.getShopHost()).queryCuisineInfo(formBody, UserConfig.accessToken());
+                HttpConfig.getShopHost()).queryCuisine(formBody, UserConfig.accessToken());
 
         this.view.showLoading();
         call.enqueue(new ShopCallback<CuisineInfoResp>() {
             @Override
-            public void onFailed(UseCaseException ex) {
+            public void onError(UseCaseException ex) {
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(ex);
@@ -302,7 +302,7 @@ class ShopInfoPresenter implements ShopInfoContract.IShopInfoPresenter {
         view.showLoading();
         call.enqueue(new ShopCallback<ShopInfoResp>() {
             @Override
-            public void onFailed(UseCaseException ex) {
+            public void onError(UseCaseException ex) {
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(ex);

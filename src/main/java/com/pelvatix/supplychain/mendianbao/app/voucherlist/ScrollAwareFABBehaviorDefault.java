@@ -38,7 +38,7 @@ public class ScrollAwareFABBehaviorDefault extends FloatingActionButton.Behavior
 
   // bridge methods
   @Override
-  public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed,
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed,
       int dxUnconsumed, int dyUnconsumed) {
     // The cast assumes this behavior is only ever attached to a FloatingActionButton; any other
     // view throws ClassCastException here.
@@ -46,7 +46,7 @@ public class ScrollAwareFABBehaviorDefault extends FloatingActionButton.Behavior
   }
 
   @Override
-  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
     return shouldAcceptNestedScroll(coordinatorLayout, (FloatingActionButton) child, directTargetChild, target, nestedScrollAxes);
   }
 }

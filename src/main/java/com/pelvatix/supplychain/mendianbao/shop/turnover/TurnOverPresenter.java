@@ -46,7 +46,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
         req.setDemandType("0");
         RetrofitServiceFactory
                 .create(APIService.class)
-                .queryDuration(req, UserConfig.accessToken())
+                .queryDurationByDemand(req, UserConfig.accessToken())
                 .enqueue(new ScmCallback<DurationResp>() {
                     @Override
                     public void onSuccess(HttpResult<DurationResp> result) {
@@ -76,7 +76,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     // Failures are ignored, so the affected fields keep whatever the layout showed
                     // before.
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });
@@ -85,7 +85,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
     private void loadUncheckBillCount(TurnOverRateReq req) {
         RetrofitServiceFactory
                 .create(APIService.class)
-                .queryUncheckBillCount(req, UserConfig.accessToken())
+                .queryUncheckedNum(req, UserConfig.accessToken())
                 .enqueue(new ScmCallback<TurnOverRateResp>() {
                     @Override
                     public void onSuccess(HttpResult<TurnOverRateResp> result) {
@@ -98,7 +98,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });
@@ -134,7 +134,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });
@@ -158,7 +158,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });
@@ -167,7 +167,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
     private void loadAmountIn(TurnOverRateReq req) {
         RetrofitServiceFactory
                 .create(APIService.class)
-                .queryAmountIn(req, UserConfig.accessToken())
+                .queryInAmountAndCompare(req, UserConfig.accessToken())
                 .enqueue(new ScmCallback<TurnOverRateResp>() {
                     @Override
                     public void onSuccess(HttpResult<TurnOverRateResp> result) {
@@ -180,7 +180,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });
@@ -189,7 +189,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
     private void loadAmountOut(TurnOverRateReq req) {
         RetrofitServiceFactory
                 .create(APIService.class)
-                .queryAmountOut(req, UserConfig.accessToken())
+                .queryConsumeAmountAndCompare(req, UserConfig.accessToken())
                 .enqueue(new ScmCallback<TurnOverRateResp>() {
                     @Override
                     public void onSuccess(HttpResult<TurnOverRateResp> result) {
@@ -202,7 +202,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });
@@ -211,7 +211,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
     private void loadAmountProfit(TurnOverRateReq req) {
         RetrofitServiceFactory
                 .create(APIService.class)
-                .queryAmountProfit(req, UserConfig.accessToken())
+                .queryProfitAmountAndCompare(req, UserConfig.accessToken())
                 .enqueue(new ScmCallback<TurnOverRateResp>() {
                     @Override
                     public void onSuccess(HttpResult<TurnOverRateResp> result) {
@@ -226,7 +226,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });
@@ -235,7 +235,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
     private void loadStock(TurnOverRateReq req) {
         RetrofitServiceFactory
                 .create(APIService.class)
-                .queryStock(req, UserConfig.accessToken())
+                .queryStockUpDownNum(req, UserConfig.accessToken())
                 .enqueue(new ScmCallback<TurnOverRateResp>() {
                     @Override
                     public void onSuccess(HttpResult<TurnOverRateResp> result) {
@@ -250,7 +250,7 @@ public class TurnOverPresenter implements TurnOverContract.ITurnOverPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
 
                     }
                 });

@@ -239,7 +239,7 @@ public class TemplateDetailPresenter implements TemplateDetailContract.ITemplate
         }
 
         @Override
-        public void onLoaded(HttpResult<HttpRecords<BillDetail>> result) {
+        public void onSuccess(HttpResult<HttpRecords<BillDetail>> result) {
             if (!view.isActive()) {
                 return;
             }

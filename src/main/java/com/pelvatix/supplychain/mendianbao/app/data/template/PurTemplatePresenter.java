@@ -89,19 +89,19 @@ public class PurTemplatePresenter implements PurTemplateContract.IPurchaseTempla
             // A demand org of 0 means none is set, so the store's own org is used for distribution
             // instead.
             req.setDistributionID(UserConfig.getDemandOrgID() == 0 ? UserConfig.getOrgID() : UserConfig.getDemandOrgID());
-            call = RetrofitServiceFactory.create(APIService.class).queryTemplateGoods(req, UserConfig.accessToken());
+            call = RetrofitServiceFactory.create(APIService.class).searchShopGoods(req, UserConfig.accessToken());
         } else {
             TemplateGoodsReq req = new TemplateGoodsReq();
             req.setIsActive("1");
             req.setIsInStorage("1");
             req.setIsSuppositionalGoods("1");
             req.setGoodsIDs(ids);
-            call = RetrofitServiceFactory.create(APIService.class).queryInStorageGoods(req, UserConfig.accessToken());
+            call = RetrofitServiceFactory.create(APIService.class).queryGoodsList(req, UserConfig.accessToken());
         }
 
         call.enqueue(new ScmCallback<HttpRecords<Goods>>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (view.isActive()) {
                     view.hideLoading();
                     view.showDialog(e);
@@ -225,10 +225,10 @@ public class PurTemplatePresenter implements PurTemplateContract.IPurchaseTempla
 
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class)
-                .queryPurchaseTemplates(purchaseTemplate, UserConfig.accessToken())
+                .queryPurchaseTemplateByDemand(purchaseTemplate, UserConfig.accessToken())
                 .enqueue(new ScmCallback<HttpRecords<PurchaseTemplate>>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (view.isActive()) {
                             view.hideLoading();
                             view.showDialog(e);
@@ -304,11 +304,11 @@ public class PurTemplatePresenter implements PurTemplateContract.IPurchaseTempla
         request.setIsSingle(!UserConfig.isChainShop() ? 1 : 0);
 
         Call<HttpResult<HttpRecords<Goods>>> call = RetrofitServiceFactory.create(APIService.class)
-                .queryGoodsByTemplates(request, UserConfig.accessToken());
+                .queryPurchaseTemplatesByIds(request, UserConfig.accessToken());
         view.showLoading();
         call.enqueue(new ScmCallback<HttpRecords<Goods>>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (view.isActive()) {
                     view.hideLoading();
                     view.showDialog(e);
@@ -355,10 +355,10 @@ public class PurTemplatePresenter implements PurTemplateContract.IPurchaseTempla
 
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class)
-                .queryDeliveryTemplateGoods(request, UserConfig.accessToken())
+                .queryPurchaseTemplateDetails(request, UserConfig.accessToken())
                 .enqueue(new ScmCallback<List<PurchaseTemplateResp>>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (!view.isActive()) return;
                         view.hideLoading();
                         view.showDialog(e);

@@ -88,7 +88,7 @@ public class PurchaseBoardDetailAdapter extends BaseQuickAdapter<QueryBillDetail
                 // the check runs again on the shortened text.
                 if (!CommonUitls.isNumeric(s.toString()) && s.length() - 1 >= 0) {
                     s.delete(s.length() - 1, s.length());
-                    ToastUtils.showShortToast(App.context, "请输入正确的数值");
+                    ToastUtils.showShortToast(App.application, "请输入正确的数值");
                     return;
                 }
                 String quantity = s.toString().trim();

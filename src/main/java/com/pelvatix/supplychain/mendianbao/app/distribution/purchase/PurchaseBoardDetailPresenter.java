@@ -100,9 +100,9 @@ public class PurchaseBoardDetailPresenter implements PurchaseBoardDetailContract
     }
 
     @Override
-    public void register(PurchaseBoardDetailContract.IPurchaseBoardDetailView iView) {
+    public void register(com.pelvatix.supplychain.base.IView iView) {
         // Must be called before any other method, since every request uses view.
-        this.view = CommonUitls.requireNonNull(iView);
+        this.view = (PurchaseBoardDetailContract.IPurchaseBoardDetailView) CommonUitls.requireNonNull(iView);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class DistScanInvPresenter implements DistScanInvContract.IScanInventoryP
         .enqueue(new ScmCallback<Object>() {
 
           @Override
-          public void onFailure(UseCaseException exception) {
+          public void onError(UseCaseException exception) {
             if (!view.isActive()) {
               return;
             }
@@ -258,7 +258,7 @@ public class DistScanInvPresenter implements DistScanInvContract.IScanInventoryP
           }
 
           @Override
-          public void onFailure(HttpResult<HttpRecords<Object>> httpResult) {
+          public void onFailed(HttpResult<HttpRecords<Object>> httpResult) {
             if (!view.isActive()) {
               return;
             }
@@ -410,7 +410,7 @@ public class DistScanInvPresenter implements DistScanInvContract.IScanInventoryP
           .enqueue(new ScmCallback<HttpRecords<InventoryGoods>>() {
 
             @Override
-            public void onFailure(UseCaseException exception) {
+            public void onError(UseCaseException exception) {
               if (!view.isActive()) {
                 return;
               }

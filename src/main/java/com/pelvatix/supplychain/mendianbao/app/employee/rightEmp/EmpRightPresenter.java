@@ -108,7 +108,7 @@ public class EmpRightPresenter implements EmployeeContract.IEmployeeRightPresent
                 .setEmpRight(UserConfig.getGroupID(), empId, roleIds.toString(), roleNames.toString(), checkedRightIds.toString(), notCheckedRightIds.toString(), UserConfig.accessToken())
                 .enqueue(new ShopCallback<Object>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         // The request may finish after the view is gone, so the view is touched
                         // only while it is active.
                         if(rightView.isActive()){

@@ -52,8 +52,8 @@ public class FoodEstimateAnalyzePresenter implements FoodEstimateAnalyzeContract
     }
 
     @Override
-    public void register(FoodEstimateAnalyzeContract.IFoodEstimateAnalyze v) {
-        view = CommonUitls.requireNonNull(v);
+    public void register(com.pelvatix.supplychain.base.IView v) {
+        view = (FoodEstimateAnalyzeContract.IFoodEstimateAnalyze) CommonUitls.requireNonNull(v);
     }
 
     @Override

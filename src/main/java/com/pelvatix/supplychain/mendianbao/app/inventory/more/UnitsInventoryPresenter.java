@@ -129,7 +129,7 @@ public class UnitsInventoryPresenter implements UnitsInventoryContract.IUnitsInv
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class).queryInventoryGoods(info, UserConfig.accessToken()).enqueue(new ScmCallback<HttpRecords<InventoryGoods>>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(e);
@@ -206,7 +206,7 @@ public class UnitsInventoryPresenter implements UnitsInventoryContract.IUnitsInv
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class).deleteInventory(req, UserConfig.accessToken()).enqueue(new ScmCallback<Object>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(e);

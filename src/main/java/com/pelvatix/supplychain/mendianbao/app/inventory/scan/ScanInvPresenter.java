@@ -306,7 +306,7 @@ public class ScanInvPresenter implements ScanInvContract.IScanInventoryPresenter
         bill.setInvetory(inventory);
         bill.setInvetoryDetails(details);
 
-        HttpUtils.requestHttpResult(RetrofitServiceFactory.create(APIService.class).submitInventory(bill, UserConfig.accessToken()), new HttpCallBack<HttpResult<HttpRecords<Object>>>() {
+        HttpUtils.requestHttpResult(RetrofitServiceFactory.create(APIService.class).addInventory(bill, UserConfig.accessToken()), new HttpCallBack<HttpResult<HttpRecords<Object>>>() {
             @Override
             public void onStart() {
                 if (!view.isActive()) {
@@ -332,7 +332,7 @@ public class ScanInvPresenter implements ScanInvContract.IScanInventoryPresenter
             }
 
             @Override
-            public void showSubmitSuccess(HttpResult<HttpRecords<Object>> result) {
+            public void onSuccess(HttpResult<HttpRecords<Object>> result) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -346,7 +346,7 @@ public class ScanInvPresenter implements ScanInvContract.IScanInventoryPresenter
             }
 
             @Override
-            public void showFailure(HttpResult<HttpRecords<Object>> result) {
+            public void onFailed(HttpResult<HttpRecords<Object>> result) {
                 if (!view.isActive()) {
                     return;
                 }

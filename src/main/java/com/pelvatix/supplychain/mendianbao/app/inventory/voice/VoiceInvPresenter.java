@@ -316,7 +316,7 @@ public class VoiceInvPresenter implements VoiceInvContract.IVoiceInvPresenter {
                         }
 
                         @Override
-                        public void onFailure(UseCaseException e) {
+                        public void onError(UseCaseException e) {
                             if (!view.isActive()) return;
                             view.hideLoading();
                             view.showDialog(e);
@@ -380,7 +380,7 @@ public class VoiceInvPresenter implements VoiceInvContract.IVoiceInvPresenter {
                     }
 
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (!view.isActive()) return;
                         view.hideLoading();
                         view.showDialog(e);
@@ -455,7 +455,7 @@ public class VoiceInvPresenter implements VoiceInvContract.IVoiceInvPresenter {
         APIService service = RetrofitServiceFactory.create(APIService.class);
         HttpUtils.requestHttpResult(service.addInventory(bill, UserConfig.accessToken()), new HttpCallBack<HttpResult<HttpRecords<Object>>>() {
             @Override
-            public void onSubmitSuccess(HttpResult<HttpRecords<Object>> result) {
+            public void onSuccess(HttpResult<HttpRecords<Object>> result) {
                 if (!view.isActive()) return;
                 view.showToast("提交成功");
                 view.hideKeyboard();
@@ -467,7 +467,7 @@ public class VoiceInvPresenter implements VoiceInvContract.IVoiceInvPresenter {
             }
 
             @Override
-            public void onSubmitFailure(HttpResult<HttpRecords<Object>> result) {
+            public void onFailed(HttpResult<HttpRecords<Object>> result) {
                 if (!view.isActive()) return;
                 view.showToast(result.getMsg());
             }

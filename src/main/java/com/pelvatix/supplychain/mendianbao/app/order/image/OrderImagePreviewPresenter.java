@@ -97,11 +97,11 @@ public class OrderImagePreviewPresenter implements OrderImagePreviewContract.IOr
         multipartBody.setType(MultipartBody.FORM);
         MultipartBody requestParam = multipartBody.build();
         APIService apiService = RetrofitServiceFactory.create(APIService.class);
-        Call<HttpResult<Object>> call = apiService.uploadImage(requestParam, UserConfig.accessToken());
+        Call<HttpResult<Object>> call = apiService.uploadGoodsFile(requestParam, UserConfig.accessToken());
         view.showLoading();
         call.enqueue(new ScmCallback<Object>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 // The callback can arrive after the view is gone, so the view is not touched
                 // unless it is still active.
                 if (!view.isActive()) {

@@ -18,7 +18,7 @@ class BillCallback extends ScmCallback<Bill> {
     }
 
     @Override
-    public void onFailure(UseCaseException e) {
+    public void onError(UseCaseException e) {
         // Ignores the result if the view has gone inactive while the request was running.
         if (presenter.view.isActive()) {
             presenter.view.hideLoading();

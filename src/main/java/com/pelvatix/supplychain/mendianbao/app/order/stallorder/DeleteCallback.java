@@ -15,7 +15,7 @@ class DeleteCallback extends ScmCallback<Object> {
     }
 
     @Override
-    public void onFailure(UseCaseException e) {
+    public void onError(UseCaseException e) {
         // Drops the error if the view is already inactive.
         if (presenter.view.isActive()) {
             presenter.view.hideLoading();

@@ -40,7 +40,7 @@ public class StallOrderDetailPresenter implements StallOrderContract.IDetailPres
         }
 
         @Override
-        public void onFailure(UseCaseException e) {
+        public void onError(UseCaseException e) {
             // Skips UI work once the view is no longer active, so a late response does not touch a
             // closed screen.
             if (view.isActive()) {

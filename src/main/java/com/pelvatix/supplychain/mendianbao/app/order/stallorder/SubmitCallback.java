@@ -15,7 +15,7 @@ class SubmitCallback extends ScmCallback<Object> {
     }
 
     @Override
-    public void onFailure(UseCaseException e) {
+    public void onError(UseCaseException e) {
         // The view callbacks inside this block run only while the view is active.
         if (presenter.view.isActive()) {
             presenter.view.hideLoading();

@@ -162,11 +162,11 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
         purchaseBill.setAllotID(mAllotID);
         purchaseBill.setBillOrVoucher(mBillOrVoucher);
         Call<HttpResult<HttpRecords<PurchaseDetail>>> call = RetrofitServiceFactory.create(APIService.class)
-                .queryPurchaseDetail(purchaseBill, UserConfig.accessToken());
+                .queryPurchaseBillDetail(purchaseBill, UserConfig.accessToken());
         mView.showLoading();
         call.enqueue(new ScmCallback<HttpRecords<PurchaseDetail>>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!mView.isActive()) {
                     return;
                 }
@@ -215,10 +215,10 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
         userInfo.setBillID(mPurchaseBill.getBillID());
         userInfo.setGroupID(UserConfig.getGroupID());
         mView.showLoading();
-        RetrofitServiceFactory.create(APIService.class).getShareUrl(userInfo, UserConfig.accessToken())
+        RetrofitServiceFactory.create(APIService.class).queryUrl(userInfo, UserConfig.accessToken())
                 .enqueue(new ScmCallback<String>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!mView.isActive()) {
                     return;
                 }
@@ -329,7 +329,7 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
         mView.showLoading();
         call.enqueue(new ScmCallback<HttpRecords<PurchaseDetail>>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!mView.isActive()) {
                     return;
                 }
@@ -369,7 +369,7 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
         mView.showLoading();
         call.enqueue(new ScmCallback<Object>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!mView.isActive()) {
                     return;
                 }
@@ -419,11 +419,11 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
         auditReq.setPurchaseSupplierType(mPurchaseBill.getPurchaseSupplierType());
         auditReq.setDistributionID(UserConfig.isChainShop()? UserConfig.getDemandOrgID(): UserConfig.getOrgID());
         auditReq.setPurchaseDetail(mDetails);
-        Call<HttpResult<Object>> auditCall = RetrofitServiceFactory.create(APIService.class).auditPurchaseBill(auditReq, UserConfig.accessToken());
+        Call<HttpResult<Object>> auditCall = RetrofitServiceFactory.create(APIService.class).checkPurchaseBill(auditReq, UserConfig.accessToken());
         mView.showLoading();
         auditCall.enqueue(new ScmCallback<Object>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!mView.isActive()) {
                     return;
                 }
@@ -469,7 +469,7 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
 
     @Override
     public void reverseAudit() {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("billIDs", mPurchaseBill.getBillID())
                 .put("demandType", "0")
                 .create();
@@ -511,11 +511,11 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
         billCheckOut.setBillIDs(String.valueOf(mPurchaseBill.getBillID()));
         billCheckOut.setBillNOs(mPurchaseBill.getBillNo());
         billCheckOut.setGroupID(String.valueOf(UserConfig.getGroupID()));
-        Call<HttpResult<HttpRecords<BillCheckOutResult>>> checkOutCall = RetrofitServiceFactory.create(APIService.class).checkOutBill(billCheckOut, UserConfig.accessToken());
+        Call<HttpResult<HttpRecords<BillCheckOutResult>>> checkOutCall = RetrofitServiceFactory.create(APIService.class).queryGoodsStockInUsed(billCheckOut, UserConfig.accessToken());
         mView.showLoading();
         checkOutCall.enqueue(new ScmCallback<HttpRecords<BillCheckOutResult>>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!mView.isActive()) {
                     return;
                 }
@@ -561,11 +561,11 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
         PurchaseAuditReq auditReq = new PurchaseAuditReq();
         auditReq.setBillID(mBillID);
         auditReq.setDistributionID(UserConfig.isChainShop()? UserConfig.getDemandOrgID(): UserConfig.getOrgID());
-        Call<HttpResult<Object>> call = RetrofitServiceFactory.create(APIService.class).refreshPurchasePrice(auditReq, UserConfig.accessToken());
+        Call<HttpResult<Object>> call = RetrofitServiceFactory.create(APIService.class).purchaseGetPriceAgain(auditReq, UserConfig.accessToken());
         mView.showLoading();
         call.enqueue(new ScmCallback<Object>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!mView.isActive()) {
                     return;
                 }
@@ -669,7 +669,7 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
     }
 
     private void requestDeliverySchedule() {
-        BaseReq baseReq = BaseReq.newBuilder()
+        BaseReq<String, Object> baseReq = BaseReq.newBuilder()
                 .put("demandID", getPurchaseBill().getAllotID())
                 .put("orderDate", getPurchaseBill().getBillDate())
                 .put("sourceTemplate", getPurchaseBill().getSourceTemplate())

@@ -143,7 +143,7 @@ public class ImgPurchasePresenter
             // distribution ID.
             req.setDistributionID(UserConfig.getDemandOrgID() == 0 ? UserConfig.getOrgID() : UserConfig.getDemandOrgID());
             Call<HttpResult<HttpRecords<Goods>>> listCall = RetrofitServiceFactory.create(APIService.class)
-                    .queryTemplateGoods(req, UserConfig.accessToken());
+                    .searchShopGoods(req, UserConfig.accessToken());
             listCall.enqueue(new ScmCallback<HttpRecords<Goods>>() {
                 @Override
                 public void onError(UseCaseException e) {
@@ -311,7 +311,7 @@ public class ImgPurchasePresenter
             // Chain shops send 0 and all other shops send 1.
             req.setIsSingle(UserConfig.isChainShop() ? 0 : 1);
             Call<HttpResult<HttpRecords<Goods>>> call = RetrofitServiceFactory.create(APIService.class)
-                    .queryGoodsByTemplate(req,
+                    .queryPurchaseTemplatesByIds(req,
                             UserConfig.accessToken());
             view2.showLoading();
             call.enqueue(new ScmCallback<HttpRecords<Goods>>() {
@@ -399,7 +399,7 @@ public class ImgPurchasePresenter
             req.setDistributionName(UserConfig.getDemandOrgName());
             view2.showLoading();
             Call<HttpResult<List<PurchaseTemplateResp>>> call = RetrofitServiceFactory.create(APIService.class)
-                    .queryTemplateResponses(req, UserConfig.accessToken());
+                    .queryPurchaseTemplateDetails(req, UserConfig.accessToken());
             call.enqueue(new ScmCallback<List<PurchaseTemplateResp>>() {
                 @Override
                 public void onError(UseCaseException e) {
@@ -496,7 +496,7 @@ public class ImgPurchasePresenter
         template.setSupplierIDs(String.valueOf(bill.getSupplierID()));
         view2.showLoading();
         Call<HttpResult<HttpRecords<PurchaseTemplate>>> call =
-                RetrofitServiceFactory.create(APIService.class).queryTemplates(template, UserConfig.accessToken());
+                RetrofitServiceFactory.create(APIService.class).queryPurchaseTemplateByDemand(template, UserConfig.accessToken());
         call.enqueue(new ScmCallback<HttpRecords<PurchaseTemplate>>() {
             @Override
             public void onError(UseCaseException e) {

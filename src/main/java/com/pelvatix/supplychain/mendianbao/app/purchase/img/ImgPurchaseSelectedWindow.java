@@ -155,7 +155,7 @@ public class ImgPurchaseSelectedWindow extends PopupWindow {
                     // rather than set to 0.5.
                     if (detail.getGoodsNum() < 2) {
                         detail.setEdit(false);
-                        GoodsUtils.updateGoodsNum(detail, 0);
+                        GoodsUtils.applyPurchaseGoodsNum(detail, 0);
                         mDatas.remove(detail);
                         // actionListener must be set beforehand, or this throws once the last unit
                         // is removed.

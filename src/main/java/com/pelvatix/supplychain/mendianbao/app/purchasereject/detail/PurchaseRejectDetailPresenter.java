@@ -43,7 +43,7 @@ public class PurchaseRejectDetailPresenter
 	 * Requires an attached view; the request needs the bill id and the group id from UserConfig.
 	 */
 	public void loadDetail() {
-		final BaseReq param = BaseReq.newBuilder()
+		final BaseReq<String, Object> param = BaseReq.newBuilder()
 				.put("billID", view.getBillId())
 				.put("groupID", String.valueOf(UserConfig.getGroupID()))
 				.create();

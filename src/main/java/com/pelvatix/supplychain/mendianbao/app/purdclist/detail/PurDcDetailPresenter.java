@@ -75,10 +75,10 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
         param.setBillID(billId);
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class)
-                .queryPurchaseDetail(param, UserConfig.accessToken())
+                .queryPurchaseBillDetail(param, UserConfig.accessToken())
                 .enqueue(new ScmCallback<HttpRecords<PurchaseDetail>>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         // Callbacks can arrive after the screen is gone; each one checks isActive
                         // before touching the view.
                         if (!view.isActive()) return;
@@ -139,10 +139,10 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
         param.setBillID(billId);
         param.setReason(reason);
         RetrofitServiceFactory.create(APIService.class)
-                .rejectPurchase(param, UserConfig.accessToken())
+                .rejectPurchaseBill(param, UserConfig.accessToken())
                 .enqueue(new ScmCallback<Object>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (!view.isActive()) return;
                         view.hideLoading();
                         view.showDialog(e);
@@ -198,10 +198,10 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
         param.setBillIDs(String.valueOf(billId));
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class)
-                .deletePurchase(param, UserConfig.accessToken())
+                .deletePurchaseBill(param, UserConfig.accessToken())
                 .enqueue(new ScmCallback<Object>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (!view.isActive()) return;
                         view.hideLoading();
                         view.showDialog(e);
@@ -236,10 +236,10 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
         param.setPurchaseDetail(details);
 
         RetrofitServiceFactory.create(APIService.class)
-                .auditPurchase(param, UserConfig.accessToken())
+                .checkPurchaseBill(param, UserConfig.accessToken())
                 .enqueue(new ScmCallback<Object>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (!view.isActive()) return;
                         view.hideLoading();
                         view.showDialog(e);
@@ -263,11 +263,11 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
         PurchaseAuditReq param = new PurchaseAuditReq();
         param.setBillID(billId);
         Call<HttpResult<HttpRecords<Bill>>> call = RetrofitServiceFactory.create(APIService.class)
-                .queryRejectReason(param, UserConfig.accessToken());
+                .queryPurchaseRejectBills(param, UserConfig.accessToken());
         view.showLoading();
         call.enqueue(new ScmCallback<HttpRecords<Bill>>() {
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(e);
@@ -313,10 +313,10 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
 
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class)
-                .submitPurchase(param, UserConfig.accessToken())
+                .updatePurchaseBill(param, UserConfig.accessToken())
                 .enqueue(new ScmCallback<HttpRecords<PurchaseDetail>>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (!view.isActive()) return;
                         view.hideLoading();
                         // Submit errors may carry structured data about the failing details, so
@@ -437,7 +437,7 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
 
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class)
-                .queryPurchasePrices(param, UserConfig.accessToken())
+                .queryPurchaseAgreePrices(param, UserConfig.accessToken())
                 .enqueue(new SupplierPriceCallback(addingDetails));
         mergeDetails(addingDetails);
     }
@@ -464,7 +464,7 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
 
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class)
-                .queryDistributionPrices(req, UserConfig.accessToken())
+                .queryMultiGoodsPriceByRouter(req, UserConfig.accessToken())
                 .enqueue(new DistributionPriceCallback(addingDetails));
         mergeDetails(addingDetails);
     }
@@ -581,7 +581,7 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
         }
 
         @Override
-        public void onFailure(UseCaseException e) {
+        public void onError(UseCaseException e) {
             if (!view.isActive()) return;
             view.hideLoading();
             view.showDialog(e);
@@ -626,7 +626,7 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
         }
 
         @Override
-        public void onFailure(UseCaseException e) {
+        public void onError(UseCaseException e) {
             if (!view.isActive()) return;
             view.hideLoading();
             view.showDialog(e);

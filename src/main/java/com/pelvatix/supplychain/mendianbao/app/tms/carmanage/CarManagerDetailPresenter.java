@@ -129,12 +129,12 @@ public class CarManagerDetailPresenter implements
     MultipartBody requestBodies = builder.build();
 
     Call<HttpResult<Object>> upload = RetrofitServiceFactory.create(APIService.class)
-        .uploadFiles(requestBodies,
+        .uploadGoodsFile(requestBodies,
             UserConfig.accessToken());
     detailView.showLoading();
     upload.enqueue(new ScmCallback<Object>() {
       @Override
-      public void onFailure(UseCaseException e) {
+      public void onError(UseCaseException e) {
         // Every async callback in this class returns early when the view is no longer active, so
         // no UI call reaches a closed screen; loading is then left as is.
         if (!detailView.isActive()) {

@@ -337,7 +337,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             builder.setType(MultipartBody.FORM);
             MultipartBody multipartBody = builder.build();
             Call<HttpResult<Object>> call = RetrofitServiceFactory.create(APIService.class)
-                    .uploadImages(multipartBody, UserConfig.accessToken());
+                    .uploadGoodsFile(multipartBody, UserConfig.accessToken());
             view.showLoading();
             call.enqueue(new ScmCallback<Object>() {
                 @Override
@@ -405,7 +405,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             builder.setType(MultipartBody.FORM);
             MultipartBody multipartBody = builder.build();
             Call<HttpResult<Object>> call = RetrofitServiceFactory.create(APIService.class)
-                    .uploadImages(multipartBody, UserConfig.accessToken());
+                    .uploadGoodsFile(multipartBody, UserConfig.accessToken());
             view.showLoading();
             call.enqueue(new ScmCallback<Object>() {
                 @Override
@@ -472,7 +472,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             builder.setType(MultipartBody.FORM);
             MultipartBody multipartBody = builder.build();
             Call<HttpResult<Object>> call = RetrofitServiceFactory.create(APIService.class)
-                    .uploadImages(multipartBody, UserConfig.accessToken());
+                    .uploadGoodsFile(multipartBody, UserConfig.accessToken());
             view.showLoading();
             call.enqueue(new ScmCallback<Object>() {
                 @Override

@@ -150,7 +150,7 @@ public class TransTaskListPresenter implements TransTaskContract.ITransTaskListP
         deliveryOrderReq.setDistributionId(UserConfig.getOrgID());
         deliveryOrderReq.setGroupID(UserConfig.getGroupID());
         view.showLoading();
-        RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost()).cancelDeliveryOrder(deliveryOrderReq,UserConfig.accessToken()).enqueue(new ScmCallback<Object>() {
+        RetrofitServiceFactory.create(APIService.class,HttpConfig.getTmsHost()).cancelDeliverySend(deliveryOrderReq,UserConfig.accessToken()).enqueue(new ScmCallback<Object>() {
             @Override
             public void onError(UseCaseException e) {
                 if(!view.isActive()) {
@@ -193,7 +193,7 @@ public class TransTaskListPresenter implements TransTaskContract.ITransTaskListP
 
         view.showLoading();
         RetrofitServiceFactory.create(APIService.class, HttpConfig.getTmsHost())
-                .deleteDeliveryOrder(deleteDeliveryOrderReq,UserConfig.accessToken())
+                .deleteDeliveryTask(deleteDeliveryOrderReq,UserConfig.accessToken())
                 .enqueue(new ScmCallback<Object>() {
                     @Override
                     public void onSuccess(HttpResult<Object> result) {

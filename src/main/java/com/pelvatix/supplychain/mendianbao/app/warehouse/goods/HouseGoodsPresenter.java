@@ -432,7 +432,7 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
         info.setSupplierIDs(supplierIDs);
         info.setGroupID(UserConfig.getGroupID());
         this.view.showLoading();
-        RetrofitServiceFactory.create(APIService.class).queryBusinessPay(info, UserConfig.accessToken()).enqueue(new ShopMallCallback<DistributionGoods>() {
+        RetrofitServiceFactory.create(APIService.class).queryRelationBySupplier(info, UserConfig.accessToken()).enqueue(new ShopMallCallback<DistributionGoods>() {
             @Override
             public void onSuccess(HttpResult<DistributionGoods> result) {
                 if (view.isActive()) {
@@ -466,7 +466,7 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
             }
 
             @Override
-            public void onFailure(UseCaseException e) {
+            public void onError(UseCaseException e) {
                 if (view.isActive()) {
                     view.hideLoading();
                     view.showToast(e.getMsg());
@@ -524,7 +524,7 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
                     // A cancel is checked for each item, so a cancelled search stops early and
                     // returns only a partial list, which is never delivered.
                     if (this.isCancelled()) return list;
-                    if (GoodsUtils.matchesKey(goods, params[0])) list.add(goods);
+                    if (GoodsUtils.matchesGoodsKeyword(goods, params[0])) list.add(goods);
                 }
             } else {
                 // An empty key returns every goods item, in a copied list.

@@ -421,7 +421,7 @@ public class InHouseActivityPresenter implements InHouseContract.IInHousePresent
         // The same trace ID is reused on every retry of a failed add. It is renewed only after a
         // success, so the next voucher gets a new ID.
         addVoucherModel.setTraceID(traceId);
-        repository.addVoucher(addVoucherModel, new Callback<HttpResult<VoucherPriceListBean>>() {
+        repository.checkVoucher(addVoucherModel, new Callback<HttpResult<VoucherPriceListBean>>() {
             @Override
             public void onLoaded(HttpResult<VoucherPriceListBean> result) {
                 if (!view.isActive()) {

@@ -17,6 +17,9 @@ public class InHouseGoodsListViewHolder extends RecyclerView.ViewHolder {
     public TextView priceView;
     public TextView unitView;
     public EditText countView;
+    // The same views under the short names that TransferOutListAdapter and ReturnGoodsListAdapter use.
+    public TextView a, b, c, d;
+    public EditText e;
 
     public InHouseGoodsListViewHolder(View itemView) {
         super(itemView);
@@ -26,6 +29,7 @@ public class InHouseGoodsListViewHolder extends RecyclerView.ViewHolder {
         // The unit text goes into the view with id txt_amount.
         unitView = itemView.findViewById(R.id.txt_amount);
         countView = itemView.findViewById(R.id.cet_count);
+        a = goodsNameView; b = remarkView; c = priceView; d = unitView; e = countView;
     }
 
 }

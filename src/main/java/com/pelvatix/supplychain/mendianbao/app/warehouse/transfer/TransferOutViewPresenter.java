@@ -221,7 +221,7 @@ public class TransferOutViewPresenter implements TransferOutContract.ITransferOu
         // The same trace id is reused for every save until one succeeds, so retries after an error
         // carry the same id. A fresh id is taken only on success.
         addVoucherModel.setTraceID(traceId);
-        homeRepository.addVoucher(addVoucherModel, new Callback<HttpResult<VoucherPriceListBean>>() {
+        homeRepository.checkVoucher(addVoucherModel, new Callback<HttpResult<VoucherPriceListBean>>() {
             @Override
             public void onError(UseCaseException e) {
                 if (!view.isActive())

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelvatix.supplychain.base.bean.CustomerData;
-import com.pelvatix.supplychain.mendianbao.shop.DateWindow;
+import com.pelvatix.supplychain.base.widget.DateWindow;
 import com.pelvatix.supplychain.mendianbao.shop.R;
 import com.pelvatix.supplychain.util.CalendarUtils;
 import com.pelvatix.supplychain.util.CommonUitls;
@@ -116,14 +116,14 @@ public class CustomerDataView extends FrameLayout implements View.OnClickListene
         final DateWindow dateWindow = new DateWindow(activity);
         // The picker starts from the date currently shown, so the text must stay in yyyy.MM.dd.
         Date date = CalendarUtils.a(dateText.getText().toString(), "yyyy.MM.dd");
-        dateWindow.a(date);
+        dateWindow.setCalendar(date);
         dateWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         // Every dismiss reloads, even when the date is unchanged.
         dateWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                dateText.setText(CalendarUtils.b(dateWindow.a(), "yyyy.MM.dd"));
-                presenter.loadData(dateWindow.a());
+                dateText.setText(CalendarUtils.b(dateWindow.getSelectCalendar(), "yyyy.MM.dd"));
+                presenter.loadData(dateWindow.getSelectCalendar());
             }
         });
     }

@@ -27,9 +27,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.pelvatix.supplychain.base.dialog.TipsDialog;
 import com.pelvatix.supplychain.base.util.DialogUtils;
 import com.pelvatix.supplychain.base.util.RightUtils;
+import com.pelvatix.supplychain.base.widget.DateWindow;
 import com.pelvatix.supplychain.mendianbao.app.estimate.food.foodestimate.FoodEstimateActivity;
 import com.pelvatix.supplychain.mendianbao.model.FoodEstimateTopNList;
-import com.pelvatix.supplychain.mendianbao.shop.DateWindow;
 import com.pelvatix.supplychain.mendianbao.shop.R;
 import com.pelvatix.supplychain.util.CalendarUtils;
 import com.pelvatix.supplychain.util.CommonUitls;
@@ -171,15 +171,15 @@ public class FoodEstimateTopFiveView extends FrameLayout implements View.OnClick
         final DateWindow dateWindow = new DateWindow(activity);
         // The picker is seeded from the start date in the label; this relies on formatDateRange
         // putting the start first as yyyy.MM.dd, since parsing reads the prefix.
-        dateWindow.setDate(CalendarUtils.parseDate(dateText.getText().toString(), "yyyy.MM.dd"));
+        dateWindow.setCalendar(CalendarUtils.parseDate(dateText.getText().toString(), "yyyy.MM.dd"));
         dateWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         dateWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // The label and the reload both run on every dismiss, even when the date is
                 // unchanged.
-                dateText.setText(formatDateRange(dateWindow.getDate()));
-                presenter.loadTopFive(dateWindow.getDate());
+                dateText.setText(formatDateRange(dateWindow.getSelectCalendar()));
+                presenter.loadTopFive(dateWindow.getSelectCalendar());
             }
         });
     }

@@ -360,7 +360,7 @@ public class CategoryGoodsPresenter extends VPurchasePricePresenter implements C
         }
     }
 
-    private class PriceCallback implements Callback<List<PurchaseDetail>, UseCaseException> {
+    private class PriceCallback implements Callback<List<PurchaseDetail>> {
 
         @Override
         public void onLoaded(List<PurchaseDetail> purchaseDetails) {

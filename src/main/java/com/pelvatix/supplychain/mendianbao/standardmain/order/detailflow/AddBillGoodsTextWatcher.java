@@ -43,7 +43,7 @@ public class AddBillGoodsTextWatcher implements TextWatcher {
         // text is checked until it is valid or empty. Empty text skips this branch.
         if (!CommonUitls.isValidAmount(s.toString()) && (s.length() - 1)>=0) {
             s.delete(s.length() - 1, s.length());
-            ToastUtils.showReusedToast(App.context, "请输入正确的数值");
+            ToastUtils.showReusedToast(App.application, "请输入正确的数值");
             return;
         }
         // Empty text counts as quantity 0.

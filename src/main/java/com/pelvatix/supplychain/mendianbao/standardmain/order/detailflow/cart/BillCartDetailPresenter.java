@@ -127,7 +127,7 @@ public class BillCartDetailPresenter implements BillCartContract.IBillCartDetail
             bill.setDemandID(UserConfig.getOrgID());
             bill.setDemandName(UserConfig.getOrgName());
             req.setBill(bill);
-            call = RetrofitServiceFactory.create(APIService.class).addOnlyShopBill(req, UserConfig.accessToken(), getBill().getTraceID());
+            call = RetrofitServiceFactory.create(APIService.class).addOneShopBill(req, UserConfig.accessToken(), getBill().getTraceID());
         } else {//如果有采购组织
             bill.setDemandID(UserConfig.getDemandOrgID());
             bill.setDemandName(UserConfig.getDemandOrgName());
@@ -146,7 +146,7 @@ public class BillCartDetailPresenter implements BillCartContract.IBillCartDetail
     private class SubmitHttpCallBack extends ScmCallback<HttpRecords<BillDetail>> {
 
         @Override
-        public void onSubmitSuccess(HttpResult<HttpRecords<BillDetail>> response) {
+        public void onSuccess(HttpResult<HttpRecords<BillDetail>> response) {
             if (!view.isActive()) return;
             view.hideLoading();
             BillCartManager.INSTANCE.clear();
@@ -156,7 +156,7 @@ public class BillCartDetailPresenter implements BillCartContract.IBillCartDetail
         }
 
         @Override
-        public void onError13(UseCaseException e) {
+        public void onError(UseCaseException e) {
             if (!view.isActive()) return;
             view.hideLoading();
             // For the listed codes the offending lines are disabled and shown, and the generic
@@ -205,7 +205,7 @@ public class BillCartDetailPresenter implements BillCartContract.IBillCartDetail
         req.setBill(getBill());
         req.setDetails(new ArrayList<>(BillCartManager.INSTANCE.getDetails()));
         Call<HttpResult<HttpRecords<BillDetail>>>
-                call = RetrofitServiceFactory.create(APIService.class).addStallBill(req, UserConfig.accessToken(), getBill().getTraceID());
+                call = RetrofitServiceFactory.create(APIService.class).addMultiDepartBill(req, UserConfig.accessToken(), getBill().getTraceID());
         view.showLoading();
         call.enqueue(new SubmitHttpCallBack());
     }

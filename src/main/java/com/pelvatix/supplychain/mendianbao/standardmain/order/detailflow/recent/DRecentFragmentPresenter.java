@@ -71,7 +71,7 @@ public class DRecentFragmentPresenter implements DRecentFragmentContract.IRecent
         // A weak chain shop uses its own org as the distribution ID; any other shop uses the
         // demand org.
         req.setDistributionID(UserConfig.isWeakChainShop() ? UserConfig.getOrgID() : UserConfig.getDemandOrgID());
-        Call<HttpResult<HttpRecords<Goods>>> call = RetrofitServiceFactory.create(APIService.class).queryRecentGoods(req, UserConfig.accessToken());
+        Call<HttpResult<HttpRecords<Goods>>> call = RetrofitServiceFactory.create(APIService.class).queryLatelyStoreOrderGoods(req, UserConfig.accessToken());
         view.showLoading();
         call.enqueue(new ScmCallback<HttpRecords<Goods>>() {
             @Override

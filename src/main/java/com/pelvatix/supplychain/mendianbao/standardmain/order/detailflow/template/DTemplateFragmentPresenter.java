@@ -95,7 +95,7 @@ public class DTemplateFragmentPresenter implements DTemplateFragmentContract.ITe
         req.setDemandID(UserConfig.getOrgID());
         // Type 1 is sent as the template type filter for this query.
         req.setTemplateType(1);
-        Call<HttpResult<HttpRecords<PurchaseTemplate>>> call = RetrofitServiceFactory.create(APIService.class).queryPurchaseTemplates(req, UserConfig.accessToken());
+        Call<HttpResult<HttpRecords<PurchaseTemplate>>> call = RetrofitServiceFactory.create(APIService.class).queryPurchaseTemplateByDemand(req, UserConfig.accessToken());
         view.showLoading();
         call.enqueue(new ScmCallback<HttpRecords<PurchaseTemplate>>() {
             @Override
@@ -140,7 +140,7 @@ public class DTemplateFragmentPresenter implements DTemplateFragmentContract.ITe
         PurchaseTemplate req = new PurchaseTemplate();
         req.setDemandID(UserConfig.getOrgID());
         req.setTemplateID(template.getTemplateID());
-        Call<HttpResult<HttpRecords<ImgTemplateDetailRes>>> call = RetrofitServiceFactory.create(APIService.class).queryImgTemplateDetails(req, UserConfig.accessToken());
+        Call<HttpResult<HttpRecords<ImgTemplateDetailRes>>> call = RetrofitServiceFactory.create(APIService.class).queryTemplateDetailAndImages(req, UserConfig.accessToken());
         view.showLoading();
         call.enqueue(new ScmCallback<HttpRecords<ImgTemplateDetailRes>>() {
             @Override

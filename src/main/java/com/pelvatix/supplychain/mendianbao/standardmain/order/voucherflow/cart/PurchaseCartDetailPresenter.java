@@ -197,7 +197,7 @@ public class PurchaseCartDetailPresenter extends VPurchasePricePresenter impleme
         }
 
         @Override
-        public void onFailure(UseCaseException e) {
+        public void onError(UseCaseException e) {
             if (view.isActive()) {
                 // The goods count is converted back to order units so the cart shows what the user
                 // typed: goodsNum times unitper divided by orderUnitper, rounded to 2 places. For

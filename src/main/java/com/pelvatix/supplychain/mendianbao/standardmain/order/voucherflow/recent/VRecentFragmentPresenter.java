@@ -67,10 +67,10 @@ public class VRecentFragmentPresenter extends VPurchasePricePresenter implements
         view.showLoading();
 
         RetrofitServiceFactory.create(APIService.class)
-                .queryRecentGoods(condition, UserConfig.accessToken())
+                .queryLatelyStoreOrderGoods(condition, UserConfig.accessToken())
                 .enqueue(new ScmCallback<HttpRecords<Goods>>() {
                     @Override
-                    public void onFailure(UseCaseException e) {
+                    public void onError(UseCaseException e) {
                         if (view.isActive()) {
                             view.hideLoading();
                             view.showDialog(e);

@@ -81,7 +81,7 @@ public class VTemplateFragmentPresenter extends VPurchasePricePresenter implemen
       .searchShopGoods(req, UserConfig.accessToken())
       .enqueue(new ScmCallback<HttpRecords<Goods>>() {
         @Override
-        public void onFailure(UseCaseException error) {
+        public void onError(UseCaseException error) {
           if (view.isActive()) {
             view.hideLoading();
             view.showDialog(error);
@@ -222,7 +222,7 @@ public class VTemplateFragmentPresenter extends VPurchasePricePresenter implemen
     call.enqueue(new ScmCallback<HttpRecords<PurchaseTemplate>>() {
 
       @Override
-      public void onFailure(UseCaseException error) {
+      public void onError(UseCaseException error) {
         if (view.isActive()) {
           view.hideLoading();
           view.showDialog(error);
@@ -268,7 +268,7 @@ public class VTemplateFragmentPresenter extends VPurchasePricePresenter implemen
     view.showLoading();
     call.enqueue(new ScmCallback<HttpRecords<Goods>>() {
       @Override
-      public void onFailure(UseCaseException error) {
+      public void onError(UseCaseException error) {
         if (view.isActive()) {
           view.hideLoading();
           view.showDialog(error);
@@ -405,7 +405,7 @@ public class VTemplateFragmentPresenter extends VPurchasePricePresenter implemen
     view.showLoading();
     call.enqueue(new ScmCallback<List<PurchaseTemplateResp>>() {
       @Override
-      public void onFailure(UseCaseException error) {
+      public void onError(UseCaseException error) {
         if (view.isActive()) {
           view.hideLoading();
           view.showDialog(error);

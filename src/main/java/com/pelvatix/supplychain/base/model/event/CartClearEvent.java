@@ -1,0 +1,7 @@
+package com.pelvatix.supplychain.base.model.event;
+
+/**
+ * The cart was cleared.
+ */
+public class CartClearEvent {
+}

@@ -1,0 +1,17 @@
+package com.pelvatix.supplychain.mendianbao.app.analysis;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelvatix.supplychain.base.provider.IBusinessService;
+
+public class BusinessDataPresenter$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    BusinessDataPresenter substitute = (BusinessDataPresenter)target;
+    substitute.mBusinessService = (IBusinessService) ARouter.getInstance().build("/main/business").navigation();
+  }
+}

@@ -1,0 +1,36 @@
+package com.pelvatix.supplychain.mendianbao.http;
+
+import com.pelvatix.supplychain.base.config.HttpConfig;
+import com.pelvatix.supplychain.base.http.BaseReq;
+import com.pelvatix.supplychain.base.http.BaseResp;
+import com.pelvatix.supplychain.base.http.RetrofitFactory;
+import com.pelvatix.supplychain.base.model.purchasereject.PurchaseRejectDetail;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints for purchase returns (采购退货), on the supply-chain host.
+ */
+public interface PurchaseRejectService {
+
+    /**
+     * 采购退货单详情（表头和品项）
+     */
+    @POST("/purchaseRejectBill/queryRejectBillDetail")
+    Observable<BaseResp<PurchaseRejectDetail>> getRejectDetail(@Body BaseReq<String, Object> req);
+
+    static PurchaseRejectService getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    final class Holder {
+        private static final PurchaseRejectService INSTANCE =
+                RetrofitFactory.newInstance(HttpConfig.HOST).create(PurchaseRejectService.class);
+
+        private Holder() {
+        }
+    }
+}

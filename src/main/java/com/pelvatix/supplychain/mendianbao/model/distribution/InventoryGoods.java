@@ -1,0 +1,21 @@
+package com.pelvatix.supplychain.mendianbao.model.distribution;
+
+import com.pelvatix.supplychain.base.model.goods.Goods;
+
+import java.util.List;
+
+/**
+ * The goods of a distribution centre, as loaded for picking.
+ */
+public class InventoryGoods {
+
+    private List<Goods> records;
+
+    public List<Goods> getRecords() {
+        return records;
+    }
+
+    public void setRecords(List<Goods> records) {
+        this.records = records;
+    }
+}

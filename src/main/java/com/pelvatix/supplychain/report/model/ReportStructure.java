@@ -1,0 +1,22 @@
+package com.pelvatix.supplychain.report.model;
+
+/**
+ * One pie chart slice: a name and its amount as text.
+ */
+public class ReportStructure {
+    private String name;
+    private String amount;
+
+    public ReportStructure(String name, String amount) {
+        this.name = name;
+        this.amount = amount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+}

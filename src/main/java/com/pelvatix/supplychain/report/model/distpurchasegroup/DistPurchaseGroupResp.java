@@ -1,0 +1,7 @@
+package com.pelvatix.supplychain.report.model.distpurchasegroup;
+
+/**
+ * Purchase group report by shop.
+ */
+public class DistPurchaseGroupResp {
+}

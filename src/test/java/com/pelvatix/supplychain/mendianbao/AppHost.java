@@ -1,0 +1,201 @@
+package com.pelvatix.supplychain.mendianbao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, for the tests and the start run: starts activities as Android does (the launcher
+ * activity, and every activity that the app starts), lets the main looper run so that network replies
+ * and delayed posts arrive, finishes what the app finishes, and reads what is on screen. Talks to the
+ * stub server's control host for what only a test may do.
+ */
+public final class AppHost {
+
+    private static final List<ActivityController<? extends Activity>> RUNNING = new ArrayList<>();
+
+    private AppHost() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as the launcher does. */
+    public static Activity launchMain() {
+        RUNNING.clear();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        return launch(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalStateException("no activity for " + intent);
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(component.getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            RUNNING.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One turn of the host: runs the main looper 100 ms on, starts what was started, ends what finished. */
+    public static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            launch(next);
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(RUNNING)) {
+            if (controller.get().isFinishing()) {
+                RUNNING.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Lets the app run until the condition holds (true) or the time is up (false). */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Runs until the front activity is of the given class; returns it, or null when it never came. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T runUntilFront(Class<T> type, long timeoutMillis) {
+        return runUntil(() -> type.isInstance(front()), timeoutMillis) ? (T) front() : null;
+    }
+
+    /** The activity on top, or null. */
+    public static Activity front() {
+        for (int i = RUNNING.size() - 1; i >= 0; i--) {
+            Activity activity = RUNNING.get(i).get();
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts shown in a view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** What is on screen: the front activity's class and texts, and those of a dialog over it. */
+    public static String describe() {
+        Activity activity = front();
+        StringBuilder out = new StringBuilder();
+        out.append("screen: ").append(activity == null ? "(none)" : activity.getClass().getName()).append('\n');
+        if (activity != null) {
+            out.append("texts: ").append(texts(activity.getWindow().getDecorView())).append('\n');
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("dialog: ").append(dialog.getClass().getName()).append(' ')
+                    .append(texts(dialog.getWindow().getDecorView())).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** A call to the stub server's control host (what only a test may do), e.g. control("reset", "{}"). */
+    public static JsonNode control(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://stub.control/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] chunk = new byte[4096];
+                for (int n; (n = in.read(chunk)) > 0; ) {
+                    body.write(chunk, 0, n);
+                }
+            }
+            return new ObjectMapper().readTree(body.toByteArray()).get("data");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stub server control call failed: " + path, e);
+        }
+    }
+}

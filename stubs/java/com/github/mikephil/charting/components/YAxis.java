@@ -1,0 +1,38 @@
+// Stand-in for MPAndroidChart, not served by any registry: only the members this app calls.
+package com.github.mikephil.charting.components;
+
+/** A y axis; without a fixed range it leaves space (percent of the range) below and above the data. */
+public class YAxis extends AxisBase {
+
+    public enum YAxisLabelPosition {
+        OUTSIDE_CHART,
+        INSIDE_CHART
+    }
+
+    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
+    protected float mSpacePercentTop = 10f;
+    protected float mSpacePercentBottom = 10f;
+
+    public void setPosition(YAxisLabelPosition pos) {
+        mPosition = pos;
+    }
+
+    /** Space below the lowest value, in percent of the range. */
+    public void setSpaceBottom(float percent) {
+        mSpacePercentBottom = percent;
+    }
+
+    @Override
+    public void calculate(float dataMin, float dataMax) {
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
+        float range = Math.abs(max - min);
+        if (range == 0f) {
+            max = max + 1f;
+            min = min - 1f;
+            range = Math.abs(max - min);
+        }
+        mAxisMinimum = mCustomAxisMin ? min : min - range / 100f * mSpacePercentBottom;
+        mAxisMaximum = mCustomAxisMax ? max : max + range / 100f * mSpacePercentTop;
+    }
+}

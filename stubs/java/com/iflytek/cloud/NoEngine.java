@@ -1,0 +1,51 @@
+// Stand-in for the iFlytek speech SDK, not served by any registry: only the members this app calls.
+package com.iflytek.cloud;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the stand-in engines share: no speech engine is present, so every request is answered
+ * (on the main thread, as the SDK calls back) with {@link ErrorCode#ERROR_ENGINE_INIT_FAIL}.
+ */
+class NoEngine {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    static SpeechError error() {
+        return new SpeechError(ErrorCode.ERROR_ENGINE_INIT_FAIL, "没有可用的语音引擎");
+    }
+
+    static void post(Runnable r) {
+        MAIN.post(r);
+    }
+
+    /** Tells the init listener, if any, that the engine could not be set up. */
+    static void reportInit(final InitListener listener) {
+        if (listener == null) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInit(ErrorCode.ERROR_ENGINE_INIT_FAIL);
+            }
+        });
+    }
+
+    /** Parameters set on an engine; "params" with null clears them all. */
+    static boolean setParameter(Map<String, String> params, String key, String value) {
+        if ("params".equals(key) && value == null) {
+            params.clear();
+        } else {
+            params.put(key, value);
+        }
+        return true;
+    }
+
+    static Map<String, String> newParams() {
+        return new HashMap<>();
+    }
+}

@@ -1,0 +1,65 @@
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The server's data: the seed file read at start (and on reset), changed by the calls it answers. */
+final class Data {
+
+    static ObjectNode root;
+    /** access token -> user ID */
+    static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+
+    private Data() {
+    }
+
+    static synchronized void reset() throws IOException {
+        File seed = new File(System.getProperty("stubs.seed", "stubs/server/seed.json"));
+        root = (ObjectNode) StubServer.JSON.readTree(seed);
+        SESSIONS.clear();
+    }
+
+    static ArrayNode array(String name) {
+        JsonNode node = root.get(name);
+        return node instanceof ArrayNode ? (ArrayNode) node : root.putArray(name);
+    }
+
+    static ObjectNode object(String name) {
+        JsonNode node = root.get(name);
+        return node instanceof ObjectNode ? (ObjectNode) node : root.putObject(name);
+    }
+
+    /** The first element of a seed array whose field equals the value (compared as text), or null. */
+    static ObjectNode find(String array, String field, Object value) {
+        for (JsonNode node : array(array)) {
+            if (node.hasNonNull(field) && node.get(field).asText().equals(String.valueOf(value))) {
+                return (ObjectNode) node;
+            }
+        }
+        return null;
+    }
+
+    static String openSession(ObjectNode user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(token, user.get("userID").asText());
+        return token;
+    }
+
+    static ObjectNode userByToken(String token) {
+        String userID = token == null ? null : SESSIONS.get(token);
+        return userID == null ? null : find("users", "userID", userID);
+    }
+
+    static long nextId() {
+        long id = root.path("nextID").asLong(100000) + 1;
+        root.put("nextID", id);
+        return id;
+    }
+}
