@@ -1,0 +1,113 @@
+package com.pelvatix.supplychain.mendianbao.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvatix.supplychain.base.GlobalPreference;
+import com.pelvatix.supplychain.base.config.UserConfig;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.StandardMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J01.3 login by password and by SMS code, J01.4 auto-login with the stored token. */
+@RunWith(AppTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    static LoginActivity openLogin() {
+        return AppHost.launch(new Intent(AppHost.app(), LoginActivity.class));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the form, as a user does; returns the screen that the login leads to. */
+    static Activity loginWithPassword(String group, String user, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_group, group);
+        type(login, R.id.et_user, user);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.runUntil(() -> !(AppHost.front() instanceof LoginActivity) || AppHost.dialog() != null
+                && !AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("加载中..."), 20000);
+        return AppHost.front();
+    }
+
+    @Test
+    public void passwordLoginOpensTheHomeOfTheUsersShop() {
+        Activity home = loginWithPassword("hwls", "zhangsan", "123456");
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> "好味连锁·人民路店".equals(
+                ((TextView) home.findViewById(R.id.store_name)).getText().toString()), 10000));
+        assertFalse(UserConfig.accessToken().isEmpty());
+        assertEquals("张三", UserConfig.getUserName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndEmptyFieldsTheScreens() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入集团账号", ShadowToast.getTextOfLatestToast());
+
+        loginWithPassword("hwls", "zhangsan", "654321");
+        assertTrue(AppHost.front() instanceof LoginActivity);
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("集团账号、用户名或密码错误"));
+        assertTrue(UserConfig.accessToken().isEmpty());
+    }
+
+    @Test
+    public void smsCodeLoginCountsDownAndSignsIn() {
+        LoginActivity login = openLogin();
+        ((android.widget.RadioButton) login.findViewById(R.id.rb_login_code)).setChecked(true);
+        type(login, R.id.et_group, "xfdd");
+        type(login, R.id.et_phone, "13800000003");
+        TextView send = login.findViewById(R.id.btn_send_code);
+        send.performClick();
+        assertTrue(AppHost.runUntil(() -> !send.isEnabled(), 10000));
+        assertTrue(send.getText().toString().matches(".*\\d+.*"));
+
+        String code = AppHost.control("sms", "{\"phone\":\"13800000003\"}").asText();
+        type(login, R.id.et_code, code);
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(AppHost.runUntilFront(HomeActivity.class, 20000));
+        assertEquals("王五", UserConfig.getUserName());
+    }
+
+    @Test
+    public void orderingClerkGoesToTheStandardMainScreen() {
+        loginWithPassword("hwls", "lisi", "123456");
+        assertNotNull(AppHost.runUntilFront(StandardMainActivity.class, 20000));
+    }
+
+    @Test
+    public void storedTokenSkipsTheForm() {
+        assertTrue(loginWithPassword("hwls", "zhangsan", "123456") instanceof HomeActivity);
+        AppHost.control("set", "{\"path\":\"appVersions.mendianbao_android.versionCode\",\"value\":1}");
+        GlobalPreference.putParam("init_key", true);
+        AppHost.front().finish();
+        AppHost.step();
+
+        AppHost.launchMain();
+        assertNotNull(AppHost.runUntilFront(HomeActivity.class, 20000));
+        assertEquals("张三", UserConfig.getUserName());
+    }
+}
