@@ -41,7 +41,7 @@ public class LoginActivityTest {
     }
 
     /** Logs in through the form, as a user does; returns the screen that the login leads to. */
-    static Activity loginWithPassword(String group, String user, String password) {
+    public static Activity loginWithPassword(String group, String user, String password) {
         LoginActivity login = openLogin();
         type(login, R.id.et_group, group);
         type(login, R.id.et_user, user);

@@ -1,0 +1,220 @@
+package com.pelvatix.supplychain.mendianbao.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.pelvatix.supplychain.base.GlobalPreference;
+import com.pelvatix.supplychain.base.config.UserConfig;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.MDBApp;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.bill.BillActivity;
+import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
+import com.pelvatix.supplychain.mendianbao.dialog.WXQrcodeDialog;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.widget.RlInventoryDialog;
+import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
+import com.pelvatix.supplychain.mendianbao.widget.fastorder.FastOrderGuidDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J01.5–J01.12, J01.14, J01.15: the scene home as the logged-in user sees it. */
+@RunWith(AppTestRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    private static HomeActivity home(String group, String user) {
+        Activity activity = LoginActivityTest.loginWithPassword(group, user, "123456");
+        assertTrue(activity instanceof HomeActivity);
+        return (HomeActivity) activity;
+    }
+
+    private static List<String> screenTexts() {
+        return AppHost.texts(AppHost.front().getWindow().getDecorView());
+    }
+
+    private static boolean showing(String text) {
+        return AppHost.runUntil(() -> screenTexts().contains(text), 10000);
+    }
+
+    /** Clicks the first view under root whose text is the given one (or whose child shows it). */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            View target = root;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) target.getParent();
+                    return list.performItemClick(target, list.getPositionForView(target), 0);
+                }
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void closeDialog() {
+        Dialog dialog = AppHost.dialog();
+        if (dialog != null) {
+            dialog.dismiss();
+            AppHost.step();
+        }
+    }
+
+    @Test
+    public void homeShowsTheShopWeatherScenesModulesReminderAndStockWarnings() {
+        HomeActivity home = home("hwls", "zhangsan");
+        assertTrue(showing("好味连锁·人民路店"));
+        assertTrue(showing("晴"));
+        assertTrue(screenTexts().contains("3℃"));
+        List<String> texts = screenTexts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("营业前", "营业中", "营业后")));
+        // the order reminder of the delivery schedule, with today's templates and their arrival days
+        assertTrue(texts.contains("今日需要订货，请及时提交订货单！"));
+        assertTrue(texts.contains("每日蔬菜"));
+        // the stock-warnings panel: over the upper limit, under the lower limit, near expiry
+        assertTrue(texts.containsAll(java.util.Arrays.asList("大白菜", "五花肉", "鲜牛奶")));
+        // the first start shows the teaching prompt
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
+
+        closeDialog();
+        assertTrue(click(home.getWindow().getDecorView(), "营业后"));
+        AppHost.step();
+        assertEquals("营业后", ((TextView) home.findViewById(R.id.scene_name)).getText().toString());
+    }
+
+    @Test
+    public void grayGroupGetsTheServersScenesAndTicksTodaysTasks() {
+        HomeActivity home = home("xrhg", "zhaoliu");
+        assertTrue(showing("早市准备"));
+        assertTrue(screenTexts().containsAll(java.util.Arrays.asList("午市营业", "晚市收尾")));
+        closeDialog();
+        assertTrue(click(home.getWindow().getDecorView(), "早市准备"));
+        assertTrue(showing("检查冷库温度"));
+
+        View task = findText(home.getWindow().getDecorView(), "检查冷库温度");
+        CheckBox check = ((View) task.getParent()).findViewById(R.id.note_check);
+        check.performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.control("get",
+                "{\"path\":\"scenes.0.taskItems.0.taskStatus\"}").asInt() == 2, 10000));
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theReminderAndTheModuleTilesOpenTheirScreens() {
+        HomeActivity home = home("hwls", "zhangsan");
+        assertTrue(showing("每日蔬菜"));
+        closeDialog();
+        assertTrue(click(home.getWindow().getDecorView(), "每日蔬菜"));
+        assertNotNull(AppHost.runUntilFront(BillActivity.class, 10000));
+        AppHost.front().finish();
+        AppHost.step();
+
+        assertTrue(click(home.getWindow().getDecorView(), "库存单据"));
+        assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
+        AppHost.front().finish();
+        AppHost.step();
+
+        assertTrue(click(home.getWindow().getDecorView(), "验收入库"));
+        AppHost.step();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.front() instanceof HomeActivity);
+    }
+
+    @Test
+    public void oneStartUpPromptPerLaunchForTheGrayGroup() {
+        home("xrhg", "zhaoliu");
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 10000));
+        closeDialog();
+        AppHost.runUntil(() -> false, 1500);
+        assertNull(AppHost.dialog());
+
+        // the next launches: the daily stock-count reminder, then the official account's QR code
+        AppHost.front().finish();
+        AppHost.step();
+        LoginActivity.start(AppHost.app());
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof RlInventoryDialog, 15000));
+        AppHost.dialog().findViewById(R.id.txt_rl_inventory_never).performClick();
+        AppHost.front().finish();
+        AppHost.step();
+        LoginActivity.start(AppHost.app());
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof FastOrderGuidDialog, 15000));
+        AppHost.dialog().findViewById(R.id.txt_fast_order_start).performClick();
+        assertTrue(GlobalPreference.getParam("init_fast_order_guid", false));
+        AppHost.front().finish();
+        AppHost.step();
+        LoginActivity.start(AppHost.app());
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof WXQrcodeDialog, 15000));
+        assertTrue(GlobalPreference.getParam("init_wx_qrcode_" + UserConfig.getOrgID(), false));
+    }
+
+    @Test
+    public void backTwiceExitsAndAnExpiredLoginLogsOff() {
+        HomeActivity home = home("hwls", "zhangsan");
+        closeDialog();
+        home.onBackPressed();
+        assertEquals("再按一次退出应用程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        AppHost.control("expireSessions", "{}");
+        home.onRefresh();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
+                && AppHost.dialog().findViewById(com.pelvatix.supplychain.base.R.id.dialog_verify_v2) != null, 15000));
+        AppHost.dialog().findViewById(com.pelvatix.supplychain.base.R.id.dialog_verify_v2).performClick();
+        assertNotNull(AppHost.runUntilFront(LoginActivity.class, 15000));
+        assertTrue(UserConfig.accessToken().isEmpty());
+    }
+
+    @Test
+    public void logoffClearsTheSessionAndOpensLogin() {
+        home("hwls", "zhangsan");
+        closeDialog();
+        MDBApp.logoff();
+        assertNotNull(AppHost.runUntilFront(LoginActivity.class, 10000));
+        assertTrue(UserConfig.accessToken().isEmpty());
+        assertNull(UserConfig.getShop());
+    }
+}
