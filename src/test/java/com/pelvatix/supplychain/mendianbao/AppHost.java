@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -57,6 +59,11 @@ public final class AppHost {
         return launch(intent);
     }
 
+    /**
+     * Starts an activity as Android does: an intent for an activity that is already running with
+     * FLAG_ACTIVITY_CLEAR_TOP finishes those above it; one that then is on top and is single-top (by flag or
+     * launch mode) gets the intent through onNewIntent instead of a new instance.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         ComponentName component = intent.getComponent();
@@ -67,6 +74,22 @@ public final class AppHost {
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        ActivityController<? extends Activity> running = null;
+        for (ActivityController<? extends Activity> controller : RUNNING) {
+            if (!controller.get().isFinishing() && controller.get().getClass().getName().equals(component.getClassName())) {
+                running = controller;
+            }
+        }
+        if (running != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> above : RUNNING.subList(RUNNING.indexOf(running) + 1, RUNNING.size())) {
+                above.get().finish();
+            }
+        }
+        if (running != null && running.get() == front() && singleTop(intent, component)) {
+            // as Android: the resumed activity pauses, gets the intent, and resumes
+            running.pause().newIntent(intent).resume();
+            return (T) running.get();
+        }
         try {
             Class<T> type = (Class<T>) Class.forName(component.getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -74,6 +97,17 @@ public final class AppHost {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean singleTop(Intent intent, ComponentName component) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            return true;
+        }
+        try {
+            return app().getPackageManager().getActivityInfo(component, 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

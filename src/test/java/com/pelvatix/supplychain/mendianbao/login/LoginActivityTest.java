@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelvatix.supplychain.base.GlobalPreference;
+import com.pelvatix.supplychain.base.UseCaseException;
+import com.pelvatix.supplychain.base.greendao.ShopBean;
+import com.pelvatix.supplychain.base.provider.IUserService;
+import com.pelvatix.supplychain.mendianbao.MDBApp;
 import com.pelvatix.supplychain.base.config.UserConfig;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
@@ -23,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01.3 login by password and by SMS code, J01.4 auto-login with the stored token. */
+/** J01.3 login by password, SMS code and WeChat, J01.4 auto-login with the stored token, J01.16 the user service. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 
@@ -90,6 +96,52 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         assertNotNull(AppHost.runUntilFront(HomeActivity.class, 20000));
         assertEquals("王五", UserConfig.getUserName());
+    }
+
+    @Test
+    public void weChatLoginSignsInABoundAccountAndBindsAnUnboundOne() {
+        // what WXEntryActivity hands over when WeChat answers the sign-in request with a code
+        Intent fromWeChat = new Intent(AppHost.app(), LoginActivity.class).putExtra(LoginActivity.EXTRA_WX_CODE, "zhangsan");
+        AppHost.launch(fromWeChat);
+        assertNotNull(AppHost.runUntilFront(HomeActivity.class, 20000));
+        assertEquals("张三", UserConfig.getUserName());
+
+        MDBApp.logoff();
+        LoginActivity login = AppHost.runUntilFront(LoginActivity.class, 10000);
+        AppHost.launch(new Intent(AppHost.app(), LoginActivity.class).putExtra(LoginActivity.EXTRA_WX_CODE, "newcomer")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        TextView tip = login.findViewById(R.id.txt_bind_tip);
+        assertTrue(AppHost.runUntil(tip::isShown, 10000));
+        type(login, R.id.et_group, "xfdd");
+        type(login, R.id.et_user, "wangwu");
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(AppHost.runUntilFront(HomeActivity.class, 20000));
+        assertEquals("wx-newcomer", AppHost.control("get", "{\"path\":\"users.2.wxOpenID\"}").asText());
+    }
+
+    @Test
+    public void switchingShopAndChangingThePasswordThroughTheUserService() {
+        assertTrue(loginWithPassword("hwls", "zhangsan", "123456") instanceof HomeActivity);
+        IUserService users = (IUserService) ARouter.getInstance().build("/auth/user").navigation();
+        ShopBean other = null;
+        for (ShopBean shop : users.getUser().getShops()) {
+            if (shop.getOrgID() == 2002) {
+                other = shop;
+            }
+        }
+        users.switchOrg(other).blockingFirst();
+        assertEquals("好味连锁·解放路店", UserConfig.getOrgName());
+
+        try {
+            users.checkPassword("000000").blockingFirst();
+            fail("a wrong password passed the check");
+        } catch (UseCaseException e) {
+            assertEquals("原密码错误", e.getMsg());
+        }
+        users.checkPassword("123456").blockingFirst();
+        users.changePassword("654321").blockingFirst();
+        assertFalse(users.login("hwls", "zhangsan", "654321").blockingFirst().getAccess_token().isEmpty());
     }
 
     @Test
