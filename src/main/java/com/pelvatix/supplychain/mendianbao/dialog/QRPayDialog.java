@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelvatix.supplychain.base.UseCaseException;
 import com.pelvatix.supplychain.base.bean.pay.PaymentInfoRes;
 import com.pelvatix.supplychain.base.bean.pay.PaymentRes;
@@ -25,6 +30,7 @@ import com.pelvatix.supplychain.util.ToastUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 public class QRPayDialog extends BaseDialog {
 
     private static final int QR_MODULE_PX = 8;
-    private static final int QR_QUIET_ZONE = 4;
 
     private final IPayService payService;
     private PaymentRes payment;
@@ -70,8 +75,9 @@ public class QRPayDialog extends BaseDialog {
                 alipay ? "请使用支付宝扫描二维码完成支付" : "请使用微信扫描二维码完成支付");
         ImageView qrImage = view.findViewById(R.id.img_qr_pay);
         try {
-            qrImage.setImageBitmap(toBitmap(QrCodeEncoder.encode(payment.getPrePayInfo())));
-        } catch (IllegalArgumentException e) {
+            qrImage.setImageBitmap(toBitmap(new QRCodeWriter().encode(payment.getPrePayInfo(), BarcodeFormat.QR_CODE,
+                    0, 0, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"))));
+        } catch (WriterException | IllegalArgumentException e) {
             ToastUtils.showShortToast(getContext(), e.getMessage());
         }
         view.findViewById(R.id.txt_qr_pay_cancel).setOnClickListener(v -> dismiss());
@@ -153,16 +159,13 @@ public class QRPayDialog extends BaseDialog {
         }
     }
 
-    private static Bitmap toBitmap(boolean[][] modules) {
-        int count = modules.length + QR_QUIET_ZONE * 2;
-        int side = count * QR_MODULE_PX;
+    /** The code's modules (quiet zone included) drawn QR_MODULE_PX pixels each. */
+    private static Bitmap toBitmap(BitMatrix modules) {
+        int side = modules.getWidth() * QR_MODULE_PX;
         int[] pixels = new int[side * side];
         for (int y = 0; y < side; y++) {
-            int my = y / QR_MODULE_PX - QR_QUIET_ZONE;
             for (int x = 0; x < side; x++) {
-                int mx = x / QR_MODULE_PX - QR_QUIET_ZONE;
-                boolean dark = my >= 0 && mx >= 0 && my < modules.length && mx < modules.length && modules[my][mx];
-                pixels[y * side + x] = dark ? Color.BLACK : Color.WHITE;
+                pixels[y * side + x] = modules.get(x / QR_MODULE_PX, y / QR_MODULE_PX) ? Color.BLACK : Color.WHITE;
             }
         }
         return Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888);
