@@ -30,6 +30,17 @@ public class AddFoodResp {
     private String specialPrice5;
     private String specialPrice6;
     private List<UnitsBean> units;
+    private String foodName;
+    private String foodCategoryID;
+    private String foodCategoryName;
+    private String subjectKey;
+    private String subjectName;
+    private String departmentKey;
+    private String departmentName;
+    private String takeawayTag;
+    private String hotTag;
+    private String imgePath;
+    private String isSetFood;
 
     /** 菜品是否在售("1") */
     public static boolean isFoodIsActive(String foodIsActive) {
@@ -196,6 +207,94 @@ public class AddFoodResp {
 
     public void setWdPrice(String wdPrice) {
         this.wdPrice = wdPrice;
+    }
+
+    public String getFoodName() {
+        return foodName;
+    }
+
+    public void setFoodName(String foodName) {
+        this.foodName = foodName;
+    }
+
+    public String getFoodCategoryID() {
+        return foodCategoryID;
+    }
+
+    public void setFoodCategoryID(String foodCategoryID) {
+        this.foodCategoryID = foodCategoryID;
+    }
+
+    public String getFoodCategoryName() {
+        return foodCategoryName;
+    }
+
+    public void setFoodCategoryName(String foodCategoryName) {
+        this.foodCategoryName = foodCategoryName;
+    }
+
+    public String getSubjectKey() {
+        return subjectKey;
+    }
+
+    public void setSubjectKey(String subjectKey) {
+        this.subjectKey = subjectKey;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
+    }
+
+    public String getDepartmentKey() {
+        return departmentKey;
+    }
+
+    public void setDepartmentKey(String departmentKey) {
+        this.departmentKey = departmentKey;
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
+    }
+
+    public String getTakeawayTag() {
+        return takeawayTag;
+    }
+
+    public void setTakeawayTag(String takeawayTag) {
+        this.takeawayTag = takeawayTag;
+    }
+
+    public String getHotTag() {
+        return hotTag;
+    }
+
+    public void setHotTag(String hotTag) {
+        this.hotTag = hotTag;
+    }
+
+    public String getImgePath() {
+        return imgePath;
+    }
+
+    public void setImgePath(String imgePath) {
+        this.imgePath = imgePath;
+    }
+
+    public String getIsSetFood() {
+        return isSetFood;
+    }
+
+    public void setIsSetFood(String isSetFood) {
+        this.isSetFood = isSetFood;
     }
 
     /**

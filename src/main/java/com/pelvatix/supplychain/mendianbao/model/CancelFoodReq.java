@@ -9,8 +9,9 @@ public class CancelFoodReq {
     private String beginDate;
     private String endDate;
     private String reportType;
-    private String foodName;
-    private String foodCategoryNameLst;
+    // optional filters, sent as form fields: empty for no filter
+    private String foodName = "";
+    private String foodCategoryNameLst = "";
     private String pageNo;
     private String pageSize;
 

@@ -20,5 +20,23 @@ public class DepartmentQueryResp {
      * A department; the dish forms show the list as it comes.
      */
     public static class DepartmentListBean {
+        private String departmentKey;
+        private String departmentName;
+
+        public String getDepartmentKey() {
+            return departmentKey;
+        }
+
+        public void setDepartmentKey(String departmentKey) {
+            this.departmentKey = departmentKey;
+        }
+
+        public String getDepartmentName() {
+            return departmentName;
+        }
+
+        public void setDepartmentName(String departmentName) {
+            this.departmentName = departmentName;
+        }
     }
 }

@@ -1,7 +1,35 @@
 package com.pelvatix.supplychain.mendianbao.model;
 
 /**
- * An HR check item (/hr/check/work/query); no caller reads it yet.
+ * An employee's work day to check (POST /hr/check/work/query); opens the HR detail screen.
  */
 public class HrCheckItem {
+
+    private String employeeId;
+    private String employeeName;
+    private String workDate;
+
+    public String getEmployeeId() {
+        return employeeId;
+    }
+
+    public void setEmployeeId(String employeeId) {
+        this.employeeId = employeeId;
+    }
+
+    public String getEmployeeName() {
+        return employeeName;
+    }
+
+    public void setEmployeeName(String employeeName) {
+        this.employeeName = employeeName;
+    }
+
+    public String getWorkDate() {
+        return workDate;
+    }
+
+    public void setWorkDate(String workDate) {
+        this.workDate = workDate;
+    }
 }

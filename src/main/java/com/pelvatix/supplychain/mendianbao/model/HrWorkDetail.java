@@ -9,6 +9,8 @@ public class HrWorkDetail {
     private String groupID;
     private String orgID;
     private String operator;
+    private String workHours;
+    private String holidayName;
 
     public String getGroupID() {
         return groupID;
@@ -48,5 +50,21 @@ public class HrWorkDetail {
 
     public void setWorkId(String workId) {
         this.workId = workId;
+    }
+
+    public String getWorkHours() {
+        return workHours;
+    }
+
+    public void setWorkHours(String workHours) {
+        this.workHours = workHours;
+    }
+
+    public String getHolidayName() {
+        return holidayName;
+    }
+
+    public void setHolidayName(String holidayName) {
+        this.holidayName = holidayName;
     }
 }

@@ -1,7 +1,17 @@
 package com.pelvatix.supplychain.mendianbao.model;
 
 /**
- * A holiday setting of the HR work check, handed to the HR detail screen as it comes.
+ * A holiday setting of the HR work check (POST /hr/check/work/holiday), chosen on the HR detail screen.
  */
 public class HrWorkHoliday {
+
+    private String holidayName;
+
+    public String getHolidayName() {
+        return holidayName;
+    }
+
+    public void setHolidayName(String holidayName) {
+        this.holidayName = holidayName;
+    }
 }

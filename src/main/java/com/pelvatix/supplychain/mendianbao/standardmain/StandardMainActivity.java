@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.pelvatix.supplychain.base.BaseLoadActivity;
+import com.pelvatix.supplychain.base.config.UserConfig;
 import com.pelvatix.supplychain.base.util.PageName;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.analyze.GainLossPresenter;
 import com.pelvatix.supplychain.mendianbao.app.analyze.GainLossView;
+import com.pelvatix.supplychain.mendianbao.app.personal.PersonFragment;
 import com.pelvatix.supplychain.mendianbao.shop.customer.consume.ConsumeTrendPresenter;
 import com.pelvatix.supplychain.mendianbao.shop.customer.consume.ConsumeTrendView;
 import com.pelvatix.supplychain.mendianbao.shop.customer.data.CustomerDataPresenter;
@@ -27,9 +29,11 @@ import com.pelvatix.supplychain.mendianbao.shop.turnover.TurnOverPresenter;
 import com.pelvatix.supplychain.mendianbao.shop.turnover.TurnOverView;
 import com.pelvatix.supplychain.mendianbao.standardmain.data.StandardDataFragment;
 import com.pelvatix.supplychain.mendianbao.standardmain.home.StandardHomeFragment;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.DOrderFragment;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.VOrderFragment;
 
 /**
- * Main screen of the ordering clerk (role mdb_dinghuoyuan): tabs 首页 and 数据 under one
+ * Main screen of the ordering clerk (role mdb_dinghuoyuan): tabs 首页, 订货, 数据 and 我的 under one
  * pull-to-refresh, which each tab turns on or off for itself.
  */
 @PageName("标准首页")
@@ -39,6 +43,11 @@ public class StandardMainActivity extends BaseLoadActivity implements SwipeRefre
     private SwipeRefreshLayout refreshLayout;
     private StandardHomeFragment homeFragment;
     private StandardDataFragment dataFragment;
+    private PersonFragment personFragment;
+    /**
+     * 订货 tab: VOrderFragment in the voucher (采购) flow, DOrderFragment otherwise.
+     */
+    private Fragment orderFragment;
     private Fragment currentFragment;
 
     /**
@@ -113,9 +122,17 @@ public class StandardMainActivity extends BaseLoadActivity implements SwipeRefre
         refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         homeFragment = StandardHomeFragment.newInstance();
-        showFragment(homeFragment);
         RadioGroup tabs = findView(R.id.rg_main_tab);
+        tabs.check(getStartTab());
+        onCheckedChanged(tabs, tabs.getCheckedRadioButtonId());
         tabs.setOnCheckedChangeListener(this);
+    }
+
+    /**
+     * The tab shown first.
+     */
+    protected int getStartTab() {
+        return R.id.rb_main_home;
     }
 
     /**
@@ -149,15 +166,37 @@ public class StandardMainActivity extends BaseLoadActivity implements SwipeRefre
                 dataFragment = StandardDataFragment.newInstance();
             }
             showFragment(dataFragment);
+        } else if (checkedId == R.id.rb_main_order) {
+            if (orderFragment == null) {
+                orderFragment = UserConfig.isVoucherFlow() ? new VOrderFragment() : new DOrderFragment();
+            }
+            showFragment(orderFragment);
+        } else if (checkedId == R.id.rb_main_person) {
+            if (personFragment == null) {
+                personFragment = new PersonFragment();
+                // A lazy fragment: it loads once told it is visible.
+                personFragment.setUserVisibleHint(true);
+            }
+            showFragment(personFragment);
         }
     }
 
     @Override
     public void onRefresh() {
-        // A hidden tab reloads when it is next shown.
-        homeFragment.refreshIfVisible();
+        // A hidden tab reloads when it is next shown; one never shown loads when first shown.
+        if (homeFragment.isAdded()) {
+            homeFragment.refreshIfVisible();
+        }
         if (dataFragment != null) {
             dataFragment.refreshIfVisible();
+        }
+        if (orderFragment instanceof DOrderFragment) {
+            ((DOrderFragment) orderFragment).refreshIfVisible();
+        } else if (orderFragment instanceof VOrderFragment) {
+            ((VOrderFragment) orderFragment).refreshIfVisible();
+        }
+        if (personFragment != null && personFragment.isVisible()) {
+            personFragment.refreshUserInfo();
         }
         refreshLayout.setRefreshing(false);
     }

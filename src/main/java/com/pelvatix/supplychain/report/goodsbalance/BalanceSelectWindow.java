@@ -229,6 +229,10 @@ class BalanceSelectWindow extends BaseShadowPopupWindow implements View.OnClickL
         EventBus.getDefault().unregister(this);
     }
 
+    void setOnSelectedListener(OnSelectedListener selectedListener) {
+        this.selectedListener = selectedListener;
+    }
+
     @Override
     public void onClick(View v) {
         if (R.id.llayout_goods == v.getId()) {

@@ -225,6 +225,10 @@ public class ReportInStockSelectWindow extends BaseShadowPopupWindow implements 
         dateIntervalWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.END, 0, 0);
     }
 
+    void setSelectListener(InStockSelectListener selectListener) {
+        this.selectListener = selectListener;
+    }
+
     /**
      * Chip positions are turned back into IDs through the adapters, so each selected index must be
      * valid in the adapter's current list. No selection is written as an empty string, which means

@@ -230,6 +230,10 @@ public class InStockSumSelectWindow extends BaseShadowPopupWindow implements Vie
 		dateIntervalWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.END, 0, 0);
 	}
 
+	void setSelectListener(InStockSelectListener selectListener) {
+		this.selectListener = selectListener;
+	}
+
 	/**
 	 * Selected positions are mapped back to ids through the adapters, so the lists must not change
 	 * between a tap and confirming. An empty selection sends an empty id string rather than null.

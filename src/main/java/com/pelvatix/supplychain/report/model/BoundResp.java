@@ -35,8 +35,89 @@ public class BoundResp {
     }
 
     public static class RecordsBean {
+        private String goodsName;
+        private String goodsCode;
+        private String unit;
+        private String houseName;
+        private String endNum;
+        private String stockMin;
+        private String stockMax;
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public void setGoodsName(String goodsName) {
+            this.goodsName = goodsName;
+        }
+
+        public String getGoodsCode() {
+            return goodsCode;
+        }
+
+        public void setGoodsCode(String goodsCode) {
+            this.goodsCode = goodsCode;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public String getHouseName() {
+            return houseName;
+        }
+
+        public void setHouseName(String houseName) {
+            this.houseName = houseName;
+        }
+
+        public String getEndNum() {
+            return endNum;
+        }
+
+        public void setEndNum(String endNum) {
+            this.endNum = endNum;
+        }
+
+        public String getStockMin() {
+            return stockMin;
+        }
+
+        public void setStockMin(String stockMin) {
+            this.stockMin = stockMin;
+        }
+
+        public String getStockMax() {
+            return stockMax;
+        }
+
+        public void setStockMax(String stockMax) {
+            this.stockMax = stockMax;
+        }
     }
 
     public static class FootBean {
+        private int overMaxCount;
+        private int underMinCount;
+
+        public int getOverMaxCount() {
+            return overMaxCount;
+        }
+
+        public void setOverMaxCount(int overMaxCount) {
+            this.overMaxCount = overMaxCount;
+        }
+
+        public int getUnderMinCount() {
+            return underMinCount;
+        }
+
+        public void setUnderMinCount(int underMinCount) {
+            this.underMinCount = underMinCount;
+        }
     }
 }

@@ -1,9 +1,21 @@
 package com.pelvatix.supplychain.report.model;
 
+import java.util.List;
+
 /**
  * HR audit report.
  */
 public class HrResp {
+    private List<HrRespItem> records;
+
+    public List<HrRespItem> getRecords() {
+        return records;
+    }
+
+    public void setRecords(List<HrRespItem> records) {
+        this.records = records;
+    }
+
     /**
      * Head count of one attendance kind: type 0 total, 1 full attendance, 2 late/early leave, 3
      * absent, 4 truancy, 5 leave, 6 overtime; rate is the change in percent.

@@ -35,5 +35,23 @@ public class ReportDate<T> {
     }
 
     public static class Column {
+        private String title;
+        private String dataIndex;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDataIndex() {
+            return dataIndex;
+        }
+
+        public void setDataIndex(String dataIndex) {
+            this.dataIndex = dataIndex;
+        }
     }
 }

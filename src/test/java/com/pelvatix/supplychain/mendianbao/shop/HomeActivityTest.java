@@ -21,6 +21,11 @@ import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.MDBApp;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.bill.BillActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
+import com.pelvatix.supplychain.mendianbao.bean.ModuleBean;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.FastPurchaseActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
 import com.pelvatix.supplychain.mendianbao.dialog.WXQrcodeDialog;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivity;
@@ -36,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J01.5–J01.12, J01.14, J01.15: the scene home as the logged-in user sees it. */
+/** J01.5–J01.15: the scene home as the logged-in user sees it. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
 
@@ -82,6 +87,12 @@ public class HomeActivityTest {
         return false;
     }
 
+    /** Closes the first-start teaching prompt, which shows a second after the home is up. */
+    private static void closeTeachDialog() {
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
+        closeDialog();
+    }
+
     private static void closeDialog() {
         Dialog dialog = AppHost.dialog();
         if (dialog != null) {
@@ -117,7 +128,7 @@ public class HomeActivityTest {
         HomeActivity home = home("xrhg", "zhaoliu");
         assertTrue(showing("早市准备"));
         assertTrue(screenTexts().containsAll(java.util.Arrays.asList("午市营业", "晚市收尾")));
-        closeDialog();
+        closeTeachDialog();
         assertTrue(click(home.getWindow().getDecorView(), "早市准备"));
         assertTrue(showing("检查冷库温度"));
 
@@ -147,9 +158,13 @@ public class HomeActivityTest {
     public void theReminderAndTheModuleTilesOpenTheirScreens() {
         HomeActivity home = home("hwls", "zhangsan");
         assertTrue(showing("每日蔬菜"));
-        closeDialog();
+        closeTeachDialog();
         assertTrue(click(home.getWindow().getDecorView(), "每日蔬菜"));
         assertNotNull(AppHost.runUntilFront(BillActivity.class, 10000));
+        // with the delivery schedule on, ordering goes by template: the bill screen says so
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow()
+                .getDecorView()).contains("配送中心启用了配送班表，您仅能通过模板订货"), 5000));
+        closeDialog();
         AppHost.front().finish();
         AppHost.step();
 
@@ -159,9 +174,19 @@ public class HomeActivityTest {
         AppHost.step();
 
         assertTrue(click(home.getWindow().getDecorView(), "验收入库"));
+        assertNotNull(AppHost.runUntilFront(InHouseActivity.class, 10000));
+        AppHost.front().finish();
+        AppHost.step();
+
+        // a module that no screen of the app handles (员工餐)
+        AllActionActivity.onModuleClicked(new AllActionActivity.ModuleWrapper(ModuleBean.newInstance("yuangongcan")), home);
         AppHost.step();
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.front() instanceof HomeActivity);
+
+        // J01.13: the store name opens the personal centre
+        home.findViewById(R.id.store_name).performClick();
+        assertNotNull(AppHost.runUntilFront(PersonActivity.class, 10000));
     }
 
     @Test
@@ -172,7 +197,7 @@ public class HomeActivityTest {
         AppHost.runUntil(() -> false, 1500);
         assertNull(AppHost.dialog());
 
-        // the next launches: the daily stock-count reminder, then the official account's QR code
+        // the next launches: the daily stock-count reminder, the fast-order guide, then the official account's QR code
         AppHost.front().finish();
         AppHost.step();
         LoginActivity.start(AppHost.app());
@@ -184,6 +209,12 @@ public class HomeActivityTest {
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof FastOrderGuidDialog, 15000));
         AppHost.dialog().findViewById(R.id.txt_fast_order_start).performClick();
         assertTrue(GlobalPreference.getParam("init_fast_order_guid", false));
+        // the guide over the screen; closing it opens 闪订
+        AppHost.step();
+        org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().dismiss();
+        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
+        AppHost.front().finish();
+        AppHost.step();
         AppHost.front().finish();
         AppHost.step();
         LoginActivity.start(AppHost.app());
@@ -194,7 +225,7 @@ public class HomeActivityTest {
     @Test
     public void backTwiceExitsAndAnExpiredLoginLogsOff() {
         HomeActivity home = home("hwls", "zhangsan");
-        closeDialog();
+        closeTeachDialog();
         home.onBackPressed();
         assertEquals("再按一次退出应用程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
@@ -211,7 +242,7 @@ public class HomeActivityTest {
     @Test
     public void logoffClearsTheSessionAndOpensLogin() {
         home("hwls", "zhangsan");
-        closeDialog();
+        closeTeachDialog();
         MDBApp.logoff();
         assertNotNull(AppHost.runUntilFront(LoginActivity.class, 10000));
         assertTrue(UserConfig.accessToken().isEmpty());

@@ -4,6 +4,8 @@ package com.pelvatix.supplychain.base.model.purchasereject;
  * Purchase return bill header.
  */
 public class PurchaseRejectBean {
+    private String billID;
+    private String billCreateTime;
     private String supplierName;
     private String billNo;
     private int billStatus;
@@ -12,6 +14,25 @@ public class PurchaseRejectBean {
     private double allInspectionAmount;
     private double allAdjustmentRejectNum;
     private double allAdjustmentRejectAmount;
+
+    public String getBillID() {
+        return billID;
+    }
+
+    public void setBillID(String billID) {
+        this.billID = billID;
+    }
+
+    /**
+     * yyyyMMddHHmmss
+     */
+    public String getBillCreateTime() {
+        return billCreateTime;
+    }
+
+    public void setBillCreateTime(String billCreateTime) {
+        this.billCreateTime = billCreateTime;
+    }
 
     public String getSupplierName() {
         return supplierName;

@@ -29,6 +29,7 @@ public class ShopSupply implements Serializable {
     private String bankNo;
     private String rateName;
     private String rateNo;
+    private String supplierMnemonicCode;
 
     public Long getSupplierID() {
         return supplierID;
@@ -212,5 +213,13 @@ public class ShopSupply implements Serializable {
 
     public void setRateNo(String rateNo) {
         this.rateNo = rateNo;
+    }
+
+    public String getSupplierMnemonicCode() {
+        return supplierMnemonicCode;
+    }
+
+    public void setSupplierMnemonicCode(String supplierMnemonicCode) {
+        this.supplierMnemonicCode = supplierMnemonicCode;
     }
 }

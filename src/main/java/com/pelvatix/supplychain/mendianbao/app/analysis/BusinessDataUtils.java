@@ -183,4 +183,65 @@ public class BusinessDataUtils {
         }
         return "";
     }
+
+    /**
+     * The metric valueTag (111-118, as in calcChangeText) of one row; 0 for an unknown tag.
+     */
+    private static float metricOf(int valueTag, BusinessSumResp resp) {
+        switch (valueTag) {
+            case 111:
+                return CommonUitls.parseFloatSafe(resp.getCustomerAmt());
+            case 112:
+                return CommonUitls.parseFloatSafe(resp.getPersonAvg());
+            case 113:
+                return CommonUitls.parseFloatSafe(resp.getOrderAmt());
+            case 114:
+                return CommonUitls.parseFloatSafe(resp.getOrderAvg());
+            case 115:
+                return CommonUitls.parseFloatSafe(resp.getFlowAmt());
+            case 116:
+                return CommonUitls.parseFloatSafe(resp.getDiscountAmt());
+            case 117:
+                return CommonUitls.parseFloatSafe(resp.getIncomeAmt());
+            case 118:
+                return CommonUitls.parsePercentFloat(resp.getGrossMargin());
+            default:
+                return 0.0f;
+        }
+    }
+
+    /**
+     * The change ratio of the metric from position-1 to position, e.g. 80 then 100 gives 0.25; NaN
+     * when it cannot be worked out (first row, empty list, previous value not above zero).
+     */
+    public static double calculateDiff(int valueTag, int position, List<BusinessSumResp> sumList) {
+        if (CommonUitls.isCollectionEmpty(sumList) || position <= 0 || position >= sumList.size()) {
+            return Double.NaN;
+        }
+        float current = metricOf(valueTag, sumList.get(position));
+        float previous = metricOf(valueTag, sumList.get(position - 1));
+        if (!(previous > 0.0f)) {
+            return Double.NaN;
+        }
+        return CommonUitls.divideHalfUp(CommonUitls.subtract2(current, (double) previous).floatValue(), (double) previous).doubleValue();
+    }
+
+    /**
+     * A change ratio as calcChangeText writes it ("↑25%", "↓10%", "持平"), after the prefix; ""
+     * for NaN.
+     */
+    public static String formatDiff(double diff, String prefix) {
+        if (Double.isNaN(diff)) {
+            return "";
+        }
+        String text;
+        if (diff == 0.0d) {
+            text = "持平";
+        } else if (diff > 0.0d) {
+            text = "↑" + CommonUitls.formatTrimmedDecimals(CommonUitls.multiplyTwoDecimals(diff, 100.0d).doubleValue()) + "%";
+        } else {
+            text = "↓" + CommonUitls.formatTrimmedDecimals(CommonUitls.multiplyTwoDecimals(-diff, 100.0d).doubleValue()) + "%";
+        }
+        return (prefix == null ? "" : prefix) + text;
+    }
 }

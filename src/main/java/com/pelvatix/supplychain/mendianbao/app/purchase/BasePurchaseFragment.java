@@ -109,7 +109,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
     }
 
     @Override
-    public void fillBill(PurchaseBill bill) {
+    public void showBill(PurchaseBill bill) {
         supplierNameView.setText(bill.getSupplierName());
         setText(R.id.bill_remark, bill.getBillRemark());
         // Dates arrive as yyyyMMdd strings and are shown as yyyy.MM.dd, so 20240305 becomes
@@ -197,7 +197,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
     }
 
     @Override
-    public void showDetailTips(List<PurchaseDetail> list, String msg) {
+    public void showInvalidDetails(List<PurchaseDetail> list, String msg) {
         StringBuilder builder = new StringBuilder();
         // Each item goes on its own line as name, two spaces, then code, and the lines are added
         // after msg.
@@ -218,7 +218,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
     }
 
     @Override
-    public void showCategoryList(List<PurchaseCategoryType> list) {
+    public void showCategoryPicker(List<PurchaseCategoryType> list) {
         if (typeWindow == null) {
             typeWindow = new SingleSelectWindow<>(getActivity(), list, new SingleSelectWindow.ContentWarpper<PurchaseCategoryType>() {
                 public String toTypeName(PurchaseCategoryType type) {
@@ -254,7 +254,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
         // Dates are locked only when the delivery schedule is on and the presenter's supplier has
         // purchase supplier type "1". The supplier comes from the presenter, not from
         // selectedSupply.
-        return UserConfig.isDeliverySchedule() && TextUtils.equals("1", presenter.getSupply().getPurchaseSupplierType());
+        return UserConfig.isDeliverySchedule() && TextUtils.equals("1", presenter.getBill().getPurchaseSupplierType());
     }
 
     public abstract void reloadGoods();
@@ -297,7 +297,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
 
 
     @Override
-    public void showOrgList(List<UserOrg> list) {
+    public void showOrgs(List<UserOrg> list) {
         // An empty or null list opens no window at all, unlike the supplier and type lists.
         if(CommonUitls.isEmpty(list)){
             return;
@@ -316,9 +316,9 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
 
             orgWindow.setOnSingleSelectListener(new SingleSelectWindow.OnSingleSelectListener<UserOrg>() {
                 public void onOrgPicked(UserOrg userOrg) {
-                    // The label is updated here directly, before presenter.selectOrg runs.
+                    // The label is updated here directly, before presenter.applyOrgToDetails runs.
                     orgNameView.setText(userOrg.getOrgName());
-                    presenter.selectOrg(userOrg);
+                    presenter.applyOrgToDetails(userOrg);
 
                 }
 
@@ -353,7 +353,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
         public void afterTextChanged(Editable textView) {
             // The null check skips remark updates made before setPresenter is called.
             if (presenter != null) {
-                presenter.setRemark(textView.toString());
+                presenter.setBillRemark(textView.toString());
             }
         }
     }
@@ -362,14 +362,14 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
     public void openTemplate() {
         Intent intent = new Intent(getContext(), PurTemplateActivity.class);
         // All three extras come from the presenter's supplier, so it must not be null here.
-        intent.putExtra("SUPPLIER_NAME", presenter.getSupply().getSupplierName());
-        intent.putExtra("SUPPLIER_ID", presenter.getSupply().getSupplierID());
-        intent.putExtra("SUPPLIER_TYPE", presenter.getSupply().getPurchaseSupplierType());
+        intent.putExtra("SUPPLIER_NAME", presenter.getBill().getSupplierName());
+        intent.putExtra("SUPPLIER_ID", presenter.getBill().getSupplierID());
+        intent.putExtra("SUPPLIER_TYPE", presenter.getBill().getPurchaseSupplierType());
         startActivity(intent);
     }
 
     public boolean isEditable() {
-        return presenter.isEditable();
+        return presenter.isDetailsEmpty();
     }
 
     public ShopSupply getSelectedSupply() {
@@ -386,7 +386,8 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
                     // Index 1 is "保存"; the bill is saved only then. Cancelling only closes the
                     // dialog.
                     if (index == 1) {
-                        presenter.saveBill();
+                        presenter.removeEmptyDetails();
+                        presenter.submit();
                     }
                 }, "取消", "保存")
                 .create().show();
@@ -400,7 +401,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
             public void onClick(View view) {
                 // The keyboard is hidden before the dropdown opens.
                 ViewUtils.hideSoftInput(remarkEdit);
-                presenter.querySuppliers(true);
+                presenter.loadSupplies(true);
             }
         });
         supplierNameView = (TextView) rootView.findViewById(R.id.txt_supplier_name);
@@ -410,7 +411,7 @@ public abstract class BasePurchaseFragment extends BaseLoadFragment implements P
             @Override
             public void onClick(View view) {
                 ViewUtils.hideSoftInput(remarkEdit);
-                presenter.queryCategories(true);
+                presenter.loadCategories(true);
             }
         });
         typeNameView = (TextView) rootView.findViewById(R.id.txt_type_name);

@@ -100,7 +100,7 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
             bill.setDemandName(UserConfig.getOrgName());
         }
         view.showBill(bill);
-        view.showSupplier(supply);
+        view.setSupplier(supply);
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
     @Override
     public void selectCategory(PurchaseCategoryType category) {
         bill.setBillCategory(category.getItemCode());
-        view.showCategory(category);
+        view.setCategory(category);
     }
 
     @Override
@@ -453,7 +453,7 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
         // With the picker flag set, the picker is shown even when the list is empty, and nothing
         // is auto-selected.
         if (showPickerWhenSuccess) {
-            view.showSupplierPicker(supplies);
+            view.showSupplierList(supplies);
             return;
         }
         if (CommonUitls.isEmpty(supplies)) {
@@ -557,7 +557,7 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
             return;
         }
         if (!checkGoodsNums()) {
-            view.showGoodsNumError();
+            view.showUnsavedGoodsTips();
             return;
         }
         // Under delivery scheduling with supplier type "1", the execute date is sent as null. The
@@ -615,7 +615,7 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
             }
             view.hideLoading();
             resetBill();
-            view.onSubmitSuccess(result.getBillID());
+            view.showAddSuccess(result.getBillID());
         }
 
         /**

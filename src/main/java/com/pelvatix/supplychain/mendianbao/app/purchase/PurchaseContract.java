@@ -24,11 +24,11 @@ import java.util.List;
 public interface PurchaseContract {
     interface ITxtPurView extends IBasePurView {
         /**
-         * 获取采购品项
+         * 获取最后一个采购品项
          *
-         * @return 品项
+         * @return 品项，没有品项时为null
          */
-        PurchaseDetail getDetail();
+        PurchaseDetail getLastDetail();
     }
 
     interface IImgPurView extends IBasePurView {
@@ -42,49 +42,51 @@ public interface PurchaseContract {
      * from selected goods.
      */
     interface ITxtPurPresenter extends IBasePurPresenter {
-        void setDetails(List<PurchaseDetail> details);
+        void resetDetails(List<PurchaseDetail> details);
 
-        void updateDetails(List<PurchaseDetail> details);
-
-        void addDetail(PurchaseDetail detail);
+        void addDetails(List<PurchaseDetail> details);
 
         void addGoods(Collection<Goods> selectedGoods);
+
+        void updateDetail(PurchaseDetail detail);
 
         void removeDetail(PurchaseDetail detail);
     }
 
     /**
-     * Image mode picks goods by category or template; applyTemplate and selectTemplate are
-     * separate steps of the template flow.
+     * Image mode picks goods by category or template; checkGoodsNums and loadTemplateResponses
+     * are the template flow under a delivery schedule.
      */
     interface IImgPurPresenter extends IBasePurPresenter {
-        void loadTemplates();
+        void createBill();
 
-        void selectTemplate(PurchaseTemplate template);
+        void loadGoodsByTemplate(PurchaseTemplate template);
 
-        void loadGoods();
+        void loadCategories();
 
-        void refreshGoods();
-
-        void selectCategory(GoodsCategory category);
+        void loadGoodsByCategory(GoodsCategory category);
 
         void addDetail(PurchaseDetail purchaseDetail);
 
         void removeDetail(PurchaseDetail detail);
 
-        void applyTemplate(PurchaseTemplate template);
+        void checkGoodsNums();
 
-        List<PurchaseDetail> getDetails();
+        void loadTemplateResponses(PurchaseTemplate template);
+
+        List<PurchaseDetail> getPurchaseDetails();
     }
 
     interface IBasePurView extends ILoadView {
-        void showGoods(List<PurchaseDetail> details);
+        void showDetails(List<PurchaseDetail> details);
+
+        void refreshDetails();
 
         void showSupplierList(List<ShopSupply> supplies);
 
-        void showOrgList(List<UserOrg> orgs);
+        void showOrgs(List<UserOrg> orgs);
 
-        void showCategoryList(List<PurchaseCategoryType> categories);
+        void showCategoryPicker(List<PurchaseCategoryType> categories);
 
         void setSupplier(ShopSupply supply);
 
@@ -97,56 +99,56 @@ public interface PurchaseContract {
 
         void reloadGoods();
 
-        void fillBill(PurchaseBill bill);
+        void showBill(PurchaseBill bill);
 
         void showAddSuccess(String info);
 
         /**
          * Shows the goods that failed a check together with the message explaining why.
          */
-        void showDetailTips(List<PurchaseDetail> errorGoods, String msg);
+        void showInvalidDetails(List<PurchaseDetail> errorGoods, String msg);
     }
 
     interface IBasePurPresenter extends IPresenter<IBasePurView> {
-        void loadSuppliers();
+        void loadSupplies(boolean showPicker);
 
         void loadOrgs();
 
-        void loadCategories();
+        void loadCategories(boolean showPicker);
 
-        void setSupplierId(long supplier);
+        void selectSupplierById(long supplierId);
 
-        void setSupplier(ShopSupply selectedSupply);
+        void selectSupplier(ShopSupply selectedSupply);
 
-        void setOrg(UserOrg orgBean);
+        void applyOrgToDetails(UserOrg orgBean);
 
-        void setCategory(PurchaseCategoryType category);
+        void selectCategory(PurchaseCategoryType category);
 
-        void setRemark(String remark);
+        void selectCategoryByCode(String code);
+
+        void setPurchaseSupplierType(String type);
 
         void setExecuteDate(Date date);
-
-        void setEditable(boolean editable);
 
         /**
          * Lets the activity decide whether leaving needs confirmation and which menu to show.
          */
-        boolean isEditable();
+        boolean isDetailsEmpty();
+
+        void clearDetails();
+
+        /**
+         * Drops the details without a quantity.
+         */
+        void removeEmptyDetails();
 
         void setBillRemark(String billRemark);
 
         void setBillDate(Date billDate);
 
-        /**
-         * Limits entry to the delivery schedule when set.
-         */
-        void setDeliveryScheduleLimited(boolean limited);
-
         PurchaseBill getBill();
 
-        void setBillCategory(String billCategory);
-
-        void save();
+        void submit();
 
         Date getBillDate();
 

@@ -153,7 +153,7 @@ public class PurDcActivity extends BaseLoadActivity implements View.OnClickListe
     }
 
     private void commitPurchase() {
-        presenter.commitBill();
+        presenter.commit();
     }
 
     private class GoodsItemClickListener implements PurDcContract.OnItemClickListener {
@@ -166,7 +166,7 @@ public class PurDcActivity extends BaseLoadActivity implements View.OnClickListe
             intent.putExtra("goods", item);
             intent.putExtra("editable", true);
             intent.putExtra("purchase",presenter.getBill());
-            intent.putExtra("org_list",presenter.getHouses());
+            intent.putParcelableArrayListExtra("org_list",presenter.getHouses());
             startActivity(intent);
         }
     }
@@ -321,7 +321,7 @@ public class PurDcActivity extends BaseLoadActivity implements View.OnClickListe
                         // In this TipsDialog, id 1 is the second button label passed to setButton,
                         // here "保存"; id 0 is "取消".
                         if (id == 1) {
-                            presenter.skipAmountCheck();
+                            presenter.loadData();
                             commitPurchase();
                         }
                     }
@@ -465,7 +465,7 @@ public class PurDcActivity extends BaseLoadActivity implements View.OnClickListe
                     // The chosen supplier is kept here so the window can highlight it next time,
                     // and passed to the presenter, which owns the bill.
                     selectedSupplier = supply;
-                    presenter.setSupplier(selectedSupplier);
+                    presenter.addSupply(selectedSupplier);
                 }
             });
         }
@@ -560,7 +560,7 @@ public class PurDcActivity extends BaseLoadActivity implements View.OnClickListe
         // The sticky event is removed before it is handled so that re-registering in onStart does
         // not deliver the same deletion again.
         EventBus.getDefault().removeStickyEvent(event);
-        presenter.deleteDetail(event.getDetail());
+        presenter.removeDetail(event.getDetail());
     }
 
     @Subscribe(sticky = true)
@@ -575,7 +575,7 @@ public class PurDcActivity extends BaseLoadActivity implements View.OnClickListe
     public void onBackPressed() {
         // Exits at once when the presenter reports nothing unsaved; otherwise asks first, and only
         // "确定" (id 1) closes.
-        if (presenter.canExit()) {
+        if (presenter.isValid()) {
             finish();
         } else {
             TipsDialog.newBuilder(this)
@@ -608,9 +608,9 @@ public class PurDcActivity extends BaseLoadActivity implements View.OnClickListe
         } else if (v.getId() == R.id.btn_commit) {
             commitPurchase();
         } else if (v.getId() == R.id.rlayout_supplier_view) {
-            presenter.querySupplies(true);
+            presenter.setEditable(true);
         } else if (v.getId() == R.id.txt_salesmanID) {
-            presenter.querySalesmen(true);
+            presenter.setSaveEnabled(true);
         } else if (v.getId() == R.id.rl_purchase_date) {
             showPurchaseDatePicker();
         } else if (v.getId() == R.id.rl_execute_date) {

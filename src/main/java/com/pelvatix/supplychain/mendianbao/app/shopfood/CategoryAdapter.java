@@ -38,7 +38,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         this.context = context;
     }
 
-    public List<FoodCategoryResp> getChildItems() {
+    public List<FoodCategoryResp> getCategories() {
         return childItems;
     }
 
@@ -47,7 +47,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
-    public void setChildItems(List<FoodCategoryResp> childItems) {
+    public void setCategories(List<FoodCategoryResp> childItems) {
         // Unlike setGroups, this does not refresh the list, and rendering does not read it.
         this.childItems = childItems;
     }

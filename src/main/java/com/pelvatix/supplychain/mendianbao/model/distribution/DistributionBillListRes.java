@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
  */
 public class DistributionBillListRes {
 
+    private String billID;
     private String billNo;
     // yyyyMMdd
     private String billDate;
@@ -17,6 +18,14 @@ public class DistributionBillListRes {
     // selection on the list screen only
     @JsonIgnore
     private boolean checked;
+
+    public String getBillID() {
+        return billID;
+    }
+
+    public void setBillID(String billID) {
+        this.billID = billID;
+    }
 
     public String getBillNo() {
         return billNo;

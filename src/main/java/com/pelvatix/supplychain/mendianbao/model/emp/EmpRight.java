@@ -8,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 public class EmpRight {
 
     private String rightID;
+    private String rightName;
     private String rightGroupName;
     // shown state on the rights screen only
     @JsonIgnore
@@ -19,6 +20,14 @@ public class EmpRight {
 
     public void setRightID(String rightID) {
         this.rightID = rightID;
+    }
+
+    public String getRightName() {
+        return rightName;
+    }
+
+    public void setRightName(String rightName) {
+        this.rightName = rightName;
     }
 
     public String getRightGroupName() {

@@ -7,11 +7,29 @@ import java.io.Serializable;
  */
 public class ChooseGoodsOutData implements Serializable {
 
+    private long goodsID;
+    private String goodsCode;
     private String goodsName;
     private String goodsDesc;
     private String goodsNum;
     private String purchaseUnit;
     private double price;
+
+    public long getGoodsID() {
+        return goodsID;
+    }
+
+    public void setGoodsID(long goodsID) {
+        this.goodsID = goodsID;
+    }
+
+    public String getGoodsCode() {
+        return goodsCode;
+    }
+
+    public void setGoodsCode(String goodsCode) {
+        this.goodsCode = goodsCode;
+    }
 
     public String getGoodsName() {
         return goodsName;

@@ -10,10 +10,14 @@ import java.util.List;
  */
 public class ShipOrderDetailRes implements Parcelable {
 
+    private long id;
+    private long outboundOrgId;
     private String outboundOrgName;
+    private long demandId;
     private String demandName;
     // yyyyMMdd
     private String deliveryOrderSendTime;
+    private long lineId;
     private String lineName;
     private String sendRemark;
     private List<BoxDetail> detailList;
@@ -22,9 +26,13 @@ public class ShipOrderDetailRes implements Parcelable {
     }
 
     protected ShipOrderDetailRes(Parcel in) {
+        id = in.readLong();
+        outboundOrgId = in.readLong();
         outboundOrgName = in.readString();
+        demandId = in.readLong();
         demandName = in.readString();
         deliveryOrderSendTime = in.readString();
+        lineId = in.readLong();
         lineName = in.readString();
         sendRemark = in.readString();
         detailList = in.createTypedArrayList(BoxDetail.CREATOR);
@@ -41,6 +49,38 @@ public class ShipOrderDetailRes implements Parcelable {
             return new ShipOrderDetailRes[size];
         }
     };
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getOutboundOrgId() {
+        return outboundOrgId;
+    }
+
+    public void setOutboundOrgId(long outboundOrgId) {
+        this.outboundOrgId = outboundOrgId;
+    }
+
+    public long getDemandId() {
+        return demandId;
+    }
+
+    public void setDemandId(long demandId) {
+        this.demandId = demandId;
+    }
+
+    public long getLineId() {
+        return lineId;
+    }
+
+    public void setLineId(long lineId) {
+        this.lineId = lineId;
+    }
 
     public String getOutboundOrgName() {
         return outboundOrgName;
@@ -97,9 +137,13 @@ public class ShipOrderDetailRes implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeLong(outboundOrgId);
         dest.writeString(outboundOrgName);
+        dest.writeLong(demandId);
         dest.writeString(demandName);
         dest.writeString(deliveryOrderSendTime);
+        dest.writeLong(lineId);
         dest.writeString(lineName);
         dest.writeString(sendRemark);
         dest.writeTypedList(detailList);

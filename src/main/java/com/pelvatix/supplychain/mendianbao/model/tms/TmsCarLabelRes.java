@@ -6,6 +6,7 @@ package com.pelvatix.supplychain.mendianbao.model.tms;
 public class TmsCarLabelRes {
 
     private String itemCode;
+    private String itemName;
 
     public String getItemCode() {
         return itemCode;
@@ -13,5 +14,13 @@ public class TmsCarLabelRes {
 
     public void setItemCode(String itemCode) {
         this.itemCode = itemCode;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
     }
 }

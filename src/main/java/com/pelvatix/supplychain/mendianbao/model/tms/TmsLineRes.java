@@ -5,7 +5,16 @@ package com.pelvatix.supplychain.mendianbao.model.tms;
  */
 public class TmsLineRes {
 
+    private long id;
     private String lineName;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getLineName() {
         return lineName;

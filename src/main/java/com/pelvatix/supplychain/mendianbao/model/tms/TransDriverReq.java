@@ -1,8 +1,26 @@
 package com.pelvatix.supplychain.mendianbao.model.tms;
 
 /**
- * Query of the drivers that can take a transport task. Body of POST driver/selectDriverList. No
- * caller reads or sets a field yet.
+ * Query of the drivers that can take a transport task. Body of POST driver/selectDriverList.
  */
 public class TransDriverReq {
+
+    private long groupId;
+    private long distributionId;
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public long getDistributionId() {
+        return distributionId;
+    }
+
+    public void setDistributionId(long distributionId) {
+        this.distributionId = distributionId;
+    }
 }

@@ -192,6 +192,20 @@ class MyGoodsListPresenter implements MyGoodsListContract.IMyGoodsPresenter {
     }
 
     @Override
+    public void selectCategory(GoodsCategory category, String searchKey) {
+        // A drop-down pick narrows the list to that category; the "全部" entry carries the id and
+        // level of the category it was built from, id 0 meaning no filter.
+        if (category.getCategoryID() == null || category.getCategoryID() == 0L) {
+            categoryId = "0";
+            categoryLevel = 0;
+        } else {
+            categoryId = String.valueOf(category.getCategoryID());
+            categoryLevel = category.getCategoryLevel();
+        }
+        loadGoods(searchKey, true);
+    }
+
+    @Override
     public void deleteGoods(Goods goods) {
         prepareDelete(goods);
     }

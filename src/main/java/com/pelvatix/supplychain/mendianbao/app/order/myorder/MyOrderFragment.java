@@ -212,7 +212,7 @@ public class MyOrderFragment extends BaseLoadFragment implements MyOrderContract
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = MyOrderPresenter.newInstance(this);
+        presenter = MyOrderPresenter.create(this);
         if (getArguments() != null) {
             selectStatus = getArguments().getString("SelectStatus", "");
         }

@@ -147,12 +147,12 @@ public class ImgPurchaseFragment extends BasePurchaseFragment implements View.On
 					window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 						@Override
 						public void onDismiss() {
-							refreshGoodsList();
+							refreshDetails();
 						}
 					});
 					// The y offset is minus the bottom bar's height, which shifts the window up by
 					// that amount from the bar's top-left position.
-					window.showAtLocation(findView(R.id.bottom_parent), Gravity.NO_GRAVITY, 0, -findView(R.id.bottom_parent).getHeight());
+					window.showAtLocation((View) findView(R.id.bottom_parent), Gravity.NO_GRAVITY, 0, -findView(R.id.bottom_parent).getHeight());
 				}
 			}
 		});
@@ -218,7 +218,7 @@ public class ImgPurchaseFragment extends BasePurchaseFragment implements View.On
 		// Under a delivery schedule, the execute-date row and the category button are hidden. The
 		// tip is skipped when "templateNotCheckTip" is set.
 		if(isDeliveryScheduleLimited()) {
-			execudDateLayout.setVisibility(View.GONE);
+			executeDateLayout.setVisibility(View.GONE);
 			setVisible(R.id.btn_init_read_category,false);
 			if (GlobalPreference.getParam("templateNotCheckTip", false)) {
 				presenter.checkGoodsNums();
@@ -226,7 +226,7 @@ public class ImgPurchaseFragment extends BasePurchaseFragment implements View.On
 				showDeliveryScheduleTip();
 			}
 		} else {
-			execudDateLayout.setVisibility(View.VISIBLE);
+			executeDateLayout.setVisibility(View.VISIBLE);
 			// Without a delivery schedule, only template-only ordering with supplier type "1"
 			// hides the category button; the schedule flag is not checked on this path.
 			if(UserConfig.isPurchaseTemplateOnly() &&
@@ -238,7 +238,7 @@ public class ImgPurchaseFragment extends BasePurchaseFragment implements View.On
 	}
 
 	@Override
-	public void showGoods(List<PurchaseDetail> details) {
+	public void showDetails(List<PurchaseDetail> details) {
 		// The goods adapter and its listeners are built once; later calls only swap in new data
 		// and scroll back to the top.
 		if (goodsAdapter == null) {
@@ -267,10 +267,10 @@ public class ImgPurchaseFragment extends BasePurchaseFragment implements View.On
 					window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 						@Override
 						public void onDismiss() {
-							refreshGoodsList();
+							refreshDetails();
 						}
 					});
-					// refreshGoodsList runs when the window closes, so quantities changed in the
+					// refreshDetails runs when the window closes, so quantities changed in the
 					// popup show up in the list.
 					window.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 				}
@@ -385,8 +385,8 @@ public class ImgPurchaseFragment extends BasePurchaseFragment implements View.On
 	}
 
 	@Override
-	public void refreshGoodsList() {
-		// The goods adapter is null until showGoods first runs; the cart count is updated either
+	public void refreshDetails() {
+		// The goods adapter is null until showDetails first runs; the cart count is updated either
 		// way.
 		RecyclerView.Adapter adapter = goodsList.getAdapter();
 		if (adapter != null) {

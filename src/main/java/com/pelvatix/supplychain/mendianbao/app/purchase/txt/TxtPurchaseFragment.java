@@ -164,7 +164,7 @@ public class TxtPurchaseFragment extends BasePurchaseFragment implements
                             if (adapter.getItemCount() == 0) {
                                 setVisible(R.id.init_parent, true);
                                 setVisible(R.id.list_view, false);
-                                ((PurchaseActivity) getActivity()).setGoodsSelected(false);
+                                ((PurchaseActivity) getActivity()).setSearchVisible(false);
                                 supplierLayout.setOnClickListener(TxtPurchaseFragment.this);
                                 supplierLayout.setBackgroundColor(0xffffffff);
                             } else {
@@ -180,7 +180,7 @@ public class TxtPurchaseFragment extends BasePurchaseFragment implements
     }
 
     @Override
-    public void refreshDeliverySchedule() {
+    public void reloadGoods() {
         // Under a delivery schedule, goods can't be added by hand, and the execute date isn't
         // shown.
         if (isDeliveryScheduleLimited()) {
@@ -226,7 +226,7 @@ public class TxtPurchaseFragment extends BasePurchaseFragment implements
             supplierLayout.setOnClickListener(null);
             supplierLayout.setBackgroundColor(0xfff7f7f7);
         }
-        adapter.setData(details);
+        adapter.setDetails(details);
         refreshSummary();
     }
 
@@ -234,14 +234,14 @@ public class TxtPurchaseFragment extends BasePurchaseFragment implements
     public void refreshDetails() {
         if (null != adapter) {
             adapter.notifyDataSetChanged();
-            ((PurchaseActivity) getActivity()).setGoodsSelected(adapter.getItemCount() > 0);
+            ((PurchaseActivity) getActivity()).setSearchVisible(adapter.getItemCount() > 0);
             refreshSummary();
         }
     }
 
     public List<PurchaseDetail> getDetails() {
         // Null until showDetails has run once.
-        return null != adapter ? adapter.getData() : null;
+        return null != adapter ? adapter.getDetails() : null;
     }
 
     public void openGoodsPage() {

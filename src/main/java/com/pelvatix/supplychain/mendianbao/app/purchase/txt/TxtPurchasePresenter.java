@@ -74,7 +74,7 @@ public class TxtPurchasePresenter extends BasePurchasePresenter implements Purch
             detail.setSupplierID(String.valueOf(bill.getSupplierID()));
             detail.setSupplierName(bill.getSupplierName());
             // Under a delivery schedule the execute date is left unset on each detail.
-            if (!isDeliveryScheduleLimited()) {
+            if (!isDeliverySchedule()) {
                 detail.setBillExecuteDate(bill.getBillExecuteDate());
             }
             String detailAllotCode;

@@ -207,7 +207,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
     @Override
     public void saveDriver() {
         if (carrierCompanies != null){
-            view.showCarrierCompanies();
+            view.onSaveSuccess();
             return;
         }
         CarrierCompanyReq req = new CarrierCompanyReq();
@@ -230,7 +230,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
                     return;
                 }
                 carrierCompanies = companyRes;
-                view.showCarrierCompanies();
+                view.onSaveSuccess();
             }
 
             @Override
@@ -281,7 +281,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
                 // both the before and after values.
                 driver.setDriverNameOld(driver.getDriverName());
                 driver.setMobilePhoneOld(driver.getMobilePhone());
-                view.showDriverDetail(driver);
+                view.showDriverInfo(driver);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
                         if(!TextUtils.isEmpty(identityCardUrls)){
                             String send = identityCardUrls + data.getUrl();
                             applyIdentityCardUrls(send);
-                            view.showIdentityCardPhotos(driver);
+                            view.showDriverDetail(driver);
                         }else{
                             applyIdentityCardUrls(data.getUrl());
                         }
@@ -426,7 +426,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
                         if(!TextUtils.isEmpty(drivingLicenceUrls)){
                             String send = drivingLicenceUrls + data.getUrl();
                             applyDrivingLicenceUrls(send);
-                            view.showDrivingLicencePhotos(driver);
+                            view.showEditableDriver(driver);
                         }else{
                             applyDrivingLicenceUrls(data.getUrl());
                         }
@@ -493,7 +493,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
                         if(!TextUtils.isEmpty(driverPhotoUrls)){
                             String send = driverPhotoUrls + data.getUrl();
                             applyDriverPhotoUrls(send);
-                            view.showDriverPhotos(driver);
+                            view.showDriverPreview(driver);
                         }else{
                             applyDriverPhotoUrls(data.getUrl());
                         }
@@ -544,7 +544,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             public void onLoaded(Object value) {
                 if (!view.isActive()) return;
                 view.hideLoading();
-                view.onDriverUpdated();
+                view.clearForm();
             }
 
             @Override
@@ -579,7 +579,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
                 // it keeps its old value, so the next request still computes the opposite of the
                 // confirmed state.
                 driver.setStatus(driver.getStatus() == 1 ? 2 : 1);
-                view.onDriverStatusChanged();
+                view.hideInput();
             }
 
             @Override
@@ -607,7 +607,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             public void onLoaded(Object value) {
                 if (!view.isActive()) return;
                 view.hideLoading();
-                view.onDriverAdded();
+                view.onDeleteSuccess();
             }
 
             @Override

@@ -17,9 +17,9 @@ public class InHouseContract {
 
     interface IInHouseView extends ILoadView{
 
-        void showWarehouseName(String warehouseName);
+        void onAddSuccess(String warehouseName);
 
-        void showOrgs(List<UserOrg> orgBeans);
+        void showOrgList(List<UserOrg> orgBeans);
 
         @Override
         void showToast(String text);
@@ -27,43 +27,43 @@ public class InHouseContract {
         /**
          * isAdd and setEdit are passed through as given; the view decides what they change.
          */
-        void showDetails(List<AddVoucherDetail> details,boolean isAdd,boolean setEdit);
+        void showVoucherDetails(List<AddVoucherDetail> details,boolean isAdd,boolean setEdit);
 
-        void showSupplies(List<ShopSupply> supplies);
+        void showSupplyList(List<ShopSupply> supplies);
 
-        void showSupply(ShopSupply supply);
+        void showDefaultSupply(ShopSupply supply);
 
-        void showEmpty();
+        void onUpdateSuccess();
     }
 
     interface IInHousePresenter extends IPresenter<IInHouseView>{
 
-        void loadShopSupply();
+        void querySupplies();
 
-        void loadData();
+        void queryUserOrgs();
 
-        void setSubmitEnabled(boolean submitEnabled);
+        void setFirstPriceLoad(boolean submitEnabled);
 
-        void submitVoucher(AddVoucherModel model);
+        void addVoucher(AddVoucherModel model);
 
-        void addGoods(List<AddVoucherDetail> models, Long outOrgID, ShopSupply selSupply, String businessDate, boolean noCountGood, String remark);
+        void queryVoucherPrice(List<AddVoucherDetail> models, Long outOrgID, ShopSupply selSupply, String businessDate, boolean noCountGood, String remark);
 
-        void clearData();
+        void resetFirstPriceLoad();
 
-        void saveDraft(AddVoucherModel model);
+        void updateVoucher(AddVoucherModel model);
 
         /**
          * Returns the names of goods that fail a check on the given details; the rule lives in the
          * implementation.
          */
-        List<String> checkGoodsNames(List<AddVoucherDetail> details);
+        List<String> checkDetails(List<AddVoucherDetail> details);
 
         /**
          * Combines two detail lists into one; how duplicates are resolved is up to the
          * implementation.
          */
-        List<AddVoucherDetail> mergeDetails(List<AddVoucherDetail> details,List<AddVoucherDetail> details2);
+        List<AddVoucherDetail> mergeGoodsNum(List<AddVoucherDetail> details,List<AddVoucherDetail> details2);
 
-        void searchGoods(String keyword);
+        void setBillType(String keyword);
     }
 }

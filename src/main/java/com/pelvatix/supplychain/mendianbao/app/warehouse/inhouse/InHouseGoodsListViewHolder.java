@@ -20,6 +20,9 @@ public class InHouseGoodsListViewHolder extends RecyclerView.ViewHolder {
     // The same views under the short names that TransferOutListAdapter and ReturnGoodsListAdapter use.
     public TextView a, b, c, d;
     public EditText e;
+    // And under the names that RecipientsAdapter uses.
+    public TextView txtGoodsName, txtGoodsDesc, txtPrice, txtUnit;
+    public EditText editGoodsNum;
 
     public InHouseGoodsListViewHolder(View itemView) {
         super(itemView);
@@ -30,6 +33,8 @@ public class InHouseGoodsListViewHolder extends RecyclerView.ViewHolder {
         unitView = itemView.findViewById(R.id.txt_amount);
         countView = itemView.findViewById(R.id.cet_count);
         a = goodsNameView; b = remarkView; c = priceView; d = unitView; e = countView;
+        txtGoodsName = goodsNameView; txtGoodsDesc = remarkView; txtPrice = priceView; txtUnit = unitView;
+        editGoodsNum = countView;
     }
 
 }

@@ -43,7 +43,7 @@ public class DAllFragment extends BaseDOrderFragment
 
     private void updateTitle(String name) {
         if (null != getOrderFragment()) {
-            getOrderFragment().showCategoryName(name);
+            getOrderFragment().updateTabs(name);
         }
     }
 
@@ -65,7 +65,7 @@ public class DAllFragment extends BaseDOrderFragment
         adapter = new AddBillGoodsAdapter(R.layout.item_standard_order_list_child, null);
         adapter.setOrderFragment(getOrderFragment());
         adapter.bindToRecyclerView(listAll);
-        adapter.setOnDetailClickListener(detail -> onDetailSelected(detail));
+        adapter.setOnItemClickListener(detail -> onDetailSelected(detail));
     }
 
     public void setAnchorView(View view) {
@@ -73,10 +73,10 @@ public class DAllFragment extends BaseDOrderFragment
     }
 
     @Override
-    public void onCartTypeChanged(ICartManager.TYPE type) {
+    public void onCartChanged(ICartManager.TYPE type) {
         // With bill type 1 the list is not redrawn on a cart type switch; any other type triggers
         // a full refresh.
-        if (getOrderFragment().getBillType() == 1) {
+        if (getOrderFragment().getCurrentPage() == 1) {
             return;
         }
         adapter.notifyDataSetChanged();

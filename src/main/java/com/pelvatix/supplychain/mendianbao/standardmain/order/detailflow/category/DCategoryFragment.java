@@ -76,7 +76,7 @@ public class DCategoryFragment extends BaseDOrderFragment implements DCategoryCo
 
     private void showMessage(String message) {
         if (getOrderFragment() != null)
-            getOrderFragment().setTitle(message);
+            getOrderFragment().updateTabs(message);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

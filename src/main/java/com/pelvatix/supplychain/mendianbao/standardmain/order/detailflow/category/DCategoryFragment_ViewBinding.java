@@ -20,8 +20,8 @@ public class DCategoryFragment_ViewBinding implements Unbinder {
   public DCategoryFragment_ViewBinding(DCategoryFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerGroup = Utils.a(source, R.id.recycler_group, "field 'mRecyclerGroup'", RecyclerView.class);
-    target.mRecyclerItem = Utils.a(source, R.id.recycler_item, "field 'mRecyclerItem'", RecyclerView.class);
+    target.mRecyclerGroup = Utils.findRequiredViewAsType(source, R.id.recycler_group, "field 'mRecyclerGroup'", RecyclerView.class);
+    target.mRecyclerItem = Utils.findRequiredViewAsType(source, R.id.recycler_item, "field 'mRecyclerItem'", RecyclerView.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class DRecentFragment extends BaseDOrderFragment implements DRecentFragme
         goodsAdapter = new AddBillGoodsAdapter(R.layout.item_standard_order_list_child, null);
         goodsAdapter.setOrderFragment(getOrderFragment());
         goodsAdapter.bindToRecyclerView(listAll);
-        goodsAdapter.setOnDetailClickListener(detail -> addDetailToCart(detail));
+        goodsAdapter.setOnItemClickListener(detail -> addDetailToCart(detail));
     }
 
     private void addDetailToCart(BillDetail detail) {
@@ -48,7 +48,7 @@ public class DRecentFragment extends BaseDOrderFragment implements DRecentFragme
     @Override
     public void onCartChanged(ICartManager.TYPE type) {
         // Returns early while the order fragment's current index is 0.
-        if (getOrderFragment().getCurrentIndex() == 0) {
+        if (getOrderFragment().getCurrentPage() == 0) {
             return;
         }
         // A full refresh, because a cart change can touch any row's quantity.

@@ -59,7 +59,7 @@ public class DTemplateFragment extends BaseDOrderFragment implements DTemplateFr
     @Override
     public void onCartChanged(ICartManager.TYPE type) {
         // Returns early while the order fragment's current index is 2.
-        if (getOrderFragment().getCurrentIndex() == 2) {
+        if (getOrderFragment().getCurrentPage() == 2) {
             return;
         }
         templateAdapter.notifyDataSetChanged();

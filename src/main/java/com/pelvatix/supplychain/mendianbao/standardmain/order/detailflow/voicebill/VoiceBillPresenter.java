@@ -51,7 +51,7 @@ public class VoiceBillPresenter implements VoiceBillContract.IVoiceBillPresenter
         // constructor and create(), so every instance is injected and starts the shared voice
         // manager.
         ARouter.getInstance().inject(this);
-        voiceManager = VoiceManager.INSTANCE;
+        voiceManager = VoiceManager.instance;
         voiceManager.init();
     }
 

@@ -43,8 +43,8 @@ public class VAllFragment extends BaseVOrderFragment implements ICartManager.OnC
   }
 
   private void updateTitle(String title) {
-    if (getOrderFragment() != null) {
-      getOrderFragment().setCategoryName(title);
+    if (getParentVOrderFragment() != null) {
+      getParentVOrderFragment().updateTabs(title);
     }
   }
 
@@ -62,7 +62,7 @@ public class VAllFragment extends BaseVOrderFragment implements ICartManager.OnC
     listAll.setLayoutManager(new CustomLayoutManager(getContext()));
 
     goodsAdapter = new AddPurchaseGoodsAdapter(R.layout.item_standard_order_list_v_child, null);
-    goodsAdapter.setOrderFragment(getOrderFragment());
+    goodsAdapter.setFragment(getParentVOrderFragment());
     goodsAdapter.bindToRecyclerView(listAll);
     goodsAdapter.setItemClick(this::onGoodsSelected);
   }
@@ -73,14 +73,13 @@ public class VAllFragment extends BaseVOrderFragment implements ICartManager.OnC
 
   @Override
   public void onCartChanged(ICartManager.TYPE type) {
-    // Skips the refresh while tab 1 is current; getOrderFragment() must not be null here.
-    if (getOrderFragment().getCurrentTab() == 1) {
+    // Skips the refresh while tab 1 is current; getParentVOrderFragment() must not be null here.
+    if (getParentVOrderFragment().getCurrentPage() == 1) {
       return;
     }
     goodsAdapter.notifyDataSetChanged();
   }
 
-  @Override
   public void setPresenter(VOrderFragmentContract.IOrderPresenter presenter) {
     this.orderPresenter = presenter;
     // Goods load only once both presenters exist, whichever of setPresenter or onCreate runs last.
@@ -111,7 +110,7 @@ public class VAllFragment extends BaseVOrderFragment implements ICartManager.OnC
     // The data is updated even when the window is not shown, so it is current when shown later.
     categoryWindow.setData(cates, goods);
     // The dropdown is shown only if the parent exists and the tab is visible.
-    if (getOrderFragment() == null || (getOrderFragment().isHidden() && !getUserVisibleHint())) {
+    if (getParentVOrderFragment() == null || (getParentVOrderFragment().isHidden() && !getUserVisibleHint())) {
       return;
     }
     categoryWindow.showAsDropDown(anchorView);
@@ -131,7 +130,7 @@ public class VAllFragment extends BaseVOrderFragment implements ICartManager.OnC
       if (started) {
         updateTitle("全部品项");
         goodsAdapter.setNewData(null);
-        if (getOrderFragment() != null && getOrderFragment().isAllTabSelected()) {
+        if (getParentVOrderFragment() != null && getParentVOrderFragment().getCurrentPage() == 1) {
           allPresenter.loadGoods(true);
           allPresenter.clearGoods();
         }
@@ -165,7 +164,7 @@ public class VAllFragment extends BaseVOrderFragment implements ICartManager.OnC
       allPresenter
           .loadGoodsByCategory(PurchaseCartManager.INSTANCE.isDistributionPrice() ? "0" : "");
     }
-    bindPresenter(allPresenter);
+    setPresenter(allPresenter);
   }
 
   @Nullable

@@ -131,7 +131,7 @@ public class PurchaseCartDetailFragment extends NewBaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is created in onCreate, before onStart calls start() on it.
-        detailPresenter = PurchaseCartDetailPresenter.newInstance(this);
+        detailPresenter = PurchaseCartDetailPresenter.create(this);
     }
 
     @Override

@@ -34,15 +34,15 @@ public class VDetailActivity_ViewBinding implements Unbinder {
     public VDetailActivity_ViewBinding(final VDetailActivity target, View source) {
         this.target = target;
 
-        target.mGoodsIcon = Utils.a(source, R.id.goods_icon, "field 'mGoodsIcon'", ImageView.class);
-        target.mTxtGoodsName = Utils.a(source, R.id.txt_goodsName, "field 'mTxtGoodsName'", TextView.class);
-        target.mTxtGoodsDesc = Utils.a(source, R.id.txt_goodsDesc, "field 'mTxtGoodsDesc'", TextView.class);
-        target.mTxtOrderUnit = Utils.a(source, R.id.txt_orderUnit, "field 'mTxtOrderUnit'", TextView.class);
-        target.mTxtTaxPrice = Utils.a(source, R.id.txt_taxPrice, "field 'mTxtTaxPrice'", TextView.class);
+        target.mGoodsIcon = Utils.findRequiredViewAsType(source, R.id.goods_icon, "field 'mGoodsIcon'", ImageView.class);
+        target.mTxtGoodsName = Utils.findRequiredViewAsType(source, R.id.txt_goodsName, "field 'mTxtGoodsName'", TextView.class);
+        target.mTxtGoodsDesc = Utils.findRequiredViewAsType(source, R.id.txt_goodsDesc, "field 'mTxtGoodsDesc'", TextView.class);
+        target.mTxtOrderUnit = Utils.findRequiredViewAsType(source, R.id.txt_orderUnit, "field 'mTxtOrderUnit'", TextView.class);
+        target.mTxtTaxPrice = Utils.findRequiredViewAsType(source, R.id.txt_taxPrice, "field 'mTxtTaxPrice'", TextView.class);
         // One lookup serves both the mImgSub field and the click listener, so the view is found
         // once and then cast.
-        View view = Utils.a(source, R.id.img_sub, "field 'mImgSub' and method 'onViewClicked'");
-        target.mImgSub = Utils.b(view, R.id.img_sub, "field 'mImgSub'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.img_sub, "field 'mImgSub' and method 'onViewClicked'");
+        target.mImgSub = Utils.castView(view, R.id.img_sub, "field 'mImgSub'", ImageView.class);
         viewImgSub = view;
         // DebouncingOnClickListener drops a second click that arrives right after the first, so a
         // fast double tap does not run onViewClicked twice.
@@ -52,16 +52,16 @@ public class VDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mOrderNum = Utils.a(source, R.id.order_num, "field 'mOrderNum'", EditText.class);
-        target.mTxtAllotName = Utils.a(source, R.id.txt_allotName, "field 'mTxtAllotName'", TextView.class);
-        target.mImgDrop = Utils.a(source, R.id.img_drop, "field 'mImgDrop'", ImageView.class);
-        target.mStandardNum = Utils.a(source, R.id.standard_num, "field 'mStandardNum'", TextView.class);
-        target.mStandardUnit = Utils.a(source, R.id.standard_unit, "field 'mStandardUnit'", TextView.class);
-        target.mGoodsRemark = Utils.a(source, R.id.goods_remark, "field 'mGoodsRemark'", ClearEditText.class);
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mOrderNum = Utils.findRequiredViewAsType(source, R.id.order_num, "field 'mOrderNum'", EditText.class);
+        target.mTxtAllotName = Utils.findRequiredViewAsType(source, R.id.txt_allotName, "field 'mTxtAllotName'", TextView.class);
+        target.mImgDrop = Utils.findRequiredViewAsType(source, R.id.img_drop, "field 'mImgDrop'", ImageView.class);
+        target.mStandardNum = Utils.findRequiredViewAsType(source, R.id.standard_num, "field 'mStandardNum'", TextView.class);
+        target.mStandardUnit = Utils.findRequiredViewAsType(source, R.id.standard_unit, "field 'mStandardUnit'", TextView.class);
+        target.mGoodsRemark = Utils.findRequiredViewAsType(source, R.id.goods_remark, "field 'mGoodsRemark'", ClearEditText.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         // img_add, ll_shopStall and txt_ok are kept only so their listeners can be cleared in
         // unbind(); they have no field in the activity.
-        view = Utils.a(source, R.id.img_add, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_add, "method 'onViewClicked'");
         viewImgAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class VDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ll_shopStall, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_shopStall, "method 'onViewClicked'");
         viewShopStall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class VDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.txt_ok, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.txt_ok, "method 'onViewClicked'");
         viewTxtOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -77,9 +77,9 @@ public class VRecentFragment extends BaseVOrderFragment implements ICartManager.
     }
 
     @Override
-    public void onChange(ICartManager.TYPE type) {
+    public void onCartChanged(ICartManager.TYPE type) {
         // Cart changes are ignored while the parent is on page 0.
-        if (getParentVOrderFragment().getCurrentPosition() == 0) {
+        if (getParentVOrderFragment().getCurrentPage() == 0) {
             return;
         }
         adapter.notifyDataSetChanged();
@@ -91,7 +91,7 @@ public class VRecentFragment extends BaseVOrderFragment implements ICartManager.
     }
 
     @Override
-    public void onRefresh(boolean isUpdate) {
+    public void setLoading(boolean isUpdate) {
         // onRefresh can arrive before onCreateView has built the adapter.
         if (adapter == null) {
             return;
@@ -105,7 +105,7 @@ public class VRecentFragment extends BaseVOrderFragment implements ICartManager.
             if (started) {
                 adapter.setNewData(null);
 
-                if (getParentVOrderFragment() != null && getParentVOrderFragment().isCurrentPage()) {
+                if (getParentVOrderFragment() != null && getParentVOrderFragment().getCurrentPage() == 0) {
                     recentPresenter.loadGoods();
                 }
             }
