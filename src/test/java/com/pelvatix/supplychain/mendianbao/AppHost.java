@@ -61,8 +61,8 @@ public final class AppHost {
 
     /**
      * Starts an activity as Android does: an intent for an activity that is already running with
-     * FLAG_ACTIVITY_CLEAR_TOP finishes those above it; one that then is on top and is single-top (by flag or
-     * launch mode) gets the intent through onNewIntent instead of a new instance.
+     * FLAG_ACTIVITY_CLEAR_TOP (or launch mode singleTask) finishes those above it; one that then is on top and
+     * is single-top (by flag or launch mode) gets the intent through onNewIntent instead of a new instance.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
@@ -80,7 +80,8 @@ public final class AppHost {
                 running = controller;
             }
         }
-        if (running != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        if (running != null && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK)) {
             for (ActivityController<? extends Activity> above : RUNNING.subList(RUNNING.indexOf(running) + 1, RUNNING.size())) {
                 above.get().finish();
             }
@@ -101,13 +102,14 @@ public final class AppHost {
     }
 
     private static boolean singleTop(Intent intent, ComponentName component) {
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-            return true;
-        }
+        return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode(component) != ActivityInfo.LAUNCH_MULTIPLE;
+    }
+
+    private static int launchMode(ComponentName component) {
         try {
-            return app().getPackageManager().getActivityInfo(component, 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+            return app().getPackageManager().getActivityInfo(component, 0).launchMode;
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 

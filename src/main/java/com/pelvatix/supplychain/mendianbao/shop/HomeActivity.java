@@ -527,9 +527,7 @@ public class HomeActivity extends BaseLoadActivity implements
             finish();
         } else {
 
-            // This reads the activity's stored intent, not the new one, since setIntent is not
-            // called.
-            if (getIntent().getBooleanExtra("logout", false)) {
+            if (intent.getBooleanExtra("logout", false)) {
                 MDBApp.logoff();
             }
             if (intent.getBooleanExtra("jump", false)) {

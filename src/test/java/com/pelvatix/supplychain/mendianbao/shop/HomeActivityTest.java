@@ -20,7 +20,9 @@ import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.MDBApp;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelvatix.supplychain.mendianbao.app.bill.BillActivity;
+import com.pelvatix.supplychain.mendianbao.app.orderpurchase.OrderPurchaseActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
@@ -229,6 +231,10 @@ public class HomeActivityTest {
         home.onBackPressed();
         assertEquals("再按一次退出应用程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        AppHost.step();
+        home = (HomeActivity) LoginActivityTest.loginWithPassword("hwls", "zhangsan", "123456");
 
         AppHost.control("expireSessions", "{}");
         home.onRefresh();
@@ -236,6 +242,19 @@ public class HomeActivityTest {
                 && AppHost.dialog().findViewById(com.pelvatix.supplychain.base.R.id.dialog_verify_v2) != null, 15000));
         AppHost.dialog().findViewById(com.pelvatix.supplychain.base.R.id.dialog_verify_v2).performClick();
         assertNotNull(AppHost.runUntilFront(LoginActivity.class, 15000));
+        assertTrue(UserConfig.accessToken().isEmpty());
+    }
+
+    @Test
+    public void theHomeTakesJumpAndLogoutIntents() {
+        home("hwls", "zhangsan");
+        closeTeachDialog();
+        // a purchase screen sends the user to the purchase orders through the home
+        ARouter.getInstance().build("/main/HomeActivity").withBoolean("jump", true).navigation();
+        assertNotNull(AppHost.runUntilFront(OrderPurchaseActivity.class, 10000));
+        // a report call that finds the login expired logs off through the home
+        ARouter.getInstance().build("/main/HomeActivity").withBoolean("logout", true).navigation();
+        assertNotNull(AppHost.runUntilFront(LoginActivity.class, 10000));
         assertTrue(UserConfig.accessToken().isEmpty());
     }
 
