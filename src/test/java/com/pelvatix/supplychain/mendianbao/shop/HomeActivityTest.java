@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelvatix.supplychain.base.GlobalPreference;
+import com.pelvatix.supplychain.base.dialog.TipsDialog;
 import com.pelvatix.supplychain.base.config.UserConfig;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
@@ -243,6 +244,19 @@ public class HomeActivityTest {
         AppHost.dialog().findViewById(com.pelvatix.supplychain.base.R.id.dialog_verify_v2).performClick();
         assertNotNull(AppHost.runUntilFront(LoginActivity.class, 15000));
         assertTrue(UserConfig.accessToken().isEmpty());
+    }
+
+    @Test
+    public void dontKeepActivitiesIsWarnedOfBeforeTheHomeLoads() {
+        android.provider.Settings.Global.putInt(AppHost.app().getContentResolver(),
+                android.provider.Settings.Global.ALWAYS_FINISH_ACTIVITIES, 1);
+        home("hwls", "zhangsan");
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TipsDialog, 10000));
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("警告"));
+        assertFalse(screenTexts().contains("营业前"));
+        assertTrue(click(AppHost.dialog().getWindow().getDecorView(), "取消"));
+        assertTrue(showing("营业前"));
+        assertTrue(showing("晴"));
     }
 
     @Test
