@@ -30,15 +30,10 @@ public interface PurchaseRejectService {
     @POST("/purchaseRejectBill/queryRejectBillDetail")
     Observable<BaseResp<PurchaseRejectDetail>> getRejectDetail(@Body BaseReq<String, Object> req);
 
+    /**
+     * Built on each call, as UserService does, so that a change of HttpConfig.HOST at login holds.
+     */
     static PurchaseRejectService getInstance() {
-        return Holder.INSTANCE;
-    }
-
-    final class Holder {
-        private static final PurchaseRejectService INSTANCE =
-                RetrofitFactory.newInstance(HttpConfig.HOST).create(PurchaseRejectService.class);
-
-        private Holder() {
-        }
+        return RetrofitFactory.newInstance(HttpConfig.HOST).create(PurchaseRejectService.class);
     }
 }
