@@ -58,12 +58,11 @@ final class AuthRoutes {
             return Envelope.ok(true);
         }));
         StubServer.route("shopcenter/deleteDeviceUser", signedIn((call, user) -> Envelope.ok(removeDevice(user))));
-        Route register = signedIn((call, user) -> {
+        StubServer.route("shop/registerUserInfo.ajax", signedIn((call, user) -> {
             Map<String, Object> result = Envelope.ok(true);
             result.put("resultcode", "000");
             return result;
-        });
-        StubServer.route("shop/registerUserInfo.ajax", register);
+        }));
     }
 
     /** A route that needs a signed-in caller; without one it answers the expired-login code. */
@@ -71,10 +70,7 @@ final class AuthRoutes {
         Object handle(Call call, ObjectNode user) throws Exception;
     }
 
-    interface Route extends StubServer.Route {
-    }
-
-    static Route signedIn(UserRoute route) {
+    static StubServer.Route signedIn(UserRoute route) {
         return call -> {
             ObjectNode user = call.user();
             return user == null ? Envelope.expired() : route.handle(call, user);
@@ -98,6 +94,12 @@ final class AuthRoutes {
         return null;
     }
 
+    /** The group's user with this user ID and password, or null. */
+    private static ObjectNode userWithPassword(String groupLoginName, String userID, String password) {
+        ObjectNode user = userOf(groupLoginName, "userID", userID);
+        return user != null && user.path("password").asText().equals(password) ? user : null;
+    }
+
     private static Map<String, Object> signIn(ObjectNode user) {
         ObjectNode group = group(user);
         Map<String, Object> token = new LinkedHashMap<>();
@@ -109,8 +111,8 @@ final class AuthRoutes {
     }
 
     private static Object loginMobile(Call call) {
-        ObjectNode user = userOf(call.param("groupLoginName"), "userID", call.param("userId"));
-        if (user == null || !user.path("password").asText().equals(call.param("password"))) {
+        ObjectNode user = userWithPassword(call.param("groupLoginName"), call.param("userId"), call.param("password"));
+        if (user == null) {
             return Envelope.fail("001", "集团账号、用户名或密码错误");
         }
         return signIn(user);
@@ -152,11 +154,11 @@ final class AuthRoutes {
 
     private static Object bindWeChat(Call call) {
         JsonNode openID = Data.object("wxBindTokens").get(String.valueOf(call.param("token")));
-        ObjectNode user = userOf(call.param("groupName"), "userID", call.param("userName"));
         if (openID == null) {
             return Envelope.fail("001", "微信授权已失效，请重新登录");
         }
-        if (user == null || !user.path("password").asText().equals(call.param("password"))) {
+        ObjectNode user = userWithPassword(call.param("groupName"), call.param("userName"), call.param("password"));
+        if (user == null) {
             return Envelope.fail("001", "集团账号、用户名或密码错误");
         }
         user.put("wxOpenID", openID.asText());

@@ -18,21 +18,21 @@ class NoEngine {
         return new SpeechError(ErrorCode.ERROR_ENGINE_INIT_FAIL, "没有可用的语音引擎");
     }
 
-    static void post(Runnable r) {
-        MAIN.post(r);
+    /**
+     * Answers a request through its listener: the callback runs on the main thread and the request is accepted
+     * ({@link ErrorCode#SUCCESS}); without a listener the request is refused.
+     */
+    static int answer(Object listener, Runnable callback) {
+        if (listener == null) {
+            return ErrorCode.ERROR_ENGINE_INIT_FAIL;
+        }
+        MAIN.post(callback);
+        return ErrorCode.SUCCESS;
     }
 
     /** Tells the init listener, if any, that the engine could not be set up. */
     static void reportInit(final InitListener listener) {
-        if (listener == null) {
-            return;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInit(ErrorCode.ERROR_ENGINE_INIT_FAIL);
-            }
-        });
+        answer(listener, () -> listener.onInit(ErrorCode.ERROR_ENGINE_INIT_FAIL));
     }
 
     /** Parameters set on an engine; "params" with null clears them all. */

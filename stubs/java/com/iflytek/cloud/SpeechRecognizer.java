@@ -37,30 +37,12 @@ public class SpeechRecognizer {
 
     /** Accepts the request; the listener then gets onError (no engine). */
     public int startListening(final RecognizerListener listener) {
-        if (listener == null) {
-            return ErrorCode.ERROR_ENGINE_INIT_FAIL;
-        }
-        NoEngine.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(NoEngine.error());
-            }
-        });
-        return ErrorCode.SUCCESS;
+        return NoEngine.answer(listener, () -> listener.onError(NoEngine.error()));
     }
 
     /** Accepts the request; the listener then gets onBuildFinish with the error (no engine). */
     public int buildGrammar(String grammarType, String grammarContent, final GrammarListener listener) {
-        if (listener == null) {
-            return ErrorCode.ERROR_ENGINE_INIT_FAIL;
-        }
-        NoEngine.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onBuildFinish(null, NoEngine.error());
-            }
-        });
-        return ErrorCode.SUCCESS;
+        return NoEngine.answer(listener, () -> listener.onBuildFinish(null, NoEngine.error()));
     }
 
     public void stopListening() {

@@ -32,16 +32,7 @@ public class SpeechSynthesizer {
 
     /** Accepts the text; the listener then gets onCompleted with the error (no engine). */
     public int startSpeaking(String text, final SynthesizerListener listener) {
-        if (listener == null) {
-            return ErrorCode.ERROR_ENGINE_INIT_FAIL;
-        }
-        NoEngine.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onCompleted(NoEngine.error());
-            }
-        });
-        return ErrorCode.SUCCESS;
+        return NoEngine.answer(listener, () -> listener.onCompleted(NoEngine.error()));
     }
 
     public void stopSpeaking() {

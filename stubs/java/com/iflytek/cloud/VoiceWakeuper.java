@@ -37,16 +37,7 @@ public class VoiceWakeuper {
 
     /** Accepts the request; the listener then gets onError (no engine). */
     public int startListening(final WakeuperListener listener) {
-        if (listener == null) {
-            return ErrorCode.ERROR_ENGINE_INIT_FAIL;
-        }
-        NoEngine.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(NoEngine.error());
-            }
-        });
-        return ErrorCode.SUCCESS;
+        return NoEngine.answer(listener, () -> listener.onError(NoEngine.error()));
     }
 
     public void stopListening() {

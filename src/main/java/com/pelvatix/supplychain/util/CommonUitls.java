@@ -76,15 +76,7 @@ public class CommonUitls {
      * collection gives "".
      */
     public static String joinWithSeparator(Collection<?> items, String separator) {
-        if (items == null) return "";
-        StringBuilder sb = new StringBuilder();
-        boolean first = true;
-        for (Object item : items) {
-            if (!first) sb.append(separator);
-            sb.append(item);
-            first = false;
-        }
-        return sb.toString();
+        return items == null ? "" : TextUtils.join(separator, items);
     }
 
     /**

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -222,14 +221,9 @@ public final class AppHost {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                byte[] chunk = new byte[4096];
-                for (int n; (n = in.read(chunk)) > 0; ) {
-                    body.write(chunk, 0, n);
-                }
+                return new ObjectMapper().readTree(in).get("data");
             }
-            return new ObjectMapper().readTree(body.toByteArray()).get("data");
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stub server control call failed: " + path, e);
         }

@@ -24,15 +24,13 @@ public class YAxis extends AxisBase {
 
     @Override
     public void calculate(float dataMin, float dataMax) {
-        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
-        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
-        float range = Math.abs(max - min);
-        if (range == 0f) {
-            max = max + 1f;
-            min = min - 1f;
-            range = Math.abs(max - min);
+        super.calculate(dataMin, dataMax);
+        float range = Math.abs(mAxisMaximum - mAxisMinimum);
+        if (!mCustomAxisMin) {
+            mAxisMinimum = mAxisMinimum - range / 100f * mSpacePercentBottom;
         }
-        mAxisMinimum = mCustomAxisMin ? min : min - range / 100f * mSpacePercentBottom;
-        mAxisMaximum = mCustomAxisMax ? max : max + range / 100f * mSpacePercentTop;
+        if (!mCustomAxisMax) {
+            mAxisMaximum = mAxisMaximum + range / 100f * mSpacePercentTop;
+        }
     }
 }

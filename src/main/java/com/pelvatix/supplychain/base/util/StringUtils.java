@@ -1,8 +1,7 @@
 package com.pelvatix.supplychain.base.util;
 
-import android.text.TextUtils;
+import com.pelvatix.supplychain.util.CommonUitls;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class StringUtils {
@@ -15,15 +14,6 @@ public class StringUtils {
      * text gives an empty list.
      */
     public static List<String> stringToList(String text, String separator) {
-        List<String> list = new ArrayList<>();
-        if (TextUtils.isEmpty(text)) {
-            return list;
-        }
-        for (String part : text.split(java.util.regex.Pattern.quote(separator))) {
-            if (!TextUtils.isEmpty(part)) {
-                list.add(part);
-            }
-        }
-        return list;
+        return CommonUitls.joinWithSeparator(text, separator);
     }
 }

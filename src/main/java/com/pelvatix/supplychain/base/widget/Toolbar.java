@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvatix.supplychain.base.R;
+import com.pelvatix.supplychain.util.ViewUtils;
 
 /**
  * Title bar: back button (btn_left), centred title, two right buttons (btn_right, btn_right2) and
@@ -86,10 +87,7 @@ public class Toolbar extends RelativeLayout {
         mSearchBar.setVisibility(GONE);
         mEdtSearch.setText("");
         mEdtSearch.clearFocus();
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(mEdtSearch.getWindowToken(), 0);
-        }
+        ViewUtils.hideSoftInput(mEdtSearch);
         if (mOnSearchbarChangeListener != null) {
             mOnSearchbarChangeListener.onChange(false);
         }

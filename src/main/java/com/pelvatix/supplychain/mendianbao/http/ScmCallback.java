@@ -50,7 +50,7 @@ public abstract class ScmCallback<T> implements Callback<HttpResult<T>> {
             HttpResult<T> body = response.body();
             if (body == null) {
                 ex = new UseCaseException(UseCaseException.Level.ERROR, "001", "没有返回任何数据");
-            } else if (body.isSuccess() || TextUtils.equals("000", body.getCode())) {
+            } else if (isSuccessCode(body)) {
                 onSuccess(body);
                 return;
             } else if ("0011111100000001".equals(body.getCode())) {
@@ -81,6 +81,13 @@ public abstract class ScmCallback<T> implements Callback<HttpResult<T>> {
         }
         ex.setUrl(call.request().url().encodedPath()).setTag(response.body());
         onError(ex);
+    }
+
+    /**
+     * Whether the body's business code means success: isSuccess() or "000".
+     */
+    protected boolean isSuccessCode(HttpResult<T> body) {
+        return body.isSuccess() || TextUtils.equals("000", body.getCode());
     }
 
     public abstract void onSuccess(HttpResult<T> result);

@@ -7,7 +7,6 @@ public class HrCheckItem {
 
     private String employeeId;
     private String employeeName;
-    private String workDate;
 
     public String getEmployeeId() {
         return employeeId;
@@ -23,13 +22,5 @@ public class HrCheckItem {
 
     public void setEmployeeName(String employeeName) {
         this.employeeName = employeeName;
-    }
-
-    public String getWorkDate() {
-        return workDate;
-    }
-
-    public void setWorkDate(String workDate) {
-        this.workDate = workDate;
     }
 }

@@ -1943,61 +1943,6 @@ public class HomeRepository implements IHomeSource {
         remoteSource.revertVoucher(request, callback);
     }
 
-    @Override
-    public void billToVoucherCheckStockNum(BillToVoucherCheckStockNumForBoradReq request, Callback<HttpResult<Object>> callback) {
-        checkBillToVoucherStock(request, callback);
-    }
-
-    @Override
-    public void getDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback) {
-        getDeliverBeans(userInfo, callback);
-    }
-
-    @Override
-    public void queryDriverList(TmsDriverReq req, Callback<List<TmsDriverListRes>> callback) {
-        getTmsDrivers(req, callback);
-    }
-
-    @Override
-    public void queryCategories(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
-        getFoodCategories(callback);
-    }
-
-    @Override
-    public void queryFoodCategory(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
-        getFoodCategories(callback);
-    }
-
-    @Override
-    public void queryDepartment(String searchKey, Callback<HttpResult<DepartmentQueryResp>> callback) {
-        queryDepartments(searchKey, callback);
-    }
-
-    @Override
-    public void querySubject(String shopId, Callback<ShopResult<SubjectQueryResp>> callback) {
-        querySubjects(shopId, callback);
-    }
-
-    @Override
-    public void queryFoodEstimateAnalyze(FormBody formBody, Callback<FoodEstimateAnalyzeModel> callback) {
-        getFoodEstimateAnalyze(formBody, callback);
-    }
-
-    @Override
-    public void queryOrgList(UserInfo userInfo, Callback<List<UserOrg>> callback) {
-        getUserOrgs(userInfo, callback);
-    }
-
-    @Override
-    public void quickHandle(QuickHandleReq req, Callback<Object> callback) {
-        quickHandleBill(req, callback);
-    }
-
-    @Override
-    public void submitVoucher(AddVoucherModel model, Callback<HttpResult<Object>> callback) {
-        addVoucher(model, callback);
-    }
-
     // Names the screens use for the lookups above; each goes through the method named, caching included.
 
     public void queryDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback) {

@@ -816,56 +816,78 @@ public interface IHomeSource {
     /**
      * Same as checkBillToVoucherStock.
      */
-    void billToVoucherCheckStockNum(BillToVoucherCheckStockNumForBoradReq request, Callback<HttpResult<Object>> callback);
+    default void billToVoucherCheckStockNum(BillToVoucherCheckStockNumForBoradReq request, Callback<HttpResult<Object>> callback) {
+        checkBillToVoucherStock(request, callback);
+    }
 
     /**
      * Same as getDeliverBeans.
      */
-    void getDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback);
+    default void getDeliverList(UserInfo userInfo, Callback<List<DeliverBean>> callback) {
+        getDeliverBeans(userInfo, callback);
+    }
 
     /**
      * Same as getTmsDrivers.
      */
-    void queryDriverList(TmsDriverReq req, Callback<List<TmsDriverListRes>> callback);
+    default void queryDriverList(TmsDriverReq req, Callback<List<TmsDriverListRes>> callback) {
+        getTmsDrivers(req, callback);
+    }
 
     /**
      * Same as getFoodCategories.
      */
-    void queryCategories(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback);
+    default void queryCategories(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+        getFoodCategories(callback);
+    }
 
     /**
      * Same as getFoodCategories.
      */
-    void queryFoodCategory(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback);
+    default void queryFoodCategory(Callback<HttpResult<HttpRecords<FoodCategoryResp>>> callback) {
+        getFoodCategories(callback);
+    }
 
     /**
      * Same as queryDepartments.
      */
-    void queryDepartment(String searchKey, Callback<HttpResult<DepartmentQueryResp>> callback);
+    default void queryDepartment(String searchKey, Callback<HttpResult<DepartmentQueryResp>> callback) {
+        queryDepartments(searchKey, callback);
+    }
 
     /**
      * Same as querySubjects.
      */
-    void querySubject(String shopId, Callback<ShopResult<SubjectQueryResp>> callback);
+    default void querySubject(String shopId, Callback<ShopResult<SubjectQueryResp>> callback) {
+        querySubjects(shopId, callback);
+    }
 
     /**
      * Same as getFoodEstimateAnalyze.
      */
-    void queryFoodEstimateAnalyze(FormBody formBody, Callback<FoodEstimateAnalyzeModel> callback);
+    default void queryFoodEstimateAnalyze(FormBody formBody, Callback<FoodEstimateAnalyzeModel> callback) {
+        getFoodEstimateAnalyze(formBody, callback);
+    }
 
     /**
      * Same as getUserOrgs.
      */
-    void queryOrgList(UserInfo userInfo, Callback<List<UserOrg>> callback);
+    default void queryOrgList(UserInfo userInfo, Callback<List<UserOrg>> callback) {
+        getUserOrgs(userInfo, callback);
+    }
 
     /**
      * Same as quickHandleBill.
      */
-    void quickHandle(QuickHandleReq req, Callback<Object> callback);
+    default void quickHandle(QuickHandleReq req, Callback<Object> callback) {
+        quickHandleBill(req, callback);
+    }
 
     /**
      * Same as addVoucher.
      */
-    void submitVoucher(AddVoucherModel model, Callback<HttpResult<Object>> callback);
+    default void submitVoucher(AddVoucherModel model, Callback<HttpResult<Object>> callback) {
+        addVoucher(model, callback);
+    }
 
 }

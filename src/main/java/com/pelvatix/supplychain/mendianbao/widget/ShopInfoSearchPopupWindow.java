@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.model.AreaInfoResp;
 import com.pelvatix.supplychain.mendianbao.model.CityInfoResp;
 import com.pelvatix.supplychain.mendianbao.model.CuisineInfoResp;
+import com.pelvatix.supplychain.mendianbao.util.ITextWatcher;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -47,15 +47,7 @@ public class ShopInfoSearchPopupWindow<T> extends BaseShadowPopupWindow {
 
         view.findViewById(R.id.txt_popup_cancel).setOnClickListener(v -> dismiss());
         searchEdit = view.findViewById(R.id.edt_popup_search);
-        searchEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        searchEdit.addTextChangedListener(new ITextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 filter(s.toString().trim());

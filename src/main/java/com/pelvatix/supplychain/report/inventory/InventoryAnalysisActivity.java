@@ -117,21 +117,18 @@ public class InventoryAnalysisActivity extends BaseLoadActivity implements View.
                 comprehensiveView.setData(items);
             }
         });
-        showLoading();
         source.queryConsumptionAnalysis(data, new ReportLoad<ConsumptionAnalysisData>() {
             @Override
             void show(ConsumptionAnalysisData d) {
                 consumptionView.setData(d);
             }
         });
-        showLoading();
         source.queryMaterialsAnalysis(data, new ReportLoad<MaterialsAnalysisData>() {
             @Override
             void show(MaterialsAnalysisData d) {
                 materialsView.setData(d);
             }
         });
-        showLoading();
         source.querySupplierAnalysis(data, new ReportLoad<SupplierAnalysisData>() {
             @Override
             void show(SupplierAnalysisData d) {
@@ -141,7 +138,6 @@ public class InventoryAnalysisActivity extends BaseLoadActivity implements View.
                 supplierView.setData(d);
             }
         });
-        showLoading();
         source.queryReplenishAnalysis(data, new ReportLoad<List<ReplenishAnalysisData>>() {
             @Override
             void show(List<ReplenishAnalysisData> d) {

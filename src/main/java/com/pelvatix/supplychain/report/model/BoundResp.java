@@ -36,7 +36,6 @@ public class BoundResp {
 
     public static class RecordsBean {
         private String goodsName;
-        private String goodsCode;
         private String unit;
         private String houseName;
         private String endNum;
@@ -49,14 +48,6 @@ public class BoundResp {
 
         public void setGoodsName(String goodsName) {
             this.goodsName = goodsName;
-        }
-
-        public String getGoodsCode() {
-            return goodsCode;
-        }
-
-        public void setGoodsCode(String goodsCode) {
-            this.goodsCode = goodsCode;
         }
 
         public String getUnit() {

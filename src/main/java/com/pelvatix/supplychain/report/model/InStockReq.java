@@ -21,7 +21,13 @@ public class InStockReq {
      * Current group and shop, from the 1st of this month to today.
      */
     public static InStockReq getDefault() {
-        InStockReq req = new InStockReq();
+        return fillDefault(new InStockReq());
+    }
+
+    /**
+     * Sets the defaults of getDefault on the given query (InStockSumReq shares them).
+     */
+    static <T extends InStockReq> T fillDefault(T req) {
         req.setGroupID(UserConfig.getGroupID());
         req.setDemandID(UserConfig.getOrgID());
         Calendar c = Calendar.getInstance();

@@ -166,7 +166,7 @@ public class BusinessDataActivity extends BaseLoadActivity implements View.OnCli
     private class TrendAdapter extends CommonAdapter<BusinessSumResp> {
 
         TrendAdapter() {
-            super(BusinessDataActivity.this, R.layout.item_business_data_trend, new ArrayList<>());
+            super(BusinessDataActivity.this, R.layout.item_business_data_detail, new ArrayList<>());
         }
 
         void setData(List<BusinessSumResp> data) {

@@ -125,46 +125,8 @@ public class BusinessDataUtils {
     public static String calcChangeText(int valueTag, int position, List<BusinessSumResp> sumList) {
         if (CommonUitls.isCollectionEmpty(sumList)) return "";
         if (position == 0) return "";
-        float current = 0.0f;
-        float previous = 0.0f;
-        switch (valueTag) {
-            case 117:
-                current = CommonUitls.parseFloatSafe(sumList.get(position).getIncomeAmt());
-                previous = CommonUitls.parseFloatSafe(sumList.get(position - 1).getIncomeAmt());
-                break;
-            case 113:
-                current = CommonUitls.parseFloatSafe(sumList.get(position).getOrderAmt());
-                previous = CommonUitls.parseFloatSafe(sumList.get(position - 1).getOrderAmt());
-                break;
-            case 114:
-                current = CommonUitls.parseFloatSafe(sumList.get(position).getOrderAvg());
-                previous = CommonUitls.parseFloatSafe(sumList.get(position - 1).getOrderAvg());
-                break;
-            case 111:
-                current = CommonUitls.parseFloatSafe(sumList.get(position).getCustomerAmt());
-                previous = CommonUitls.parseFloatSafe(sumList.get(position - 1).getCustomerAmt());
-                break;
-            case 112:
-                current = CommonUitls.parseFloatSafe(sumList.get(position).getPersonAvg());
-                previous = CommonUitls.parseFloatSafe(sumList.get(position - 1).getPersonAvg());
-                break;
-            case 115:
-                current = CommonUitls.parseFloatSafe(sumList.get(position).getFlowAmt());
-                previous = CommonUitls.parseFloatSafe(sumList.get(position - 1).getFlowAmt());
-                break;
-            case 118:
-                // Gross margin is stored as a percent string, so it is parsed differently from the
-                // other metrics.
-                current = CommonUitls.parsePercentFloat(sumList.get(position).getGrossMargin());
-                previous = CommonUitls.parsePercentFloat(sumList.get(position - 1).getGrossMargin());
-                break;
-            case 116:
-                current = CommonUitls.parseFloatSafe(sumList.get(position).getDiscountAmt());
-                previous = CommonUitls.parseFloatSafe(sumList.get(position - 1).getDiscountAmt());
-                break;
-            default:
-                break;
-        }
+        float current = metricOf(valueTag, sumList.get(position));
+        float previous = metricOf(valueTag, sumList.get(position - 1));
         // A previous value that is zero, negative or NaN yields "" instead of a ratio.
         if (previous == 0.0f || !(previous > 0.0f)) {
             return "";
@@ -204,6 +166,8 @@ public class BusinessDataUtils {
             case 117:
                 return CommonUitls.parseFloatSafe(resp.getIncomeAmt());
             case 118:
+                // Gross margin is stored as a percent string, so it is parsed differently from the
+                // other metrics.
                 return CommonUitls.parsePercentFloat(resp.getGrossMargin());
             default:
                 return 0.0f;

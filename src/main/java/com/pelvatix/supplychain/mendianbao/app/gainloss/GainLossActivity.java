@@ -21,7 +21,6 @@ import com.pelvatix.supplychain.mendianbao.app.gainloss.redline.RedLineSetActivi
 import com.pelvatix.supplychain.mendianbao.model.GainLossResp;
 import com.pelvatix.supplychain.util.CalendarUtils;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -86,7 +85,7 @@ public class GainLossActivity extends BaseLoadActivity implements View.OnClickLi
         Date start;
         Date end;
         if (TYPE_WEEK.equals(type)) {
-            start = mondayOf(selectedDate);
+            start = CalendarUtils.getWeekDay(selectedDate, 0, 1);
             end = CalendarUtils.addDays(start, 6);
         } else if (TYPE_MONTH.equals(type)) {
             start = CalendarUtils.getMonthStart(selectedDate);
@@ -104,15 +103,6 @@ public class GainLossActivity extends BaseLoadActivity implements View.OnClickLi
         }
         presenter.load(TYPE_DAY.equals(type) ? "1" : "0",
                 CalendarUtils.format(start, "yyyyMMdd"), CalendarUtils.format(end, "yyyyMMdd"));
-    }
-
-    private static Date mondayOf(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        // DAY_OF_WEEK runs Sunday (1) to Saturday (7); Sunday belongs to the week before.
-        int fromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        calendar.add(Calendar.DAY_OF_MONTH, -fromMonday);
-        return calendar.getTime();
     }
 
     private void showDatePicker() {

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,6 +14,7 @@ import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.order.myorder.MyOrderFragment;
 import com.pelvatix.supplychain.mendianbao.app.order.stallorder.StallOrderFragment;
+import com.pelvatix.supplychain.mendianbao.app.tms.TmsTabAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,37 +49,10 @@ public class OrderActivity extends BaseLoadActivity {
         }
 
         ViewPager viewPager = findView(R.id.view_pager);
-        viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), titles, fragments));
+        viewPager.setAdapter(new TmsTabAdapter(getSupportFragmentManager(), titles, fragments));
         TabLayout tabs = findView(R.id.tl_title);
         tabs.setupWithViewPager(viewPager);
         // One list needs no tabs.
         tabs.setVisibility(fragments.size() > 1 ? View.VISIBLE : View.GONE);
-    }
-
-    private static class PageAdapter extends FragmentPagerAdapter {
-
-        private final List<String> titles;
-        private final List<Fragment> fragments;
-
-        PageAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
-            super(fm);
-            this.titles = titles;
-            this.fragments = fragments;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles.get(position);
-        }
     }
 }

@@ -90,7 +90,7 @@ public class PurchaseRejectListActivity extends BaseLoadActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_purchase_reject_list);
+        setContentView(R.layout.activity_pur_dc_list);
         initViews();
         presenter = PurchaseRejectListPresenter.newInstance();
         presenter.register(this);

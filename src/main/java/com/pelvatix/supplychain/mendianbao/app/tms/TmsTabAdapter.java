@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the TMS list screens: one fragment per status tab, titled for the TabLayout.
+ * Pages of the TMS list screens (and the order bill lists): one fragment per tab, titled for the
+ * TabLayout.
  */
 public class TmsTabAdapter extends FragmentPagerAdapter {
     private final List<String> titles;

@@ -5,19 +5,10 @@ package com.pelvatix.supplychain.mendianbao.model.tms;
  */
 public class TransTaskDetailRes {
 
-    private long id;
     private String packageNo;
     private String demandName;
     private String containerName;
     private int sendNum;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getPackageNo() {
         return packageNo;

@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +20,7 @@ import com.pelvatix.supplychain.mendianbao.bean.ModuleBean;
 import com.pelvatix.supplychain.mendianbao.standardmain.ModuleAdapter;
 import com.pelvatix.supplychain.mendianbao.standardmain.ModuleItemClickListener;
 import com.pelvatix.supplychain.mendianbao.util.ActionHelper;
+import com.pelvatix.supplychain.mendianbao.util.ITextWatcher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -32,7 +32,7 @@ import java.util.Set;
  * module through AllActionActivity.onModuleClicked.
  */
 @PageName("搜索功能")
-public class SearchActionActivity extends BaseLoadActivity implements TextWatcher {
+public class SearchActionActivity extends BaseLoadActivity implements ITextWatcher {
 
     private final List<AllActionActivity.ModuleWrapper> allModules = new ArrayList<>();
     private ModuleAdapter adapter;
@@ -99,14 +99,6 @@ public class SearchActionActivity extends BaseLoadActivity implements TextWatche
         }
         adapter.setNewData(result);
         setVisible(R.id.txt_search_action_empty, !TextUtils.isEmpty(keyword) && result.isEmpty());
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelvatix.supplychain.mendianbao.model.pay.BankInfo;
+import com.pelvatix.supplychain.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class SupportBankWindow extends PopupWindow {
         title.setTextColor(Color.parseColor("#333333"));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         title.setGravity(Gravity.CENTER);
-        int padding = dp(context, 12);
+        int padding = ViewUtils.dp2px(context, 12);
         title.setPadding(padding, padding, padding, padding);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,10 +64,5 @@ public class SupportBankWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    private static int dp(Context context, int value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics()));
     }
 }

@@ -364,12 +364,17 @@ public class FoodSummaryActivity extends BaseLoadActivity
     monthWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
   }
 
-  /**
-   * Turns the title text into an inclusive query range. Example: a month title "2023.4" becomes
-   * the first to the last day of April; a day gives the same begin and end.
-   */
   private void loadData() {
-    String date = dateText.getText().toString();
+    String[] range = queryRange(dateType, dateText.getText().toString());
+    presenter.loadFoodSummary(range[0], range[1], getSelectedFoodType());
+  }
+
+  /**
+   * Turns the title text into an inclusive query range, yyyyMMdd begin and end; the dish sales
+   * detail queries its period the same way. Example: a month title "2023.4" becomes the first to
+   * the last day of April; a day gives the same begin and end.
+   */
+  public static String[] queryRange(int dateType, String date) {
     String beginDate = "", endDate = "";
     switch (dateType) {
       case 1:
@@ -392,7 +397,7 @@ public class FoodSummaryActivity extends BaseLoadActivity
       default:
         break;
     }
-    presenter.loadFoodSummary(beginDate, endDate, getSelectedFoodType());
+    return new String[]{beginDate, endDate};
   }
 
   @Override protected void onResume() {

@@ -54,7 +54,7 @@ public class DistScanInvActivity extends BaseLoadActivity implements View.OnClic
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dist_scan_inv);
+        setContentView(R.layout.activity_scan_inv);
         Toolbar toolbar = findView(R.id.toolbar);
         toolbar.setTitle("扫码盘点");
         toolbar.showLeft(this);

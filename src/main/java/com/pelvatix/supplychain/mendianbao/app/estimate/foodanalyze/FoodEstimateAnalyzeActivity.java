@@ -28,7 +28,6 @@ import com.pelvatix.supplychain.mendianbao.app.estimate.foodanalyze.detail.FoodE
 import com.pelvatix.supplychain.mendianbao.bean.FoodCategoryEvent;
 import com.pelvatix.supplychain.mendianbao.model.foodestimate.FoodEstimateAnalyze;
 import com.pelvatix.supplychain.mendianbao.widget.SyncHorizontalScrollView;
-import com.pelvatix.supplychain.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class FoodEstimateAnalyzeActivity extends BaseLoadActivity implements Vie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_food_estimate_analyze);
+        setContentView(R.layout.activity_food_estimate);
         presenter = FoodEstimateAnalyzePresenter.create();
         presenter.register(this);
         initView();
@@ -216,11 +215,6 @@ public class FoodEstimateAnalyzeActivity extends BaseLoadActivity implements Vie
     public void onLoadError() {
         refreshLayout.onRefreshComplete();
         refreshLayout.setLoadMore(presenter.hasMore());
-    }
-
-    @Override
-    public void showToast(String msg) {
-        ToastUtils.showShortToast(this, msg);
     }
 
     private static class LineItemDecoration extends RecyclerView.ItemDecoration {

@@ -4,30 +4,18 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ListView;
 
 import com.pelvatix.supplychain.base.BaseLoadActivity;
 import com.pelvatix.supplychain.base.Callback;
 import com.pelvatix.supplychain.base.UseCaseException;
-import com.pelvatix.supplychain.base.config.HttpConfig;
 import com.pelvatix.supplychain.base.config.UserConfig;
-import com.pelvatix.supplychain.base.http.RetrofitServiceFactory;
-import com.pelvatix.supplychain.base.model.HttpResult;
 import com.pelvatix.supplychain.base.util.PageName;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.tms.transtask.TransTaskDetailActivity;
 import com.pelvatix.supplychain.mendianbao.bean.event.refresh.RefreshTmsReturnSignEvent;
-import com.pelvatix.supplychain.mendianbao.http.APIService;
-import com.pelvatix.supplychain.mendianbao.http.ScmCallback;
-import com.pelvatix.supplychain.mendianbao.model.tms.DeliveryOrderReq;
 import com.pelvatix.supplychain.mendianbao.model.tms.ReturnHouseSignAllReq;
-import com.pelvatix.supplychain.mendianbao.model.tms.TransTaskDetailRes;
 import com.pelvatix.supplychain.mendianbao.source.HomeRepository;
-import com.zhy.adapter.abslistview.CommonAdapter;
-import com.zhy.adapter.abslistview.ViewHolder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 @PageName("返仓签收详情")
 public class ReturnHouseSignItemActivity extends BaseLoadActivity implements View.OnClickListener {
     private String deliveryNo;
-    private PackageListAdapter adapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,40 +45,7 @@ public class ReturnHouseSignItemActivity extends BaseLoadActivity implements Vie
         setVisible(R.id.btn_commit, TextUtils.equals(ReturnHouseTaskAdapter.STATUS_TODO, backStatus));
         setOnClickListener(R.id.btn_commit, this);
 
-        ListView listView = findView(R.id.list_package);
-        listView.setEmptyView(findView(R.id.empty_tips));
-        adapter = new PackageListAdapter(new ArrayList<>());
-        listView.setAdapter(adapter);
-        loadPackages();
-    }
-
-    private void loadPackages() {
-        DeliveryOrderReq req = new DeliveryOrderReq();
-        req.setDeliveryNo(deliveryNo);
-        req.setDistributionId(UserConfig.getOrgID());
-        req.setGroupID(UserConfig.getGroupID());
-        showLoading();
-        RetrofitServiceFactory.create(APIService.class, HttpConfig.getTmsHost())
-                .queryPackageList(req, UserConfig.accessToken())
-                .enqueue(new ScmCallback<List<TransTaskDetailRes>>() {
-                    @Override
-                    public void onSuccess(HttpResult<List<TransTaskDetailRes>> result) {
-                        if (!isActive()) {
-                            return;
-                        }
-                        hideLoading();
-                        adapter.setData(result.getData());
-                    }
-
-                    @Override
-                    public void onError(UseCaseException e) {
-                        if (!isActive()) {
-                            return;
-                        }
-                        hideLoading();
-                        showDialog(e);
-                    }
-                });
+        TransTaskDetailActivity.showPackages(this, deliveryNo);
     }
 
     private void signAll() {
@@ -129,28 +83,6 @@ public class ReturnHouseSignItemActivity extends BaseLoadActivity implements Vie
             finish();
         } else if (v.getId() == R.id.btn_commit) {
             signAll();
-        }
-    }
-
-    private class PackageListAdapter extends CommonAdapter<TransTaskDetailRes> {
-
-        PackageListAdapter(List<TransTaskDetailRes> data) {
-            super(ReturnHouseSignItemActivity.this, R.layout.item_trans_task_package, data);
-        }
-
-        void setData(List<TransTaskDetailRes> data) {
-            mDatas.clear();
-            if (data != null) {
-                mDatas.addAll(data);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        protected void convert(ViewHolder holder, TransTaskDetailRes item, int position) {
-            holder.setText(R.id.txt_package_no, item.getPackageNo());
-            holder.setText(R.id.txt_demand_name, "门店：" + item.getDemandName());
-            holder.setText(R.id.txt_container, item.getContainerName() + " × " + item.getSendNum());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvatix.supplychain.mendianbao.app.tms.transtask;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -35,7 +36,6 @@ public class TransTaskDetailActivity extends BaseLoadActivity implements View.On
     private static final String EXTRA_ORDER = "deliveryOrder";
 
     private DeliveryOrderListRes order;
-    private PackageListAdapter adapter;
 
     public static void start(Activity activity, DeliveryOrderListRes order) {
         Intent intent = new Intent(activity, TransTaskDetailActivity.class);
@@ -57,38 +57,43 @@ public class TransTaskDetailActivity extends BaseLoadActivity implements View.On
         setText(R.id.txt_line_name, "线路名称：" + order.getLineName());
         setText(R.id.txt_driver, "司机/车辆：" + order.getDriverName() + "/" + order.getPlateNumber());
 
-        ListView listView = findView(R.id.list_package);
-        listView.setEmptyView(findView(R.id.empty_tips));
-        adapter = new PackageListAdapter(new ArrayList<>());
-        listView.setAdapter(adapter);
-        loadPackages();
+        showPackages(this, order.getDeliveryNo());
     }
 
-    private void loadPackages() {
+    /**
+     * Lists the packages of a delivery in list_package of a screen laid out with
+     * activity_trans_task_detail (also the return-to-warehouse sign detail).
+     */
+    public static void showPackages(final BaseLoadActivity activity, String deliveryNo) {
+        ListView listView = activity.findView(R.id.list_package);
+        listView.setEmptyView(activity.findView(R.id.empty_tips));
+        final PackageListAdapter adapter = new PackageListAdapter(activity);
+        listView.setAdapter(adapter);
+
         DeliveryOrderReq req = new DeliveryOrderReq();
-        req.setDeliveryNo(order.getDeliveryNo());
+        req.setDeliveryNo(deliveryNo);
         req.setDistributionId(UserConfig.getOrgID());
         req.setGroupID(UserConfig.getGroupID());
-        showLoading();
+        activity.showLoading();
         RetrofitServiceFactory.create(APIService.class, HttpConfig.getTmsHost())
                 .queryPackageList(req, UserConfig.accessToken())
                 .enqueue(new ScmCallback<List<TransTaskDetailRes>>() {
                     @Override
                     public void onSuccess(HttpResult<List<TransTaskDetailRes>> result) {
-                        if (!isActive()) {
+                        if (!activity.isActive()) {
                             return;
                         }
-                        hideLoading();
+                        activity.hideLoading();
                         adapter.setData(result.getData());
                     }
 
                     @Override
                     public void onError(UseCaseException e) {
-                        if (!isActive()) {
+                        if (!activity.isActive()) {
                             return;
                         }
-                        hideLoading();
-                        showDialog(e);
+                        activity.hideLoading();
+                        activity.showDialog(e);
                     }
                 });
     }
@@ -100,10 +105,10 @@ public class TransTaskDetailActivity extends BaseLoadActivity implements View.On
         }
     }
 
-    private class PackageListAdapter extends CommonAdapter<TransTaskDetailRes> {
+    private static class PackageListAdapter extends CommonAdapter<TransTaskDetailRes> {
 
-        PackageListAdapter(List<TransTaskDetailRes> data) {
-            super(TransTaskDetailActivity.this, R.layout.item_trans_task_package, data);
+        PackageListAdapter(Context context) {
+            super(context, R.layout.item_trans_task_package, new ArrayList<TransTaskDetailRes>());
         }
 
         void setData(List<TransTaskDetailRes> data) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 
 import com.pelvatix.supplychain.base.BaseLoadActivity;
@@ -23,6 +22,7 @@ import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.AddBill
 import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.cart.DBillDetailWindow;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.AddPurchaseGoodsAdapter;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.detail.VDetailActivity;
+import com.pelvatix.supplychain.mendianbao.util.ITextWatcher;
 
 import java.util.List;
 
@@ -63,15 +63,7 @@ public class CategoryGoodsActivity extends BaseLoadActivity implements CategoryG
         }
 
         ClearEditText searchEdit = findView(R.id.edt_category_goods_search);
-        searchEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        searchEdit.addTextChangedListener(new ITextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 presenter.searchGoods(s.toString().trim());

@@ -10,6 +10,7 @@ import com.pelvatix.supplychain.base.BaseLoadActivity;
 import com.pelvatix.supplychain.base.util.PageName;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.analysis.foodsummary.FoodSummaryActivity;
 import com.pelvatix.supplychain.mendianbao.model.FoodSaleDetailResp;
 import com.pelvatix.supplychain.mendianbao.model.FoodSummaryResp;
 import com.pelvatix.supplychain.util.CalendarUtils;
@@ -60,29 +61,8 @@ public class FoodSaleDetailActivity extends BaseLoadActivity implements View.OnC
 
         presenter = FoodSaleDetailPresenter.create();
         presenter.register(this);
-        String[] range = dateRange(dateType, dateTime == null ? "" : dateTime);
+        String[] range = FoodSummaryActivity.queryRange(dateType, dateTime == null ? "" : dateTime);
         presenter.loadDetail(range[0], range[1], String.valueOf(dateType), food.getFoodName(), food.getUnit());
-    }
-
-    /**
-     * The summary's period as yyyyMMdd begin and end, the same way the summary queries it.
-     */
-    private static String[] dateRange(int dateType, String date) {
-        String begin = "";
-        String end = "";
-        if (dateType == 1) {
-            begin = CalendarUtils.toQueryDate(CalendarUtils.parseDate(date, "yyyy.MM.dd"));
-            end = begin;
-        } else if (dateType == 2) {
-            Date week = CalendarUtils.parseDate(date, "yyyy.MM.dd");
-            begin = CalendarUtils.toQueryDate(CalendarUtils.getWeekDay(week, 0, 1));
-            end = CalendarUtils.toQueryDate(CalendarUtils.getWeekDay(week, 0, 7));
-        } else if (dateType == 3) {
-            Date month = CalendarUtils.parseDate(date, "yyyy.M");
-            begin = CalendarUtils.toQueryDate(CalendarUtils.getFirstDayOfMonth(month));
-            end = CalendarUtils.toQueryDate(CalendarUtils.getLastDayOfMonth(month));
-        }
-        return new String[]{begin, end};
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.pelvatix.supplychain.base.config.UserConfig;
 import com.pelvatix.supplychain.base.util.PageName;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.analysis.monitor.foodlist.MonitorFoodListActivity;
 import com.pelvatix.supplychain.mendianbao.model.CancelFoodDetailResp;
 import com.pelvatix.supplychain.mendianbao.model.CancelFoodReq;
 import com.pelvatix.supplychain.mendianbao.source.HomeRepository;
@@ -56,7 +57,7 @@ public class MonitorFoodDetailActivity extends BaseLoadActivity implements View.
         adapter = new DetailAdapter(cancel);
         listView.setAdapter(adapter);
 
-        String[] range = dateRange(dateType, dateValue == null ? "" : dateValue);
+        String[] range = MonitorFoodListActivity.queryRange(dateType, dateValue == null ? "" : dateValue);
         CancelFoodReq req = new CancelFoodReq();
         req.setGroupID(Long.toString(UserConfig.getGroupID()));
         req.setShopIDs(Long.toString(UserConfig.getShopID()));
@@ -68,30 +69,6 @@ public class MonitorFoodDetailActivity extends BaseLoadActivity implements View.
         req.setPageNo("1");
         req.setPageSize("100");
         load(req, cancel);
-    }
-
-    /**
-     * The list screen's period as yyyyMMdd begin and end: a day "yyyy.MM.dd", a week
-     * "yyyy.MM.dd-yyyy.MM.dd", a month "yyyy.M".
-     */
-    private static String[] dateRange(String dateType, String dateValue) {
-        String begin = "";
-        String end = "";
-        if ("按日".equals(dateType)) {
-            begin = CalendarUtils.formatDate(CalendarUtils.parseDate(dateValue, "yyyy.MM.dd"));
-            end = begin;
-        } else if ("按周".equals(dateType)) {
-            String[] split = dateValue.split("-");
-            if (split.length == 2) {
-                begin = CalendarUtils.formatDate(CalendarUtils.parseDate(split[0], "yyyy.MM.dd"));
-                end = CalendarUtils.formatDate(CalendarUtils.parseDate(split[1], "yyyy.MM.dd"));
-            }
-        } else if ("按月".equals(dateType)) {
-            Date month = CalendarUtils.parseDate(dateValue, "yyyy.M");
-            begin = CalendarUtils.formatDate(CalendarUtils.getFirstDayOfMonth(month));
-            end = CalendarUtils.formatDate(CalendarUtils.getLastDayOfMonth(month));
-        }
-        return new String[]{begin == null ? "" : begin, end == null ? "" : end};
     }
 
     private void load(CancelFoodReq req, boolean cancel) {

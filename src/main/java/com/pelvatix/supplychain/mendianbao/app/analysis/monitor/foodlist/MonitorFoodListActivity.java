@@ -208,14 +208,29 @@ public class MonitorFoodListActivity
   }
   
   /**
-   * Turns the date type and the display date into begin and end dates for the request; an
-   * unmatched type leaves both empty, and the presenter then shows a toast instead of loading.
+   * Requests the period shown; an unmatched type leaves both dates empty, and the presenter then
+   * shows a toast instead of loading.
    */
   private void requestData()
   {
+    String[] range = queryRange(this.dateType, this.dateValue);
+    String beginDate = range[0];
+    String endDate = range[1];
+    if (TextUtils.equals(this.tag, "intent_cancel_food")) {
+      this.presenter.loadCancelDetail(beginDate, endDate);
+    } else if (TextUtils.equals(this.tag, "intent_send_food")) {
+      this.presenter.loadSendDetail(beginDate, endDate);
+    }
+  }
+
+  /**
+   * Turns the date type and the display date into yyyyMMdd begin and end dates; an unmatched
+   * type leaves both empty. The detail screen queries its period the same way.
+   */
+  public static String[] queryRange(String dateType, String dateValue)
+  {
     String beginDate = "";
     String endDate = "";
-    String dateType = this.dateType;
     byte dateTypeIndex = -1;
     switch (dateType.hashCode()) {
     case 807551: 
@@ -238,14 +253,14 @@ public class MonitorFoodListActivity
     switch (dateTypeIndex) {
     case 0: 
       // A single day is both begin and end, e.g. "2020.03.05" gives one day for each.
-      beginDate = CalendarUtils.formatDate(CalendarUtils.parseDate(this.dateValue, "yyyy.MM.dd"));
+      beginDate = CalendarUtils.formatDate(CalendarUtils.parseDate(dateValue, "yyyy.MM.dd"));
       endDate = beginDate;
       
       break;
     case 1: 
       // week range is given as "begin-end"
-      if (this.dateValue.contains("-")) {
-        String[] split = this.dateValue.split("-");
+      if (dateValue.contains("-")) {
+        String[] split = dateValue.split("-");
         // A week value with anything other than exactly one "-" leaves both dates empty.
         if (split.length == 2) {
           String beginString = split[0];
@@ -259,16 +274,11 @@ public class MonitorFoodListActivity
     case 2: 
       // A month such as "2020.3" covers the first to the last day of that month, including
       // leap-year February.
-      Date date = CalendarUtils.parseDate(this.dateValue, "yyyy.M");
+      Date date = CalendarUtils.parseDate(dateValue, "yyyy.M");
       endDate = CalendarUtils.formatDate(CalendarUtils.getLastDayOfMonth(date));
       beginDate = CalendarUtils.formatDate(CalendarUtils.getFirstDayOfMonth(date));
     }
-    
-    if (TextUtils.equals(this.tag, "intent_cancel_food")) {
-      this.presenter.loadCancelDetail(beginDate, endDate);
-    } else if (TextUtils.equals(this.tag, "intent_send_food")) {
-      this.presenter.loadSendDetail(beginDate, endDate);
-    }
+    return new String[]{beginDate, endDate};
   }
   
   public void showDetail(CancelFoodDetailListResp listResp)
