@@ -41,7 +41,7 @@ sed 's/public final class R {/public final class R2 {/' $r/R.java > $r/R2.java
 
 # Every server name that the code names, with this machine's own, resolves to this machine.
 hosts=$(grep -rhoE '(https?|wss)://[A-Za-z0-9.-]+' src/main/java $([ -d stubs ] && echo stubs) | sed 's|.*://||' | sort -u)
-{ for h in localhost $(uname -n) $hosts; do echo "127.0.0.1 $h"; done; } > $t/hosts
+{ for h in localhost $(uname -n) $hosts; do echo "${STUB_IP:-127.0.0.1} $h"; done; } > $t/hosts
 if [ ! -f $t/stub-trust.p12 ]; then
   san=$(for h in localhost $hosts; do printf 'dns:%s,' "$h"; done)
   keytool -genkeypair -keyalg RSA -keysize 2048 -validity 3650 -alias stub -dname CN=stub -ext "SAN=${san%,}" \

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +24,27 @@ final class Data {
     static synchronized void reset() throws IOException {
         File seed = new File(System.getProperty("stubs.seed", "stubs/server/seed.json"));
         root = (ObjectNode) StubServer.JSON.readTree(seed);
+        // each area's own seed data (seed/<area>.json), merged in: arrays add to those of the same name
+        File[] areas = new File(seed.getParentFile(), "seed").listFiles((dir, name) -> name.endsWith(".json"));
+        areas = areas == null ? new File[0] : areas;
+        Arrays.sort(areas);
+        for (File area : areas) {
+            merge(root, (ObjectNode) StubServer.JSON.readTree(area));
+        }
         SESSIONS.clear();
+    }
+
+    private static void merge(ObjectNode into, ObjectNode from) {
+        from.fields().forEachRemaining(field -> {
+            JsonNode old = into.get(field.getKey());
+            if (old instanceof ArrayNode && field.getValue().isArray()) {
+                ((ArrayNode) old).addAll((ArrayNode) field.getValue());
+            } else if (old instanceof ObjectNode && field.getValue().isObject()) {
+                merge((ObjectNode) old, (ObjectNode) field.getValue());
+            } else {
+                into.set(field.getKey(), field.getValue());
+            }
+        });
     }
 
     static ArrayNode array(String name) {

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -209,6 +210,60 @@ public final class AppHost {
                     .append(texts(dialog.getWindow().getDecorView())).append('\n');
         }
         return out.toString();
+    }
+
+    public static List<String> screenTexts() {
+        return AppHost.texts(AppHost.front().getWindow().getDecorView());
+    }
+
+    public static boolean showing(String text) {
+        return AppHost.runUntil(() -> screenTexts().contains(text), 10000);
+    }
+
+    /** Clicks the first view under root whose text is the given one (or whose child shows it). */
+    public static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            View target = root;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) target.getParent();
+                    return list.performItemClick(target, list.getPositionForView(target), 0);
+                }
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void closeDialog() {
+        Dialog dialog = AppHost.dialog();
+        if (dialog != null) {
+            dialog.dismiss();
+            AppHost.step();
+        }
+    }
+
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A call to the stub server's control host (what only a test may do), e.g. control("reset", "{}"). */

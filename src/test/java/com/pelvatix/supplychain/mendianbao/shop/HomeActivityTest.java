@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -59,58 +58,19 @@ public class HomeActivityTest {
         return (HomeActivity) activity;
     }
 
-    private static List<String> screenTexts() {
-        return AppHost.texts(AppHost.front().getWindow().getDecorView());
-    }
-
-    private static boolean showing(String text) {
-        return AppHost.runUntil(() -> screenTexts().contains(text), 10000);
-    }
-
-    /** Clicks the first view under root whose text is the given one (or whose child shows it). */
-    private static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            View target = root;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                if (target.getParent() instanceof AbsListView) {
-                    AbsListView list = (AbsListView) target.getParent();
-                    return list.performItemClick(target, list.getPositionForView(target), 0);
-                }
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Closes the first-start teaching prompt, which shows a second after the home is up. */
     private static void closeTeachDialog() {
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
-        closeDialog();
-    }
-
-    private static void closeDialog() {
-        Dialog dialog = AppHost.dialog();
-        if (dialog != null) {
-            dialog.dismiss();
-            AppHost.step();
-        }
+        AppHost.closeDialog();
     }
 
     @Test
     public void homeShowsTheShopWeatherScenesModulesReminderAndStockWarnings() {
         HomeActivity home = home("hwls", "zhangsan");
-        assertTrue(showing("好味连锁·人民路店"));
-        assertTrue(showing("晴"));
-        assertTrue(screenTexts().contains("3℃"));
-        List<String> texts = screenTexts();
+        assertTrue(AppHost.showing("好味连锁·人民路店"));
+        assertTrue(AppHost.showing("晴"));
+        assertTrue(AppHost.screenTexts().contains("3℃"));
+        List<String> texts = AppHost.screenTexts();
         assertTrue(texts.containsAll(java.util.Arrays.asList("营业前", "营业中", "营业后")));
         // the order reminder of the delivery schedule, with today's templates and their arrival days
         assertTrue(texts.contains("今日需要订货，请及时提交订货单！"));
@@ -120,8 +80,8 @@ public class HomeActivityTest {
         // the first start shows the teaching prompt
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
 
-        closeDialog();
-        assertTrue(click(home.getWindow().getDecorView(), "营业后"));
+        AppHost.closeDialog();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业后"));
         AppHost.step();
         assertEquals("营业后", ((TextView) home.findViewById(R.id.scene_name)).getText().toString());
     }
@@ -129,54 +89,39 @@ public class HomeActivityTest {
     @Test
     public void grayGroupGetsTheServersScenesAndTicksTodaysTasks() {
         HomeActivity home = home("xrhg", "zhaoliu");
-        assertTrue(showing("早市准备"));
-        assertTrue(screenTexts().containsAll(java.util.Arrays.asList("午市营业", "晚市收尾")));
+        assertTrue(AppHost.showing("早市准备"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("午市营业", "晚市收尾")));
         closeTeachDialog();
-        assertTrue(click(home.getWindow().getDecorView(), "早市准备"));
-        assertTrue(showing("检查冷库温度"));
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "早市准备"));
+        assertTrue(AppHost.showing("检查冷库温度"));
 
-        View task = findText(home.getWindow().getDecorView(), "检查冷库温度");
+        View task = AppHost.findText(home.getWindow().getDecorView(), "检查冷库温度");
         CheckBox check = ((View) task.getParent()).findViewById(R.id.note_check);
         check.performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.control("get",
                 "{\"path\":\"scenes.0.taskItems.0.taskStatus\"}").asInt() == 2, 10000));
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theReminderAndTheModuleTilesOpenTheirScreens() {
         HomeActivity home = home("hwls", "zhangsan");
-        assertTrue(showing("每日蔬菜"));
+        assertTrue(AppHost.showing("每日蔬菜"));
         closeTeachDialog();
-        assertTrue(click(home.getWindow().getDecorView(), "每日蔬菜"));
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "每日蔬菜"));
         assertNotNull(AppHost.runUntilFront(BillActivity.class, 10000));
         // with the delivery schedule on, ordering goes by template: the bill screen says so
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow()
                 .getDecorView()).contains("配送中心启用了配送班表，您仅能通过模板订货"), 5000));
-        closeDialog();
+        AppHost.closeDialog();
         AppHost.front().finish();
         AppHost.step();
 
-        assertTrue(click(home.getWindow().getDecorView(), "库存单据"));
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "库存单据"));
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
         AppHost.front().finish();
         AppHost.step();
 
-        assertTrue(click(home.getWindow().getDecorView(), "验收入库"));
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "验收入库"));
         assertNotNull(AppHost.runUntilFront(InHouseActivity.class, 10000));
         AppHost.front().finish();
         AppHost.step();
@@ -196,7 +141,7 @@ public class HomeActivityTest {
     public void oneStartUpPromptPerLaunchForTheGrayGroup() {
         home("xrhg", "zhaoliu");
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 10000));
-        closeDialog();
+        AppHost.closeDialog();
         AppHost.runUntil(() -> false, 1500);
         assertNull(AppHost.dialog());
 
@@ -253,10 +198,10 @@ public class HomeActivityTest {
         home("hwls", "zhangsan");
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TipsDialog, 10000));
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("警告"));
-        assertFalse(screenTexts().contains("营业前"));
-        assertTrue(click(AppHost.dialog().getWindow().getDecorView(), "取消"));
-        assertTrue(showing("营业前"));
-        assertTrue(showing("晴"));
+        assertFalse(AppHost.screenTexts().contains("营业前"));
+        assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "取消"));
+        assertTrue(AppHost.showing("营业前"));
+        assertTrue(AppHost.showing("晴"));
     }
 
     @Test
