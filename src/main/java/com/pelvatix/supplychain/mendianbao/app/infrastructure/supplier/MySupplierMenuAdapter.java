@@ -61,9 +61,7 @@ public class MySupplierMenuAdapter extends CommonAdapter{
                 if (listener != null) {
                     listener.onItemLongClick(supply, position);
                 }
-                // Returning false leaves the long press unconsumed, so a plain click may also fire
-                // on the same touch.
-                return false;
+                return true;
             }
         });
     }
