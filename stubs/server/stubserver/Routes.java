@@ -20,6 +20,7 @@ final class Routes {
         AuthRoutes.register();
         HomeRoutes.register();
         SupplierRoutes.register();
+        DishRoutes.register();
     }
 
     private static void control() {

@@ -141,13 +141,14 @@ public class ShopFoodForm {
         List<AddFoodResp.UnitsBean> units = food.getUnits();
         if (event.getType() == 1) {
             units.add(event.getUnitBean());
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == 2 || event.getType() == -1) {
             if (editingUnit >= 0 && editingUnit < units.size()) {
                 units.set(editingUnit, event.getUnitBean());
             } else {
                 units.add(event.getUnitBean());
             }
-        } else if (event.getType() == -1) {
+        }
+        if (event.getType() == -1) {
             addUnit();
         }
         showUnits();

@@ -226,7 +226,7 @@ public class MyGoodsAndSuppliersTest {
         // 叶菜类 has two sub-categories: the header offers them
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "叶菜类"));
         assertTrue(AppHost.showing("全部品项类"));
-        list.findViewById(R.id.header_category).performClick();
+        assertTrue(AppHost.click(list.getWindow().getDecorView(), "全部品项类"));
         pick("菌菇");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("菠菜"), 10000));
         assertTrue(showingAll("香菇", "金针菇", "平菇"));

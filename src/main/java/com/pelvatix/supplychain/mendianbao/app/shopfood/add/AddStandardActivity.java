@@ -122,20 +122,13 @@ public class AddStandardActivity extends BaseLoadActivity implements TextWatcher
         if (v.getId() == R.id.btn_left) {
             finish();
         } else if (v.getId() == R.id.btn_save_again) {
-            saveAgain();
+            save(true);
         } else if (v.getId() == R.id.btn_save) {
-            save();
+            save(false);
         }
     }
 
-    private void saveAgain() {
-        // Code -1 carries the unit back unchanged and without validation; save() sends 1 for a new
-        // unit and 2 for an edited one.
-        EventBus.getDefault().postSticky(new AddStandardEvent(unitBean,-1));
-        finish();
-    }
-
-    private void save() {
+    private void save(boolean again) {
         if (!validate()) {
             return;
         }
@@ -154,7 +147,7 @@ public class AddStandardActivity extends BaseLoadActivity implements TextWatcher
         unitBean.setOnlineTsPrice(onlineTsPriceInput.getText().toString().trim());
         unitBean.setOnlineWmPrice(onlineWmPriceInput.getText().toString().trim());
         unitBean.setOnlineZtPrice(onlineZtPriceInput.getText().toString().trim());
-        EventBus.getDefault().postSticky(new AddStandardEvent(unitBean,isEdit ? 2 : 1));
+        EventBus.getDefault().postSticky(new AddStandardEvent(unitBean,again ? -1 : isEdit ? 2 : 1));
         finish();
     }
 
