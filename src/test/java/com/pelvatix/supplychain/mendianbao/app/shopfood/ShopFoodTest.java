@@ -100,6 +100,17 @@ public class ShopFoodTest {
         FoodListActivity list = openDishes();
         assertTrue(showingAll("常规分类", "线上分类", "热菜", "凉菜", "主食", "外卖精选",
                 "28/份", "38/大份", "鱼香肉丝", "26/份", "拍黄瓜", "米饭", "2/碗", "双人套餐"));
+        // the filter window: specialties only, then reset
+        click(list, R.id.iv_filter);
+        View filter = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.rg_specialty).findViewWithTag("1").performClick();
+        filter.findViewById(R.id.txt_ok_select).performClick();
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("鱼香肉丝"), 10000));
+        assertTrue(showingAll("宫保鸡丁", "28/份", "38/大份"));
+        click(list, R.id.iv_filter);
+        filter.findViewById(R.id.txt_reset_select).performClick();
+        filter.findViewById(R.id.txt_ok_select).performClick();
+        assertTrue(showingAll("鱼香肉丝", "拍黄瓜"));
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "凉菜"));
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("宫保鸡丁"), 10000));
         assertTrue(AppHost.screenTexts().contains("拍黄瓜"));
@@ -232,7 +243,8 @@ public class ShopFoodTest {
         assertFalse(AppHost.screenTexts().contains("双人套餐"));
         click(select, R.id.txt_save);
         assertEquals("您还没选中任何一个菜品", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.click(select.getWindow().getDecorView(), "凉菜"));
+        // a radio button (no click listener of its own: the click reports false)
+        AppHost.click(select.getWindow().getDecorView(), "凉菜");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("宫保鸡丁"), 10000));
         assertTrue(AppHost.click(select.getWindow().getDecorView(), "拍黄瓜"));
         click(select, R.id.txt_save);
