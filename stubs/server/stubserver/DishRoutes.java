@@ -90,7 +90,7 @@ final class DishRoutes {
 
     /**
      * The shop's dishes one row per unit, as the dish list and the dish detail read them: all of a dish (foodID),
-     * or those of a category that match the filters (flags "1"; isTangShi / isWaiMai by the take-away tag).
+     * or those of a category that match the filters (flags "1"; isTangShi / isWaiMai: served so).
      */
     private static Object foods(Call call, ObjectNode user) {
         if (ownShop(call, user) != null) {
@@ -102,8 +102,7 @@ final class DishRoutes {
             if (!dish.get("shopID").asText().equals(call.param("shopID"))
                     || !empty(call.param("foodID")) && !dish.get("foodID").asText().equals(call.param("foodID"))
                     || !empty(call.param("foodCategoryID")) && !dish.get("foodCategoryID").asText().equals(call.param("foodCategoryID"))
-                    || "1".equals(call.param("isTangShi")) && !("0".equals(tag) || "1".equals(tag))
-                    || "1".equals(call.param("isWaiMai")) && !("1".equals(tag) || "2".equals(tag))
+                    || !servedAs(tag, "1".equals(call.param("isTangShi")), "1".equals(call.param("isWaiMai")))
                     || "1".equals(call.param("isActive")) && !"1".equals(dish.path("foodIsActive").asText())
                     || "0".equals(call.param("isHasImage")) && !empty(dish.path("imgePath").asText())) {
                 continue;
@@ -132,6 +131,12 @@ final class DishRoutes {
             }
         }
         return Envelope.ok(Collections.singletonMap("records", records));
+    }
+
+    /** Whether a dish of this take-away tag (0 dine-in, 1 both, 2 take-away) is served as asked: dine-in or take-away. */
+    private static boolean servedAs(String tag, boolean dineIn, boolean takeAway) {
+        return !dineIn && !takeAway || dineIn && ("0".equals(tag) || "1".equals(tag))
+                || takeAway && ("1".equals(tag) || "2".equals(tag));
     }
 
     private static boolean empty(String text) {

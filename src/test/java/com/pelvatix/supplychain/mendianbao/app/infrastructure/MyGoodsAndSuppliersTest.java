@@ -132,6 +132,7 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("城南菜市场"), 10000));
         assertTrue(AppHost.screenTexts().contains("东郊肉禽批发"));
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "全部"));
+        assertTrue(AppHost.showing("城南菜市场"));
         type(list, R.id.edt_suppliers_name, "老陈");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("东郊肉禽批发"), 10000));
         assertTrue(AppHost.screenTexts().contains("老陈调味品"));
@@ -232,6 +233,7 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(showingAll("香菇", "金针菇", "平菇"));
 
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "全部"));
+        assertTrue(AppHost.showing("土豆"));
         type(list, R.id.edt_goods_name, "生");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("土豆"), 10000));
         assertTrue(showingAll("生菜", "生抽"));

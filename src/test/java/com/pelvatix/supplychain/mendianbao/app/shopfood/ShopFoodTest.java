@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 
 /** J13.1–J13.6: the single shop's dishes (xfdd / wangwu, 小饭单店). */
@@ -95,9 +98,26 @@ public class ShopFoodTest {
         click(spec, again ? R.id.btn_save_again : R.id.btn_save);
     }
 
+    /**
+     * Picks a photo for the screen that opened the image picker: the host's part, as the system's chooser hands
+     * back a picture and Android delivers each activity's result to its caller.
+     */
+    private static void pickPhoto(Activity caller, byte[] photo) {
+        Intent grid = shadowOf(AppHost.app()).getNextStartedActivity();
+        Activity picker = AppHost.launch(grid);
+        Intent chooser = shadowOf(AppHost.app()).getNextStartedActivity();
+        Uri picture = Uri.parse("content://media/external/images/media/1");
+        shadowOf(AppHost.app().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(photo));
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(AppHost.runUntil(picker::isFinishing, 10000));
+        shadowOf(caller).receiveResult(grid, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void dishListByCategoryAndLongPressDelete() {
         FoodListActivity list = openDishes();
+        // the first visit registers the shop with the dish service
+        assertTrue(AppHost.control("get", "{\"path\":\"registeredShops\"}").has("wangwu"));
         assertTrue(showingAll("常规分类", "线上分类", "热菜", "凉菜", "主食", "外卖精选",
                 "28/份", "38/大份", "鱼香肉丝", "26/份", "拍黄瓜", "米饭", "2/碗", "双人套餐"));
         // the filter window: specialties only, then reset
@@ -153,6 +173,11 @@ public class ShopFoodTest {
         assertTrue(showingAll("热菜", "菜品收入", "热菜档口", "堂食外送均可", "中辣", "份", "￥28", "大份", "￥38"));
         assertEquals("宫保鸡丁", text(detail, R.id.et_food_name));
 
+        // a new photo goes to the upload endpoint, which keeps it under the URL it returns
+        detail.findViewById(R.id.iv_food_img).performClick();
+        pickPhoto(detail, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
+        assertTrue(AppHost.runUntil(() -> AppHost.control("get", "{\"path\":\"images\"}").size() == 1, 10000));
+        String url = AppHost.control("get", "{\"path\":\"images\"}").fieldNames().next();
         type(detail, R.id.et_food_name, "宫保鸡丁（招牌）");
         click(detail, R.id.txt_hot_tag);
         pick("重辣");
@@ -166,6 +191,7 @@ public class ShopFoodTest {
         assertEquals("3", saved.get("hotTag").asText());
         assertEquals("81402", saved.get("departmentKey").asText());
         assertEquals(2, saved.get("units").size());
+        assertEquals(url, saved.get("imgePath").asText());
     }
 
     @Test
