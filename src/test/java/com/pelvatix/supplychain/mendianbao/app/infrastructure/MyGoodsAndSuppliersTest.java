@@ -227,6 +227,7 @@ public class MyGoodsAndSuppliersTest {
         // 叶菜类 has two sub-categories: the header offers them
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "叶菜类"));
         assertTrue(AppHost.showing("全部品项类"));
+        assertTrue(AppHost.showing("菠菜"));
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "全部品项类"));
         pick("菌菇");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("菠菜"), 10000));
