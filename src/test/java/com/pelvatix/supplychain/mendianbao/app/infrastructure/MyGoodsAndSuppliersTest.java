@@ -267,6 +267,13 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 10000));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "公斤"));
         AppHost.step();
+        // more fields: stock limits, shelf life and its warning days, the check way
+        type(add, R.id.goods_limit_content, "50");
+        type(add, R.id.goods_lower_limit_content, "5");
+        add.findViewById(R.id.switch_goods_expiration_active).performClick();
+        type(add, R.id.goods_expiration_content, "7");
+        type(add, R.id.goods_remind_content, "2");
+        add.findViewById(R.id.goods_rb1).performClick();
         add.findViewById(R.id.txt_save).performClick();
         assertTrue(toast("添加成功"));
         assertNotNull(AppHost.runUntilFront(MyGoodsListActivity.class, 10000));
@@ -276,6 +283,15 @@ public class MyGoodsAndSuppliersTest {
         assertEquals(80131, saved.get("categoryID").asLong());
         assertEquals("公斤", saved.get("standardUnit").asText());
         assertEquals("DF", saved.get("goodsMnemonicCode").asText());
+        assertEquals(50, saved.get("ulLimitStockMax").asDouble(), 0);
+        assertEquals(5, saved.get("ulLimitStockMin").asDouble(), 0);
+        assertEquals("1", saved.get("isShelfLife").asText());
+        assertEquals(7, saved.get("shelfDays").asInt());
+        assertEquals(2, saved.get("warnDays").asInt());
+        assertEquals(3, saved.get("checkedWay").asInt());
+        // the order, cost and purchase units follow the standard unit
+        assertEquals("公斤", saved.get("units").get(0).get("transUnit").asText());
+        assertEquals("1", saved.get("units").get(0).get("orderUnit").asText());
 
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "豆腐"));
         AddShopGoodsActivity edit = AppHost.runUntilFront(AddShopGoodsActivity.class, 10000);
