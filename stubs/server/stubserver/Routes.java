@@ -19,6 +19,8 @@ final class Routes {
         app();
         AuthRoutes.register();
         HomeRoutes.register();
+        StandardRoutes.register();
+        EstimateRoutes.register();
     }
 
     private static void control() {
