@@ -168,6 +168,7 @@ public class StandardHomeFragment extends BaseLoadFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_standard_home, container, false);
         initViews();
         presenter.start();
+        loadData();
         return rootView;
     }
 

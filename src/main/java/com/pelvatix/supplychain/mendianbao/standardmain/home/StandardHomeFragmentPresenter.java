@@ -48,7 +48,7 @@ public class StandardHomeFragmentPresenter implements StandardHomeFragmentContra
     }
 
     /**
-     * Does nothing; the fragment triggers loads itself through refresh and events.
+     * Does nothing; the fragment triggers loads itself when its view is made, on refresh and on events.
      */
     @Override
     public void start() {
