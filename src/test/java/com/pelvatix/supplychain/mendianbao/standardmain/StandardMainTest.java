@@ -1,0 +1,187 @@
+package com.pelvatix.supplychain.mendianbao.standardmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.help.HelpActivity;
+import com.pelvatix.supplychain.mendianbao.app.message.MessageActivity;
+import com.pelvatix.supplychain.mendianbao.app.order.OrderActivity;
+import com.pelvatix.supplychain.mendianbao.app.pay.RechargeActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.CheckStoreActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.SettingActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.balance.BalanceListActivity;
+import com.pelvatix.supplychain.mendianbao.app.shopinfo.ShopInfoActivity;
+import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J03.1–J03.11: the ordering clerk's standard main screen, the personal centre and the shop's information. */
+@RunWith(AppTestRunner.class)
+public class StandardMainTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    private static StandardMainActivity clerkHome() {
+        Activity main = LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
+        assertTrue(main instanceof StandardMainActivity);
+        assertTrue(AppHost.showing("订货单"));
+        return (StandardMainActivity) main;
+    }
+
+    private static JsonNode get(String path) {
+        return AppHost.control("get", "{\"path\":\"" + path + "\"}");
+    }
+
+    /** Clicks the view and waits for the screen it opens; then goes back. */
+    private static void opens(View view, Class<? extends Activity> type) {
+        assertTrue(view.performClick() || view.isClickable());
+        Activity screen = AppHost.runUntilFront(type, 10000);
+        assertNotNull(type.getSimpleName(), screen);
+        AppHost.closeDialog();
+        screen.finish();
+        AppHost.step();
+    }
+
+    @Test
+    public void clerkHomeShowsTheNoticesBannersAndModulesOfTheAccount() {
+        StandardMainActivity main = clerkHome();
+        assertTrue(AppHost.showing("春节配送安排"));
+        List<String> texts = AppHost.screenTexts();
+        // the account's modules in their order, the ones the clerk has the rights for, then "更多"
+        int first = texts.indexOf("订货");
+        assertEquals(Arrays.asList("订货", "订货单", "验货", "报表", "库存单据", "营业预估", "营业预估分析", "菜品销售预估",
+                "菜品销售预估分析", "更多"), texts.subList(first, first + 10));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bannerView).getVisibility());
+
+        assertTrue(AppHost.click(main.getWindow().getDecorView(), "库存单据"));
+        assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
+    }
+
+    @Test
+    public void dataTabShowsTheDataModulesOfTheClerksRights() {
+        StandardMainActivity main = clerkHome();
+        assertTrue(AppHost.click(main.getWindow().getDecorView(), "数据"));
+        assertTrue(AppHost.showing("数据中心"));
+        List<String> texts = AppHost.screenTexts();
+        assertTrue(texts.containsAll(Arrays.asList("门店稽核报告", "报表")));
+        // 营业数据 needs the business-data right, which the clerk lacks
+        assertFalse(texts.contains("营业数据"));
+    }
+
+    @Test
+    public void editedHomeModulesAreSavedAndTheHomeReloads() {
+        StandardMainActivity main = clerkHome();
+        assertTrue(AppHost.click(main.getWindow().getDecorView(), "更多"));
+        AllActionActivity edit = AppHost.runUntilFront(AllActionActivity.class, 10000);
+        assertNotNull(edit);
+        assertTrue(AppHost.showing("编辑首页功能"));
+        assertTrue(AppHost.click(edit.getWindow().getDecorView(), "报表"));
+        assertTrue(AppHost.click(edit.getWindow().getDecorView(), "报损"));
+        assertTrue(AppHost.click(edit.getWindow().getDecorView(), "保存"));
+        assertNotNull(AppHost.runUntilFront(StandardMainActivity.class, 10000));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.showing("报损"));
+        assertFalse(AppHost.screenTexts().contains("报表"));
+        JsonNode saved = get("accountHomepages.12");
+        assertEquals("function", saved.path(0).path("paramName").asText());
+        assertEquals("purchase,order,shopsupply,voucher,yingyeYugu,yingyeYuguFenxi,caipinYuGu,caipinYuGuFenxi,baosun",
+                saved.path(0).path("paramValues").asText());
+        assertEquals("food_top", saved.path(1).path("paramValues").asText());
+    }
+
+    @Test
+    public void personalCentreShowsTheUserMasksTheBalanceAndOpensItsEntries() {
+        StandardMainActivity main = clerkHome();
+        assertTrue(AppHost.click(main.getWindow().getDecorView(), "我的"));
+        assertTrue(AppHost.showing("好味连锁·人民路店"));
+        assertTrue(AppHost.screenTexts().contains("lisi"));
+        // without the account right the balance is masked and its details can't be opened
+        assertEquals("*", ((TextView) main.findViewById(R.id.tv_person_account_balance)).getText().toString());
+        assertFalse(main.findViewById(R.id.rtv_person_balance_detail).isEnabled());
+
+        opens(main.findViewById(R.id.btn_status_uncheck), OrderActivity.class);
+        opens(main.findViewById(R.id.txt_recharge), RechargeActivity.class);
+        opens(main.findViewById(R.id.btn_store), CheckStoreActivity.class);
+        opens(main.findViewById(R.id.txt_help), HelpActivity.class);
+        opens(main.findViewById(R.id.all_action), AllActionActivity.class);
+        com.pelvatix.supplychain.base.widget.Toolbar toolbar = main.findViewById(R.id.toolbar);
+        opens(toolbar.getRight2(), MessageActivity.class);
+        opens(toolbar.getRightView(), SettingActivity.class);
+        main.findViewById(R.id.txt_mq).performClick();
+        AppHost.step();
+        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withTheAccountRightTheBalanceDetailsOpen() {
+        AppHost.control("set", "{\"path\":\"rightSets.chainShop\",\"value\":[\"mendianbao.zhanghu.query\"]}");
+        StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
+        main.findViewById(R.id.rb_main_person).performClick();
+        assertTrue(AppHost.showing("余额明细"));
+        assertTrue(main.findViewById(R.id.rtv_person_balance_detail).isEnabled());
+        opens(main.findViewById(R.id.tv_person_balance_detail), BalanceListActivity.class);
+    }
+
+    @Test
+    public void singleShopCantRecharge() {
+        Activity home = LoginActivityTest.loginWithPassword("xfdd", "wangwu", "123456");
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> "小饭单店".equals(((TextView) home.findViewById(R.id.store_name)).getText().toString()), 10000));
+        home.findViewById(R.id.store_name).performClick();
+        PersonActivity person = AppHost.runUntilFront(PersonActivity.class, 10000);
+        assertNotNull(person);
+        person.findViewById(R.id.txt_recharge).performClick();
+        assertEquals("当前为单店版，不支持充值", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.front() instanceof PersonActivity);
+    }
+
+    @Test
+    public void shopInfoShowsTheShopAndSavesTheEditedPhone() {
+        StandardMainActivity main = clerkHome();
+        main.findViewById(R.id.rb_main_person).performClick();
+        AppHost.step();
+        main.findViewById(R.id.icon_person).performClick();
+        ShopInfoActivity info = AppHost.runUntilFront(ShopInfoActivity.class, 10000);
+        assertNotNull(info);
+        assertTrue(AppHost.showing("杭州市人民路18号"));
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("好味连锁", "RML01", "0571-88880001", "直营", "正餐",
+                "10:00-22:00", "杭州", "上城区", "浙菜")));
+
+        TextView save = info.findViewById(R.id.btn_save);
+        save.performClick();
+        assertEquals("保存修改", save.getText().toString());
+        EditText tel = info.findViewById(R.id.et_shop_tel);
+        tel.setText(" ");
+        save.performClick();
+        assertEquals("店铺电话不能为空", ShadowToast.getTextOfLatestToast());
+        tel.setText("0571-88889999");
+        save.performClick();
+        assertTrue(AppHost.runUntil(info::isFinishing, 10000));
+        assertEquals("0571-88889999", get("shopInfos.0.tel").asText());
+        assertEquals("好味连锁·人民路店|杭州市人民路18号|浙菜|上城区", get("shopInfos.0.keywordLst").asText());
+    }
+}
