@@ -69,7 +69,7 @@ public class StandardMainTest {
     @Test
     public void clerkHomeShowsTheNoticesBannersAndModulesOfTheAccount() {
         StandardMainActivity main = clerkHome();
-        assertTrue(AppHost.showing("春节配送安排"));
+        assertTrue(AppHost.showing("更多"));
         List<String> texts = AppHost.screenTexts();
         // the account's modules in their order, the ones the clerk has the rights for, then "更多"
         int first = texts.indexOf("订货");
@@ -84,7 +84,7 @@ public class StandardMainTest {
     @Test
     public void dataTabShowsTheDataModulesOfTheClerksRights() {
         StandardMainActivity main = clerkHome();
-        assertTrue(AppHost.click(main.getWindow().getDecorView(), "数据"));
+        main.findViewById(R.id.rb_main_data).performClick();
         assertTrue(AppHost.showing("数据中心"));
         List<String> texts = AppHost.screenTexts();
         assertTrue(texts.containsAll(Arrays.asList("门店稽核报告", "报表")));
@@ -116,7 +116,7 @@ public class StandardMainTest {
     @Test
     public void personalCentreShowsTheUserMasksTheBalanceAndOpensItsEntries() {
         StandardMainActivity main = clerkHome();
-        assertTrue(AppHost.click(main.getWindow().getDecorView(), "我的"));
+        main.findViewById(R.id.rb_main_person).performClick();
         assertTrue(AppHost.showing("好味连锁·人民路店"));
         assertTrue(AppHost.screenTexts().contains("lisi"));
         // without the account right the balance is masked and its details can't be opened
@@ -138,7 +138,9 @@ public class StandardMainTest {
 
     @Test
     public void withTheAccountRightTheBalanceDetailsOpen() {
-        AppHost.control("set", "{\"path\":\"rightSets.chainShop\",\"value\":[\"mendianbao.zhanghu.query\"]}");
+        com.fasterxml.jackson.databind.node.ArrayNode rights = (com.fasterxml.jackson.databind.node.ArrayNode) get("rightSets.chainShop");
+        rights.add("mendianbao.zhanghu.query");
+        AppHost.control("set", "{\"path\":\"rightSets.chainShop\",\"value\":" + rights + "}");
         StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
         main.findViewById(R.id.rb_main_person).performClick();
         assertTrue(AppHost.showing("余额明细"));

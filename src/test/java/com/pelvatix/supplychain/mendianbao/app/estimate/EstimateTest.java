@@ -102,6 +102,11 @@ public class EstimateTest {
         EditText tomorrow = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt_adjust_estimate);
         assertFalse(today.isEnabled());
         assertTrue(tomorrow.isEnabled());
+        // a figure typed wrong loses the character that isn't a number
+        tomorrow.setText("1600x");
+        AppHost.step();
+        assertEquals("请输入正确的数值", ShadowToast.getTextOfLatestToast());
+        assertEquals("1600", tomorrow.getText().toString());
         tomorrow.setText("16000");
         action.performClick();
         waitForToast("修改成功");
@@ -154,6 +159,11 @@ public class EstimateTest {
         assertTrue(AppHost.showing(String.valueOf(ofDay("estimateFoods.2.estimate", 2))));
         EditText third = ((View) ((android.view.ViewGroup) detail.findViewById(R.id.llayout_days)).getChildAt(2))
                 .findViewById(R.id.edt_ddjust);
+        third.setText("2a6");
+        detail.findViewById(R.id.btn_save).performClick();
+        AppHost.step();
+        assertEquals("请输入正确的数值", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, get("foodEstimateAdjusts").size());
         third.setText("26");
         detail.findViewById(R.id.btn_save).performClick();
         waitForToast("修改成功");
