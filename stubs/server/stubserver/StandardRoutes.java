@@ -140,7 +140,7 @@ final class StandardRoutes {
         int start = text.indexOf("\r\n\r\n", name) + 4;
         int end = text.indexOf("\r\n--", start);
         String path = "upload/" + Data.nextId() + "-" + fileName;
-        Data.object("uploadedImages").put(path, end - start);
+        Data.object("uploadedImages").put(path, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("status", "success");
         result.put("url", path);

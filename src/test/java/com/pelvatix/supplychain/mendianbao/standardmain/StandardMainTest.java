@@ -27,6 +27,7 @@ import com.pelvatix.supplychain.mendianbao.app.shopinfo.ShopInfoActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.search.SearchActionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +68,7 @@ public class StandardMainTest {
     }
 
     @Test
-    public void clerkHomeShowsTheNoticesBannersAndModulesOfTheAccount() {
+    public void clerkHomeShowsTheBannersAndModulesOfTheAccountAndSearchesModules() {
         StandardMainActivity main = clerkHome();
         assertTrue(AppHost.showing("更多"));
         List<String> texts = AppHost.screenTexts();
@@ -79,6 +80,23 @@ public class StandardMainTest {
 
         assertTrue(AppHost.click(main.getWindow().getDecorView(), "库存单据"));
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
+        AppHost.closeDialog();
+        AppHost.front().finish();
+        AppHost.step();
+
+        // the search button: modules of the clerk whose name holds the text
+        main.findViewById(R.id.ll_search).performClick();
+        SearchActionActivity search = AppHost.runUntilFront(SearchActionActivity.class, 10000);
+        assertNotNull(search);
+        ((com.pelvatix.supplychain.base.widget.SearchView) search.findViewById(R.id.search_action)).getEditText().setText("预估分析");
+        assertTrue(AppHost.showing("菜品销售预估分析"));
+        assertTrue(AppHost.screenTexts().contains("营业预估分析"));
+        assertFalse(AppHost.screenTexts().contains("营业预估"));
+        // (a tap within a moment of the last one is ignored)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(AppHost.click(search.getWindow().getDecorView(), "营业预估分析"));
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.estimate.businessanalyze
+                .BusinessEstimateAnalyzeActivity.class, 10000));
     }
 
     @Test
