@@ -21,6 +21,8 @@ final class Routes {
         HomeRoutes.register();
         SupplierRoutes.register();
         DishRoutes.register();
+        StandardRoutes.register();
+        EstimateRoutes.register();
     }
 
     private static void control() {
