@@ -24,10 +24,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -113,6 +116,17 @@ public final class StubServer {
             if (result instanceof byte[]) {
                 out = (byte[]) result;
                 type = "application/octet-stream";
+                // a file, served as a file server does: a byte range on request (as download clients ask)
+                exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+                Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)")
+                        .matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+                if (range.matches() && Integer.parseInt(range.group(1)) < out.length) {
+                    int from = Integer.parseInt(range.group(1));
+                    int to = range.group(2).isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(range.group(2)), out.length - 1);
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
+                    out = Arrays.copyOfRange(out, from, to + 1);
+                    status = 206;
+                }
             } else {
                 out = JSON.writeValueAsBytes(result);
             }
@@ -121,6 +135,12 @@ public final class StubServer {
             out = JSON.writeValueAsBytes(Envelope.fail("500", String.valueOf(e)));
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -8,8 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What the stand-in engines share: no speech engine is present, so every request is answered
- * (on the main thread, as the SDK calls back) with {@link ErrorCode#ERROR_ENGINE_INIT_FAIL}.
+ * What the stand-in engines share: there is no speech engine and no microphone, so requests are answered (on
+ * the main thread, as the SDK calls back) from what was set beforehand, or else with
+ * {@link ErrorCode#ERROR_ENGINE_INIT_FAIL}.
  */
 class NoEngine {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -30,9 +31,9 @@ class NoEngine {
         return ErrorCode.SUCCESS;
     }
 
-    /** Tells the init listener, if any, that the engine could not be set up. */
-    static void reportInit(final InitListener listener) {
-        answer(listener, () -> listener.onInit(ErrorCode.ERROR_ENGINE_INIT_FAIL));
+    /** Tells the init listener, if any, the outcome of setting up the engine object. */
+    static void reportInit(final InitListener listener, final int code) {
+        answer(listener, () -> listener.onInit(code));
     }
 
     /** Parameters set on an engine; "params" with null clears them all. */

@@ -3,26 +3,44 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
- * Speech recogniser (one per process). No engine is present: init reports
- * {@link ErrorCode#ERROR_ENGINE_INIT_FAIL}, and each recognition or grammar build is answered
- * through its listener's error callback.
+ * Speech recogniser (one per process) without an engine or a microphone. What is "said" is set beforehand with
+ * {@link #setSpokenText} (the stand-in's own, called by a test or whoever runs the app): the next recognition
+ * hands it back through the listener's onResult as one final result in the recogniser's JSON
+ * ({"ws":[{"cw":[{"w":text,"sc":100}],"slot":...}],"sc":100}); with nothing set, it ends in onError. Grammar
+ * builds succeed with the grammar's name as its id.
  */
 public class SpeechRecognizer {
     private static SpeechRecognizer sInstance;
+    private static String sSpokenText;
 
     private final Map<String, String> mParams = NoEngine.newParams();
 
     private SpeechRecognizer() {
     }
 
+    /** What the next recognition hears (once); null: nothing, it ends in the error callback. */
+    public static synchronized void setSpokenText(String text) {
+        sSpokenText = text;
+    }
+
+    private static synchronized String takeSpokenText() {
+        String text = sSpokenText;
+        sSpokenText = null;
+        return text;
+    }
+
     public static synchronized SpeechRecognizer createRecognizer(Context context, InitListener listener) {
         if (sInstance == null) {
             sInstance = new SpeechRecognizer();
         }
-        NoEngine.reportInit(listener);
+        NoEngine.reportInit(listener, ErrorCode.SUCCESS);
         return sInstance;
     }
 
@@ -35,14 +53,37 @@ public class SpeechRecognizer {
         return NoEngine.setParameter(mParams, key, value);
     }
 
-    /** Accepts the request; the listener then gets onError (no engine). */
+    /** Accepts the request; the listener then hears the text set beforehand, or gets onError. */
     public int startListening(final RecognizerListener listener) {
-        return NoEngine.answer(listener, () -> listener.onError(NoEngine.error()));
+        final String text = takeSpokenText();
+        return NoEngine.answer(listener, () -> {
+            if (text == null) {
+                listener.onError(NoEngine.error());
+                return;
+            }
+            listener.onBeginOfSpeech();
+            listener.onEndOfSpeech();
+            listener.onResult(new RecognizerResult(resultJson(text)), true);
+        });
     }
 
-    /** Accepts the request; the listener then gets onBuildFinish with the error (no engine). */
+    private static String resultJson(String text) {
+        try {
+            JSONObject word = new JSONObject().put("w", text).put("sc", 100);
+            JSONObject ws = new JSONObject().put("cw", new JSONArray().put(word)).put("slot", "<callstart>");
+            return new JSONObject().put("sn", 1).put("ls", true).put("ws", new JSONArray().put(ws)).put("sc", 100)
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Accepts the request; the listener then gets onBuildFinish with the grammar's name ("!grammar name;"). */
     public int buildGrammar(String grammarType, String grammarContent, final GrammarListener listener) {
-        return NoEngine.answer(listener, () -> listener.onBuildFinish(null, NoEngine.error()));
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("!grammar\\s+(\\w+)").matcher(
+                String.valueOf(grammarContent));
+        final String grammarId = name.find() ? name.group(1) : grammarType;
+        return NoEngine.answer(listener, () -> listener.onBuildFinish(grammarId, null));
     }
 
     public void stopListening() {

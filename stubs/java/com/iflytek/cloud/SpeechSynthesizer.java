@@ -22,7 +22,7 @@ public class SpeechSynthesizer {
         if (sInstance == null) {
             sInstance = new SpeechSynthesizer();
         }
-        NoEngine.reportInit(listener);
+        NoEngine.reportInit(listener, ErrorCode.ERROR_ENGINE_INIT_FAIL);
         return sInstance;
     }
 

@@ -22,7 +22,7 @@ public class VoiceWakeuper {
         if (sInstance == null) {
             sInstance = new VoiceWakeuper();
         }
-        NoEngine.reportInit(listener);
+        NoEngine.reportInit(listener, ErrorCode.ERROR_ENGINE_INIT_FAIL);
         return sInstance;
     }
 

@@ -7,25 +7,35 @@ import android.content.Intent;
 
 /**
  * Base of the app's push receiver. It turns the operation results that {@link XGPushManager}
- * broadcasts ({@link #ACTION_RESULT}) into onRegisterResult / onUnregisterResult; with no push
- * service, messages and notifications never arrive.
+ * broadcasts ({@link #ACTION_RESULT}) into onRegisterResult (with the device token) / onUnregisterResult, and
+ * the messages it delivers ({@link #ACTION_PUSH_MESSAGE}) into onTextMessage.
  */
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final String ACTION_RESULT = "com.tencent.android.tpush.action.FEEDBACK";
+    public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
     static final String EXTRA_OPERATION = "operation";
     static final String EXTRA_ERROR_CODE = "errorCode";
+    static final String EXTRA_TOKEN = "token";
+    static final String EXTRA_CUSTOM_CONTENT = "customContent";
     static final int OPERATION_REGISTER = 1;
     static final int OPERATION_UNREGISTER = 2;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null || !ACTION_RESULT.equals(intent.getAction())) {
+        if (intent == null) {
             return;
         }
-        int errorCode = intent.getIntExtra(EXTRA_ERROR_CODE, XGPushManager.ERROR_NO_PUSH_SERVICE);
+        if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
+            onTextMessage(context, new XGPushTextMessage(intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
+            return;
+        }
+        if (!ACTION_RESULT.equals(intent.getAction())) {
+            return;
+        }
+        int errorCode = intent.getIntExtra(EXTRA_ERROR_CODE, 0);
         switch (intent.getIntExtra(EXTRA_OPERATION, 0)) {
             case OPERATION_REGISTER:
-                onRegisterResult(context, errorCode, new XGPushRegisterResult(null));
+                onRegisterResult(context, errorCode, new XGPushRegisterResult(intent.getStringExtra(EXTRA_TOKEN)));
                 break;
             case OPERATION_UNREGISTER:
                 onUnregisterResult(context, errorCode);
