@@ -15,16 +15,23 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pelvatix.supplychain.base.DaoSessionManager;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.inventory.voice.VoiceInvActivity;
 import com.pelvatix.supplychain.mendianbao.app.message.MessageActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
 import com.pelvatix.supplychain.mendianbao.widget.UpgradeDialog;
+
+import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +49,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The upgrade download (J01.1 → UpgradeDownloadService, UpgradeReceiver) and the usage-log upload (LogService). */
+/**
+ * The upgrade download (J01.1 → UpgradeDownloadService, UpgradeReceiver), the usage-log upload (LogService) and
+ * voice input of the stock take (AsrManager over the iFlytek stand-in).
+ */
 @RunWith(AppTestRunner.class)
 public class ServicesTest {
 
@@ -179,6 +190,67 @@ public class ServicesTest {
         AppHost.step();
         assertTrue(runUntil(() -> uploaded("PAGE", "pageID", "HomeActivity")
                 && DaoSessionManager.getDaoSession().getLogPageBeanDao().count() == 0, 10000));
+    }
+
+    /** Opens the stock take from the home's tile and counts the shop's own house; the goods to count are listed. */
+    private static VoiceInvActivity openStockTake() {
+        HomeActivity home = (HomeActivity) LoginActivityTest.loginWithPassword("hwls", "zhangsan", "123456");
+        // the stock take is among the modules of the end of the day
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
+        AppHost.closeDialog();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业后"));
+        assertTrue(AppHost.showing("盘点"));
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "盘点"));
+        VoiceInvActivity stockTake = AppHost.runUntilFront(VoiceInvActivity.class, 10000);
+        stockTake.findViewById(R.id.rLayout_house).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null, 10000));
+        assertTrue(AppHost.click(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), "好味连锁·人民路店"));
+        assertTrue(AppHost.showing("大白菜"));
+        return stockTake;
+    }
+
+    /** Voice input as the user starts it: the speech resource is fetched, then "开始" listens to what is said. */
+    private void say(VoiceInvActivity stockTake, String spoken) {
+        stockTake.findViewById(R.id.btn_voice).performClick();
+        assertTrue(runUntil(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("开始"), 10000));
+        SpeechRecognizer.setSpokenText(spoken);
+        AppHost.click(AppHost.dialog().getWindow().getDecorView(), "开始");
+        AppHost.step();
+        AppHost.step();
+    }
+
+    /** The counted quantity in the row of the goods. */
+    private static double counted(VoiceInvActivity stockTake, String goods) {
+        View row = AppHost.findText(stockTake.findViewById(R.id.rv_data), goods);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return Double.parseDouble(((EditText) row.findViewById(R.id.edt_edit)).getText().toString());
+    }
+
+    @Test
+    public void aSpokenGoodsAndQuantityIsCounted() throws Exception {
+        createProviders();
+        VoiceInvActivity stockTake = openStockTake();
+        say(stockTake, "大白菜十二斤");
+        assertTrue(AppHost.runUntil(() -> counted(stockTake, "大白菜") == 12, 5000));
+        assertEquals(0, counted(stockTake, "土豆"), 0);
+    }
+
+    @Test
+    public void theGoodsNameComesFirstAndWhatCannotBeMatchedOrHeardIsSaid() throws Exception {
+        createProviders();
+        VoiceInvActivity stockTake = openStockTake();
+        // a name with a numeral in it (五花肉) is taken as the name; the number after it in full
+        say(stockTake, "五花肉一百零五斤");
+        assertTrue(AppHost.runUntil(() -> counted(stockTake, "五花肉") == 105, 5000));
+
+        say(stockTake, "牛肉三斤");
+        assertEquals("没有匹配的品项：牛肉三斤", ShadowToast.getTextOfLatestToast());
+
+        say(stockTake, null);
+        assertEquals("语音识别：没有可用的语音引擎(错误码:21003)", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean uploaded(String logType, String field, String value) {
