@@ -5,7 +5,10 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 import stubserver.StubServer.Call;
 
@@ -54,13 +57,14 @@ final class ServiceRoutes {
         long readStatus = call.longParam("readStatus", 0);
         long pageNo = Math.max(1, call.longParam("pageNo", 1));
         long pageSize = call.longParam("pageSize", 20);
-        ArrayNode mine = StubServer.JSON.createArrayNode();
+        List<JsonNode> mine = new ArrayList<>();
         for (JsonNode message : Data.array("messages")) {
             boolean read = readBy(message, user);
             if (receivedBy(message, user) && (readStatus == 0 || (readStatus == 2) == read)) {
                 mine.add(message);
             }
         }
+        mine.sort(Comparator.comparing((JsonNode message) -> message.path("publishDate").asText()).reversed());
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (long i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
             records.add(view(mine.get((int) i), user));

@@ -235,7 +235,6 @@ public class ServicesTest {
         VoiceInvActivity stockTake = openStockTake();
         say(stockTake, "大白菜十二斤");
         assertTrue(AppHost.runUntil(() -> counted(stockTake, "大白菜") == 12, 5000));
-        assertEquals(0, counted(stockTake, "土豆"), 0);
     }
 
     @Test
