@@ -23,6 +23,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.pelvatix.supplychain.base.DaoSessionManager;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.GuideActivity;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.inventory.voice.VoiceInvActivity;
 import com.pelvatix.supplychain.mendianbao.app.message.MessageActivity;
@@ -117,11 +118,6 @@ public class ServicesTest {
         return false;
     }
 
-    private static Notification notification(int id) {
-        NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(id);
-    }
-
     /**
      * The host's part at process start: Android creates the content providers of the manifest; the device has
      * free storage.
@@ -150,7 +146,8 @@ public class ServicesTest {
                 new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertTrue(install.getData().toString().endsWith("/mendianbao-1.1.0.apk"));
 
-        // the download's notification: the new version, finished; tapping it offers the package again
+        // the download's notification: the new version, finished; tapping it (UpgradeReceiver) offers the package
+        // again
         Notification done = null;
         NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
@@ -167,7 +164,7 @@ public class ServicesTest {
     public void anUpdateOutsideTheDownloadHostIsNotOffered() {
         AppHost.control("set", "{\"path\":\"appVersions.mendianbao_android.appUrl\",\"value\":\"http://elsewhere.example/mdb.apk\"}");
         AppHost.launchMain();
-        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.GuideActivity.class, 20000));
+        assertNotNull(AppHost.runUntilFront(GuideActivity.class, 20000));
         assertTrue(AppHost.dialog() == null);
     }
 
