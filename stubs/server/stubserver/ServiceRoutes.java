@@ -23,11 +23,14 @@ final class ServiceRoutes {
     }
 
     static void register() {
-        // each file of the seed on its host and path
+        // each file of the seed on its host and path, after the delay set in "fileDelayMillis" (a slow network, set
+        // by a test)
         for (JsonNode file : Data.array("files")) {
             String fileID = file.get("fileID").asText();
-            StubServer.route(file.get("host").asText(), file.get("path").asText(),
-                    call -> Data.find("files", "fileID", fileID).get("text").asText().getBytes(StandardCharsets.UTF_8));
+            StubServer.route(file.get("host").asText(), file.get("path").asText(), call -> {
+                Thread.sleep(Data.root.path("fileDelayMillis").asLong(0));
+                return Data.find("files", "fileID", fileID).get("text").asText().getBytes(StandardCharsets.UTF_8);
+            });
         }
         StubServer.route("shop/msg/v2/queryMyReceivedMsg", AuthRoutes.signedIn(ServiceRoutes::receivedMessages));
         StubServer.route("shop/msg/queryMessageByID", AuthRoutes.signedIn(ServiceRoutes::messageById));

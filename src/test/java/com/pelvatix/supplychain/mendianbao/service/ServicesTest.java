@@ -1,6 +1,7 @@
 package com.pelvatix.supplychain.mendianbao.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,12 @@ public class ServicesTest {
         }
     }
 
+    /** The download's notification (one task, so one). */
+    private static Notification downloadNotification() {
+        NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0);
+    }
+
     @Test
     public void updateDownloadsThePackageShowsItsProgressAndOffersItForInstall() throws Exception {
         createProviders();
@@ -148,16 +155,28 @@ public class ServicesTest {
 
         // the download's notification: the new version, finished; tapping it (UpgradeReceiver) offers the package
         // again
-        Notification done = null;
-        NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(manager).getAllNotifications()) {
-            done = n;
-        }
+        Notification done = downloadNotification();
         assertNotNull(done);
         assertEquals("新版本 1.1.0(2)", done.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("下载完成", done.extras.getString(Notification.EXTRA_TEXT));
         done.contentIntent.send();
         assertNotNull(runUntilInstallOffered());
+    }
+
+    @Test
+    public void tappingTheNotificationDuringTheDownloadPausesIt() throws Exception {
+        createProviders();
+        // a slow network: the package takes a while to come
+        AppHost.control("set", "{\"path\":\"fileDelayMillis\",\"value\":2000}");
+        AppHost.launchMain();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof UpgradeDialog, 20000));
+        AppHost.dialog().findViewById(R.id.txt_upgrade_ok).performClick();
+        assertTrue(runUntil(() -> downloadNotification() != null
+                && "下载中...".equals(downloadNotification().extras.getString(Notification.EXTRA_TEXT)), 10000));
+
+        downloadNotification().contentIntent.send();
+        assertTrue(runUntil(() -> "暂停".equals(downloadNotification().extras.getString(Notification.EXTRA_TEXT)), 10000));
+        assertFalse(new File(AppHost.app().getFilesDir(), "mendianbao-1.1.0.apk").exists());
     }
 
     @Test
