@@ -23,6 +23,7 @@ final class Routes {
         DishRoutes.register();
         StandardRoutes.register();
         EstimateRoutes.register();
+        ServiceRoutes.register();
     }
 
     private static void control() {
