@@ -301,7 +301,8 @@ final class DashboardRoutes {
             }
             return Envelope.ok(list);
         }));
-        // break-even point of the day: the fixed costs of a day over the gross margin rate
+        // break-even point of the days asked: their share of the fixed costs over the gross margin rate; the
+        // difference of the takings to it (negative while short of it)
         StubServer.route("audit/gainLossAnalyze/get.svc", AuthRoutes.signedIn((call, user) -> {
             ObjectNode cost = Data.find("shopCosts", "orgID", call.param("shopID"));
             if (cost == null) {
@@ -315,7 +316,7 @@ final class DashboardRoutes {
             ObjectNode analysis = StubServer.JSON.createObjectNode();
             analysis.putObject("gainLossAnalysis").put("balancePoint", String.valueOf(balance))
                     .put("realTimeTurnover", String.valueOf(turnover))
-                    .put("shortOfMakeMoney", String.valueOf(round(balance - turnover)));
+                    .put("shortOfMakeMoney", String.valueOf(round(turnover - balance)));
             return Envelope.ok(analysis);
         }));
     }
