@@ -19,7 +19,7 @@ final class Routes {
         app();
         AuthRoutes.register();
         HomeRoutes.register();
-        DashboardRoutes.register();
+        ReportRoutes.register();
     }
 
     private static void control() {

@@ -1,0 +1,266 @@
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Call;
+
+/**
+ * The reports (esReport): stock balance, over/under limits, expiry, in/out detail and in-stock summary, computed
+ * from the stock lines of the org's houses and the goods lines ("details") of its audited vouchers.
+ */
+final class ReportRoutes {
+
+    private ReportRoutes() {
+    }
+
+    static void register() {
+        DashboardRoutes.register();
+        StubServer.route("esReport/inventoryQuery/stock/getGoodsBalance", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", balance(call, false)))));
+        StubServer.route("esReport/goodsBalance2/getGoodsBalance", AuthRoutes.signedIn(ReportRoutes::bound));
+        StubServer.route("esReport/inventoryQuery/other/getExpirationDate", AuthRoutes.signedIn(ReportRoutes::expiration));
+        StubServer.route("esReport/stockInOutDetail/getStockInOutDetail", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", inOutDetail(call)))));
+        StubServer.route("esReport/inventoryQuery/stock/getInStockSummary", AuthRoutes.signedIn(ReportRoutes::inStockSummary));
+    }
+
+    /** A comma list parameter ("" or absent: no filter). */
+    static List<String> ids(Call call, String name) {
+        String value = call.param(name);
+        return value == null || value.replaceAll("[\\[\\]\" ]", "").isEmpty() ? null
+                : Arrays.asList(value.replaceAll("[\\[\\]\" ]", "").split(","));
+    }
+
+    static boolean in(List<String> filter, JsonNode value) {
+        return filter == null || filter.contains(value.asText());
+    }
+
+    /** A house in the filter, given by its ID or by its org's (the filter windows send stall org IDs). */
+    static boolean inHouse(List<String> filter, JsonNode houseID) {
+        ObjectNode house = Data.find("houses", "houseID", houseID.asText());
+        return in(filter, houseID) || house != null && in(filter, house.path("orgID"));
+    }
+
+    /** The stock lines of the org's houses (or of the houses asked), of the goods asked. */
+    static List<JsonNode> stockLines(Call call) {
+        List<String> houses = ids(call, "houseIDs");
+        List<String> goods = ids(call, "goodsIDs");
+        List<JsonNode> lines = new ArrayList<>();
+        for (JsonNode line : DashboardRoutes.stocks(call.param("demandID"))) {
+            if (inHouse(houses, line.path("houseID")) && (goods == null || goods.contains(String.valueOf(goodsID(line))))) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** The goods ID of a stock line (by name where the line has none). */
+    static long goodsID(JsonNode line) {
+        if (line.has("goodsID")) {
+            return line.get("goodsID").asLong();
+        }
+        ObjectNode goods = Data.find("goods", "goodsName", line.path("goodsName").asText());
+        return goods == null ? 0 : goods.get("goodsID").asLong();
+    }
+
+    /** One goods line of an audited voucher of the org in [from, to], with its voucher. */
+    static final class Move {
+        final JsonNode voucher;
+        final JsonNode line;
+        final LocalDate day;
+
+        Move(JsonNode voucher, JsonNode line, LocalDate day) {
+            this.voucher = voucher;
+            this.line = line;
+            this.day = day;
+        }
+
+        double signedNum() {
+            return "2".equals(voucher.path("isInOut").asText()) ? -line.path("num").asDouble() : line.path("num").asDouble();
+        }
+    }
+
+    static List<Move> moves(String orgID, LocalDate from, LocalDate to) {
+        List<Move> moves = new ArrayList<>();
+        for (JsonNode voucher : DashboardRoutes.vouchers(orgID)) {
+            LocalDate day = DashboardRoutes.date(voucher.path("voucherDate").asText("20000101"));
+            if (!"2".equals(voucher.path("voucherStatus").asText()) || day.isBefore(from) || day.isAfter(to)) {
+                continue;
+            }
+            for (JsonNode line : voucher.path("details")) {
+                moves.add(new Move(voucher, line, day));
+            }
+        }
+        return moves;
+    }
+
+    /** The net quantity of a goods moved in its house from (inclusive) on. */
+    private static double[] moved(List<Move> moves, JsonNode stock, long goodsID) {
+        double[] inOut = new double[2];
+        for (Move move : moves) {
+            if (move.line.path("goodsID").asLong() == goodsID
+                    && move.voucher.path("houseID").asText().equals(stock.path("houseID").asText())) {
+                inOut[move.signedNum() >= 0 ? 0 : 1] += Math.abs(move.signedNum());
+            }
+        }
+        return inOut;
+    }
+
+    /**
+     * Each goods held of the month (yearID, month): the stock at its end is today's less what moved after it; the
+     * stock at its start that less what came in and went out in it.
+     */
+    private static ArrayNode balance(Call call, boolean limits) {
+        YearMonth month = YearMonth.of((int) call.longParam("yearID", 0), (int) call.longParam("month", 0));
+        List<Move> after = moves(call.param("demandID"), month.plusMonths(1).atDay(1), LocalDate.MAX);
+        List<Move> during = moves(call.param("demandID"), month.atDay(1), month.atEndOfMonth());
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode stock : stockLines(call)) {
+            long goodsID = goodsID(stock);
+            double[] later = moved(after, stock, goodsID);
+            double[] now = moved(during, stock, goodsID);
+            double end = stock.path("num").asDouble() - later[0] + later[1];
+            ObjectNode house = Data.find("houses", "houseID", stock.path("houseID").asText());
+            ObjectNode row = StubServer.JSON.createObjectNode().put("goodsName", stock.path("goodsName").asText())
+                    .put("unit", stock.path("unit").asText()).put("houseName", house == null ? "" : house.path("houseName").asText())
+                    .put("beginNum", number(end - now[0] + now[1])).put("inNum", number(now[0])).put("outNum", number(now[1]))
+                    .put("endNum", number(end)).put("endAmount", number(end * DashboardRoutes.price(stock)));
+            if (!limits) {
+                records.add(row);
+            } else if (end > stock.path("maxLimit").asDouble(Double.MAX_VALUE) || end < stock.path("minLimit").asDouble(0)) {
+                records.add(row.put("stockMax", number(stock.path("maxLimit").asDouble()))
+                        .put("stockMin", number(stock.path("minLimit").asDouble())));
+            }
+        }
+        return records;
+    }
+
+    static String number(double value) {
+        return java.math.BigDecimal.valueOf(DashboardRoutes.round(value)).stripTrailingZeros().toPlainString();
+    }
+
+    /** A page of the items of a list (pageNo from 1). */
+    static ArrayNode page(Call call, ArrayNode all) {
+        int size = (int) call.longParam("pageSize", 20);
+        int from = (int) (call.longParam("pageNo", 1) - 1) * size;
+        ArrayNode page = StubServer.JSON.createArrayNode();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** Goods of the month over their upper or under their lower limit, a page of them and the counts. */
+    private static Object bound(Call call, ObjectNode user) {
+        ArrayNode all = balance(call, true);
+        int over = 0;
+        for (JsonNode row : all) {
+            over += Double.parseDouble(row.get("endNum").asText()) > Double.parseDouble(row.get("stockMax").asText()) ? 1 : 0;
+        }
+        ObjectNode data = StubServer.JSON.createObjectNode().put("cnt", all.size());
+        data.set("records", page(call, all));
+        data.putObject("foot").put("overMaxCount", over).put("underMinCount", all.size() - over);
+        return Envelope.ok(data);
+    }
+
+    /**
+     * Stock lines received (their goods' last audited stock-in) in [bdate, edate], with their expiry date and the
+     * days left; isNotExpiration keeps those not expired; sorted by days when asked.
+     */
+    private static Object expiration(Call call, ObjectNode user) {
+        LocalDate from = LocalDate.parse(call.param("bdate"), DashboardRoutes.DAY);
+        LocalDate to = LocalDate.parse(call.param("edate"), DashboardRoutes.DAY);
+        List<Move> ins = moves(call.param("demandID"), LocalDate.MIN, LocalDate.MAX);
+        List<ObjectNode> rows = new ArrayList<>();
+        for (JsonNode stock : stockLines(call)) {
+            LocalDate received = null;
+            for (Move move : ins) {
+                if (move.signedNum() > 0 && move.line.path("goodsID").asLong() == goodsID(stock)
+                        && (received == null || move.day.isAfter(received))) {
+                    received = move.day;
+                }
+            }
+            ObjectNode goods = Data.find("goods", "goodsID", goodsID(stock));
+            LocalDate expire = DashboardRoutes.date(stock.path("expireDate").asText("20991231"));
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), expire);
+            if (received == null || received.isBefore(from) || received.isAfter(to)
+                    || "true".equals(call.param("isNotExpiration")) && days < 0
+                    || call.param("goodsType") != null && !call.param("goodsType").isEmpty() && goods != null
+                    && !call.param("goodsType").equals(goods.path("categoryID").asText())) {
+                continue;
+            }
+            ObjectNode house = Data.find("houses", "houseID", stock.path("houseID").asText());
+            rows.add(StubServer.JSON.createObjectNode().put("goodsName", stock.path("goodsName").asText())
+                    .put("unit", stock.path("unit").asText()).put("houseName", house == null ? "" : house.path("houseName").asText())
+                    .put("num", number(stock.path("num").asDouble())).put("expirationDate", expire.format(DashboardRoutes.DAY))
+                    .put("days", String.valueOf(days)));
+        }
+        if ("days".equals(call.param("sortName"))) {
+            rows.sort((a, b) -> Long.compare(a.get("days").asLong(), b.get("days").asLong()));
+            if ("desc".equals(call.param("sortOrder"))) {
+                Collections.reverse(rows);
+            }
+        }
+        ArrayNode all = StubServer.JSON.createArrayNode().addAll(rows);
+        return Envelope.ok(Collections.singletonMap("dataSource", page(call, all)));
+    }
+
+    /** The goods lines of the audited vouchers in [bdate, edate] of the houses, suppliers and goods asked. */
+    private static List<Move> filtered(Call call) {
+        List<String> houses = ids(call, "houseIDs");
+        List<String> suppliers = ids(call, "supplierIDs");
+        List<String> goods = ids(call, "goodsIDs");
+        List<Move> list = new ArrayList<>();
+        for (Move move : moves(call.param("demandID"), LocalDate.parse(call.param("bdate"), DashboardRoutes.DAY),
+                LocalDate.parse(call.param("edate"), DashboardRoutes.DAY))) {
+            if (inHouse(houses, move.voucher.path("houseID")) && in(suppliers, move.voucher.path("supplierID"))
+                    && in(goods, move.line.path("goodsID"))) {
+                list.add(move);
+            }
+        }
+        return list;
+    }
+
+    private static ArrayNode inOutDetail(Call call) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (Move move : filtered(call)) {
+            boolean in = move.signedNum() >= 0;
+            records.addObject().put("billNo", move.voucher.path("voucherNo").asText())
+                    .put("billDate", move.day.format(DashboardRoutes.DAY)).put("billTypeName", in ? "入库" : "出库")
+                    .put("supplierName", move.voucher.path("supplierName").asText())
+                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.line.path("unit").asText())
+                    .put("num", number(move.line.path("num").asDouble())).put("amount", number(move.line.path("amount").asDouble()));
+        }
+        return records;
+    }
+
+    /** What came in, by supplier and goods, in quantity and amount. */
+    private static Object inStockSummary(Call call, ObjectNode user) {
+        Map<String, ObjectNode> sums = new LinkedHashMap<>();
+        for (Move move : filtered(call)) {
+            if (move.signedNum() < 0) {
+                continue;
+            }
+            String key = move.voucher.path("supplierID").asText() + "|" + move.line.path("goodsID").asText();
+            ObjectNode row = sums.computeIfAbsent(key, k -> StubServer.JSON.createObjectNode()
+                    .put("supplierName", move.voucher.path("supplierName").asText())
+                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.line.path("unit").asText())
+                    .put("num", "0").put("amount", "0"));
+            row.put("num", number(row.get("num").asDouble() + move.line.path("num").asDouble()));
+            row.put("amount", number(row.get("amount").asDouble() + move.line.path("amount").asDouble()));
+        }
+        return Envelope.ok(Collections.singletonMap("records", new ArrayList<>(sums.values())));
+    }
+}
