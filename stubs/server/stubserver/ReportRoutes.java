@@ -34,6 +34,8 @@ final class ReportRoutes {
         StubServer.route("esReport/stockInOutDetail/getStockInOutDetail", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("records", inOutDetail(call)))));
         StubServer.route("esReport/inventoryQuery/stock/getInStockSummary", AuthRoutes.signedIn(ReportRoutes::inStockSummary));
+        StubServer.route("esReport/inventoryQuery/cost/getGoodsCostDiff", AuthRoutes.signedIn(ReportRoutes::costDiff));
+        sharedOwnedByH3();
     }
 
     /** A comma list parameter ("" or absent: no filter). */
@@ -262,5 +264,82 @@ final class ReportRoutes {
             row.put("amount", number(row.get("amount").asDouble() + move.line.path("amount").asDouble()));
         }
         return Envelope.ok(Collections.singletonMap("records", new ArrayList<>(sums.values())));
+    }
+
+    /**
+     * For each goods received (audited stock-ins): the quantity, its standard price, the average price paid and what
+     * was paid more (+) or less (−) than the standard price; a page of the table with its columns.
+     */
+    private static Object costDiff(Call call, ObjectNode user) {
+        Map<String, double[]> byGoods = new LinkedHashMap<>();
+        Map<String, JsonNode> lines = new LinkedHashMap<>();
+        for (Move move : moves(call.param("demandID"), LocalDate.MIN, LocalDate.MAX)) {
+            if (move.signedNum() > 0) {
+                String id = move.line.path("goodsID").asText();
+                double[] sums = byGoods.computeIfAbsent(id, k -> new double[2]);
+                sums[0] += move.line.path("num").asDouble();
+                sums[1] += move.line.path("amount").asDouble();
+                lines.put(id, move.line);
+            }
+        }
+        ArrayNode all = StubServer.JSON.createArrayNode();
+        byGoods.forEach((id, sums) -> {
+            ObjectNode goods = Data.find("goods", "goodsID", id);
+            double standard = goods == null ? 0 : goods.path("price").asDouble();
+            all.addObject().put("goodsName", lines.get(id).path("goodsName").asText()).put("unit", lines.get(id).path("unit").asText())
+                    .put("num", number(sums[0])).put("price", number(standard)).put("avgPrice", number(sums[1] / sums[0]))
+                    .put("diffAmount", number(sums[1] - sums[0] * standard));
+        });
+        ObjectNode data = StubServer.JSON.createObjectNode().put("totalSize", all.size());
+        ArrayNode columns = data.putArray("columns");
+        String[][] names = {{"品项", "goodsName"}, {"单位", "unit"}, {"入库数量", "num"}, {"标准价", "price"},
+                {"实际均价", "avgPrice"}, {"差异金额", "diffAmount"}};
+        for (String[] column : names) {
+            columns.addObject().put("title", column[0]).put("dataIndex", column[1]);
+        }
+        data.set("dataSource", page(call, all));
+        return Envelope.ok(data);
+    }
+
+    /** Copies of H3's stock-take endpoints that the report provider calls (the lead keeps H3's at merge). */
+    private static void sharedOwnedByH3() {
+        // a page of the org's stock-takes dated in [startDate, endDate] of the houses asked, newest first
+        StubServer.route("invetory/queryInventoryList", AuthRoutes.signedIn((call, user) -> {
+            LocalDate from = LocalDate.parse(call.param("startDate"), DashboardRoutes.DAY);
+            LocalDate to = LocalDate.parse(call.param("endDate"), DashboardRoutes.DAY);
+            List<String> houses = ids(call, "houseIDs");
+            List<ObjectNode> found = new ArrayList<>();
+            for (JsonNode inventory : Data.array("inventories")) {
+                LocalDate day = DashboardRoutes.date(inventory.path("inventoryDate").asText("20000101"));
+                if (inventory.path("demandID").asText().equals(call.param("demandID")) && in(houses, inventory.path("houseID"))
+                        && !day.isBefore(from) && !day.isAfter(to)) {
+                    ObjectNode head = inventory(inventory);
+                    head.remove("records");
+                    found.add(head);
+                }
+            }
+            found.sort((a, b) -> b.get("inventoryDate").asText().compareTo(a.get("inventoryDate").asText()));
+            return Envelope.ok(Collections.singletonMap("records", page(call, StubServer.JSON.createArrayNode().addAll(found))));
+        }));
+        StubServer.route("invetory/queryInventoryDetail", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode inventory = Data.find("inventories", "inventoryID", call.param("inventoryID"));
+            return inventory == null ? Envelope.fail("001", "盘点单不存在") : Envelope.ok(inventory(inventory));
+        }));
+    }
+
+    /** A stock-take with its date made absolute and its amounts: counted, on the books, and won (+) or lost (−). */
+    private static ObjectNode inventory(JsonNode seed) {
+        ObjectNode inventory = seed.deepCopy();
+        inventory.put("inventoryDate", DashboardRoutes.date(seed.path("inventoryDate").asText()).format(DashboardRoutes.DAY));
+        double counted = 0;
+        double booked = 0;
+        for (JsonNode line : inventory.path("records")) {
+            double price = line.path("price").asDouble();
+            ((ObjectNode) line).put("inventoryAmount", DashboardRoutes.round(line.path("inventoryNum").asDouble() * price))
+                    .put("accountAmount", DashboardRoutes.round(line.path("accountNum").asDouble() * price));
+            counted += line.get("inventoryAmount").asDouble();
+            booked += line.get("accountAmount").asDouble();
+        }
+        return inventory.put("accountAmount", DashboardRoutes.round(booked)).put("winLostAmount", DashboardRoutes.round(counted - booked));
     }
 }

@@ -11,11 +11,18 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelvatix.supplychain.base.UseCaseException;
+import com.pelvatix.supplychain.base.bean.inventory.Inventory;
+import com.pelvatix.supplychain.base.config.UserConfig;
+import com.pelvatix.supplychain.base.http.BaseData;
+import com.pelvatix.supplychain.base.provider.IReportService;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
 import com.pelvatix.supplychain.report.bound.BoundActivity;
+import com.pelvatix.supplychain.report.costdiff.ReportCostDiffActivity;
 import com.pelvatix.supplychain.report.expiration.ExpirationDateActivity;
 import com.pelvatix.supplychain.report.goodsbalance.ReportGoodsBalanceActivity;
 import com.pelvatix.supplychain.report.instock.ReportInStockActivity;
@@ -172,5 +179,41 @@ public class ReportsTest {
         showsRow("大白菜", "供应商：绿源蔬菜批发\n数量：100斤    金额：150");
         showsRow("五花肉", "供应商：鲜肉联合食品\n数量：20斤    金额：320");
         showsRow("鲜牛奶", "供应商：鲜肉联合食品\n数量：24盒    金额：84");
+    }
+
+    @Test
+    public void costDifferenceOfWhatWasPaidAgainstTheStandardPrice() {
+        open("成本差异", ReportCostDiffActivity.class);
+        // 250 斤 of 大白菜 came in for 360 (1.44 each) against a standard price of 1.5: 15 less
+        showsRow("大白菜", "单位：斤\n入库数量：250\n标准价：1.5\n实际均价：1.44\n差异金额：-15");
+        showsRow("五花肉", "单位：斤\n入库数量：20\n标准价：16\n实际均价：16\n差异金额：0");
+        assertTrue(AppHost.showing("已加载 4 条"));
+    }
+
+    @Test
+    public void historyStockTakesThroughTheReportProvider() {
+        open("库存余额", ReportGoodsBalanceActivity.class);
+        IReportService service = (IReportService) ARouter.getInstance().build("/report/service").navigation();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DATE, -30);
+        String today = String.format("%tY%<tm%<td", Calendar.getInstance());
+        // the last 30 days hold one stock-take: 大白菜 10 short (−15), 五花肉 1 over (+16)
+        BaseData<Inventory> list = service.queryHistoryInventory(UserConfig.getOrgID(),
+                String.format("%tY%<tm%<td", from), today, "5001", 20, 1).blockingFirst();
+        assertEquals(1, list.getRecords().size());
+        Inventory inventory = list.getRecords().get(0);
+        assertEquals(Long.valueOf(70301), inventory.getInventoryID());
+        assertEquals(1.0, inventory.getWinLostAmount(), 0.001);
+        Inventory detail = service.queryHistoryInventoryDetail(70301).blockingFirst();
+        assertEquals(2, detail.getRecords().size());
+        assertEquals("大白菜", detail.getRecords().get(0).getGoodsName());
+        assertEquals(365.0, detail.getAccountAmount(), 0.001);
+        // an unknown one is an error
+        try {
+            service.queryHistoryInventoryDetail(1).blockingFirst();
+            org.junit.Assert.fail();
+        } catch (UseCaseException e) {
+            assertEquals("盘点单不存在", e.getMessage());
+        }
     }
 }
