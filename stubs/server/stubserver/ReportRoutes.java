@@ -35,6 +35,12 @@ final class ReportRoutes {
                 Envelope.ok(Collections.singletonMap("records", inOutDetail(call)))));
         StubServer.route("esReport/inventoryQuery/stock/getInStockSummary", AuthRoutes.signedIn(ReportRoutes::inStockSummary));
         StubServer.route("esReport/inventoryQuery/cost/getGoodsCostDiff", AuthRoutes.signedIn(ReportRoutes::costDiff));
+        StubServer.route("esReport/monthReport/getColligate", AuthRoutes.signedIn((call, user) -> Envelope.ok(colligate(call))));
+        StubServer.route("esReport/monthReport/getStock", AuthRoutes.signedIn((call, user) -> Envelope.ok(consumption(call))));
+        StubServer.route("esReport/monthReport/getMaterial", AuthRoutes.signedIn((call, user) -> Envelope.ok(materials(call))));
+        StubServer.route("esReport/monthReport/getSupplier", AuthRoutes.signedIn((call, user) -> Envelope.ok(supplier(call))));
+        StubServer.route("esReport/categoryGoodsPortion/getCategoryGoodsPortion", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", replenish(call)))));
         sharedOwnedByH3();
     }
 
@@ -341,5 +347,199 @@ final class ReportRoutes {
             booked += line.get("accountAmount").asDouble();
         }
         return inventory.put("accountAmount", DashboardRoutes.round(booked)).put("winLostAmount", DashboardRoutes.round(counted - booked));
+    }
+
+    /** The month asked (yearID, month) and the one before it. */
+    private static YearMonth[] months(Call call) {
+        YearMonth month = YearMonth.of((int) call.longParam("yearID", 0), (int) call.longParam("month", 0));
+        return new YearMonth[] {month, month.minusMonths(1)};
+    }
+
+    private static List<Move> moves(Call call, YearMonth month) {
+        return moves(call.param("demandID"), month.atDay(1), month.atEndOfMonth());
+    }
+
+    /** Amount in (positive) or out (negative) of the moves, per key. */
+    private static Map<String, double[]> sums(List<Move> moves, boolean in, java.util.function.Function<Move, String> key) {
+        Map<String, double[]> sums = new LinkedHashMap<>();
+        for (Move move : moves) {
+            if (move.signedNum() > 0 == in) {
+                double[] sum = sums.computeIfAbsent(key.apply(move), k -> new double[2]);
+                sum[0] += move.line.path("num").asDouble();
+                sum[1] += move.line.path("amount").asDouble();
+            }
+        }
+        return sums;
+    }
+
+    private static double total(Map<String, double[]> sums) {
+        double total = 0;
+        for (double[] sum : sums.values()) {
+            total += sum[1];
+        }
+        return total;
+    }
+
+    /** The change in percent from the month before (100 from nothing). */
+    private static String change(double now, double before) {
+        return number(before == 0 ? now == 0 ? 0 : 100 : (now - before) * 100 / Math.abs(before));
+    }
+
+    /** Stock value of the org at the end of the month: today's stock less what moved after it, at the goods' prices. */
+    private static double stockValue(Call call, YearMonth month) {
+        List<Move> after = moves(call.param("demandID"), month.plusMonths(1).atDay(1), LocalDate.MAX);
+        double value = 0;
+        for (JsonNode stock : stockLines(call)) {
+            double[] later = moved(after, stock, goodsID(stock));
+            value += (stock.path("num").asDouble() - later[0] + later[1]) * DashboardRoutes.price(stock);
+        }
+        return value;
+    }
+
+    private static double checkDiff(Call call, YearMonth month) {
+        double diff = 0;
+        for (JsonNode seed : Data.array("inventories")) {
+            LocalDate day = DashboardRoutes.date(seed.path("inventoryDate").asText("20000101"));
+            if (seed.path("demandID").asText().equals(call.param("demandID")) && YearMonth.from(day).equals(month)) {
+                diff += inventory(seed).get("winLostAmount").asDouble();
+            }
+        }
+        return diff;
+    }
+
+    /** The month's figures against the month before: takings, purchases, consumption, stock, count differences… */
+    private static ObjectNode colligate(Call call) {
+        YearMonth[] m = months(call);
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        double[][] figures = new double[2][];
+        for (int i = 0; i < 2; i++) {
+            List<Move> moves = moves(call, m[i]);
+            double sales = DashboardRoutes.sum(DashboardRoutes.byOrg("businessDays", call.param("demandID"),
+                    m[i].atDay(1), m[i].atEndOfMonth()), "incomeAmt");
+            double consume = total(sums(moves, false, move -> ""));
+            double stock = stockValue(call, m[i]);
+            double loss = 0;
+            for (Move move : moves) {
+                loss += "2".equals(move.voucher.path("isInOut").asText()) && "4".equals(move.voucher.path("voucherType").asText())
+                        ? move.line.path("amount").asDouble() : 0;
+            }
+            figures[i] = new double[] {sales, total(sums(moves, true, move -> "")), consume, stock, checkDiff(call, m[i]),
+                    sales - consume, stock == 0 ? 0 : consume * 100 / stock, loss};
+        }
+        String[] names = {"sales", "purchase", "consume", "balance", "checkDiff", "grossProfit", "turnover", "loss"};
+        for (int i = 0; i < names.length; i++) {
+            data.put(names[i] + "Amount", number(figures[0][i])).put(names[i] + "Compare", change(figures[0][i], figures[1][i]));
+        }
+        return data;
+    }
+
+    /** Counts of goods: with a cost difference (at most 10), received but not consumed, held but neither received nor consumed. */
+    private static ObjectNode consumption(Call call) {
+        YearMonth month = months(call)[0];
+        List<Move> moves = moves(call, month);
+        Map<String, double[]> in = sums(moves, true, move -> move.line.path("goodsID").asText());
+        Map<String, double[]> out = sums(moves, false, move -> move.line.path("goodsID").asText());
+        int costDiff = 0;
+        for (Map.Entry<String, double[]> goods : in.entrySet()) {
+            ObjectNode seed = Data.find("goods", "goodsID", goods.getKey());
+            costDiff += seed != null && Math.abs(goods.getValue()[1] - goods.getValue()[0] * seed.path("price").asDouble()) > 0.001 ? 1 : 0;
+        }
+        int noConsume = 0;
+        for (String goods : in.keySet()) {
+            noConsume += out.containsKey(goods) ? 0 : 1;
+        }
+        int stillIn = 0;
+        for (JsonNode stock : stockLines(call)) {
+            String goods = String.valueOf(goodsID(stock));
+            stillIn += stock.path("num").asDouble() > 0 && !in.containsKey(goods) && !out.containsKey(goods) ? 1 : 0;
+        }
+        return StubServer.JSON.createObjectNode().put("maxCostDiffTop10", String.valueOf(Math.min(costDiff, 10)))
+                .put("hashNoComsume", String.valueOf(noConsume)).put("hashStillIn", String.valueOf(stillIn));
+    }
+
+    /**
+     * Purchase prices of the month against the month before: goods dearer or cheaper and what that cost, and the
+     * goods bought that were not bought the month before.
+     */
+    private static ObjectNode materials(Call call) {
+        YearMonth[] m = months(call);
+        Map<String, double[]> now = sums(moves(call, m[0]), true, move -> move.line.path("goodsName").asText());
+        Map<String, double[]> before = sums(moves(call, m[1]), true, move -> move.line.path("goodsName").asText());
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        ArrayNode up = data.putArray("upList");
+        ArrayNode down = data.putArray("downList");
+        int upOver10 = 0;
+        int downOver10 = 0;
+        double costChange = 0;
+        int added = 0;
+        double addedAmount = 0;
+        for (Map.Entry<String, double[]> goods : now.entrySet()) {
+            double[] pre = before.get(goods.getKey());
+            if (pre == null) {
+                added++;
+                addedAmount += goods.getValue()[1];
+                continue;
+            }
+            double price = goods.getValue()[1] / goods.getValue()[0];
+            double prePrice = pre[1] / pre[0];
+            double rate = (price - prePrice) * 100 / prePrice;
+            costChange += (price - prePrice) * goods.getValue()[0];
+            if (rate != 0) {
+                (rate > 0 ? up : down).addObject().put("goodsName", goods.getKey()).put("prePrice", number(prePrice))
+                        .put("thisPrice", number(price)).put("phaseRate", number(rate));
+                upOver10 += rate > 10 ? 1 : 0;
+                downOver10 += rate < -10 ? 1 : 0;
+            }
+        }
+        double amount = total(now);
+        double sales = DashboardRoutes.sum(DashboardRoutes.byOrg("businessDays", call.param("demandID"),
+                m[0].atDay(1), m[0].atEndOfMonth()), "incomeAmt");
+        return data.put("cost", number(amount == 0 ? 0 : costChange * 100 / amount))
+                .put("maoli", number(sales == 0 ? 0 : costChange * 100 / sales))
+                .put("upSize", String.valueOf(up.size())).put("upOver10Size", String.valueOf(upOver10))
+                .put("downSize", String.valueOf(down.size())).put("downOver10Size", String.valueOf(downOver10))
+                .put("count", String.valueOf(added)).put("amount", number(addedAmount));
+    }
+
+    /** The supplier bought from most in the month, its change from the month before, and the suppliers new in it. */
+    private static ObjectNode supplier(Call call) {
+        YearMonth[] m = months(call);
+        Map<String, double[]> now = sums(moves(call, m[0]), true, move -> move.voucher.path("supplierName").asText());
+        Map<String, double[]> before = sums(moves(call, m[1]), true, move -> move.voucher.path("supplierName").asText());
+        String max = null;
+        StringBuilder added = new StringBuilder();
+        for (Map.Entry<String, double[]> supplier : now.entrySet()) {
+            if (max == null || supplier.getValue()[1] > now.get(max)[1]) {
+                max = supplier.getKey();
+            }
+            if (!before.containsKey(supplier.getKey())) {
+                added.append(added.length() == 0 ? "" : "、").append(supplier.getKey());
+            }
+        }
+        double amount = max == null ? 0 : now.get(max)[1];
+        double pre = max == null || !before.containsKey(max) ? 0 : before.get(max)[1];
+        return StubServer.JSON.createObjectNode().put("maxSupplier", max == null ? "" : max).put("amount", number(amount))
+                .put("comparePre", change(amount, pre)).put("newSupplierName", added.toString());
+    }
+
+    /** Purchases by category, the month before and this one. */
+    private static ArrayNode replenish(Call call) {
+        YearMonth[] m = months(call);
+        java.util.function.Function<Move, String> category = move -> {
+            ObjectNode goods = Data.find("goods", "goodsID", move.line.path("goodsID").asText());
+            return goods == null ? "" : goods.path("categoryName").asText();
+        };
+        Map<String, double[]> now = sums(moves(call, m[0]), true, category);
+        Map<String, double[]> before = sums(moves(call, m[1]), true, category);
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        java.util.Set<String> names = new java.util.LinkedHashSet<>(before.keySet());
+        names.addAll(now.keySet());
+        for (String name : names) {
+            double amount = now.containsKey(name) ? now.get(name)[1] : 0;
+            double pre = before.containsKey(name) ? before.get(name)[1] : 0;
+            records.addObject().put("categoryName", name).put("preAmount", number(pre)).put("amount", number(amount))
+                    .put("comparePre", change(amount, pre));
+        }
+        return records;
     }
 }

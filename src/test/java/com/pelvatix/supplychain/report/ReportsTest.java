@@ -27,6 +27,7 @@ import com.pelvatix.supplychain.report.expiration.ExpirationDateActivity;
 import com.pelvatix.supplychain.report.goodsbalance.ReportGoodsBalanceActivity;
 import com.pelvatix.supplychain.report.instock.ReportInStockActivity;
 import com.pelvatix.supplychain.report.instocksum.InStockSumActivity;
+import com.pelvatix.supplychain.report.inventory.InventoryAnalysisActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -215,5 +216,27 @@ public class ReportsTest {
         } catch (UseCaseException e) {
             assertEquals("盘点单不存在", e.getMessage());
         }
+    }
+
+    @Test
+    public void monthlyAnalysisOfThisMonthAgainstTheOneBefore() {
+        InventoryAnalysisActivity report = open("月度分析", InventoryAnalysisActivity.class);
+        Calendar now = Calendar.getInstance();
+        // it opens on the month before: 150 斤 of 大白菜 from 绿源蔬菜批发 (210)
+        assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList("绿源蔬菜批发", "￥210"))
+                && AppHost.dialog() == null, 10000));
+        assertTrue(AppHost.click(report.getWindow().getDecorView(), "下一月"));
+        assertTrue(AppHost.showing(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月"));
+        // bought 634 (210 the month before), most from 鲜肉联合食品 (404), new this month; 大白菜 1.4 → 1.5 a 斤:
+        // 10 more on 634 bought (1.58%) and on 3000 taken (0.33%); 3 goods not bought the month before, for 484
+        boolean shown = AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList(
+                "鲜肉联合食品", "本月因原材料价格造成的成本变化为 1.58%", "影响毛利 0.33%", "1 种原材料价格上升，",
+                "0 种原材料价格下降，", "634", "201.9%", "659", "本月新增加原材料 3 种", "采购量为 484")), 10000);
+        assertTrue(AppHost.describe(), shown);
+        // 涨价TOP lists the goods that got dearer
+        assertTrue(AppHost.click(report.getWindow().getDecorView(), "涨价TOP"));
+        PopupWindow top = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(top.getContentView()).containsAll(
+                Arrays.asList("大白菜", "1.4", "1.5", "7.14%")), 5000));
     }
 }
