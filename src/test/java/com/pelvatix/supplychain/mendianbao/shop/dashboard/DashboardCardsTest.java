@@ -133,7 +133,7 @@ public class DashboardCardsTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("万人", "3000.0", "3.1", "万元", "860", "10.09", "万分", "4200.5")));
 
         // the day before: 8 new members, 2000 saved, 3800 spent; the totals leave today's out
-        assertTrue(AppHost.click(card, AppHost.texts(card).get(1)));
+        card.findViewById(R.id.tv_date).performClick();
         pickDay(-1);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(card).contains("3800.0"), 10000));
         texts = AppHost.texts(card);
