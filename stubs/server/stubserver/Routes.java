@@ -24,6 +24,7 @@ final class Routes {
         StandardRoutes.register();
         EstimateRoutes.register();
         ServiceRoutes.register();
+        ReportRoutes.register();
     }
 
     private static void control() {

@@ -1,0 +1,545 @@
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Call;
+
+/**
+ * The reports (esReport): stock balance, over/under limits, expiry, in/out detail and in-stock summary, computed
+ * from the stock lines of the org's houses and the goods lines ("details") of its audited vouchers.
+ */
+final class ReportRoutes {
+
+    private ReportRoutes() {
+    }
+
+    static void register() {
+        DashboardRoutes.register();
+        StubServer.route("esReport/inventoryQuery/stock/getGoodsBalance", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", balance(call, false)))));
+        StubServer.route("esReport/goodsBalance2/getGoodsBalance", AuthRoutes.signedIn(ReportRoutes::bound));
+        StubServer.route("esReport/inventoryQuery/other/getExpirationDate", AuthRoutes.signedIn(ReportRoutes::expiration));
+        StubServer.route("esReport/stockInOutDetail/getStockInOutDetail", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", inOutDetail(call)))));
+        StubServer.route("esReport/inventoryQuery/stock/getInStockSummary", AuthRoutes.signedIn(ReportRoutes::inStockSummary));
+        StubServer.route("esReport/inventoryQuery/cost/getGoodsCostDiff", AuthRoutes.signedIn(ReportRoutes::costDiff));
+        StubServer.route("esReport/monthReport/getColligate", AuthRoutes.signedIn((call, user) -> Envelope.ok(colligate(call))));
+        StubServer.route("esReport/monthReport/getStock", AuthRoutes.signedIn((call, user) -> Envelope.ok(consumption(call))));
+        StubServer.route("esReport/monthReport/getMaterial", AuthRoutes.signedIn((call, user) -> Envelope.ok(materials(call))));
+        StubServer.route("esReport/monthReport/getSupplier", AuthRoutes.signedIn((call, user) -> Envelope.ok(supplier(call))));
+        StubServer.route("esReport/categoryGoodsPortion/getCategoryGoodsPortion", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", replenish(call)))));
+        sharedOwnedByH3();
+    }
+
+    /** A comma list parameter ("" or absent: no filter). */
+    static List<String> ids(Call call, String name) {
+        String value = call.param(name);
+        return value == null || value.replaceAll("[\\[\\]\" ]", "").isEmpty() ? null
+                : Arrays.asList(value.replaceAll("[\\[\\]\" ]", "").split(","));
+    }
+
+    static boolean in(List<String> filter, JsonNode value) {
+        return filter == null || filter.contains(value.asText());
+    }
+
+    /** A house in the filter, given by its ID or by its org's (the filter windows send stall org IDs). */
+    static boolean inHouse(List<String> filter, JsonNode houseID) {
+        ObjectNode house = Data.find("houses", "houseID", houseID.asText());
+        return in(filter, houseID) || house != null && in(filter, house.path("orgID"));
+    }
+
+    /** The stock lines of the org's houses (or of the houses asked), of the goods asked. */
+    static List<JsonNode> stockLines(Call call) {
+        List<String> houses = ids(call, "houseIDs");
+        List<String> goods = ids(call, "goodsIDs");
+        List<JsonNode> lines = new ArrayList<>();
+        for (JsonNode line : DashboardRoutes.stocks(call.param("demandID"))) {
+            if (inHouse(houses, line.path("houseID")) && (goods == null || goods.contains(String.valueOf(goodsID(line))))) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** The goods ID of a stock line (by name where the line has none). */
+    static long goodsID(JsonNode line) {
+        if (line.has("goodsID")) {
+            return line.get("goodsID").asLong();
+        }
+        ObjectNode goods = Data.find("goods", "goodsName", line.path("goodsName").asText());
+        return goods == null ? 0 : goods.get("goodsID").asLong();
+    }
+
+    /** One goods line of an audited voucher of the org in [from, to], with its voucher. */
+    static final class Move {
+        final JsonNode voucher;
+        final JsonNode line;
+        final LocalDate day;
+
+        Move(JsonNode voucher, JsonNode line, LocalDate day) {
+            this.voucher = voucher;
+            this.line = line;
+            this.day = day;
+        }
+
+        double signedNum() {
+            return "2".equals(voucher.path("isInOut").asText()) ? -line.path("num").asDouble() : line.path("num").asDouble();
+        }
+    }
+
+    static List<Move> moves(String orgID, LocalDate from, LocalDate to) {
+        List<Move> moves = new ArrayList<>();
+        for (JsonNode voucher : DashboardRoutes.vouchers(orgID)) {
+            LocalDate day = DashboardRoutes.date(voucher.path("voucherDate").asText("20000101"));
+            if (!"2".equals(voucher.path("voucherStatus").asText()) || day.isBefore(from) || day.isAfter(to)) {
+                continue;
+            }
+            for (JsonNode line : voucher.path("details")) {
+                moves.add(new Move(voucher, line, day));
+            }
+        }
+        return moves;
+    }
+
+    /** The net quantity of a goods moved in its house from (inclusive) on. */
+    private static double[] moved(List<Move> moves, JsonNode stock, long goodsID) {
+        double[] inOut = new double[2];
+        for (Move move : moves) {
+            if (move.line.path("goodsID").asLong() == goodsID
+                    && move.voucher.path("houseID").asText().equals(stock.path("houseID").asText())) {
+                inOut[move.signedNum() >= 0 ? 0 : 1] += Math.abs(move.signedNum());
+            }
+        }
+        return inOut;
+    }
+
+    /**
+     * Each goods held of the month (yearID, month): the stock at its end is today's less what moved after it; the
+     * stock at its start that less what came in and went out in it.
+     */
+    private static ArrayNode balance(Call call, boolean limits) {
+        YearMonth month = YearMonth.of((int) call.longParam("yearID", 0), (int) call.longParam("month", 0));
+        List<Move> after = moves(call.param("demandID"), month.plusMonths(1).atDay(1), LocalDate.MAX);
+        List<Move> during = moves(call.param("demandID"), month.atDay(1), month.atEndOfMonth());
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode stock : stockLines(call)) {
+            long goodsID = goodsID(stock);
+            double[] later = moved(after, stock, goodsID);
+            double[] now = moved(during, stock, goodsID);
+            double end = stock.path("num").asDouble() - later[0] + later[1];
+            ObjectNode house = Data.find("houses", "houseID", stock.path("houseID").asText());
+            ObjectNode row = StubServer.JSON.createObjectNode().put("goodsName", stock.path("goodsName").asText())
+                    .put("unit", stock.path("unit").asText()).put("houseName", house == null ? "" : house.path("houseName").asText())
+                    .put("beginNum", number(end - now[0] + now[1])).put("inNum", number(now[0])).put("outNum", number(now[1]))
+                    .put("endNum", number(end)).put("endAmount", number(end * DashboardRoutes.price(stock)));
+            if (!limits) {
+                records.add(row);
+            } else if (end > stock.path("maxLimit").asDouble(Double.MAX_VALUE) || end < stock.path("minLimit").asDouble(0)) {
+                records.add(row.put("stockMax", number(stock.path("maxLimit").asDouble()))
+                        .put("stockMin", number(stock.path("minLimit").asDouble())));
+            }
+        }
+        return records;
+    }
+
+    static String number(double value) {
+        return java.math.BigDecimal.valueOf(DashboardRoutes.round(value)).stripTrailingZeros().toPlainString();
+    }
+
+    /** A page of the items of a list (pageNo from 1). */
+    static ArrayNode page(Call call, ArrayNode all) {
+        int size = (int) call.longParam("pageSize", 20);
+        int from = (int) (call.longParam("pageNo", 1) - 1) * size;
+        ArrayNode page = StubServer.JSON.createArrayNode();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** Goods of the month over their upper or under their lower limit, a page of them and the counts. */
+    private static Object bound(Call call, ObjectNode user) {
+        ArrayNode all = balance(call, true);
+        int over = 0;
+        for (JsonNode row : all) {
+            over += Double.parseDouble(row.get("endNum").asText()) > Double.parseDouble(row.get("stockMax").asText()) ? 1 : 0;
+        }
+        ObjectNode data = StubServer.JSON.createObjectNode().put("cnt", all.size());
+        data.set("records", page(call, all));
+        data.putObject("foot").put("overMaxCount", over).put("underMinCount", all.size() - over);
+        return Envelope.ok(data);
+    }
+
+    /**
+     * Stock lines received (their goods' last audited stock-in) in [bdate, edate], with their expiry date and the
+     * days left; isNotExpiration keeps those not expired; sorted by days when asked.
+     */
+    private static Object expiration(Call call, ObjectNode user) {
+        LocalDate from = LocalDate.parse(call.param("bdate"), DashboardRoutes.DAY);
+        LocalDate to = LocalDate.parse(call.param("edate"), DashboardRoutes.DAY);
+        List<Move> ins = moves(call.param("demandID"), LocalDate.MIN, LocalDate.MAX);
+        List<ObjectNode> rows = new ArrayList<>();
+        for (JsonNode stock : stockLines(call)) {
+            LocalDate received = null;
+            for (Move move : ins) {
+                if (move.signedNum() > 0 && move.line.path("goodsID").asLong() == goodsID(stock)
+                        && (received == null || move.day.isAfter(received))) {
+                    received = move.day;
+                }
+            }
+            ObjectNode goods = Data.find("goods", "goodsID", goodsID(stock));
+            LocalDate expire = DashboardRoutes.date(stock.path("expireDate").asText("20991231"));
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), expire);
+            if (received == null || received.isBefore(from) || received.isAfter(to)
+                    || "true".equals(call.param("isNotExpiration")) && days < 0
+                    || call.param("goodsType") != null && !call.param("goodsType").isEmpty() && goods != null
+                    && !call.param("goodsType").equals(goods.path("categoryID").asText())) {
+                continue;
+            }
+            ObjectNode house = Data.find("houses", "houseID", stock.path("houseID").asText());
+            rows.add(StubServer.JSON.createObjectNode().put("goodsName", stock.path("goodsName").asText())
+                    .put("unit", stock.path("unit").asText()).put("houseName", house == null ? "" : house.path("houseName").asText())
+                    .put("num", number(stock.path("num").asDouble())).put("expirationDate", expire.format(DashboardRoutes.DAY))
+                    .put("days", String.valueOf(days)));
+        }
+        if ("days".equals(call.param("sortName"))) {
+            rows.sort((a, b) -> Long.compare(a.get("days").asLong(), b.get("days").asLong()));
+            if ("desc".equals(call.param("sortOrder"))) {
+                Collections.reverse(rows);
+            }
+        }
+        ArrayNode all = StubServer.JSON.createArrayNode().addAll(rows);
+        return Envelope.ok(Collections.singletonMap("dataSource", page(call, all)));
+    }
+
+    /** The goods lines of the audited vouchers in [bdate, edate] of the houses, suppliers and goods asked. */
+    private static List<Move> filtered(Call call) {
+        List<String> houses = ids(call, "houseIDs");
+        List<String> suppliers = ids(call, "supplierIDs");
+        List<String> goods = ids(call, "goodsIDs");
+        List<Move> list = new ArrayList<>();
+        for (Move move : moves(call.param("demandID"), LocalDate.parse(call.param("bdate"), DashboardRoutes.DAY),
+                LocalDate.parse(call.param("edate"), DashboardRoutes.DAY))) {
+            if (inHouse(houses, move.voucher.path("houseID")) && in(suppliers, move.voucher.path("supplierID"))
+                    && in(goods, move.line.path("goodsID"))) {
+                list.add(move);
+            }
+        }
+        return list;
+    }
+
+    private static ArrayNode inOutDetail(Call call) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (Move move : filtered(call)) {
+            boolean in = move.signedNum() >= 0;
+            records.addObject().put("billNo", move.voucher.path("voucherNo").asText())
+                    .put("billDate", move.day.format(DashboardRoutes.DAY)).put("billTypeName", in ? "入库" : "出库")
+                    .put("supplierName", move.voucher.path("supplierName").asText())
+                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.line.path("unit").asText())
+                    .put("num", number(move.line.path("num").asDouble())).put("amount", number(move.line.path("amount").asDouble()));
+        }
+        return records;
+    }
+
+    /** What came in, by supplier and goods, in quantity and amount. */
+    private static Object inStockSummary(Call call, ObjectNode user) {
+        Map<String, ObjectNode> sums = new LinkedHashMap<>();
+        for (Move move : filtered(call)) {
+            if (move.signedNum() < 0) {
+                continue;
+            }
+            String key = move.voucher.path("supplierID").asText() + "|" + move.line.path("goodsID").asText();
+            ObjectNode row = sums.computeIfAbsent(key, k -> StubServer.JSON.createObjectNode()
+                    .put("supplierName", move.voucher.path("supplierName").asText())
+                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.line.path("unit").asText())
+                    .put("num", "0").put("amount", "0"));
+            row.put("num", number(row.get("num").asDouble() + move.line.path("num").asDouble()));
+            row.put("amount", number(row.get("amount").asDouble() + move.line.path("amount").asDouble()));
+        }
+        return Envelope.ok(Collections.singletonMap("records", new ArrayList<>(sums.values())));
+    }
+
+    /**
+     * For each goods received (audited stock-ins): the quantity, its standard price, the average price paid and what
+     * was paid more (+) or less (−) than the standard price; a page of the table with its columns.
+     */
+    private static Object costDiff(Call call, ObjectNode user) {
+        Map<String, double[]> byGoods = new LinkedHashMap<>();
+        Map<String, JsonNode> lines = new LinkedHashMap<>();
+        for (Move move : moves(call.param("demandID"), LocalDate.MIN, LocalDate.MAX)) {
+            if (move.signedNum() > 0) {
+                String id = move.line.path("goodsID").asText();
+                double[] sums = byGoods.computeIfAbsent(id, k -> new double[2]);
+                sums[0] += move.line.path("num").asDouble();
+                sums[1] += move.line.path("amount").asDouble();
+                lines.put(id, move.line);
+            }
+        }
+        ArrayNode all = StubServer.JSON.createArrayNode();
+        byGoods.forEach((id, sums) -> {
+            ObjectNode goods = Data.find("goods", "goodsID", id);
+            double standard = goods == null ? 0 : goods.path("price").asDouble();
+            all.addObject().put("goodsName", lines.get(id).path("goodsName").asText()).put("unit", lines.get(id).path("unit").asText())
+                    .put("num", number(sums[0])).put("price", number(standard)).put("avgPrice", number(sums[1] / sums[0]))
+                    .put("diffAmount", number(sums[1] - sums[0] * standard));
+        });
+        ObjectNode data = StubServer.JSON.createObjectNode().put("totalSize", all.size());
+        ArrayNode columns = data.putArray("columns");
+        String[][] names = {{"品项", "goodsName"}, {"单位", "unit"}, {"入库数量", "num"}, {"标准价", "price"},
+                {"实际均价", "avgPrice"}, {"差异金额", "diffAmount"}};
+        for (String[] column : names) {
+            columns.addObject().put("title", column[0]).put("dataIndex", column[1]);
+        }
+        data.set("dataSource", page(call, all));
+        return Envelope.ok(data);
+    }
+
+    /** Copies of H3's stock-take endpoints that the report provider calls (the lead keeps H3's at merge). */
+    private static void sharedOwnedByH3() {
+        // a page of the org's stock-takes dated in [startDate, endDate] of the houses asked, newest first
+        StubServer.route("invetory/queryInventoryList", AuthRoutes.signedIn((call, user) -> {
+            LocalDate from = LocalDate.parse(call.param("startDate"), DashboardRoutes.DAY);
+            LocalDate to = LocalDate.parse(call.param("endDate"), DashboardRoutes.DAY);
+            List<String> houses = ids(call, "houseIDs");
+            List<ObjectNode> found = new ArrayList<>();
+            for (JsonNode inventory : Data.array("inventories")) {
+                LocalDate day = DashboardRoutes.date(inventory.path("inventoryDate").asText("20000101"));
+                if (inventory.path("demandID").asText().equals(call.param("demandID")) && in(houses, inventory.path("houseID"))
+                        && !day.isBefore(from) && !day.isAfter(to)) {
+                    ObjectNode head = inventory(inventory);
+                    head.remove("records");
+                    found.add(head);
+                }
+            }
+            found.sort((a, b) -> b.get("inventoryDate").asText().compareTo(a.get("inventoryDate").asText()));
+            return Envelope.ok(Collections.singletonMap("records", page(call, StubServer.JSON.createArrayNode().addAll(found))));
+        }));
+        StubServer.route("invetory/queryInventoryDetail", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode inventory = Data.find("inventories", "inventoryID", call.param("inventoryID"));
+            return inventory == null ? Envelope.fail("001", "盘点单不存在") : Envelope.ok(inventory(inventory));
+        }));
+    }
+
+    /** A stock-take with its date made absolute and its amounts: counted, on the books, and won (+) or lost (−). */
+    private static ObjectNode inventory(JsonNode seed) {
+        ObjectNode inventory = seed.deepCopy();
+        inventory.put("inventoryDate", DashboardRoutes.date(seed.path("inventoryDate").asText()).format(DashboardRoutes.DAY));
+        double counted = 0;
+        double booked = 0;
+        for (JsonNode line : inventory.path("records")) {
+            double price = line.path("price").asDouble();
+            ((ObjectNode) line).put("inventoryAmount", DashboardRoutes.round(line.path("inventoryNum").asDouble() * price))
+                    .put("accountAmount", DashboardRoutes.round(line.path("accountNum").asDouble() * price));
+            counted += line.get("inventoryAmount").asDouble();
+            booked += line.get("accountAmount").asDouble();
+        }
+        return inventory.put("accountAmount", DashboardRoutes.round(booked)).put("winLostAmount", DashboardRoutes.round(counted - booked));
+    }
+
+    /** The month asked (yearID, month) and the one before it. */
+    private static YearMonth[] months(Call call) {
+        YearMonth month = YearMonth.of((int) call.longParam("yearID", 0), (int) call.longParam("month", 0));
+        return new YearMonth[] {month, month.minusMonths(1)};
+    }
+
+    private static List<Move> moves(Call call, YearMonth month) {
+        return moves(call.param("demandID"), month.atDay(1), month.atEndOfMonth());
+    }
+
+    /** Amount in (positive) or out (negative) of the moves, per key. */
+    private static Map<String, double[]> sums(List<Move> moves, boolean in, java.util.function.Function<Move, String> key) {
+        Map<String, double[]> sums = new LinkedHashMap<>();
+        for (Move move : moves) {
+            if (move.signedNum() > 0 == in) {
+                double[] sum = sums.computeIfAbsent(key.apply(move), k -> new double[2]);
+                sum[0] += move.line.path("num").asDouble();
+                sum[1] += move.line.path("amount").asDouble();
+            }
+        }
+        return sums;
+    }
+
+    private static double total(Map<String, double[]> sums) {
+        double total = 0;
+        for (double[] sum : sums.values()) {
+            total += sum[1];
+        }
+        return total;
+    }
+
+    /** The change in percent from the month before (100 from nothing). */
+    private static String change(double now, double before) {
+        return number(before == 0 ? now == 0 ? 0 : 100 : (now - before) * 100 / Math.abs(before));
+    }
+
+    /** Stock value of the org at the end of the month: today's stock less what moved after it, at the goods' prices. */
+    private static double stockValue(Call call, YearMonth month) {
+        List<Move> after = moves(call.param("demandID"), month.plusMonths(1).atDay(1), LocalDate.MAX);
+        double value = 0;
+        for (JsonNode stock : stockLines(call)) {
+            double[] later = moved(after, stock, goodsID(stock));
+            value += (stock.path("num").asDouble() - later[0] + later[1]) * DashboardRoutes.price(stock);
+        }
+        return value;
+    }
+
+    private static double checkDiff(Call call, YearMonth month) {
+        double diff = 0;
+        for (JsonNode seed : Data.array("inventories")) {
+            LocalDate day = DashboardRoutes.date(seed.path("inventoryDate").asText("20000101"));
+            if (seed.path("demandID").asText().equals(call.param("demandID")) && YearMonth.from(day).equals(month)) {
+                diff += inventory(seed).get("winLostAmount").asDouble();
+            }
+        }
+        return diff;
+    }
+
+    /** The month's figures against the month before: takings, purchases, consumption, stock, count differences… */
+    private static ObjectNode colligate(Call call) {
+        YearMonth[] m = months(call);
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        double[][] figures = new double[2][];
+        for (int i = 0; i < 2; i++) {
+            List<Move> moves = moves(call, m[i]);
+            double sales = DashboardRoutes.sum(DashboardRoutes.byOrg("businessDays", call.param("demandID"),
+                    m[i].atDay(1), m[i].atEndOfMonth()), "incomeAmt");
+            double consume = total(sums(moves, false, move -> ""));
+            double stock = stockValue(call, m[i]);
+            double loss = 0;
+            for (Move move : moves) {
+                loss += "2".equals(move.voucher.path("isInOut").asText()) && "4".equals(move.voucher.path("voucherType").asText())
+                        ? move.line.path("amount").asDouble() : 0;
+            }
+            figures[i] = new double[] {sales, total(sums(moves, true, move -> "")), consume, stock, checkDiff(call, m[i]),
+                    sales - consume, stock == 0 ? 0 : consume * 100 / stock, loss};
+        }
+        String[] names = {"sales", "purchase", "consume", "balance", "checkDiff", "grossProfit", "turnover", "loss"};
+        for (int i = 0; i < names.length; i++) {
+            data.put(names[i] + "Amount", number(figures[0][i])).put(names[i] + "Compare", change(figures[0][i], figures[1][i]));
+        }
+        return data;
+    }
+
+    /** Counts of goods: with a cost difference (at most 10), received but not consumed, held but neither received nor consumed. */
+    private static ObjectNode consumption(Call call) {
+        YearMonth month = months(call)[0];
+        List<Move> moves = moves(call, month);
+        Map<String, double[]> in = sums(moves, true, move -> move.line.path("goodsID").asText());
+        Map<String, double[]> out = sums(moves, false, move -> move.line.path("goodsID").asText());
+        int costDiff = 0;
+        for (Map.Entry<String, double[]> goods : in.entrySet()) {
+            ObjectNode seed = Data.find("goods", "goodsID", goods.getKey());
+            costDiff += seed != null && Math.abs(goods.getValue()[1] - goods.getValue()[0] * seed.path("price").asDouble()) > 0.001 ? 1 : 0;
+        }
+        int noConsume = 0;
+        for (String goods : in.keySet()) {
+            noConsume += out.containsKey(goods) ? 0 : 1;
+        }
+        int stillIn = 0;
+        for (JsonNode stock : stockLines(call)) {
+            String goods = String.valueOf(goodsID(stock));
+            stillIn += stock.path("num").asDouble() > 0 && !in.containsKey(goods) && !out.containsKey(goods) ? 1 : 0;
+        }
+        return StubServer.JSON.createObjectNode().put("maxCostDiffTop10", String.valueOf(Math.min(costDiff, 10)))
+                .put("hashNoComsume", String.valueOf(noConsume)).put("hashStillIn", String.valueOf(stillIn));
+    }
+
+    /**
+     * Purchase prices of the month against the month before: goods dearer or cheaper and what that cost, and the
+     * goods bought that were not bought the month before.
+     */
+    private static ObjectNode materials(Call call) {
+        YearMonth[] m = months(call);
+        Map<String, double[]> now = sums(moves(call, m[0]), true, move -> move.line.path("goodsName").asText());
+        Map<String, double[]> before = sums(moves(call, m[1]), true, move -> move.line.path("goodsName").asText());
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        ArrayNode up = data.putArray("upList");
+        ArrayNode down = data.putArray("downList");
+        int upOver10 = 0;
+        int downOver10 = 0;
+        double costChange = 0;
+        int added = 0;
+        double addedAmount = 0;
+        for (Map.Entry<String, double[]> goods : now.entrySet()) {
+            double[] pre = before.get(goods.getKey());
+            if (pre == null) {
+                added++;
+                addedAmount += goods.getValue()[1];
+                continue;
+            }
+            double price = goods.getValue()[1] / goods.getValue()[0];
+            double prePrice = pre[1] / pre[0];
+            double rate = (price - prePrice) * 100 / prePrice;
+            costChange += (price - prePrice) * goods.getValue()[0];
+            if (rate != 0) {
+                (rate > 0 ? up : down).addObject().put("goodsName", goods.getKey()).put("prePrice", number(prePrice))
+                        .put("thisPrice", number(price)).put("phaseRate", number(rate));
+                upOver10 += rate > 10 ? 1 : 0;
+                downOver10 += rate < -10 ? 1 : 0;
+            }
+        }
+        double amount = total(now);
+        double sales = DashboardRoutes.sum(DashboardRoutes.byOrg("businessDays", call.param("demandID"),
+                m[0].atDay(1), m[0].atEndOfMonth()), "incomeAmt");
+        return data.put("cost", number(amount == 0 ? 0 : costChange * 100 / amount))
+                .put("maoli", number(sales == 0 ? 0 : costChange * 100 / sales))
+                .put("upSize", String.valueOf(up.size())).put("upOver10Size", String.valueOf(upOver10))
+                .put("downSize", String.valueOf(down.size())).put("downOver10Size", String.valueOf(downOver10))
+                .put("count", String.valueOf(added)).put("amount", number(addedAmount));
+    }
+
+    /** The supplier bought from most in the month, its change from the month before, and the suppliers new in it. */
+    private static ObjectNode supplier(Call call) {
+        YearMonth[] m = months(call);
+        Map<String, double[]> now = sums(moves(call, m[0]), true, move -> move.voucher.path("supplierName").asText());
+        Map<String, double[]> before = sums(moves(call, m[1]), true, move -> move.voucher.path("supplierName").asText());
+        String max = null;
+        StringBuilder added = new StringBuilder();
+        for (Map.Entry<String, double[]> supplier : now.entrySet()) {
+            if (max == null || supplier.getValue()[1] > now.get(max)[1]) {
+                max = supplier.getKey();
+            }
+            if (!before.containsKey(supplier.getKey())) {
+                added.append(added.length() == 0 ? "" : "、").append(supplier.getKey());
+            }
+        }
+        double amount = max == null ? 0 : now.get(max)[1];
+        double pre = max == null || !before.containsKey(max) ? 0 : before.get(max)[1];
+        return StubServer.JSON.createObjectNode().put("maxSupplier", max == null ? "" : max).put("amount", number(amount))
+                .put("comparePre", change(amount, pre)).put("newSupplierName", added.toString());
+    }
+
+    /** Purchases by category, the month before and this one. */
+    private static ArrayNode replenish(Call call) {
+        YearMonth[] m = months(call);
+        java.util.function.Function<Move, String> category = move -> {
+            ObjectNode goods = Data.find("goods", "goodsID", move.line.path("goodsID").asText());
+            return goods == null ? "" : goods.path("categoryName").asText();
+        };
+        Map<String, double[]> now = sums(moves(call, m[0]), true, category);
+        Map<String, double[]> before = sums(moves(call, m[1]), true, category);
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        java.util.Set<String> names = new java.util.LinkedHashSet<>(before.keySet());
+        names.addAll(now.keySet());
+        for (String name : names) {
+            double amount = now.containsKey(name) ? now.get(name)[1] : 0;
+            double pre = before.containsKey(name) ? before.get(name)[1] : 0;
+            records.addObject().put("categoryName", name).put("preAmount", number(pre)).put("amount", number(amount))
+                    .put("comparePre", change(amount, pre));
+        }
+        return records;
+    }
+}
