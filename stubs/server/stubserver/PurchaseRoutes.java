@@ -1,0 +1,317 @@
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Call;
+
+/**
+ * Shop purchase (采购): purchase bill types, agreement and distribution prices, the supplier's goods, purchase bills
+ * (added, listed, shown, changed, audited, reverse-audited, inspected), kept in "purchaseBills" with their lines.
+ */
+final class PurchaseRoutes {
+
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+
+    private PurchaseRoutes() {
+    }
+
+    static void register() {
+        StubServer.route("purchaseBill/queryPurchaseCategoryType", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(records(ofGroup("purchaseCategoryTypes", user)))));
+        StubServer.route("purchaseBill/queryPurchaseAgreePrices", AuthRoutes.signedIn(PurchaseRoutes::agreePrices));
+        StubServer.route("basic/goodPrice/getMulityGoodsPriceByRouter", AuthRoutes.signedIn(PurchaseRoutes::distributionPrices));
+        StubServer.route("basic/supGoods/queryRelationBySupplier", AuthRoutes.signedIn(PurchaseRoutes::supplierGoods));
+        StubServer.route("purchaseBill/insertPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::insert));
+        StubServer.route("purchaseBill/queryPurchaseBillList", AuthRoutes.signedIn(PurchaseRoutes::list));
+        StubServer.route("purchaseBill/queryPurchaseBillDetail", AuthRoutes.signedIn(PurchaseRoutes::detail));
+        StubServer.route("purchaseBill/updatePurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::update));
+        StubServer.route("purchaseBill/checkPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::check));
+        StubServer.route("purchaseBill/updateReversePurchase", AuthRoutes.signedIn(PurchaseRoutes::reverse));
+        StubServer.route("purchaseBill/queryPurchaseBills", AuthRoutes.signedIn(PurchaseRoutes::inspectionBills));
+        sharedOwnedByH7();
+        sharedOwnedByH1();
+    }
+
+    static Map<String, Object> records(ArrayNode records) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("records", records);
+        data.put("pageInfo", Collections.singletonMap("total", records.size()));
+        return data;
+    }
+
+    static ArrayNode ofGroup(String array, ObjectNode user) {
+        ArrayNode result = StubServer.JSON.createArrayNode();
+        for (JsonNode item : Data.array(array)) {
+            if (item.path("groupID").asLong() == user.get("groupID").asLong()) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    static List<String> ids(String text) {
+        return text == null || text.trim().isEmpty() ? Collections.emptyList()
+                : Arrays.asList(text.replaceAll("[\\[\\]\" ]", "").split(","));
+    }
+
+    /** The agreement price of the supplier for each goods asked that has one. */
+    private static Object agreePrices(Call call, ObjectNode user) {
+        List<String> goodsIDs = ids(call.param("goodsIDs"));
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode price : Data.array("purchaseAgreePrices")) {
+            if (price.get("supplierID").asText().equals(call.param("supplierID"))
+                    && goodsIDs.contains(price.get("goodsID").asText())) {
+                records.addObject().put("goodsID", price.get("goodsID").asLong()).put("price", price.get("price").asDouble())
+                        .put("referPrice", 0).put("rateValue", goods(price.get("goodsID").asText()).path("taxRate").asDouble());
+            }
+        }
+        return Envelope.ok(Collections.singletonMap("records", records));
+    }
+
+    /** The distribution price (the goods' price) of each line asked, distributed by the caller's supplier. */
+    private static Object distributionPrices(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode line : call.body.path("list")) {
+            ObjectNode goods = goods(line.path("goodsID").asText());
+            if (goods == null) {
+                continue;
+            }
+            records.addObject().put("goodsID", goods.get("goodsID").asText()).put("goodsName", goods.get("goodsName").asText())
+                    .put("taxPrice", goods.get("price").asText()).put("price", goods.get("price").asText())
+                    .put("agentRules", "0").put("existRules", true).put("demandID", line.path("demandID").asText());
+        }
+        return Envelope.ok(Collections.singletonMap("records", records));
+    }
+
+    /** The IDs of the goods that the suppliers deliver ("-1" for none). */
+    private static Object supplierGoods(Call call, ObjectNode user) {
+        List<String> suppliers = ids(call.param("supplierIDs"));
+        StringBuilder goodsIDs = new StringBuilder();
+        for (JsonNode goods : ofGroup("goods", user)) {
+            if (suppliers.contains(goods.path("supplierID").asText())) {
+                goodsIDs.append(goodsIDs.length() == 0 ? "" : ",").append(goods.get("goodsID").asText());
+            }
+        }
+        return Envelope.ok(Collections.singletonMap("goodsIDs", goodsIDs.length() == 0 ? "-1" : goodsIDs.toString()));
+    }
+
+    static ObjectNode goods(String goodsID) {
+        return Data.find("goods", "goodsID", goodsID);
+    }
+
+    /** Lines priced by the server: amount = quantity × tax price; the bill's total is their sum. */
+    private static ArrayNode pricedLines(JsonNode lines, ObjectNode bill) {
+        ArrayNode details = StubServer.JSON.createArrayNode();
+        double total = 0;
+        for (JsonNode line : lines) {
+            ObjectNode detail = details.addObject();
+            detail.setAll((ObjectNode) line);
+            double amount = Math.round(line.path("goodsNum").asDouble() * line.path("taxPrice").asDouble() * 100) / 100.0;
+            detail.put("taxAmount", amount).put("billID", bill.get("billID").asText())
+                    .put("billDetailID", detail.path("billDetailID").asText("").isEmpty() ? String.valueOf(Data.nextId())
+                            : detail.get("billDetailID").asText());
+            total += amount;
+        }
+        bill.put("totalPrice", Math.round(total * 100) / 100.0);
+        return details;
+    }
+
+    private static Object insert(Call call, ObjectNode user) {
+        JsonNode lines = call.body.path("purchaseDetail");
+        if (lines.size() == 0) {
+            return Envelope.fail("001", "请添加品项");
+        }
+        ObjectNode bill = ((ObjectNode) call.body.path("purchase")).deepCopy();
+        long id = Data.nextId();
+        LocalDateTime now = LocalDateTime.now();
+        bill.put("billID", id).put("groupID", user.get("groupID").asLong())
+                .put("billNo", "CG" + now.format(HomeRoutes.DAY) + id).put("billStatus", 1)
+                .put("createTime", now.format(TIME)).put("billCreateTime", now.format(TIME))
+                .put("billCreateBy", user.get("userName").asText()).put("billOrVoucher", "1")
+                .put("isChecked", "2").put("checkStatus", "未验货");
+        bill.set("details", pricedLines(lines, bill));
+        Data.array("purchaseBills").add(bill);
+        Map<String, Object> result = Envelope.ok(null);
+        result.put("billID", String.valueOf(id));
+        return result;
+    }
+
+    /** The kept purchase bills; seed dates relative to today ("-1", "+0") are made absolute on first read. */
+    static ArrayNode bills() {
+        for (JsonNode bill : Data.array("purchaseBills")) {
+            for (String field : new String[] {"billDate", "billExecuteDate", "createTime"}) {
+                String text = bill.path(field).asText();
+                if (text.startsWith("+") || text.startsWith("-")) {
+                    String day = HomeRoutes.date(text).format(HomeRoutes.DAY);
+                    ((ObjectNode) bill).put(field, field.equals("createTime") ? day + "090000" : day);
+                }
+            }
+        }
+        return Data.array("purchaseBills");
+    }
+
+    static ObjectNode bill(String billID) {
+        bills();
+        return Data.find("purchaseBills", "billID", billID);
+    }
+
+    static ObjectNode header(JsonNode bill) {
+        ObjectNode header = ((ObjectNode) bill).deepCopy();
+        header.remove("details");
+        return header;
+    }
+
+    /** One page of the org's purchase bills of one status (and action), filtered by date and suppliers. */
+    private static Object list(Call call, ObjectNode user) {
+        List<String> allots = ids(call.param("allotIDs"));
+        List<String> suppliers = ids(call.param("supplierIDs"));
+        String action = call.param("action");
+        String start = call.param("startDate");
+        String end = call.param("endDate");
+        ArrayNode matching = StubServer.JSON.createArrayNode();
+        for (JsonNode bill : bills()) {
+            String date = bill.path("billDate").asText();
+            if (allots.contains(bill.path("allotID").asText())
+                    && bill.path("billStatus").asText().equals(call.param("billStatus"))
+                    && (action == null || action.isEmpty() || action.equals(bill.path("action").asText()))
+                    && (suppliers.isEmpty() || suppliers.contains(bill.path("supplierID").asText()))
+                    && (start == null || start.isEmpty() || date.compareTo(start) >= 0)
+                    && (end == null || end.isEmpty() || date.compareTo(end) <= 0)) {
+                matching.add(header(bill));
+            }
+        }
+        int size = (int) call.longParam("pageSize", 20);
+        int from = (int) (call.longParam("pageNo", 1) - 1) * size;
+        ArrayNode page = StubServer.JSON.createArrayNode();
+        for (int i = from; i < Math.min(from + size, matching.size()); i++) {
+            page.add(matching.get(i));
+        }
+        Map<String, Object> data = records(page);
+        data.put("pageInfo", Collections.singletonMap("total", matching.size()));
+        return Envelope.ok(data);
+    }
+
+    private static Object detail(Call call, ObjectNode user) {
+        ObjectNode bill = bill(call.param("billID"));
+        if (bill == null) {
+            return Envelope.fail("001", "采购单不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("record", header(bill));
+        data.put("records", bill.get("details"));
+        return Envelope.ok(data);
+    }
+
+    /** Saves changed lines of an unaudited bill. */
+    private static Object update(Call call, ObjectNode user) {
+        ObjectNode bill = bill(call.body.path("purchase").path("billID").asText());
+        if (bill == null) {
+            return Envelope.fail("001", "采购单不存在");
+        }
+        if (bill.path("billStatus").asInt() != 1) {
+            return Envelope.fail("001", "单据已审核，不能修改");
+        }
+        for (String field : new String[] {"billRemark", "billExecuteDate", "billDate"}) {
+            if (call.body.path("purchase").hasNonNull(field)) {
+                bill.set(field, call.body.path("purchase").get(field));
+            }
+        }
+        bill.set("details", pricedLines(call.body.path("purchaseDetail"), bill));
+        return Envelope.ok(null);
+    }
+
+    /** With its lines: the audit of an unaudited bill; with bill IDs only: the inspection (验货) of audited bills. */
+    private static Object check(Call call, ObjectNode user) {
+        if (call.body.has("purchaseDetail")) {
+            ObjectNode bill = bill(call.body.path("billID").asText());
+            if (bill == null || bill.path("billStatus").asInt() != 1) {
+                return Envelope.fail("001", "单据状态已变化，请刷新");
+            }
+            bill.set("details", pricedLines(call.body.get("purchaseDetail"), bill));
+            bill.put("billStatus", 2).put("auditBy", user.get("userName").asText())
+                    .put("auditTime", LocalDateTime.now().format(TIME));
+            return Envelope.ok(null);
+        }
+        for (String id : ids(call.param("billIDs"))) {
+            ObjectNode bill = bill(id);
+            if (bill == null || bill.path("billStatus").asInt() != 2) {
+                return Envelope.fail("001", "只有已审核的采购单可以验货");
+            }
+            bill.put("isChecked", "1").put("checkStatus", "已验货").put("inspectionAmount", bill.path("totalPrice").asDouble());
+        }
+        return Envelope.ok(null);
+    }
+
+    private static Object reverse(Call call, ObjectNode user) {
+        for (String id : ids(call.param("billIDs"))) {
+            ObjectNode bill = bill(id);
+            if (bill == null || bill.path("billStatus").asInt() != 2 || "1".equals(bill.path("isChecked").asText())) {
+                return Envelope.fail("001", "只有未验货的已审核单据可以反审核");
+            }
+            bill.put("billStatus", 1);
+        }
+        return Envelope.ok(null);
+    }
+
+    /** Audited bills of the shop arriving in the date range, unchecked ("2") or checked ("1"). */
+    private static Object inspectionBills(Call call, ObjectNode user) {
+        List<String> suppliers = ids(call.param("supplierIDs"));
+        String start = call.param("startDate");
+        String end = call.param("endDate");
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode bill : bills()) {
+            String date = bill.path("billExecuteDate").asText();
+            if (bill.path("demandID").asText().equals(call.param("demandID")) && bill.path("billStatus").asInt() == 2
+                    && bill.path("isChecked").asText().equals(call.param("checked"))
+                    && (suppliers.isEmpty() || suppliers.contains(bill.path("supplierID").asText()))
+                    && (start == null || start.isEmpty() || date.compareTo(start) >= 0)
+                    && (end == null || end.isEmpty() || date.compareTo(end) <= 0)) {
+                records.add(header(bill));
+            }
+        }
+        return Envelope.ok(records(records));
+    }
+
+    /** Minimal copies of endpoints that H7 owns (suppliers), from the canonical "suppliers" of the seed. */
+    private static void sharedOwnedByH7() {
+        StubServer.route("basic/supplier/querySupplierList", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(records(ofGroup("suppliers", user)))));
+    }
+
+    /** Minimal copies of endpoints that H1 owns (the shop's goods by category), from the seed's categories and goods. */
+    private static void sharedOwnedByH1() {
+        StubServer.Route categoriesWithGoods = AuthRoutes.signedIn((call, user) -> {
+            ArrayNode categories = StubServer.JSON.createArrayNode();
+            for (JsonNode category : ofGroup("categories", user)) {
+                ObjectNode copy = categories.addObject();
+                copy.setAll((ObjectNode) category);
+                copy.put("categoryLevel", 3);
+                ArrayNode goodsList = copy.putArray("goodsList");
+                for (JsonNode goods : ofGroup("goods", user)) {
+                    if (goods.get("categoryID").asLong() == category.get("categoryID").asLong()) {
+                        ObjectNode item = goodsList.addObject();
+                        item.setAll((ObjectNode) goods);
+                        item.put("goodsCategoryID", goods.get("categoryID").asLong())
+                                .put("purchaseUnit", goods.path("unit").asText()).put("standardUnit", goods.path("unit").asText())
+                                .put("orderUnit", goods.path("unit").asText()).put("unitper", goods.path("unitper").asDouble(1))
+                                .put("purchaseUnitper", goods.path("purchaseUnitper").asDouble(1));
+                    }
+                }
+            }
+            return Envelope.ok(records(categories));
+        });
+        StubServer.route("basic/distributionGoods/queryShopCategory", categoriesWithGoods);
+        StubServer.route("basic/single/querySingleCatANDGoods", categoriesWithGoods);
+    }
+}
