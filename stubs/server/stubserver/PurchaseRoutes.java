@@ -150,11 +150,11 @@ final class PurchaseRoutes {
     /** The kept purchase bills; seed dates relative to today ("-1", "+0") are made absolute on first read. */
     static ArrayNode bills() {
         for (JsonNode bill : Data.array("purchaseBills")) {
-            for (String field : new String[] {"billDate", "billExecuteDate", "createTime"}) {
+            for (String field : new String[] {"billDate", "billExecuteDate", "createTime", "billCreateTime"}) {
                 String text = bill.path(field).asText();
                 if (text.startsWith("+") || text.startsWith("-")) {
                     String day = HomeRoutes.date(text).format(HomeRoutes.DAY);
-                    ((ObjectNode) bill).put(field, field.equals("createTime") ? day + "090000" : day);
+                    ((ObjectNode) bill).put(field, field.endsWith("reateTime") ? day + "090000" : day);
                 }
             }
         }

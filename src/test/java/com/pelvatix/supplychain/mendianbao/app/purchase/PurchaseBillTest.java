@@ -1,0 +1,167 @@
+package com.pelvatix.supplychain.mendianbao.app.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.data.goods.GoodsActivity;
+import com.pelvatix.supplychain.mendianbao.app.inspection.InspectionListActivity;
+import com.pelvatix.supplychain.mendianbao.app.orderpurchase.OrderPurchaseActivity;
+import com.pelvatix.supplychain.mendianbao.app.orderpurchase.detail.OrderPurchaseDetailActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J06.1 add a purchase bill, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection: the gray shop (赵六). */
+@RunWith(AppTestRunner.class)
+public class PurchaseBillTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    /** Logs in as 赵六, closes the teaching prompt and picks the home scene that holds the module. */
+    static void homeScene(String scene) {
+        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        tap(scene);
+    }
+
+    /** Taps the text once it shows, in the dialog on screen if it holds it, else on the front screen. */
+    static void tap(String text) {
+        assertTrue(text, AppHost.runUntil(() -> root(text) != null && AppHost.click(root(text), text), 10000));
+        AppHost.step();
+    }
+
+    private static View root(String text) {
+        if (AppHost.dialog() != null && AppHost.findText(AppHost.dialog().getWindow().getDecorView(), text) != null) {
+            return AppHost.dialog().getWindow().getDecorView();
+        }
+        View screen = AppHost.front().getWindow().getDecorView();
+        return AppHost.findText(screen, text) != null ? screen : null;
+    }
+
+    static boolean dialogSays(String text) {
+        return AppHost.runUntil(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains(text), 10000);
+    }
+
+    static JsonNode server(String path) {
+        return AppHost.control("get", "{\"path\":\"" + path + "\"}");
+    }
+
+    static JsonNode purchaseBill(String billNo) {
+        for (JsonNode bill : server("purchaseBills")) {
+            if (bill.path("billNo").asText().equals(billNo)) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /** Types a quantity into the goods line of the bill being added. */
+    private static void typeQuantity(String goodsName, String quantity) {
+        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ((EditText) row.findViewById(R.id.edt_goods_number)).setText(quantity);
+        AppHost.step();
+    }
+
+    @Test
+    public void addingAPurchaseBillPricesItsGoodsAndOpensItsDetail() {
+        homeScene("早市准备");
+        tap("采购");
+        // the shop's purchase supplier and the first purchase type come preselected
+        assertTrue(AppHost.showing("鲜润蔬果供应"));
+        assertTrue(AppHost.screenTexts().contains("日常采购"));
+        tap("提交");
+        assertEquals("请添加品项", ShadowToast.getTextOfLatestToast());
+
+        tap("选择添加品项");
+        assertNotNull(AppHost.runUntilFront(GoodsActivity.class, 5000));
+        tap("蔬果[2]");
+        tap("生菜");
+        tap("番茄");
+        assertTrue(AppHost.showing("共 2 种物品"));
+        tap("确定");
+        // the supplier's agreement price
+        assertTrue(AppHost.showing("￥4.50"));
+        typeQuantity("生菜", "3");
+        assertTrue(AppHost.showing("￥13.5"));
+        tap("提交");
+        // 番茄 has no quantity: saving leaves it out
+        assertTrue(dialogSays("您有品项未填写订货数量，是否保存？"));
+        tap("保存");
+        assertTrue(dialogSays("订单添加成功，是否去审核？"));
+        tap("确定");
+
+        assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 10000));
+        assertTrue(AppHost.showing("未审核"));
+        assertTrue(AppHost.screenTexts().contains("共1种品项  合计：￥13.5"));
+        JsonNode bill = server("purchaseBills").get(server("purchaseBills").size() - 1);
+        assertEquals(30001, bill.get("supplierID").asLong());
+        assertEquals(13.5, bill.get("totalPrice").asDouble(), 0.001);
+        assertEquals(1, bill.get("details").size());
+    }
+
+    @Test
+    public void aBillOfThePurchaseOrdersIsAuditedAndReverseAuditedInItsDetail() {
+        homeScene("晚市收尾");
+        tap("采购单");
+        assertNotNull(AppHost.runUntilFront(OrderPurchaseActivity.class, 5000));
+        // the unaudited tab lists the shop's unaudited bill with its total
+        assertTrue(AppHost.showing("CG30501"));
+        assertTrue(AppHost.screenTexts().contains("￥33"));
+        tap("CG30501");
+        assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 5000));
+        assertTrue(AppHost.showing("周末备货"));
+        assertTrue(AppHost.screenTexts().contains("未审核"));
+
+        tap("审核");
+        assertTrue(AppHost.showing("已审核"));
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, purchaseBill("CG30501").get("billStatus").asInt());
+        // an audited bill can no longer be changed, only reverse-audited
+        assertFalse(AppHost.screenTexts().contains("保存"));
+
+        tap("反审核");
+        assertTrue(dialogSays("确定反审核该采购单？"));
+        tap("确定");
+        assertTrue(AppHost.showing("未审核"));
+        assertEquals("反审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, purchaseBill("CG30501").get("billStatus").asInt());
+    }
+
+    @Test
+    public void inspectionChecksAnAuditedBillThatArrived() {
+        homeScene("早市准备");
+        tap("验货");
+        assertNotNull(AppHost.runUntilFront(InspectionListActivity.class, 5000));
+        // the audited bill that arrived yesterday waits for inspection; the unaudited one is not listed
+        assertTrue(AppHost.showing("CG30502"));
+        assertFalse(AppHost.screenTexts().contains("CG30501"));
+        tap("CG30502");
+        assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 5000));
+        tap("验货");
+        assertTrue(AppHost.runUntil(() -> "验货成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("1", purchaseBill("CG30502").get("isChecked").asText());
+        assertEquals(60.0, purchaseBill("CG30502").get("inspectionAmount").asDouble(), 0.001);
+    }
+}
