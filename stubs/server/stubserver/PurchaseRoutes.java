@@ -39,6 +39,9 @@ final class PurchaseRoutes {
         StubServer.route("purchaseBill/checkPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::check));
         StubServer.route("purchaseBill/updateReversePurchase", AuthRoutes.signedIn(PurchaseRoutes::reverse));
         StubServer.route("purchaseBill/queryPurchaseBills", AuthRoutes.signedIn(PurchaseRoutes::inspectionBills));
+        // the shop's purchase suppliers (and orgs) of the ordering screen's purchase flow
+        StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgByShop", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(records(ofGroup("suppliers", user)))));
         sharedOwnedByH7();
         sharedOwnedByH1();
     }
@@ -312,6 +315,25 @@ final class PurchaseRoutes {
             return Envelope.ok(records(categories));
         });
         StubServer.route("basic/distributionGoods/queryShopCategory", categoriesWithGoods);
+        // goods of the org's latest bills (order bills and purchase bills), each once
+        StubServer.route("bill/queryLatelyStoreOrderGoods", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode goodsList = StubServer.JSON.createArrayNode();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (String array : new String[] {"orderBills", "purchaseBills"}) {
+                for (JsonNode bill : Data.array(array)) {
+                    if (!bill.path("demandID").asText().equals(call.param("demandID"))) {
+                        continue;
+                    }
+                    for (JsonNode line : bill.path("details")) {
+                        ObjectNode goods = goods(line.path("goodsID").asText());
+                        if (goods != null && seen.add(goods.get("goodsID").asText())) {
+                            goodsList.addObject().setAll(goods);
+                        }
+                    }
+                }
+            }
+            return Envelope.ok(records(goodsList));
+        }));
         StubServer.route("basic/single/querySingleCatANDGoods", categoriesWithGoods);
     }
 }

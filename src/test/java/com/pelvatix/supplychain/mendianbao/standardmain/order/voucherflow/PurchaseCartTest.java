@@ -1,0 +1,85 @@
+package com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.orderpurchase.detail.OrderPurchaseDetailActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.FastPurchaseActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.cart.PurchaseCartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J04.8 the purchase flow's goods of the shop's supplier, J04.10 its purchase cart and the purchase bill it saves (闪订, 赵六). */
+@RunWith(AppTestRunner.class)
+public class PurchaseCartTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    private static void tap(String text) {
+        assertTrue(text, AppHost.runUntil(() -> AppHost.click(AppHost.front().getWindow().getDecorView(), text), 10000));
+        AppHost.step();
+    }
+
+    /** Taps a button of the goods line that shows the goods name. */
+    private static void tapInLine(String goodsName, int id) {
+        assertTrue(goodsName, AppHost.runUntil(() -> AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName) != null, 10000));
+        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        AppHost.step();
+    }
+
+    @Test
+    public void goodsOfTheShopsSupplierGoIntoTheCartWhichSavesAPurchaseBill() {
+        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        tap("早市准备");
+        tap("闪订");
+        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        assertNotNull(order);
+        // the shop's purchase supplier is chosen; its recently purchased goods are offered
+        assertTrue(AppHost.showing("鲜润蔬果供应"));
+        assertTrue(AppHost.showing("生菜"));
+        order.findViewById(R.id.rl_car).performClick();
+        assertEquals("购物车为空", ShadowToast.getTextOfLatestToast());
+
+        tapInLine("生菜", R.id.img_add);
+        tapInLine("生菜", R.id.img_add);
+        order.findViewById(R.id.rl_car).performClick();
+        assertNotNull(AppHost.runUntilFront(PurchaseCartActivity.class, 5000));
+        // two at the supplier's agreement price of 4.50
+        assertTrue(AppHost.showing("￥9.00"));
+        assertTrue(AppHost.screenTexts().contains("2"));
+        tap("保存");
+        assertTrue(AppHost.showing("单据已提交成功"));
+        tap("查看单据");
+
+        assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 10000));
+        assertTrue(AppHost.showing("未审核"));
+        assertTrue(AppHost.screenTexts().contains("共1种品项  合计：￥9"));
+        JsonNode bills = AppHost.control("get", "{\"path\":\"purchaseBills\"}");
+        JsonNode bill = bills.get(bills.size() - 1);
+        assertEquals(30001, bill.get("supplierID").asLong());
+        assertEquals(9.0, bill.get("totalPrice").asDouble(), 0.001);
+        assertEquals(2.0, bill.get("details").get(0).get("goodsNum").asDouble(), 0.001);
+    }
+}
