@@ -44,6 +44,7 @@ final class PurchaseRoutes {
                 Envelope.ok(records(ofGroup("suppliers", user)))));
         sharedOwnedByH7();
         sharedOwnedByH1();
+        PayRoutes.register();
     }
 
     static Map<String, Object> records(ArrayNode records) {
