@@ -39,6 +39,17 @@ final class PurchaseRoutes {
         StubServer.route("purchaseBill/checkPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::check));
         StubServer.route("purchaseBill/updateReversePurchase", AuthRoutes.signedIn(PurchaseRoutes::reverse));
         StubServer.route("purchaseBill/queryPurchaseBills", AuthRoutes.signedIn(PurchaseRoutes::inspectionBills));
+        StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn((call, user) -> {
+            List<String> suppliers = ids(call.param("supplierIDs"));
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode template : Data.array("templates")) {
+                if (template.path("templateType").asInt() == 3 && template.path("demandID").asText().equals(call.param("demandID"))
+                        && (suppliers.isEmpty() || suppliers.contains(template.path("supplierID").asText()))) {
+                    records.add(template);
+                }
+            }
+            return Envelope.ok(records(records));
+        }));
         // the shop's purchase suppliers (and orgs) of the ordering screen's purchase flow
         StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgByShop", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(records(ofGroup("suppliers", user)))));
@@ -336,5 +347,35 @@ final class PurchaseRoutes {
             return Envelope.ok(records(goodsList));
         }));
         StubServer.route("basic/single/querySingleCatANDGoods", categoriesWithGoods);
+        // the shop's goods by IDs or by a part of their name
+        StubServer.route("basic/distributionGoods/queryShopGoodsBySearchKey", AuthRoutes.signedIn((call, user) -> {
+            List<String> goodsIDs = ids(call.param("goodsIDs"));
+            String key = call.param("searchKey");
+            ArrayNode goodsList = StubServer.JSON.createArrayNode();
+            for (JsonNode goods : ofGroup("goods", user)) {
+                if ((goodsIDs.isEmpty() || goodsIDs.contains(goods.get("goodsID").asText()))
+                        && (key == null || goods.get("goodsName").asText().contains(key))) {
+                    ObjectNode item = goodsList.addObject();
+                    item.setAll((ObjectNode) goods);
+                    item.put("goodsCategoryID", goods.path("categoryID").asLong()).put("purchaseUnit", goods.path("unit").asText())
+                            .put("standardUnit", goods.path("unit").asText());
+                }
+            }
+            return Envelope.ok(records(goodsList));
+        }));
+        // the goods of the templates asked
+        StubServer.route("basic/template/queryPurchaseTemplateByTemplateIDs", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode goodsList = StubServer.JSON.createArrayNode();
+            for (String id : ids(call.param("templateIDs"))) {
+                ObjectNode template = Data.find("templates", "templateID", id);
+                for (JsonNode goodsID : template == null ? StubServer.JSON.createArrayNode() : template.path("goodsIDs")) {
+                    ObjectNode item = goodsList.addObject();
+                    item.setAll(goods(goodsID.asText()));
+                    item.put("templateID", id).put("goodsCategoryID", item.path("categoryID").asLong())
+                            .put("purchaseUnit", item.path("unit").asText()).put("standardUnit", item.path("unit").asText());
+                }
+            }
+            return Envelope.ok(records(goodsList));
+        }));
     }
 }

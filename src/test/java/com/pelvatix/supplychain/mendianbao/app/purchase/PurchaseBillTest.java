@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06.1 add a purchase bill, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection: the gray shop (赵六). */
+/** J06.1 add a purchase bill, J06.2 from a template, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection: the gray shop (赵六). */
 @RunWith(AppTestRunner.class)
 public class PurchaseBillTest {
 
@@ -119,6 +119,22 @@ public class PurchaseBillTest {
         assertEquals(30001, bill.get("supplierID").asLong());
         assertEquals(13.5, bill.get("totalPrice").asDouble(), 0.001);
         assertEquals(1, bill.get("details").size());
+    }
+
+    @Test
+    public void theSuppliersTemplateBringsItsGoodsIntoTheBill() {
+        homeScene("早市准备");
+        tap("采购");
+        assertTrue(AppHost.showing("鲜润蔬果供应"));
+        tap("读取模板");
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.data.template.PurTemplateActivity.class, 5000));
+        // the templates of the shop for the chosen supplier
+        assertTrue(AppHost.showing("蔬果日常"));
+        AppHost.click(AppHost.front().getWindow().getDecorView(), "蔬果日常");
+        tap("确定");
+        assertNotNull(AppHost.runUntilFront(PurchaseActivity.class, 10000));
+        assertTrue(AppHost.showing("共2种物品"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("生菜", "￥4.50")));
     }
 
     @Test
