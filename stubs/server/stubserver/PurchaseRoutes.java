@@ -53,8 +53,14 @@ final class PurchaseRoutes {
         // the shop's purchase suppliers (and orgs) of the ordering screen's purchase flow
         StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgByShop", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(records(ofGroup("suppliers", user)))));
+        // the distribution centre's purchase suppliers and salesmen
+        StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgDemand", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(records(ofGroup("suppliers", user)))));
+        StubServer.route("basic/salesMan/querySalesManList", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("salesMan", ofGroup("salesmen", user)))));
         sharedOwnedByH7();
         sharedOwnedByH1();
+        sharedOwnedByH3();
         PayRoutes.register();
     }
 
@@ -296,6 +302,31 @@ final class PurchaseRoutes {
             }
         }
         return Envelope.ok(records(records));
+    }
+
+    /** Minimal copies of endpoints that H3 owns (orgs): the shops that a distribution centre serves (type 0) and its warehouses (9). */
+    private static void sharedOwnedByH3() {
+        StubServer.route("basic/organization/getShopAndHouse", AuthRoutes.signedIn((call, user) -> {
+            String distributionID = call.param("distributionID");
+            ArrayNode list = StubServer.JSON.createArrayNode();
+            for (JsonNode org : ofGroup("orgs", user)) {
+                if (org.path("orgTypeID").asInt() == 1 && org.path("demandOrgID").asText().equals(distributionID)) {
+                    list.addObject().put("demandID", org.get("orgID").asLong()).put("demandName", org.get("orgName").asText())
+                            .put("orgCode", org.path("orgCode").asText()).put("demandType", 0).put("groupID", org.get("groupID").asLong())
+                            .put("distributionID", Long.parseLong(distributionID));
+                }
+            }
+            for (JsonNode house : ofGroup("houses", user)) {
+                if (house.path("orgID").asText().equals(distributionID)) {
+                    list.addObject().put("demandID", house.get("houseID").asLong()).put("demandName", house.get("houseName").asText())
+                            .put("demandType", 9).put("groupID", house.get("groupID").asLong())
+                            .put("distributionID", Long.parseLong(distributionID));
+                }
+            }
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            records.addObject().set("list", list);
+            return Envelope.ok(records(records));
+        }));
     }
 
     /** Minimal copies of endpoints that H7 owns (suppliers), from the canonical "suppliers" of the seed. */

@@ -1,0 +1,84 @@
+package com.pelvatix.supplychain.mendianbao.app.purchasedc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.data.goods.SearchGoodsActivity;
+import com.pelvatix.supplychain.mendianbao.app.purdclist.detail.PurDcDetailActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J06.6 a distribution centre's new purchase bill and J06.7 its detail (周九, purchaser of 好味中央配送中心). */
+@RunWith(AppTestRunner.class)
+public class PurDcTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    private static void tap(String text) {
+        assertTrue(text, AppHost.runUntil(() -> AppHost.click(AppHost.dialog() != null
+                ? AppHost.dialog().getWindow().getDecorView() : AppHost.front().getWindow().getDecorView(), text), 10000));
+        AppHost.step();
+    }
+
+    @Test
+    public void theCentresPurchaseBillIsAddedWithGoodsFoundBySearchAndAudited() {
+        assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhoujiu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        tap("营业中");
+        tap("采购");
+        assertNotNull(AppHost.runUntilFront(PurDcActivity.class, 5000));
+        // the centre's first purchase supplier is chosen
+        assertTrue(AppHost.showing("好味干货供应"));
+        tap("选择添加品项");
+        SearchGoodsActivity search = AppHost.runUntilFront(SearchGoodsActivity.class, 5000);
+        assertNotNull(search);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("香菇");
+        tap("搜索");
+        tap("香菇");
+        assertTrue(AppHost.showing("已选1种品项"));
+        tap("确定");
+
+        assertNotNull(AppHost.runUntilFront(PurDcActivity.class, 5000));
+        assertTrue(AppHost.showing("￥28.00"));
+        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), "香菇");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ((EditText) row.findViewById(R.id.edt_goods_number)).setText("5");
+        tap("提交");
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow()
+                .getDecorView()).contains("订单添加成功，是否去审核？"), 10000));
+        tap("确定");
+
+        assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 10000));
+        assertTrue(AppHost.showing("￥140"));
+        assertTrue(AppHost.screenTexts().contains("未审核"));
+        JsonNode bills = AppHost.control("get", "{\"path\":\"purchaseBills\"}");
+        JsonNode bill = bills.get(bills.size() - 1);
+        assertEquals(3001, bill.get("demandID").asLong());
+        assertEquals(140.0, bill.get("totalPrice").asDouble(), 0.001);
+
+        tap("审核");
+        tap("确定");
+        assertTrue(AppHost.showing("已审核"));
+        bills = AppHost.control("get", "{\"path\":\"purchaseBills\"}");
+        assertEquals(2, bills.get(bills.size() - 1).get("billStatus").asInt());
+    }
+}
