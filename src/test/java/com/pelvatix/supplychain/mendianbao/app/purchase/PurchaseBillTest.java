@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06.1 add a purchase bill, J06.2 from a template, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection: the gray shop (赵六). */
+/** J06.1 add a purchase bill, J06.2 from a template, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection, J06.8 smart procurement: the gray shop (赵六). */
 @RunWith(AppTestRunner.class)
 public class PurchaseBillTest {
 
@@ -163,6 +163,26 @@ public class PurchaseBillTest {
         assertTrue(AppHost.showing("未审核"));
         assertEquals("反审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, purchaseBill("CG30501").get("billStatus").asInt());
+    }
+
+    @Test
+    public void smartProcurementFillsLowStockUpAndGeneratesAPurchaseBill() {
+        homeScene("采购复盘");
+        tap("智能采购");
+        // 肥牛卷 is under its lower limit (10): 3 in stock, filled up to the upper limit 50
+        assertTrue(AppHost.showing("肥牛卷"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("47", "￥45.00")));
+        tap("下一步");
+        assertTrue(AppHost.showing("合计： ￥2115"));
+        tap("生成采购单");
+        assertTrue(AppHost.runUntil(() -> org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow() != null
+                && AppHost.texts(org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView())
+                .contains("采购单已生成"), 10000));
+        JsonNode bills = server("purchaseBills");
+        JsonNode bill = bills.get(bills.size() - 1);
+        assertEquals(2115.0, bill.get("totalPrice").asDouble(), 0.001);
+        assertEquals(1, bill.get("billStatus").asInt());
+        assertEquals(47.0, bill.get("details").get(0).get("goodsNum").asDouble(), 0.001);
     }
 
     @Test
