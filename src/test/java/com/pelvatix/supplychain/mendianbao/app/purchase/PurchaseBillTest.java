@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06.1 add a purchase bill, J06.2 from a template, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection, J06.8 smart procurement: the gray shop (赵六). */
+/** J06.1 add a purchase bill, J06.2 from a template, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection, J06.8 smart procurement, J06.9 purchase returns: the gray shop (赵六). */
 @RunWith(AppTestRunner.class)
 public class PurchaseBillTest {
 
@@ -183,6 +183,21 @@ public class PurchaseBillTest {
         assertEquals(2115.0, bill.get("totalPrice").asDouble(), 0.001);
         assertEquals(1, bill.get("billStatus").asInt());
         assertEquals(47.0, bill.get("details").get(0).get("goodsNum").asDouble(), 0.001);
+    }
+
+    @Test
+    public void aPurchaseReturnShowsItsTotalsAndLines() {
+        homeScene("采购复盘");
+        tap("采购退货");
+        assertTrue(AppHost.showing("TH31001"));
+        assertTrue(AppHost.screenTexts().contains("退货数量：3    退货金额：¥72"));
+        tap("TH31001");
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purchasereject.detail
+                .PurchaseRejectDetailActivity.class, 5000));
+        // the header sums the lines: inspected 3 + 10 for ¥180 + ¥60, returned 1 + 2 for ¥60 + ¥12
+        assertTrue(AppHost.showing("验货数量：13     验货金额：¥240"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("备注：肥牛卷解冻退回", "已审核",
+                "验货数量：3盒    退货数量：1盒    退货金额：¥60")));
     }
 
     @Test
