@@ -171,6 +171,10 @@ final class PurchaseRoutes {
         return Envelope.ok(Collections.singletonMap("goodsIDs", goodsIDs.length() == 0 ? "-1" : goodsIDs.toString()));
     }
 
+    static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
     static ObjectNode goods(String goodsID) {
         return Data.find("goods", "goodsID", goodsID);
     }
@@ -265,7 +269,8 @@ final class PurchaseRoutes {
         for (JsonNode bill : bills()) {
             String date = bill.path("billDate").asText();
             if (allots.contains(bill.path("allotID").asText())
-                    && bill.path("billStatus").asText().equals(call.param("billStatus"))
+                    && (empty(call.param("billStatus")) || bill.path("billStatus").asText().equals(call.param("billStatus")))
+                    && (empty(call.param("salesmanID")) || call.param("salesmanID").equals(bill.path("salesmanID").asText()))
                     && (action == null || action.isEmpty() || action.equals(bill.path("action").asText()))
                     && (suppliers.isEmpty() || suppliers.contains(bill.path("supplierID").asText()))
                     && (start == null || start.isEmpty() || date.compareTo(start) >= 0)

@@ -37,6 +37,22 @@ public class PurDcTest {
     }
 
     @Test
+    public void theCentresPurchaseBillsAreListedAndOpenTheirDetail() {
+        assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhoujiu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        tap("营业中");
+        tap("采购单");
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purdclist.PurDcListActivity.class, 5000));
+        assertTrue(AppHost.showing("CG30510"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("业务员：吴业务", "￥280", "未审核")));
+        tap("CG30510");
+        assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 5000));
+        assertTrue(AppHost.showing("节前备货"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("好味干货供应", "吴业务", "香菇", "￥280")));
+    }
+
+    @Test
     public void theCentresPurchaseBillIsAddedWithGoodsFoundBySearchAndAudited() {
         assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhoujiu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
