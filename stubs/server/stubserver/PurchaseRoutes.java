@@ -436,7 +436,9 @@ final class PurchaseRoutes {
                     for (JsonNode line : bill.path("details")) {
                         ObjectNode goods = goods(line.path("goodsID").asText());
                         if (goods != null && seen.add(goods.get("goodsID").asText())) {
-                            goodsList.addObject().setAll(goods);
+                            ObjectNode item = goodsList.addObject();
+                            item.setAll(goods);
+                            item.put("purchaseUnit", goods.path("unit").asText()).put("standardUnit", goods.path("unit").asText());
                         }
                     }
                 }

@@ -16,13 +16,14 @@ import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.FastPurchaseActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.cart.PurchaseCartActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.detail.VDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04.8 the purchase flow's goods of the shop's supplier, J04.10 its purchase cart and the purchase bill it saves (闪订, 赵六). */
+/** J04.8 the purchase flow's goods of the shop's supplier, J04.9 a line's page, J04.10 its purchase cart and the purchase bill it saves (闪订, 赵六). */
 @RunWith(AppTestRunner.class)
 public class PurchaseCartTest {
 
@@ -45,6 +46,40 @@ public class PurchaseCartTest {
         }
         row.findViewById(id).performClick();
         AppHost.step();
+    }
+
+    /** J04.9: a line's own page changes its quantity and remark in the cart. */
+    @Test
+    public void aGoodsLinesPageChangesItsQuantityInTheCart() {
+        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        tap("早市准备");
+        tap("闪订");
+        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        tapInLine("生菜", R.id.img_add);
+        tapInLine("生菜", R.id.item_goods_icon);
+        VDetailActivity detail = AppHost.runUntilFront(VDetailActivity.class, 5000);
+        assertNotNull(detail);
+        assertTrue(AppHost.showing("￥4.50/斤"));
+        detail.findViewById(R.id.img_add).performClick();
+        AppHost.runUntil(() -> false, 600);
+        detail.findViewById(R.id.img_add).performClick();
+        AppHost.runUntil(() -> false, 600);
+        assertEquals("3", ((android.widget.EditText) detail.findViewById(R.id.order_num)).getText().toString());
+        ((android.widget.EditText) detail.findViewById(R.id.goods_remark)).setText("要嫩的");
+        detail.findViewById(R.id.txt_ok).performClick();
+        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 5000));
+
+        order.findViewById(R.id.rl_car).performClick();
+        assertNotNull(AppHost.runUntilFront(PurchaseCartActivity.class, 5000));
+        assertTrue(AppHost.showing("￥13.50"));
+        tap("保存");
+        assertTrue(AppHost.showing("单据已提交成功"));
+        JsonNode bills = AppHost.control("get", "{\"path\":\"purchaseBills\"}");
+        JsonNode line = bills.get(bills.size() - 1).get("details").get(0);
+        assertEquals(3.0, line.get("goodsNum").asDouble(), 0.001);
+        assertEquals("要嫩的", line.get("detailRemark").asText());
     }
 
     @Test
