@@ -25,6 +25,7 @@ final class Routes {
         EstimateRoutes.register();
         ServiceRoutes.register();
         ReportRoutes.register();
+        PurchaseRoutes.register();
     }
 
     private static void control() {
