@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
 
@@ -46,13 +45,6 @@ final class DishRoutes {
                 }
             }
             return Envelope.fail("001", "菜品不存在");
-        }));
-        // the photo is kept (by its URL) and its URL returned
-        StubServer.route("imageUpload.action", AuthRoutes.signedIn((call, user) -> {
-            String url = "upload/" + Data.nextId() + ".jpg";
-            Data.object("images").put(url, Base64.getEncoder().encodeToString(call.raw));
-            ObjectNode result = StubServer.JSON.createObjectNode();
-            return result.put("status", "success").put("url", url);
         }));
     }
 

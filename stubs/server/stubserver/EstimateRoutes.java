@@ -33,21 +33,6 @@ final class EstimateRoutes {
         StubServer.route("business/getFoodEstimate.svc", AuthRoutes.signedIn((call, user) -> foods(call, false)));
         StubServer.route("business/getFoodEstimateAnalyze.svc", AuthRoutes.signedIn((call, user) -> foods(call, true)));
         StubServer.route("business/foodDdjust/addOrUpdate.svc", AuthRoutes.signedIn(EstimateRoutes::saveFoodAdjust));
-        StubServer.route("business/getFoodEstimateTopN.svc", AuthRoutes.signedIn(EstimateRoutes::topFoods));
-        sharedOwnedByH7();
-    }
-
-    /** Dish categories of the shop (the dish area's endpoint; minimal version on the canonical foodCategories). */
-    private static void sharedOwnedByH7() {
-        StubServer.route("shopapi/queryShopFoodClass.svc", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode category : Data.array("foodCategories")) {
-                if (category.path("shopID").asText().equals(call.param("shopID"))) {
-                    records.add(category);
-                }
-            }
-            return Envelope.ok(java.util.Collections.singletonMap("records", records));
-        }));
     }
 
     private static Map<String, Object> payout(Object data) {
@@ -280,26 +265,5 @@ final class EstimateRoutes {
             adjust.put("foodDdjust", new BigDecimal(day.path("foodDdjust").asText("0")).toPlainString());
         }
         return payout(true);
-    }
-
-    /** The topN dishes with the most estimated (adjusted) sales over the range. */
-    private static Object topFoods(Call call, ObjectNode user) {
-        List<Object[]> totals = new ArrayList<>();
-        for (JsonNode food : shopFoods(call)) {
-            BigDecimal total = BigDecimal.ZERO;
-            for (LocalDate day : days(call)) {
-                total = total.add(foodAdjust(call.param("shopID"), food.path("foodName").asText(), day,
-                        num(food.path("estimate").path(day.getDayOfWeek().getValue() - 1))));
-            }
-            totals.add(new Object[] {food, total});
-        }
-        totals.sort((a, b) -> ((BigDecimal) b[1]).compareTo((BigDecimal) a[1]));
-        ObjectNode data = StubServer.JSON.createObjectNode();
-        ArrayNode list = data.putArray("foodEstimateTopList");
-        for (Object[] food : totals.subList(0, (int) Math.min(call.longParam("topN", 5), totals.size()))) {
-            list.addObject().put("foodName", ((JsonNode) food[0]).path("foodName").asText())
-                    .put("unit", ((JsonNode) food[0]).path("unit").asText()).put("foodEstimate", ((BigDecimal) food[1]).toPlainString());
-        }
-        return payout(data);
     }
 }

@@ -43,20 +43,6 @@ final class StandardRoutes {
         StubServer.route("shop/queryArea.ajax", AuthRoutes.signedIn((call, user) -> shopResult(byCity("areas", call))));
         StubServer.route("shop/queryCuisine.ajax", AuthRoutes.signedIn((call, user) -> shopResult(Data.array("cuisines"))));
         StubServer.route("imageUpload.action", AuthRoutes.signedIn(StandardRoutes::uploadImage));
-        sharedOwnedByH8();
-    }
-
-    /** The notices received by the user's group (the services area's endpoint; minimal version). */
-    private static void sharedOwnedByH8() {
-        StubServer.route("shop/msg/v2/queryMyReceivedMsg", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode message : Data.array("noticeMessages")) {
-                if (message.path("groupID").asLong() == user.get("groupID").asLong()) {
-                    records.add(message);
-                }
-            }
-            return Envelope.ok(Collections.singletonMap("records", records));
-        }));
     }
 
     /** The account's home records (function, smallTools); an account that saved none gets its group's default. */
@@ -140,7 +126,7 @@ final class StandardRoutes {
         int start = text.indexOf("\r\n\r\n", name) + 4;
         int end = text.indexOf("\r\n--", start);
         String path = "upload/" + Data.nextId() + "-" + fileName;
-        Data.object("uploadedImages").put(path, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+        Data.object("images").put(path, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("status", "success");
         result.put("url", path);
