@@ -1,0 +1,150 @@
+package com.pelvatix.supplychain.mendianbao.app.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.goods.HouseGoodsActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
+import com.pelvatix.supplychain.mendianbao.app.voucherlist.detail.VoucherListDetailActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** A08: the warehouse jobs of a chain shop (zhangsan, 好味连锁·人民路店), from login through the home's tiles. */
+@RunWith(AppTestRunner.class)
+public class WarehouseTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    /** Logs in, closes the first-start prompt and taps the home's module tile. */
+    static <T extends Activity> T openModule(String user, String tile, Class<T> screen) {
+        Activity home = LoginActivityTest.loginWithPassword("hwls", user, "123456");
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
+        AppHost.closeDialog();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), tile));
+        T activity = AppHost.runUntilFront(screen, 10000);
+        assertNotNull(AppHost.describe(), activity);
+        return activity;
+    }
+
+    static void click(String text) {
+        assertTrue(AppHost.describe(), AppHost.showing(text));
+        assertTrue(AppHost.click(AppHost.front().getWindow().getDecorView(), text));
+    }
+
+    static String server(String path) {
+        return AppHost.control("get", "{\"path\":\"" + path + "\"}").asText();
+    }
+
+    static String dialogText() {
+        return AppHost.dialog() == null ? "" : AppHost.texts(AppHost.dialog().getWindow().getDecorView()).toString();
+    }
+
+    /** J08.6: the vouchers of this month; one opened shows its lines, audited it leaves the list as audited. */
+    @Test
+    public void voucherListOpensAVoucherAndAuditsIt() {
+        openModule("zhangsan", "库存单据", AllVoucherActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("RK40001"));
+        assertTrue(AppHost.describe(), AppHost.screenTexts().containsAll(java.util.Arrays.asList("ZH40002",
+                "验收入库", "领用直耗", "未审核", "￥50", "￥80", "好味连锁·人民路店")));
+
+        click("RK40001");
+        VoucherListDetailActivity detail = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
+        assertNotNull(detail);
+        assertTrue(AppHost.describe(), AppHost.showing("大白菜"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("土豆", "绿源蔬菜批发", "早市到货",
+                "共2种品项  合计：￥50.00", "20斤", "￥30.00")));
+        detail.findViewById(R.id.btn_audit).performClick();
+        assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", server("vouchers.0.voucherStatus"));
+        // received into the shop's house: 260 + 20 斤 of 大白菜
+        assertEquals("280", server("stocks.0.num"));
+    }
+
+    /** J08.6 rules: an outbound voucher over the stock is not audited (the short goods are named); delete. */
+    @Test
+    public void auditShortOfStockIsRefusedAndAVoucherIsDeleted() {
+        openModule("zhangsan", "库存单据", AllVoucherActivity.class);
+        click("ZH40002");
+        VoucherListDetailActivity detail = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
+        assertTrue(AppHost.showing("五花肉"));
+        // 5 斤 asked, 4 in stock
+        detail.findViewById(R.id.btn_audit).performClick();
+        assertTrue(AppHost.runUntil(() -> dialogText().contains("RL001:五花肉"), 10000));
+        assertTrue(dialogText().contains("库存不足"));
+        AppHost.closeDialog();
+        assertEquals("1", server("vouchers.1.voucherStatus"));
+
+        detail.findViewById(R.id.btn_delete).performClick();
+        AppHost.step();
+        assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "删除"));
+        assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("ZH40002"), 10000));
+        assertTrue(AppHost.screenTexts().contains("RK40001"));
+    }
+
+    /** Picks goods on the warehouse goods screen (J08.2): a category, then goods, then 确定. */
+    static void pickGoods(String category, String... goods) {
+        assertNotNull(AppHost.runUntilFront(HouseGoodsActivity.class, 10000));
+        click(category);
+        for (String name : goods) {
+            click(name);
+        }
+        AppHost.front().findViewById(R.id.btn_ok).performClick();
+        AppHost.step();
+    }
+
+    /** Types a number into the count field of the goods row that shows the name. */
+    static void typeCount(String goodsName, String count) {
+        assertTrue(AppHost.describe(), AppHost.showing(goodsName));
+        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName);
+        while (row.findViewById(R.id.cet_count) == null) {
+            row = (View) row.getParent();
+        }
+        ((EditText) row.findViewById(R.id.cet_count)).setText(count);
+        AppHost.step();
+    }
+
+    /** J08.3 with J08.2: receive goods from the default supplier, priced, saved, then opened to audit. */
+    @Test
+    public void receivingGoodsSavesAPricedVoucher() {
+        InHouseActivity screen = openModule("zhangsan", "验收入库", InHouseActivity.class);
+        // a chain shop receives from its distribution centre first
+        assertTrue(AppHost.describe(), AppHost.showing("好味中央配送中心"));
+        screen.findViewById(R.id.txt_init_add).performClick();
+        pickGoods("蔬菜[2]", "大白菜");
+        assertNotNull(AppHost.runUntilFront(InHouseActivity.class, 10000));
+        assertTrue(AppHost.describe(), AppHost.showing("1.50/斤"));
+        typeCount("大白菜", "20");
+        assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：30.00"));
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
+        assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "去审核"));
+        assertNotNull(AppHost.runUntilFront(VoucherListDetailActivity.class, 10000));
+        assertTrue(AppHost.describe(), AppHost.showing("共1种品项  合计：￥30.00"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "好味中央配送中心", "未审核")));
+        assertEquals("1", server("vouchers.3.voucherType"));
+        assertEquals("3001", server("vouchers.3.supplierID"));
+    }
+}

@@ -1,0 +1,541 @@
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer.Call;
+
+/**
+ * Warehouse and distribution centre: stock vouchers (receive, return, transfer-out, direct use), their audit
+ * against the stock kept, stock takes (drafts and submitted counts), scraps with their reasons, the accounting
+ * periods, the org's stalls and deliverers, goods by barcode.
+ */
+final class WarehouseRoutes {
+
+    private static final Map<String, String> VOUCHER_TYPES = new LinkedHashMap<>();
+
+    static {
+        VOUCHER_TYPES.put("1", "验收入库");
+        VOUCHER_TYPES.put("3", "入库退货");
+        VOUCHER_TYPES.put("7", "调拨出库");
+        VOUCHER_TYPES.put("26", "领用直耗");
+    }
+
+    /** Vouchers that take goods out of the house (checked against its stock at audit). */
+    private static final Set<String> OUTBOUND = new HashSet<>(Arrays.asList("3", "7", "26"));
+
+    private WarehouseRoutes() {
+    }
+
+    static void register() {
+        StubServer.route("stocks/voucher/queryList", AuthRoutes.signedIn(WarehouseRoutes::voucherList));
+        StubServer.route("stocks/voucher/queryVoucherDetail", AuthRoutes.signedIn(WarehouseRoutes::voucherDetail));
+        StubServer.route("stocks/voucher/addVoucher", AuthRoutes.signedIn(WarehouseRoutes::saveVoucher));
+        StubServer.route("stocks/voucher/updateVoucher", AuthRoutes.signedIn(WarehouseRoutes::saveVoucher));
+        StubServer.route("stocks/voucher/auditVoucher", AuthRoutes.signedIn(WarehouseRoutes::auditVouchers));
+        StubServer.route("stocks/voucher/deleteVoucher", AuthRoutes.signedIn(WarehouseRoutes::deleteVouchers));
+        StubServer.route("stocks/voucher/getCostPrice", AuthRoutes.signedIn(WarehouseRoutes::costPrices));
+        StubServer.route("basic/accounts/queryDuration", AuthRoutes.signedIn(WarehouseRoutes::duration));
+        StubServer.route("basic/organization/getShopStalls", AuthRoutes.signedIn(WarehouseRoutes::stalls));
+        StubServer.route("basic/organization/getOrg", AuthRoutes.signedIn(WarehouseRoutes::deliverers));
+        StubServer.route("basic/distributionGoods/queryDistributionGoodsByBarcode",
+                AuthRoutes.signedIn(WarehouseRoutes::goodsByBarcode));
+        StubServer.route("invetory/queryInvetoryGoods", AuthRoutes.signedIn(WarehouseRoutes::inventoryGoods));
+        StubServer.route("invetory/addInvetory", AuthRoutes.signedIn(WarehouseRoutes::saveInventory));
+        StubServer.route("invetory/deleteInvetory", AuthRoutes.signedIn(WarehouseRoutes::deleteInventory));
+        sharedOwnedByH1();
+        sharedOwnedByH2();
+        sharedOwnedByH7();
+    }
+
+    // ----- helpers -----
+
+    static ArrayNode records(Iterable<? extends JsonNode> nodes) {
+        ArrayNode array = StubServer.JSON.createArrayNode();
+        nodes.forEach(array::add);
+        return array;
+    }
+
+    static ObjectNode page(ArrayNode records) {
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.set("records", records);
+        data.putObject("pageInfo").put("pageNum", 1).put("pages", 1).put("total", records.size());
+        return data;
+    }
+
+    static Set<String> ids(String text) {
+        Set<String> set = new HashSet<>();
+        if (text != null) {
+            for (String id : text.replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (!id.isEmpty()) {
+                    set.add(id);
+                }
+            }
+        }
+        return set;
+    }
+
+    static String today() {
+        return LocalDate.now().format(HomeRoutes.DAY);
+    }
+
+    static BigDecimal num(JsonNode node, String field) {
+        String text = node.path(field).asText("");
+        return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
+    }
+
+    /** The goods of the caller's group (core goods and those of the area files). */
+    static ArrayNode groupGoods(ObjectNode user) {
+        ArrayNode goods = StubServer.JSON.createArrayNode();
+        for (JsonNode item : Data.array("goods")) {
+            if (item.path("groupID").asLong() == user.get("groupID").asLong()) {
+                goods.add(item);
+            }
+        }
+        return goods;
+    }
+
+    /** The stock houses of an org (its houseIDs), or the house itself when a house ID is given. */
+    static Set<String> housesOf(String orgOrHouse) {
+        Set<String> houses = new HashSet<>();
+        houses.add(String.valueOf(orgOrHouse));
+        ObjectNode org = Data.find("orgs", "orgID", orgOrHouse);
+        if (org != null) {
+            houses.addAll(ids(org.path("houseIDs").asText()));
+        }
+        return houses;
+    }
+
+    /** The stock line of a goods in the houses of an org, or null. */
+    static ObjectNode stock(String orgOrHouse, JsonNode goods) {
+        Set<String> houses = housesOf(orgOrHouse);
+        for (JsonNode stock : Data.array("stocks")) {
+            boolean same = stock.has("goodsID") ? stock.get("goodsID").asText().equals(goods.path("goodsID").asText())
+                    : stock.path("goodsName").asText().equals(goods.path("goodsName").asText());
+            if (same && houses.contains(stock.path("houseID").asText())) {
+                return (ObjectNode) stock;
+            }
+        }
+        return null;
+    }
+
+    static BigDecimal stockNum(String orgOrHouse, JsonNode goods) {
+        ObjectNode stock = stock(orgOrHouse, goods);
+        return stock == null ? BigDecimal.ZERO : num(stock, "num");
+    }
+
+    // ----- vouchers -----
+
+    /** The seed's vouchers carry dates relative to today ("+0"); they are fixed on first use. */
+    private static ArrayNode vouchers() {
+        for (JsonNode voucher : Data.array("vouchers")) {
+            String date = voucher.path("voucherDate").asText();
+            if (date.startsWith("+") || date.startsWith("-")) {
+                ((ObjectNode) voucher).put("voucherDate", HomeRoutes.date(date).format(HomeRoutes.DAY));
+            }
+        }
+        return Data.array("vouchers");
+    }
+
+    private static ObjectNode header(JsonNode voucher) {
+        ObjectNode header = voucher.deepCopy();
+        header.remove("details");
+        header.put("voucherTypeName", VOUCHER_TYPES.getOrDefault(voucher.path("voucherType").asText(), ""));
+        return header;
+    }
+
+    private static Object voucherList(Call call, ObjectNode user) {
+        String start = call.param("startDate");
+        String end = call.param("endDate");
+        ArrayNode all = StubServer.JSON.createArrayNode();
+        for (JsonNode voucher : vouchers()) {
+            String date = voucher.path("voucherDate").asText();
+            if (voucher.path("groupID").asLong() != user.get("groupID").asLong()
+                    || !voucher.path("demandID").asText().equals(call.param("demandID"))
+                    || start != null && date.compareTo(start) < 0 || end != null && date.compareTo(end) > 0
+                    || call.param("voucherType") != null && !call.param("voucherType").isEmpty()
+                    && !voucher.path("voucherType").asText().equals(call.param("voucherType"))) {
+                continue;
+            }
+            all.add(header(voucher));
+        }
+        int size = (int) call.longParam("pageSize", 20);
+        int pageNum = (int) call.longParam("pageNum", 1);
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (int i = (pageNum - 1) * size; i < Math.min(all.size(), pageNum * size); i++) {
+            records.add(all.get(i));
+        }
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.set("records", records);
+        data.putObject("pageInfo").put("pageNum", pageNum).put("pages", (all.size() + size - 1) / size)
+                .put("total", all.size());
+        return Envelope.ok(data);
+    }
+
+    private static Object voucherDetail(Call call, ObjectNode user) {
+        vouchers();
+        ObjectNode voucher = Data.find("vouchers", "voucherID", call.param("voucherID"));
+        if (voucher == null) {
+            return Envelope.fail("001", "单据不存在");
+        }
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.set("record", header(voucher));
+        data.set("records", voucher.path("details"));
+        return Envelope.ok(data);
+    }
+
+    /** Saves a new voucher (numbered, not audited) or replaces the header and lines of an unaudited one. */
+    private static Object saveVoucher(Call call, ObjectNode user) {
+        JsonNode body = call.body;
+        if (!body.path("details").isArray() || body.path("details").size() == 0) {
+            return Envelope.fail("001", "单据明细不能为空");
+        }
+        String id = body.path("voucherID").asText("");
+        ObjectNode voucher = id.isEmpty() ? null : Data.find("vouchers", "voucherID", id);
+        if (!id.isEmpty() && voucher == null) {
+            return Envelope.fail("001", "单据不存在");
+        }
+        if (voucher != null && !"1".equals(voucher.path("voucherStatus").asText())) {
+            return Envelope.fail("001", "单据已审核，不能修改");
+        }
+        if (voucher == null) {
+            voucher = Data.array("vouchers").addObject();
+            long newID = Data.nextId();
+            voucher.put("voucherID", String.valueOf(newID));
+            voucher.put("voucherNo", "DJ" + body.path("voucherDate").asText(today()) + newID);
+            voucher.put("createBy", user.get("userName").asText());
+            voucher.put("createTime", today());
+            voucher.put("voucherStatus", "1");
+        }
+        for (String field : new String[] {"groupID", "demandID", "demandName", "demandType", "distributionID",
+                "voucherType", "voucherDate", "voucherRemark", "houseID", "houseName", "supplierID", "supplierName",
+                "allotID", "allotName"}) {
+            if (body.hasNonNull(field)) {
+                voucher.put(field, body.get(field).asText());
+            }
+        }
+        voucher.set("details", body.get("details"));
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonNode line : body.get("details")) {
+            String amount = line.path("taxAmount").asText("");
+            total = total.add(num(line, amount.isEmpty() ? "sendAmount" : "taxAmount"));
+        }
+        voucher.put("totalPrice", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        Map<String, Object> result = Envelope.ok(null);
+        result.put("voucherID", voucher.get("voucherID").asText());
+        return result;
+    }
+
+    /** Audits vouchers: an outbound one needs the stock of each line; audited, the stock changes. */
+    private static Object auditVouchers(Call call, ObjectNode user) {
+        ArrayNode shortages = StubServer.JSON.createArrayNode();
+        for (String id : ids(call.param("voucherIDs"))) {
+            ObjectNode voucher = Data.find("vouchers", "voucherID", id);
+            if (voucher == null || !"1".equals(voucher.path("voucherStatus").asText())) {
+                return Envelope.fail("001", "单据不存在或已审核");
+            }
+            if (OUTBOUND.contains(voucher.path("voucherType").asText())) {
+                for (JsonNode line : voucher.path("details")) {
+                    if (stockNum(voucher.path("houseID").asText(), line).compareTo(num(line, "goodsNum")) < 0) {
+                        shortages.addObject().put("goodsCode", line.path("goodsCode").asText())
+                                .put("goodsName", line.path("goodsName").asText());
+                    }
+                }
+            }
+        }
+        if (shortages.size() > 0) {
+            return Envelope.ok(page(shortages));
+        }
+        for (String id : ids(call.param("voucherIDs"))) {
+            ObjectNode voucher = Data.find("vouchers", "voucherID", id);
+            int sign = OUTBOUND.contains(voucher.path("voucherType").asText()) ? -1 : 1;
+            for (JsonNode line : voucher.path("details")) {
+                ObjectNode stock = stock(voucher.path("houseID").asText(), line);
+                if (stock == null) {
+                    stock = Data.array("stocks").addObject();
+                    Set<String> houses = housesOf(voucher.path("houseID").asText());
+                    houses.remove(voucher.path("houseID").asText());
+                    stock.put("houseID", Long.parseLong(houses.isEmpty() ? voucher.path("houseID").asText() : houses.iterator().next()))
+                            .put("goodsID", line.path("goodsID").asLong()).put("goodsName", line.path("goodsName").asText())
+                            .put("unit", line.path("standardUnit").asText()).put("num", 0);
+                }
+                stock.put("num", num(stock, "num").add(num(line, "goodsNum").multiply(BigDecimal.valueOf(sign))));
+            }
+            voucher.put("voucherStatus", "2");
+            voucher.put("auditBy", user.get("userName").asText());
+            voucher.put("auditTime", today());
+        }
+        return Envelope.ok(page(StubServer.JSON.createArrayNode()));
+    }
+
+    private static Object deleteVouchers(Call call, ObjectNode user) {
+        ArrayNode vouchers = Data.array("vouchers");
+        Set<String> ids = ids(call.param("voucherIDs"));
+        for (int i = vouchers.size() - 1; i >= 0; i--) {
+            if (ids.contains(vouchers.get(i).path("voucherID").asText())) {
+                if (!"1".equals(vouchers.get(i).path("voucherStatus").asText())) {
+                    return Envelope.fail("001", "已审核的单据不能删除");
+                }
+                vouchers.remove(i);
+            }
+        }
+        return Envelope.ok(true);
+    }
+
+    /** Out price of each goods: its price kept in the goods data; the balance in the out-house. */
+    private static Object costPrices(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        Set<String> goodsIDs = ids(call.param("goodsIDs"));
+        for (JsonNode goods : groupGoods(user)) {
+            if (goodsIDs.contains(goods.get("goodsID").asText())) {
+                records.addObject().put("goodsID", goods.get("goodsID").asLong())
+                        .put("outPrice", goods.path("price").asText()).put("sendPrice", goods.path("price").asText())
+                        .put("balanceNum", stockNum(call.param("houseID"), goods).toPlainString());
+            }
+        }
+        return Envelope.ok(page(records));
+    }
+
+    /** The accounting periods of this year: month by month; the current month is open. */
+    private static Object duration(Call call, ObjectNode user) {
+        LocalDate now = LocalDate.now();
+        ObjectNode period = StubServer.JSON.createObjectNode();
+        period.put("month", String.valueOf(now.getMonthValue()));
+        for (int month = 1; month <= 12; month++) {
+            LocalDate first = LocalDate.of(now.getYear(), month, 1);
+            period.put("bdat" + month, first.format(HomeRoutes.DAY));
+            period.put("edat" + month, first.plusMonths(1).minusDays(1).format(HomeRoutes.DAY));
+        }
+        return Envelope.ok(page(records(java.util.Collections.singletonList(period))));
+    }
+
+    /** Active child orgs (stalls) of an org, of the asked org types. */
+    private static Object stalls(Call call, ObjectNode user) {
+        Set<String> types = ids(call.param("orgTypeIDs"));
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode org : Data.array("orgs")) {
+            if (org.path("parentID").asText().equals(call.param("parentID"))
+                    && (types.isEmpty() || types.contains(org.path("orgTypeID").asText()))) {
+                records.add(org);
+            }
+        }
+        return Envelope.ok(page(records));
+    }
+
+    /** Orgs of the group of the asked types (e.g. 4: distribution centres that deliver). */
+    private static Object deliverers(Call call, ObjectNode user) {
+        Set<String> types = ids(call.param("orgTypeIDs"));
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode org : Data.array("orgs")) {
+            if (org.path("groupID").asLong() == user.get("groupID").asLong()
+                    && (types.isEmpty() || types.contains(org.path("orgTypeID").asText()))) {
+                records.add(org);
+            }
+        }
+        return Envelope.ok(page(records));
+    }
+
+    private static Object goodsByBarcode(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode goods : groupGoods(user)) {
+            if (goods.path("barcode").asText().equals(call.param("barcode"))) {
+                ObjectNode item = goods.deepCopy();
+                item.put("standardUnit", goods.path("unit").asText()).put("unitper", 1).put("standardUnitper", 1);
+                records.add(item);
+            }
+        }
+        return Envelope.ok(page(records));
+    }
+
+    // ----- stock takes -----
+
+    private static ObjectNode draftOf(String houseID, String date) {
+        for (JsonNode inventory : Data.array("inventories")) {
+            if (inventory.path("houseID").asText().equals(houseID) && inventory.path("inventoryStatus").asInt() == 0
+                    && (date == null || inventory.path("inventoryDate").asText().equals(date))) {
+                return (ObjectNode) inventory;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The goods to count in a house on a date, with the book number from the stock; with a draft of that house
+     * and date, its counts and ID (the app offers to go on with it).
+     */
+    private static Object inventoryGoods(Call call, ObjectNode user) {
+        String houseID = call.param("houseID");
+        ObjectNode draft = draftOf(houseID, call.param("inventoryDate"));
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode goods : groupGoods(user)) {
+            BigDecimal counted = null;
+            for (JsonNode line : draft == null ? StubServer.JSON.createArrayNode() : draft.path("details")) {
+                if (line.path("goodsID").asText().equals(goods.get("goodsID").asText())) {
+                    counted = num(line, "inventoryNum");
+                }
+            }
+            BigDecimal book = stockNum(houseID, goods);
+            ObjectNode item = records.addObject();
+            item.put("goodsID", goods.get("goodsID").asLong()).put("goodsCode", goods.path("goodsCode").asText())
+                    .put("goodsName", goods.path("goodsName").asText()).put("categoryID", goods.path("categoryID").asLong())
+                    .put("categoryName", goods.path("categoryName").asText())
+                    .put("inventoryNorm", goods.path("goodsDesc").asText()).put("inventoryUnit", goods.path("unit").asText())
+                    .put("standardUnit", goods.path("unit").asText()).put("showInventoryUnit", goods.path("unit").asText())
+                    .put("unitper", 1).put("standardUnitper", 1).put("isValidChecked", 0)
+                    .put("accountNum", book.doubleValue()).put("stockAveragePrice", goods.path("price").asDouble())
+                    .put("inventoryNum", counted == null ? 0 : counted.doubleValue());
+        }
+        Map<String, Object> result = Envelope.ok(page(records));
+        if (draft != null) {
+            result.put("inventoryID", draft.get("inventoryID").asLong());
+            result.put("inventoryDate", draft.get("inventoryDate").asText());
+        }
+        return result;
+    }
+
+    /** Saves a count: status 0 keeps a draft (one per house and date), 1 submits it (win/loss computed). */
+    private static Object saveInventory(Call call, ObjectNode user) {
+        JsonNode head = call.body.path("invetory");
+        JsonNode lines = call.body.path("invetoryDetails");
+        if (!lines.isArray() || lines.size() == 0) {
+            return Envelope.fail("001", "没有需要盘点的数据");
+        }
+        String houseID = head.path("houseID").asText();
+        ObjectNode inventory = head.path("inventoryID").asLong() > 0
+                ? Data.find("inventories", "inventoryID", head.get("inventoryID").asText())
+                : draftOf(houseID, head.path("inventoryDate").asText());
+        if (inventory != null && inventory.path("inventoryStatus").asInt() != 0) {
+            return Envelope.fail("001", "盘点单已提交");
+        }
+        if (inventory == null) {
+            inventory = Data.array("inventories").addObject();
+            inventory.put("inventoryID", Data.nextId());
+            inventory.put("createby", user.get("userName").asText());
+        }
+        for (String field : new String[] {"groupID", "demandID", "demandName", "houseID", "houseName", "inventoryDate",
+                "inventoryType", "unitType"}) {
+            if (head.hasNonNull(field)) {
+                inventory.set(field, head.get(field));
+            }
+        }
+        inventory.put("groupID", user.get("groupID").asLong());
+        inventory.put("inventoryStatus", head.path("inventoryStatus").asInt());
+        ArrayNode details = inventory.putArray("details");
+        BigDecimal winLost = BigDecimal.ZERO;
+        for (JsonNode line : lines) {
+            ObjectNode detail = details.addObject();
+            BigDecimal counted = num(line, "inventoryNum");
+            BigDecimal diff = counted.subtract(num(line, "accountNum"));
+            detail.put("goodsID", line.path("goodsID").asLong()).put("goodsName", line.path("goodsName").asText())
+                    .put("inventoryNum", counted.doubleValue()).put("accountNum", num(line, "accountNum").doubleValue())
+                    .put("winLostNum", diff.doubleValue());
+            winLost = winLost.add(diff.multiply(num(line, "stockAveragePrice")));
+        }
+        inventory.put("winLostAmount", winLost.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+        Map<String, Object> result = Envelope.ok(page(StubServer.JSON.createArrayNode()));
+        result.put("inventoryID", inventory.get("inventoryID").asLong());
+        return result;
+    }
+
+    private static Object deleteInventory(Call call, ObjectNode user) {
+        ArrayNode inventories = Data.array("inventories");
+        for (int i = inventories.size() - 1; i >= 0; i--) {
+            if (inventories.get(i).path("inventoryID").asText().equals(call.param("inventoryID"))) {
+                if (inventories.get(i).path("inventoryStatus").asInt() != 0) {
+                    return Envelope.fail("001", "盘点单已提交，不能删除");
+                }
+                inventories.remove(i);
+                return Envelope.ok(true);
+            }
+        }
+        return Envelope.fail("001", "盘点单不存在");
+    }
+
+    // ----- endpoints owned by other helpers (minimal copies; the owner's version is kept at merge) -----
+
+    /** H1: goods categories with their goods (core categories are the last level, 3). */
+    private static void sharedOwnedByH1() {
+        StubServer.route("basic/distributionGoods/queryShopCategory", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode category : Data.array("categories")) {
+                if (category.path("groupID").asLong() != user.get("groupID").asLong()) {
+                    continue;
+                }
+                ObjectNode item = category.deepCopy();
+                item.put("categoryLevel", 3);
+                item.putArray("childs");
+                ArrayNode goodsList = item.putArray("goodsList");
+                for (JsonNode goods : groupGoods(user)) {
+                    if (goods.path("categoryID").asLong() == category.get("categoryID").asLong()) {
+                        goodsList.add(goodsItem(goods));
+                    }
+                }
+                records.add(item);
+            }
+            return Envelope.ok(page(records));
+        }));
+        StubServer.route("basic/dictionary/queryDictionary", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode item : Data.array("dictionary")) {
+                if (item.path("groupID").asText().equals(user.get("groupID").asText())
+                        && item.path("itemType").asText().equals(call.param("itemType"))) {
+                    records.add(item);
+                }
+            }
+            return Envelope.ok(page(records));
+        }));
+    }
+
+    /** A goods as the app's Goods model reads it. */
+    static ObjectNode goodsItem(JsonNode goods) {
+        ObjectNode item = goods.deepCopy();
+        String unit = goods.path("unit").asText();
+        item.put("standardUnit", unit).put("orderUnit", unit).put("purchaseUnit", unit).put("costUnit", unit)
+                .put("unitper", 1).put("orderUnitper", 1).put("purchaseUnitper", 1).put("costUnitper", 1)
+                .put("standardUnitper", 1);
+        return item;
+    }
+
+    /** H2: the price of goods on a voucher: the goods' price and tax rate. */
+    private static void sharedOwnedByH2() {
+        StubServer.route("basic/goodPrice/queryVoucherPrice", AuthRoutes.signedIn((call, user) -> {
+            Set<String> goodsIDs = ids(call.param("goodsIDs"));
+            for (String pair : ids(call.param("goodsIDAndCategoryID"))) {
+                goodsIDs.add(pair.substring(pair.indexOf(':') + 1));
+            }
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode goods : groupGoods(user)) {
+                if (goodsIDs.contains(goods.get("goodsID").asText())) {
+                    records.addObject().put("goodsID", goods.get("goodsID").asText())
+                            .put("price", goods.path("price").asText()).put("referPrice", goods.path("price").asText())
+                            .put("rateValue", goods.path("taxRate").asText());
+                }
+            }
+            return Envelope.ok(page(records));
+        }));
+    }
+
+    /** H7: the suppliers of the caller's group. */
+    private static void sharedOwnedByH7() {
+        StubServer.Route suppliers = AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode supplier : Data.array("suppliers")) {
+                if (supplier.path("groupID").asLong() == user.get("groupID").asLong()) {
+                    records.add(supplier);
+                }
+            }
+            return Envelope.ok(page(records));
+        });
+        StubServer.route("basic/distributionSupplier/querySupplierList", suppliers);
+        StubServer.route("basic/supplier/querySupplierList", suppliers);
+    }
+}
