@@ -389,10 +389,15 @@ final class WarehouseRoutes {
                     .put("goodsName", goods.path("goodsName").asText()).put("categoryID", goods.path("categoryID").asLong())
                     .put("categoryName", goods.path("categoryName").asText())
                     .put("inventoryNorm", goods.path("goodsDesc").asText()).put("inventoryUnit", goods.path("unit").asText())
-                    .put("standardUnit", goods.path("unit").asText()).put("showInventoryUnit", goods.path("unit").asText())
-                    .put("unitper", 1).put("standardUnitper", 1).put("isValidChecked", 0)
+                    .put("showInventoryUnit", goods.path("unit").asText()).put("unitper", 1).put("isValidChecked", 0)
                     .put("accountNum", book.doubleValue()).put("stockAveragePrice", goods.path("price").asDouble())
-                    .put("inventoryNum", counted == null ? 0 : counted.doubleValue());
+                    .put("inventoryNum", counted == null ? 0 : counted.doubleValue())
+                    .put("showInventoryNum", counted == null ? 0 : counted.doubleValue());
+            // the count in each unit of the goods (all units of the seed goods are the standard one)
+            for (String unit : new String[] {"standard", "purchase", "order", "cost"}) {
+                item.put(unit + "Num", counted == null ? "0" : counted.toPlainString()).put(unit + "Unit", goods.path("unit").asText())
+                        .put(unit + "Unitper", 1);
+            }
         }
         Map<String, Object> result = Envelope.ok(page(records));
         if (draft != null) {

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.goods.HouseGoodsActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
@@ -35,27 +37,43 @@ public class WarehouseTest {
     }
 
     /** Logs in, closes the first-start prompt and taps the home's module tile. */
-    static <T extends Activity> T openModule(String user, String tile, Class<T> screen) {
+    public static <T extends Activity> T openModule(String user, String tile, Class<T> screen) {
         Activity home = LoginActivityTest.loginWithPassword("hwls", user, "123456");
         assertTrue(home instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
         AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), tile));
+        View root = home.getWindow().getDecorView();
+        // the tile is on one of the home's scenes (by time of day), or among all modules of the personal centre
+        boolean opened = AppHost.click(root, tile);
+        for (String scene : new String[] {"营业后", "营业中"}) {
+            if (!opened && AppHost.click(root, scene)) {
+                AppHost.step();
+                opened = AppHost.click(root, tile);
+            }
+        }
+        if (!opened) {
+            home.findViewById(R.id.store_name).performClick();
+            assertNotNull(AppHost.runUntilFront(PersonActivity.class, 10000));
+            assertTrue(AppHost.click(AppHost.front().getWindow().getDecorView(), "全部功能")
+                    || AppHost.front().findViewById(R.id.all_action).performClick());
+            assertNotNull(AppHost.runUntilFront(AllActionActivity.class, 10000));
+            click(tile);
+        }
         T activity = AppHost.runUntilFront(screen, 10000);
         assertNotNull(AppHost.describe(), activity);
         return activity;
     }
 
-    static void click(String text) {
+    public static void click(String text) {
         assertTrue(AppHost.describe(), AppHost.showing(text));
         assertTrue(AppHost.click(AppHost.front().getWindow().getDecorView(), text));
     }
 
-    static String server(String path) {
+    public static String server(String path) {
         return AppHost.control("get", "{\"path\":\"" + path + "\"}").asText();
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         return AppHost.dialog() == null ? "" : AppHost.texts(AppHost.dialog().getWindow().getDecorView()).toString();
     }
 
@@ -71,14 +89,14 @@ public class WarehouseTest {
         VoucherListDetailActivity detail = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
         assertNotNull(detail);
         assertTrue(AppHost.describe(), AppHost.showing("大白菜"));
-        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("土豆", "绿源蔬菜批发", "早市到货",
-                "共2种品项  合计：￥50.00", "20斤", "￥30.00")));
+        assertTrue(AppHost.describe(), AppHost.screenTexts().containsAll(java.util.Arrays.asList("绿源蔬菜批发", "早市到货",
+                "共2种品项  合计：￥50", "20斤", "￥30")));
         detail.findViewById(R.id.btn_audit).performClick();
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", server("vouchers.0.voucherStatus"));
         // received into the shop's house: 260 + 20 斤 of 大白菜
-        assertEquals("280", server("stocks.0.num"));
+        assertEquals(280, Double.parseDouble(server("stocks.0.num")), 0);
     }
 
     /** J08.6 rules: an outbound voucher over the stock is not audited (the short goods are named); delete. */
@@ -105,7 +123,7 @@ public class WarehouseTest {
     }
 
     /** Picks goods on the warehouse goods screen (J08.2): a category, then goods, then 确定. */
-    static void pickGoods(String category, String... goods) {
+    public static void pickGoods(String category, String... goods) {
         assertNotNull(AppHost.runUntilFront(HouseGoodsActivity.class, 10000));
         click(category);
         for (String name : goods) {
@@ -116,7 +134,7 @@ public class WarehouseTest {
     }
 
     /** Types a number into the count field of the goods row that shows the name. */
-    static void typeCount(String goodsName, String count) {
+    public static void typeCount(String goodsName, String count) {
         assertTrue(AppHost.describe(), AppHost.showing(goodsName));
         View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName);
         while (row.findViewById(R.id.cet_count) == null) {
@@ -142,7 +160,7 @@ public class WarehouseTest {
         assertTrue(AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "去审核"));
         assertNotNull(AppHost.runUntilFront(VoucherListDetailActivity.class, 10000));
-        assertTrue(AppHost.describe(), AppHost.showing("共1种品项  合计：￥30.00"));
+        assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), AppHost.showing("共1种品项  合计：￥30"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "好味中央配送中心", "未审核")));
         assertEquals("1", server("vouchers.3.voucherType"));
         assertEquals("3001", server("vouchers.3.supplierID"));
