@@ -52,6 +52,16 @@ final class WarehouseRoutes {
         StubServer.route("invetory/queryInvetoryGoods", AuthRoutes.signedIn(WarehouseRoutes::inventoryGoods));
         StubServer.route("invetory/addInvetory", AuthRoutes.signedIn(WarehouseRoutes::saveInventory));
         StubServer.route("invetory/deleteInvetory", AuthRoutes.signedIn(WarehouseRoutes::deleteInventory));
+        StubServer.route("stocks/scrap/queryList", AuthRoutes.signedIn(WarehouseRoutes::scraps));
+        StubServer.route("stocks/scrap/addScrap", AuthRoutes.signedIn(WarehouseRoutes::saveScraps));
+        StubServer.route("basic/dictionary/insertDictionary", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode item = Data.array("dictionary").addObject();
+            item.put("groupID", user.get("groupID").asText());
+            for (String field : new String[] {"itemType", "itemCode", "itemValue"}) {
+                item.put(field, call.param(field));
+            }
+            return Envelope.ok(true);
+        }));
         sharedOwnedByH1();
         sharedOwnedByH2();
         sharedOwnedByH7();
@@ -465,6 +475,51 @@ final class WarehouseRoutes {
         return Envelope.fail("001", "盘点单不存在");
     }
 
+    // ----- scraps -----
+
+    private static Object scraps(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode scrap : Data.array("scraps")) {
+            String date = scrap.path("scrapDate").asText();
+            if (date.startsWith("+") || date.startsWith("-")) {
+                ((ObjectNode) scrap).put("scrapDate", date = HomeRoutes.date(date).format(HomeRoutes.DAY));
+            }
+            if (scrap.path("demandID").asText().equals(call.param("demandID")) && date.equals(call.param("scrapDate"))) {
+                records.add(scrap);
+            }
+        }
+        return Envelope.ok(page(records));
+    }
+
+    /**
+     * Saves scrap lines (saveOrAudit 0: not audited, status 1) or audits them (1): a line that matches an
+     * unaudited scrap of the org and date audits it, any other is added audited (status 2).
+     */
+    private static Object saveScraps(Call call, ObjectNode user) {
+        JsonNode body = call.body;
+        boolean audit = "1".equals(body.path("saveOrAudit").asText());
+        for (JsonNode line : body.path("details")) {
+            ObjectNode scrap = null;
+            for (JsonNode old : audit ? Data.array("scraps") : StubServer.JSON.createArrayNode()) {
+                if (old.path("status").asInt() == 1 && old.path("demandID").asText().equals(body.path("demandID").asText())
+                        && old.path("scrapDate").asText().equals(body.path("scrapDate").asText())
+                        && old.path("itemID").asText().equals(line.path("itemID").asText())
+                        && old.path("houseID").asText().equals(line.path("houseID").asText())) {
+                    scrap = (ObjectNode) old;
+                }
+            }
+            if (scrap == null) {
+                scrap = Data.array("scraps").addObject();
+                scrap.setAll((ObjectNode) line.deepCopy());
+                scrap.put("scrapID", String.valueOf(Data.nextId())).put("demandID", body.path("demandID").asText())
+                        .put("demandName", body.path("demandName").asText()).put("scrapDate", body.path("scrapDate").asText())
+                        .put("groupID", user.get("groupID").asText()).put("createBy", user.get("userName").asText());
+            }
+            scrap.put("status", audit ? 2 : 1);
+        }
+        return Envelope.ok(true);
+    }
+
     // ----- endpoints owned by other helpers (minimal copies; the owner's version is kept at merge) -----
 
     /** H1: goods categories with their goods (core categories are the last level, 3). */
@@ -491,7 +546,8 @@ final class WarehouseRoutes {
         StubServer.route("basic/dictionary/queryDictionary", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode item : Data.array("dictionary")) {
-                if (item.path("groupID").asText().equals(user.get("groupID").asText())
+                if ((item.path("groupID").asText().equals(user.get("groupID").asText())
+                        || item.path("groupID").asText().equals(call.param("groupID")))
                         && item.path("itemType").asText().equals(call.param("itemType"))) {
                     records.add(item);
                 }

@@ -17,6 +17,7 @@ import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.goods.HouseGoodsActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.returngoods.ReturnGoodsReceiptActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.detail.VoucherListDetailActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
@@ -129,6 +130,7 @@ public class WarehouseTest {
         for (String name : goods) {
             click(name);
         }
+        assertTrue(AppHost.describe(), AppHost.showing("共 " + goods.length + " 种物品"));
         AppHost.front().findViewById(R.id.btn_ok).performClick();
         AppHost.step();
     }
@@ -164,5 +166,27 @@ public class WarehouseTest {
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "好味中央配送中心", "未审核")));
         assertEquals("1", server("vouchers.3.voucherType"));
         assertEquals("3001", server("vouchers.3.supplierID"));
+    }
+
+    /** J08.4: a return to the supplier asks for the count, then is kept with a negative count and amount. */
+    @Test
+    public void returningGoodsAsksForTheCountAndSavesTheReturn() {
+        ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
+        screen.findViewById(R.id.txt_init_add).performClick();
+        pickGoods("蔬菜[2]", "土豆");
+        assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
+        assertTrue(AppHost.showing("共1种商品  合计：0.00"));
+        screen.findViewById(R.id.btn_commit).performClick();
+        AppHost.step();
+        assertEquals("土豆：请输入数量", ShadowToast.getTextOfLatestToast());
+        typeCount("土豆", "5");
+        assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：-10.00"));
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
+        assertEquals("3", server("vouchers.3.voucherType"));
+        assertEquals("绿源蔬菜批发", server("vouchers.3.supplierName"));
+        assertEquals(-5, Double.parseDouble(server("vouchers.3.details.0.goodsNum")), 0);
+        assertEquals("-10.00", server("vouchers.3.totalPrice"));
     }
 }
