@@ -47,6 +47,7 @@ final class WarehouseRoutes {
         StubServer.route("basic/accounts/queryDuration", AuthRoutes.signedIn(WarehouseRoutes::duration));
         StubServer.route("basic/organization/getShopStalls", AuthRoutes.signedIn(WarehouseRoutes::stalls));
         StubServer.route("basic/organization/getOrg", AuthRoutes.signedIn(WarehouseRoutes::deliverers));
+        StubServer.route("basic/organization/queryDemandAndShopForOut", AuthRoutes.signedIn(WarehouseRoutes::distributionHouses));
         StubServer.route("basic/distributionGoods/queryDistributionGoodsByBarcode",
                 AuthRoutes.signedIn(WarehouseRoutes::goodsByBarcode));
         StubServer.route("invetory/queryInvetoryGoods", AuthRoutes.signedIn(WarehouseRoutes::inventoryGoods));
@@ -349,6 +350,18 @@ final class WarehouseRoutes {
             if (org.path("groupID").asLong() == user.get("groupID").asLong()
                     && (types.isEmpty() || types.contains(org.path("orgTypeID").asText()))) {
                 records.add(org);
+            }
+        }
+        return Envelope.ok(page(records));
+    }
+
+    /** The houses of a distribution centre, as the orgs its stock takes choose from. */
+    private static Object distributionHouses(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode house : Data.array("houses")) {
+            if (house.path("orgID").asText().equals(call.param("distributionID"))) {
+                records.addObject().put("orgID", house.get("houseID").asLong()).put("orgName", house.get("houseName").asText())
+                        .put("groupID", house.path("groupID").asLong());
             }
         }
         return Envelope.ok(page(records));

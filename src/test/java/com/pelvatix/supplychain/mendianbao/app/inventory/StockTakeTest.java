@@ -1,7 +1,6 @@
 package com.pelvatix.supplychain.mendianbao.app.inventory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +75,8 @@ public class StockTakeTest {
         assertTrue(AppHost.describe(), AppHost.showing("250"));
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppHost.runUntil(() -> "1".equals(WarehouseTest.server("inventories.0.inventoryStatus")), 10000));
-        AppHost.step();
+        // submitted, the count is read-only
+        assertTrue(AppHost.runUntil(() -> !screen.findViewById(R.id.btn_submit).isShown(), 10000));
         assertEquals(1, AppHost.control("get", "{\"path\":\"inventories\"}").size());
-        assertFalse(screen.findViewById(R.id.btn_submit).isShown());
     }
 }
