@@ -63,6 +63,7 @@ final class WarehouseRoutes {
             }
             return Envelope.ok(true);
         }));
+        StubServer.route("shop/check/queryList", AuthRoutes.signedIn(WarehouseRoutes::shopChecks));
         sharedOwnedByH1();
         sharedOwnedByH2();
         sharedOwnedByH7();
@@ -486,6 +487,28 @@ final class WarehouseRoutes {
             }
         }
         return Envelope.fail("001", "盘点单不存在");
+    }
+
+    /**
+     * Delivered goods of the shop on a day (delivery day, or bill day), by check-in status: 0 to check, 1 checked,
+     * 2 checked with a number other than the one sent.
+     */
+    private static Object shopChecks(Call call, ObjectNode user) {
+        boolean byBill = call.param("billStartDate") != null;
+        String day = byBill ? call.param("billStartDate") : call.param("startDate");
+        String status = call.param("isChecked");
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode check : Data.array("shopChecks")) {
+            String date = check.path(byBill ? "billDate" : "sendDate").asText();
+            date = date.startsWith("+") || date.startsWith("-") ? HomeRoutes.date(date).format(HomeRoutes.DAY) : date;
+            boolean checked = check.path("checked").asBoolean();
+            boolean inStatus = "2".equals(status) ? checked && check.path("inspectionNum").asDouble() != check.path("FH_Num").asDouble()
+                    : checked == "1".equals(status);
+            if (check.path("shopID").asText().equals(call.param("shopID")) && date.equals(day) && inStatus) {
+                records.add(check);
+            }
+        }
+        return Envelope.ok(page(records));
     }
 
     // ----- scraps -----

@@ -14,6 +14,7 @@ import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
+import com.pelvatix.supplychain.mendianbao.app.shopcheck.list.ShopCheckListActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.goods.HouseGoodsActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
@@ -188,5 +189,16 @@ public class WarehouseTest {
         assertEquals("绿源蔬菜批发", server("vouchers.3.supplierName"));
         assertEquals(-5, Double.parseDouble(server("vouchers.3.details.0.goodsNum")), 0);
         assertEquals("-10.00", server("vouchers.3.totalPrice"));
+    }
+
+    /** J08.12: the goods delivered today, to check in; the checked tab holds those already checked in. */
+    @Test
+    public void shopCheckInListsDeliveredGoodsByStatus() {
+        ShopCheckListActivity screen = openModule("zhangsan", "验货", ShopCheckListActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("大白菜"));
+        assertFalse(AppHost.screenTexts().contains("鲜牛奶"));
+        screen.findViewById(R.id.txt_status_done).performClick();
+        assertTrue(AppHost.describe(), AppHost.showing("鲜牛奶"));
+        assertFalse(AppHost.screenTexts().contains("大白菜"));
     }
 }
