@@ -26,12 +26,11 @@ final class WarehouseRoutes {
     static {
         VOUCHER_TYPES.put("1", "验收入库");
         VOUCHER_TYPES.put("3", "入库退货");
-        VOUCHER_TYPES.put("7", "调拨出库");
         VOUCHER_TYPES.put("26", "领用直耗");
     }
 
     /** Vouchers that take goods out of the house (checked against its stock at audit). */
-    private static final Set<String> OUTBOUND = new HashSet<>(Arrays.asList("3", "7", "26"));
+    private static final Set<String> OUTBOUND = new HashSet<>(Arrays.asList("3", "26"));
 
     private WarehouseRoutes() {
     }

@@ -19,6 +19,7 @@ import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.goods.HouseGoodsActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.returngoods.ReturnGoodsReceiptActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.transfer.TransferOutActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.detail.VoucherListDetailActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
@@ -200,5 +201,26 @@ public class WarehouseTest {
         screen.findViewById(R.id.txt_status_done).performClick();
         assertTrue(AppHost.describe(), AppHost.showing("鲜牛奶"));
         assertFalse(AppHost.screenTexts().contains("大白菜"));
+    }
+
+    /** J08.1: a direct-use voucher (领用直耗) edited from its detail: the new count is kept and shown. */
+    @Test
+    public void directUseVoucherIsEditedFromItsDetail() {
+        openModule("zhangsan", "库存单据", AllVoucherActivity.class);
+        click("ZH40002");
+        VoucherListDetailActivity detail = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
+        assertTrue(AppHost.showing("五花肉"));
+        detail.findViewById(R.id.btn_edit).performClick();
+        TransferOutActivity edit = AppHost.runUntilFront(TransferOutActivity.class, 10000);
+        assertNotNull(edit);
+        assertTrue(AppHost.describe(), AppHost.showing("添加领用直耗单"));
+        assertTrue(AppHost.screenTexts().contains("人民路店·凉菜档口"));
+        typeCount("五花肉", "3");
+        edit.findViewById(R.id.btn_commit).performClick();
+        boolean kept = AppHost.runUntil(() -> AppHost.front() == detail
+                && AppHost.screenTexts().contains("共1种品项  合计：￥48"), 10000);
+        assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), kept);
+        assertEquals(3, Double.parseDouble(server("vouchers.1.details.0.goodsNum")), 0);
+        assertEquals("1", server("vouchers.1.voucherStatus"));
     }
 }
