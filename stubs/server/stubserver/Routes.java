@@ -26,6 +26,7 @@ final class Routes {
         ServiceRoutes.register();
         ReportRoutes.register();
         PurchaseRoutes.register();
+        WarehouseRoutes.register();
     }
 
     private static void control() {
