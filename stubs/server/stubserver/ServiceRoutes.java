@@ -34,7 +34,6 @@ final class ServiceRoutes {
         }
         StubServer.route("shop/msg/v2/queryMyReceivedMsg", AuthRoutes.signedIn(ServiceRoutes::receivedMessages));
         StubServer.route("shop/msg/queryMessageByID", AuthRoutes.signedIn(ServiceRoutes::messageById));
-        sharedOwnedByH3();
     }
 
     private static boolean readBy(JsonNode message, ObjectNode user) {
@@ -94,55 +93,5 @@ final class ServiceRoutes {
         view.remove("readBy");
         view.put("readStatus", readBy(message, user) ? 2 : 1);
         return view;
-    }
-
-    /**
-     * What the voice stock-take needs of the warehouse area (H3's): the stalls and houses under a shop, and the
-     * goods to count in a house (the group's goods, with what is in stock there as the book quantity).
-     */
-    private static void sharedOwnedByH3() {
-        StubServer.route("basic/organization/getShopStalls", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode house : Data.array("houses")) {
-                if (house.get("orgID").asText().equals(call.param("parentID"))) {
-                    records.addObject().put("orgID", house.get("houseID").asLong())
-                            .put("orgName", house.get("houseName").asText());
-                }
-            }
-            return Envelope.ok(Collections.singletonMap("records", records));
-        }));
-        StubServer.route("invetory/queryInvetoryGoods", AuthRoutes.signedIn((call, user) -> {
-            String houseID = houseOf(call.param("houseID"));
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode goods : Data.array("goods")) {
-                if (goods.get("groupID").asLong() != user.get("groupID").asLong()) {
-                    continue;
-                }
-                double book = 0;
-                for (JsonNode stock : Data.array("stocks")) {
-                    if (stock.get("houseID").asText().equals(houseID)
-                            && stock.get("goodsName").asText().equals(goods.get("goodsName").asText())) {
-                        book = stock.get("num").asDouble();
-                    }
-                }
-                String unit = goods.get("unit").asText();
-                records.addObject().put("goodsID", goods.get("goodsID").asLong())
-                        .put("goodsCode", goods.get("goodsCode").asText()).put("goodsName", goods.get("goodsName").asText())
-                        .put("categoryID", goods.get("categoryID").asLong())
-                        .put("categoryName", goods.get("categoryName").asText())
-                        .put("inventoryNorm", goods.get("goodsDesc").asText()).put("inventoryUnit", unit)
-                        .put("showInventoryUnit", unit).put("accountNum", book).put("unitper", 1)
-                        .put("standardUnitper", 1).put("purchaseUnitper", 1).put("orderUnitper", 1).put("costUnitper", 1)
-                        .put("standardNum", "0").put("standardUnit", unit).put("purchaseNum", "0").put("purchaseUnit", unit)
-                        .put("orderNum", "0").put("orderUnit", unit).put("costNum", "0").put("costUnit", unit);
-            }
-            return Envelope.ok(Collections.singletonMap("records", records));
-        }));
-    }
-
-    /** A shop counted as a whole counts its own house. */
-    private static String houseOf(String orgID) {
-        ObjectNode org = Data.find("orgs", "orgID", orgID);
-        return org == null ? orgID : org.path("houseIDs").asText().split(",")[0];
     }
 }

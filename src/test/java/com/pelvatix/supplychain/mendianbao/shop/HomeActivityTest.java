@@ -116,6 +116,9 @@ public class HomeActivityTest {
         AppHost.front().finish();
         AppHost.step();
 
+        // the tiles of the scene 营业前, whatever the time of day
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业前"));
+        AppHost.step();
         assertTrue(AppHost.click(home.getWindow().getDecorView(), "库存单据"));
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
         AppHost.front().finish();
