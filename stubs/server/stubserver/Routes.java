@@ -19,6 +19,7 @@ final class Routes {
         app();
         AuthRoutes.register();
         HomeRoutes.register();
+        TransportRoutes.register();
     }
 
     private static void control() {
