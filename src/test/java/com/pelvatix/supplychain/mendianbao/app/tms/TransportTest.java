@@ -13,6 +13,13 @@ import android.widget.AbsListView;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.tms.carmanage.CarManagerActivity;
+import com.pelvatix.supplychain.mendianbao.app.tms.carmanage.CarManagerDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.tms.drivermanage.DriverManagerActivity;
+import com.pelvatix.supplychain.mendianbao.app.tms.drivermanage.DriverManagerDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.tms.returnsign.ReturnHouseSignActivity;
+import com.pelvatix.supplychain.mendianbao.app.tms.returnsign.ReturnHouseSignItemActivity;
+import com.pelvatix.supplychain.mendianbao.app.tms.shiporder.EditShipOrderActivity;
 import com.pelvatix.supplychain.mendianbao.app.tms.transtask.TransTaskActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
@@ -66,6 +73,43 @@ public class TransportTest {
         return null;
     }
 
+    /** Picks an entry of the drop-down window (popup) on screen. */
+    private static void pick(String text) {
+        assertTrue(text, AppHost.runUntil(() -> org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow() != null
+                && AppHost.findText(org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), text) != null, 10000));
+        View view = AppHost.findText(org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppHost.step();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((android.widget.TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static boolean toast(String text) {
+        return AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The message of the dialog on screen, once one shows. */
+    private static java.util.List<String> dialogTexts() {
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        java.util.List<String> texts = AppHost.texts(AppHost.dialog().getWindow().getDecorView());
+        AppHost.closeDialog();
+        return texts;
+    }
+
+    private static com.fasterxml.jackson.databind.JsonNode record(String array, String field, String value) {
+        for (com.fasterxml.jackson.databind.JsonNode node : AppHost.control("get", "{\"path\":\"" + array + "\"}")) {
+            if (node.path(field).asText().equals(value)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
     private static void confirm() {
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.findText(AppHost.dialog().getWindow().getDecorView(), "确定").performClick();
@@ -88,5 +132,137 @@ public class TransportTest {
         assertTrue(AppHost.runUntil(() -> "发运成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("21", status("YS50501"));
         assertTrue(AppHost.runUntil(() -> AppHost.findText(doing, "YS50501") != null && AppHost.findText(todo, "YS50501") == null, 10000));
+    }
+
+    @Test
+    public void driversAreListedByStatusAndANewDriverIsAddedWithItsCarrier() {
+        DriverManagerActivity screen = open("营业后", "司机管理", DriverManagerActivity.class);
+        ViewGroup pager = screen.findViewById(R.id.view_pager);
+        View enabled = pager.getChildAt(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(enabled, "刘师傅") != null, 10000));
+        assertTrue(AppHost.texts(enabled).containsAll(java.util.Arrays.asList("马师傅", "手机号码：13900050201", "承运商：顺达物流", "准驾车型：B2")));
+        assertFalse(AppHost.texts(enabled).contains("赵师傅"));
+
+        screen.findViewById(R.id.btn_add).performClick();
+        DriverManagerDetailActivity add = AppHost.runUntilFront(DriverManagerDetailActivity.class, 10000);
+        assertNotNull(add);
+        AppHost.step();
+        type(add, R.id.cet_diverName, "钱师傅");
+        add.findViewById(R.id.txt_save).performClick();
+        assertTrue(dialogTexts().contains("请输入手机号"));
+        type(add, R.id.cet_phoneNum, "13900050299");
+        add.findViewById(R.id.txt_save).performClick();
+        assertTrue(dialogTexts().contains("请选择承运商"));
+        add.findViewById(R.id.rl_carrierCompany).performClick();
+        pick("好味自有车队");
+        type(add, R.id.cet_driverClass, "C1");
+        add.findViewById(R.id.txt_save).performClick();
+        assertTrue(toast("新增司机成功"));
+        assertEquals("好味自有车队", record("tmsDrivers", "driverName", "钱师傅").get("carrierCompanyName").asText());
+        assertNotNull(AppHost.runUntilFront(DriverManagerActivity.class, 10000));
+        // the list shows the new driver; a search by name finds it alone
+        android.widget.EditText search = enabled.findViewById(R.id.edt_queryCondition);
+        search.setText("钱");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(enabled, "钱师傅") != null && AppHost.findText(enabled, "刘师傅") == null, 10000));
+    }
+
+    @Test
+    public void aDriversLoginPasswordIsReset() {
+        DriverManagerActivity screen = open("营业后", "司机管理", DriverManagerActivity.class);
+        View enabled = ((ViewGroup) screen.findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.click(enabled, "刘师傅"), 10000));
+        DriverManagerDetailActivity detail = AppHost.runUntilFront(DriverManagerDetailActivity.class, 10000);
+        assertNotNull(detail);
+        assertTrue(AppHost.click(detail.findViewById(R.id.tl_title), "登录密码"));
+        assertTrue(AppHost.showing("13900050201"));
+        View password = ((ViewGroup) detail.findViewById(R.id.view_pager)).getChildAt(1);
+        type(detail, R.id.cet_new_password, "abc123");
+        type(detail, R.id.cet_verify_password, "abc124");
+        password.findViewById(R.id.txt_save).performClick();
+        assertTrue(dialogTexts().contains("两次输入密码不一致"));
+        type(detail, R.id.cet_verify_password, "abc123");
+        password.findViewById(R.id.txt_save).performClick();
+        assertTrue(toast("修改成功"));
+        assertEquals("abc123", record("tmsDrivers", "driverName", "刘师傅").get("password").asText());
+    }
+
+    @Test
+    public void carsAreListedAndANewCarIsAddedThenDisabled() {
+        CarManagerActivity screen = open("营业后", "车辆管理", CarManagerActivity.class);
+        assertTrue(AppHost.showing("浙A50301"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("承运商：顺达物流", "司机：刘师傅", "浙A50302")));
+
+        screen.findViewById(R.id.btn_add).performClick();
+        CarManagerDetailActivity add = AppHost.runUntilFront(CarManagerDetailActivity.class, 10000);
+        assertNotNull(add);
+        add.findViewById(R.id.txt_save).performClick();
+        assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.cet_plateNumber, "浙A50399");
+        add.findViewById(R.id.txt_save).performClick();
+        assertEquals("请选择承运商", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.rl_carrierCompany).performClick();
+        pick("顺达物流");
+        add.findViewById(R.id.rl_driver).performClick();
+        pick("刘师傅");
+        add.findViewById(R.id.rl_carLabel).performClick();
+        pick("冷藏");
+        add.findViewById(R.id.txt_save).performClick();
+        assertTrue(toast("新增车辆成功"));
+        com.fasterxml.jackson.databind.JsonNode car = record("tmsCars", "plateNumber", "浙A50399");
+        assertEquals("刘师傅", car.get("driverName").asText());
+        assertTrue(AppHost.runUntil(() -> AppHost.front() instanceof CarManagerActivity && AppHost.screenTexts().contains("浙A50399"), 10000));
+
+        AppHost.click(AppHost.front().getWindow().getDecorView(), "浙A50399");
+        CarManagerDetailActivity detail = AppHost.runUntilFront(CarManagerDetailActivity.class, 10000);
+        assertNotNull(detail);
+        assertTrue(AppHost.showing("停用"));
+        detail.findViewById(R.id.btn_use).performClick();
+        assertTrue(AppHost.showing("启用"));
+        assertEquals(2, record("tmsCars", "plateNumber", "浙A50399").get("status").asInt());
+    }
+
+    @Test
+    public void aShipOrderIsCreatedForAShopOnItsLine() {
+        EditShipOrderActivity screen = open("营业前", "发运单", EditShipOrderActivity.class);
+        assertTrue(AppHost.showing("配送中心总仓"));
+        assertTrue(AppHost.showing("周转箱"));
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择门店", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.rLayout_shop).performClick();
+        pick("好味连锁·解放路店");
+        screen.findViewById(R.id.rLayout_line).performClick();
+        pick("城西线");
+        View row = AppHost.findText(screen.findViewById(R.id.rv_list), "周转箱");
+        ((android.widget.TextView) ((View) row.getParent()).findViewById(R.id.edt_send_num)).setText("8");
+        type(screen, R.id.edt_remark_name, "早班");
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertTrue(toast("添加发货单成功"));
+        com.fasterxml.jackson.databind.JsonNode order = AppHost.control("get", "{\"path\":\"tmsShipOrders.0\"}");
+        assertEquals("好味连锁·解放路店", order.get("demandName").asText());
+        assertEquals("城西线", order.get("lineName").asText());
+        assertEquals(8, order.get("sendNum").asInt());
+        assertEquals(1, order.get("detailList").size());
+        assertTrue(AppHost.runUntil(() -> !(AppHost.front() instanceof EditShipOrderActivity), 5000));
+    }
+
+    @Test
+    public void returnedPackagesAreOpenedAndSignedForTheirDelivery() {
+        ReturnHouseSignActivity screen = open("营业前", "返仓签收", ReturnHouseSignActivity.class);
+        View todo = ((ViewGroup) screen.findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50504") != null, 10000));
+        assertFalse(AppHost.texts(todo).contains("YS50501"));
+
+        AppHost.click(todo, "YS50504");
+        ReturnHouseSignItemActivity item = AppHost.runUntilFront(ReturnHouseSignItemActivity.class, 10000);
+        assertNotNull(item);
+        assertTrue(AppHost.showing("BX5050401"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("门店：好味连锁·解放路店", "周转箱 × 5", "保温箱 × 1")));
+        item.finish();
+        AppHost.step();
+
+        row(todo, "YS50504").findViewById(R.id.txt_sign).performClick();
+        assertTrue(AppHost.runUntil(() -> "2".equals(record("tmsTasks", "deliveryNo", "YS50504").get("backStatus").asText()), 10000));
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50504") == null, 10000));
     }
 }
