@@ -20,6 +20,7 @@ final class Routes {
         AuthRoutes.register();
         HomeRoutes.register();
         TransportRoutes.register();
+        AnalysisRoutes.register();
     }
 
     private static void control() {

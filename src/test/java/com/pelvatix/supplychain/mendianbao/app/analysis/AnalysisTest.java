@@ -1,0 +1,78 @@
+package com.pelvatix.supplychain.mendianbao.app.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12.1–J12.11: analysis and shop management, as the shop manager (dianzhang) runs them from the home's 全部功能. */
+@RunWith(AppTestRunner.class)
+public class AnalysisTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    /** Logs in, opens the personal centre from the store name, then 全部功能, then the module's tile. */
+    private static <T extends Activity> T open(String tile, Class<T> screen) {
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "dianzhang", "123456");
+        assertTrue(AppHost.describe(), home instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
+        AppHost.closeDialog();
+        home.findViewById(R.id.store_name).performClick();
+        PersonActivity person = AppHost.runUntilFront(PersonActivity.class, 10000);
+        assertNotNull(AppHost.describe(), person);
+        AppHost.step();
+        person.findViewById(R.id.all_action).performClick();
+        AllActionActivity all = AppHost.runUntilFront(AllActionActivity.class, 10000);
+        assertNotNull(AppHost.describe(), all);
+        assertTrue(AppHost.describe(), AppHost.click(all.getWindow().getDecorView(), tile));
+        T opened = AppHost.runUntilFront(screen, 10000);
+        assertNotNull(AppHost.describe(), opened);
+        return opened;
+    }
+
+    @Test
+    public void businessDataShowsTodaysTakingsAgainstYesterdayAndTheTrend() {
+        BusinessDataActivity screen = open("营业数据", BusinessDataActivity.class);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> !"--".equals(((android.widget.TextView) screen.findViewById(R.id.txt_revenue)).getText().toString()), 10000));
+        java.util.List<String> texts = AppHost.screenTexts();
+        // today 4800 against yesterday's 4000; the index of one day; customers 120, bills 40
+        assertTrue(texts.containsAll(java.util.Arrays.asList("4800", "同昨日↑20%", "营业指标：5000", "交易人数\n120",
+                "客单价\n40", "账单数\n40", "桌单价\n120", "折扣额\n300", "总收入\n4800")));
+
+        // J12.3: a metric opens its rows of the last seven days
+        screen.findViewById(R.id.txt_income_amt).performClick();
+        com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity details =
+                AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity.class, 10000);
+        assertNotNull(details);
+        android.widget.ListView rows = details.findViewById(R.id.list_detail);
+        assertTrue(AppHost.runUntil(() -> rows.getCount() == 30, 10000));
+        rows.setSelection(29);
+        AppHost.runUntil(() -> false, 500);
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String days = String.join(",", AppHost.screenTexts());
+        assertTrue(days, days.endsWith(String.join(",", today.minusDays(3).format(shown), "3600",
+                today.minusDays(2).format(shown), "5200", "↑44.44%", today.minusDays(1).format(shown), "4000", "↓23.08%",
+                today.format(shown), "4800", "↑20%")));
+    }
+}

@@ -1,0 +1,101 @@
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Map;
+import java.util.TreeMap;
+
+import stubserver.StubServer.Call;
+
+/**
+ * Analysis of a shop: its takings by day (seed "businessDays", dates relative to today) summed by day, week or month,
+ * set against its daily business index.
+ */
+final class AnalysisRoutes {
+
+    private static final String[] SUMS = {"incomeAmt", "customerAmt", "orderAmt", "discountAmt", "paidAmount"};
+
+    private AnalysisRoutes() {
+    }
+
+    static void register() {
+        StubServer.route("boss/businessTendency", AuthRoutes.signedIn(AnalysisRoutes::tendency));
+        StubServer.route("report/v2/cashSituation", AuthRoutes.signedIn(AnalysisRoutes::cashSituation));
+    }
+
+    private static LocalDate day(String yyyyMMdd) {
+        return LocalDate.parse(yyyyMMdd, HomeRoutes.DAY);
+    }
+
+    /** The shop's days within [begin, end]. */
+    private static Iterable<JsonNode> days(String orgID, LocalDate begin, LocalDate end) {
+        ArrayNode days = StubServer.JSON.createArrayNode();
+        for (JsonNode day : Data.array("businessDays")) {
+            LocalDate date = HomeRoutes.date(day.get("date").asText());
+            if (day.get("orgID").asText().equals(orgID) && !date.isBefore(begin) && !date.isAfter(end)) {
+                ((ObjectNode) days.addObject().setAll((ObjectNode) day)).put("date", date.format(HomeRoutes.DAY));
+            }
+        }
+        return days;
+    }
+
+    private static String money(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Takings per period (type 1 day "yyyyMMdd", 2 week by its Monday, 3 month "yyyyMM"), every period of the range listed. */
+    private static Object tendency(Call call, ObjectNode user) {
+        String type = call.param("type");
+        LocalDate begin = day(call.param("beginDate"));
+        LocalDate end = day(call.param("endDate"));
+        Map<String, double[]> periods = new TreeMap<>();
+        for (LocalDate d = begin; !d.isAfter(end); d = d.plusDays(1)) {
+            periods.putIfAbsent(period(type, d), new double[SUMS.length]);
+        }
+        for (JsonNode day : days(call.param("orgID"), begin, end)) {
+            double[] sums = periods.get(period(type, day(day.get("date").asText())));
+            for (int i = 0; i < SUMS.length; i++) {
+                sums[i] += day.path(SUMS[i]).asDouble();
+            }
+        }
+        ArrayNode result = StubServer.JSON.createArrayNode();
+        periods.forEach((date, sums) -> result.addObject().put("date", date).put("incomeAmt", money(sums[0]))
+                .put("customerAmt", money(sums[1])).put("orderAmt", money(sums[2])).put("discountAmt", money(sums[3]))
+                .put("personAvg", money(sums[1] == 0 ? 0 : sums[0] / sums[1]))
+                .put("orderAvg", money(sums[2] == 0 ? 0 : sums[0] / sums[2]))
+                .put("flowAmt", money(sums[0] + sums[3])));
+        return Envelope.ok(result);
+    }
+
+    private static String period(String type, LocalDate date) {
+        if ("2".equals(type)) {
+            return date.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).format(HomeRoutes.DAY);
+        }
+        return "3".equals(type) ? date.format(DateTimeFormatter.ofPattern("yyyyMM")) : date.format(HomeRoutes.DAY);
+    }
+
+    /** The shop's paid takings of the range and its business index (daily index times the days of the range). */
+    private static Object cashSituation(Call call, ObjectNode user) {
+        LocalDate begin = day(call.param("beginDate"));
+        LocalDate end = day(call.param("endDate"));
+        double paid = 0;
+        for (JsonNode day : days(call.param("shopID"), begin, end)) {
+            paid += day.path("paidAmount").asDouble();
+        }
+        ObjectNode index = Data.find("businessIndexes", "orgID", call.param("shopID"));
+        double daily = index == null ? 0 : index.path("dailyIndex").asDouble();
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.put("paidAmount", Double.parseDouble(money(paid)))
+                .put("dayIndex", daily * (ChronoUnit.DAYS.between(begin, end) + 1));
+        return Envelope.ok(data);
+    }
+}
