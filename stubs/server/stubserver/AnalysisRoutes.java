@@ -30,6 +30,78 @@ final class AnalysisRoutes {
     static void register() {
         StubServer.route("boss/businessTendency", AuthRoutes.signedIn(AnalysisRoutes::tendency));
         StubServer.route("report/v2/cashSituation", AuthRoutes.signedIn(AnalysisRoutes::cashSituation));
+        employees();
+    }
+
+    /** The shop host's reply: resultcode "000" with the data. */
+    private static Map<String, Object> shopOk(ObjectNode data) {
+        Map<String, Object> result = new java.util.LinkedHashMap<>();
+        result.put("resultcode", "000");
+        result.put("resultmsg", "成功");
+        result.put("data", data);
+        return result;
+    }
+
+    private static ObjectNode shopRecords(String name, ArrayNode records) {
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.set(name, records);
+        return data;
+    }
+
+    /** The group's active roles of a list of role IDs ("a,b"), in the list's order. */
+    private static ArrayNode roles(String groupID, String roleIDs) {
+        ArrayNode roles = StubServer.JSON.createArrayNode();
+        for (String id : String.valueOf(roleIDs).split(",")) {
+            ObjectNode role = Data.find("shopRoles", "roleID", id.trim());
+            if (role != null && role.get("groupID").asText().equals(groupID)) {
+                roles.add(role);
+            }
+        }
+        return roles;
+    }
+
+    /** Employees of the shop with their roles; the roles of the group; the rights of roles; an employee's roles set. */
+    private static void employees() {
+        StubServer.route("saas/base/empQuery.ajax", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode emp : Data.array("shopEmployees")) {
+                if (emp.get("shopID").asText().equals(call.param("shopID"))) {
+                    java.util.StringJoiner names = new java.util.StringJoiner(",");
+                    roles(call.param("groupID"), emp.path("roleIDs").asText()).forEach(role -> names.add(role.get("roleName").asText()));
+                    ((ObjectNode) records.addObject().setAll((ObjectNode) emp)).put("roleNames", names.toString());
+                }
+            }
+            return shopOk(shopRecords("records", records));
+        }));
+        StubServer.route("empapi/queryRole.svc", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode roles = StubServer.JSON.createArrayNode();
+            for (JsonNode role : Data.array("shopRoles")) {
+                if (role.get("groupID").asText().equals(call.param("groupID"))) {
+                    roles.addObject().put("roleID", role.get("roleID").asText()).put("roleName", role.get("roleName").asText());
+                }
+            }
+            return shopOk(shopRecords("roleList", roles));
+        }));
+        StubServer.route("saas/base/rightQuery.ajax", AuthRoutes.signedIn((call, user) -> {
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            roles(call.param("groupID"), call.param("roleID")).forEach(role -> role.path("rightIDs").forEach(id -> ids.add(id.asText())));
+            ArrayNode rights = StubServer.JSON.createArrayNode();
+            for (String id : ids) {
+                ((ObjectNode) rights.addObject().setAll(Data.find("shopRights", "rightID", id))).put("checked", true);
+            }
+            return shopOk(shopRecords("records", rights));
+        }));
+        StubServer.route("saas/base/empSetRight.ajax", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode emp = Data.find("shopEmployees", "empID", call.param("empKey"));
+            if (emp == null || roles(call.param("groupID"), call.param("roleIDLst")).size() == 0) {
+                Map<String, Object> fail = shopOk(null);
+                fail.put("resultcode", "001");
+                fail.put("resultmsg", emp == null ? "店员不存在" : "请选择角色");
+                return fail;
+            }
+            emp.put("roleIDs", call.param("roleIDLst")).put("notCheckedRightIDs", call.param("notRightLst"));
+            return shopOk(null);
+        }));
     }
 
     private static LocalDate day(String yyyyMMdd) {

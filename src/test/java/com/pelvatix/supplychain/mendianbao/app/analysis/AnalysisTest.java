@@ -75,4 +75,56 @@ public class AnalysisTest {
                 today.minusDays(2).format(shown), "5200", "↑44.44%", today.minusDays(1).format(shown), "4000", "↓23.08%",
                 today.format(shown), "4800", "↑20%")));
     }
+
+    private static com.fasterxml.jackson.databind.JsonNode record(String array, String field, String value) {
+        for (com.fasterxml.jackson.databind.JsonNode node : AppHost.control("get", "{\"path\":\"" + array + "\"}")) {
+            if (node.path(field).asText().equals(value)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.CheckBox box(Activity screen, String text) {
+        assertTrue(text, AppHost.runUntil(() -> AppHost.findText(screen.getWindow().getDecorView(), text) != null, 10000));
+        return (android.widget.CheckBox) AppHost.findText(screen.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void anEmployeesRolesAreChosenWithTheirRightsAndSaved() {
+        com.pelvatix.supplychain.mendianbao.app.employee.EmployeeActivity list =
+                open("店员管理", com.pelvatix.supplychain.mendianbao.app.employee.EmployeeActivity.class);
+        assertTrue(AppHost.showing("王小二"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("收银员", "陈阿姨", "厨师长")));
+        assertFalse(AppHost.screenTexts().contains("解放路店员"));
+
+        AppHost.click(list.getWindow().getDecorView(), "王小二");
+        com.pelvatix.supplychain.mendianbao.app.employee.rightEmp.EmpRightActivity rights =
+                AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.employee.rightEmp.EmpRightActivity.class, 10000);
+        assertNotNull(rights);
+        assertTrue(box(rights, "收银结账").isChecked());
+        assertTrue(box(rights, "收银员").isChecked());
+        assertFalse(box(rights, "厨师长").isChecked());
+        assertFalse(AppHost.screenTexts().contains("菜品沽清"));
+        // no role: not saved
+        box(rights, "收银员").performClick();
+        rights.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择角色", ShadowToast.getTextOfLatestToast());
+
+        box(rights, "收银员").performClick();
+        box(rights, "厨师长").performClick();
+        box(rights, "菜品沽清");
+        box(rights, "查看菜品").performClick();
+        rights.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        com.fasterxml.jackson.databind.JsonNode emp = record("shopEmployees", "empID", "50601");
+        assertEquals("50701,50702", emp.get("roleIDs").asText());
+        assertEquals("50802", emp.get("notCheckedRightIDs").asText());
+        // the list, opened again, shows the roles saved
+        assertTrue(AppHost.runUntil(() -> AppHost.front() == list, 10000));
+        list.finish();
+        AllActionActivity all = AppHost.runUntilFront(AllActionActivity.class, 10000);
+        AppHost.click(all.getWindow().getDecorView(), "店员管理");
+        assertTrue(AppHost.showing("收银员,厨师长"));
+    }
 }
