@@ -31,6 +31,75 @@ final class AnalysisRoutes {
         StubServer.route("boss/businessTendency", AuthRoutes.signedIn(AnalysisRoutes::tendency));
         StubServer.route("report/v2/cashSituation", AuthRoutes.signedIn(AnalysisRoutes::cashSituation));
         employees();
+        bookkeeping();
+    }
+
+    /** The reply of the bookkeeping service (HttpPayoutResult). */
+    private static Map<String, Object> payoutReply(boolean success, String message, Object data) {
+        Map<String, Object> result = new java.util.LinkedHashMap<>();
+        result.put("success", success);
+        result.put("code", success ? "000" : "001");
+        result.put("message", message);
+        result.put("data", data);
+        return result;
+    }
+
+    /**
+     * Bookkeeping: the group's items by type (zuozhi expenses, yingyewai income) and category; new items; the entries
+     * of a shop, kept with the day they are made, listed by day.
+     */
+    private static void bookkeeping() {
+        StubServer.route("business/dict/getDict.svc", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode dicts = StubServer.JSON.createArrayNode();
+            for (JsonNode dict : Data.array("accountDicts")) {
+                if (dict.get("groupID").asText().equals(call.param("groupID")) && dict.get("dictType").asText().equals(call.param("dictType"))) {
+                    dicts.addObject().put("categoryName", dict.get("categoryName").asText())
+                            .put("dictName", dict.get("dictName").asText()).put("dictValue", dict.get("dictValue").asText());
+                }
+            }
+            return payoutReply(true, "", shopRecords("dictList", dicts));
+        }));
+        StubServer.route("business/dict/addDict.svc", AuthRoutes.signedIn((call, user) -> {
+            JsonNode dict = StubServer.JSON.readTree(call.param("dict"));
+            String name = dict.path("dictName").asText();
+            if (name.isEmpty()) {
+                return payoutReply(false, "名称不能为空", null);
+            }
+            for (JsonNode old : Data.array("accountDicts")) {
+                if (old.get("groupID").asText().equals(call.param("groupID")) && old.get("dictName").asText().equals(name)) {
+                    return payoutReply(false, "该名称已存在", null);
+                }
+            }
+            ((ObjectNode) Data.array("accountDicts").addObject().setAll((ObjectNode) dict))
+                    .put("groupID", call.param("groupID")).put("dictValue", String.valueOf(Data.nextId()));
+            return payoutReply(true, "", null);
+        }));
+        StubServer.route("business/payOut/addPayOut.svc", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode entry = (ObjectNode) StubServer.JSON.readTree(call.param("payOut"));
+            double cost = entry.path("cost").asDouble();
+            if (cost <= 0) {
+                return payoutReply(false, "金额必须大于0", null);
+            }
+            LocalDate today = LocalDate.now();
+            entry.put("itemID", String.valueOf(Data.nextId())).put("groupID", call.param("groupID"))
+                    .put("cost", money(cost)).put("makeYear", today.format(DateTimeFormatter.ofPattern("yyyy")))
+                    .put("makeMonth", today.format(DateTimeFormatter.ofPattern("MM")))
+                    .put("makeDay", today.format(DateTimeFormatter.ofPattern("dd")))
+                    .put("makeDate", today.format(HomeRoutes.DAY)).put("createUser", user.get("userName").asText());
+            Data.array("accountEntries").add(entry);
+            return payoutReply(true, "", null);
+        }));
+        StubServer.route("business/payOut/getPayOutByDay.svc", AuthRoutes.signedIn((call, user) -> {
+            String day = call.param("makeYear") + call.param("makeMonth") + call.param("makeDay");
+            ArrayNode entries = StubServer.JSON.createArrayNode();
+            for (JsonNode entry : Data.array("accountEntries")) {
+                if (entry.path("shopID").asText().equals(call.param("shopID")) && entry.path("costType").asText().equals(call.param("costType"))
+                        && HomeRoutes.date(entry.path("makeDate").asText()).format(HomeRoutes.DAY).equals(day)) {
+                    entries.add(entry);
+                }
+            }
+            return payoutReply(true, "", shopRecords("payOutList", entries));
+        }));
     }
 
     /** The shop host's reply: resultcode "000" with the data. */

@@ -127,4 +127,30 @@ public class AnalysisTest {
         AppHost.click(all.getWindow().getDecorView(), "店员管理");
         assertTrue(AppHost.showing("收银员,厨师长"));
     }
+
+    @Test
+    public void anExpenseIsRecordedAndListedInTheDaysPayouts() {
+        com.pelvatix.supplychain.mendianbao.app.accountdetail.addaccount.AddAccountActivity screen =
+                open("记账管理", com.pelvatix.supplychain.mendianbao.app.accountdetail.addaccount.AddAccountActivity.class);
+        assertTrue(AppHost.showing("水电费"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("日常开支", "人工", "燃气费")));
+        screen.findViewById(R.id.btn_save).performClick();
+        AppHost.step();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) screen.findViewById(R.id.clt_input_money)).setText("88.5");
+        ((android.widget.TextView) screen.findViewById(R.id.clt_desc)).setText("本月水费");
+        screen.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        com.fasterxml.jackson.databind.JsonNode entry = record("accountEntries", "comments", "本月水费");
+        assertEquals("水电费", entry.get("costName").asText());
+        assertEquals("88.50", entry.get("cost").asText());
+
+        // J12.11: the day's payouts list today's entries of the shop
+        screen.findViewById(R.id.txt_action).performClick();
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.accountdetail.accountdetail.PayoutDayDetailActivity.class, 10000));
+        assertTrue(AppHost.showing("本月水费"));
+        java.util.List<String> texts = AppHost.screenTexts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("燃气费", "上月燃气", "320", "水电费", "88.5")));
+        assertFalse(texts.contains("临时工资"));
+    }
 }
