@@ -32,6 +32,30 @@ final class AnalysisRoutes {
         StubServer.route("report/v2/cashSituation", AuthRoutes.signedIn(AnalysisRoutes::cashSituation));
         employees();
         bookkeeping();
+        StubServer.route("audit/gainLossAnalyze/get.svc", AuthRoutes.signedIn(AnalysisRoutes::gainLoss));
+    }
+
+    /**
+     * Break-even of a shop for the days asked: its fixed cost of those days over the share that its variable cost
+     * leaves of the takings (seed "shopCosts"); against the takings of the days and what they fall short of it.
+     */
+    private static Object gainLoss(Call call, ObjectNode user) {
+        LocalDate begin = day(call.param("startDate"));
+        LocalDate end = day(call.param("endDate"));
+        ObjectNode cost = Data.find("shopCosts", "orgID", call.param("shopID"));
+        if (cost == null) {
+            return Envelope.fail("001", "请先设置门店的成本红线");
+        }
+        double turnover = 0;
+        for (JsonNode day : days(call.param("shopID"), begin, end)) {
+            turnover += day.path("incomeAmt").asDouble();
+        }
+        double balance = cost.get("dailyFixedCost").asDouble() * (ChronoUnit.DAYS.between(begin, end) + 1)
+                / (1 - cost.get("variableRate").asDouble());
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.putObject("gainLossAnalysis").put("balancePoint", money(balance)).put("realTimeTurnover", money(turnover))
+                .put("shortOfMakeMoney", money(Math.max(0, balance - turnover)));
+        return Envelope.ok(data);
     }
 
     /** The reply of the bookkeeping service (HttpPayoutResult). */

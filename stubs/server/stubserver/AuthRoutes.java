@@ -59,7 +59,8 @@ final class AuthRoutes {
         }));
         StubServer.route("shopcenter/deleteDeviceUser", signedIn((call, user) -> Envelope.ok(removeDevice(user))));
         StubServer.route("shop/registerUserInfo.ajax", signedIn((call, user) -> {
-            Map<String, Object> result = Envelope.ok(true);
+            // data is the ShopData object that the app's ShopResult reads
+            Map<String, Object> result = Envelope.ok(StubServer.JSON.createObjectNode());
             result.put("resultcode", "000");
             return result;
         }));

@@ -153,4 +153,17 @@ public class AnalysisTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("燃气费", "上月燃气", "320", "水电费", "88.5")));
         assertFalse(texts.contains("临时工资"));
     }
+
+    @Test
+    public void gainAndLossSetTheTakingsAgainstTheBreakEven() {
+        com.pelvatix.supplychain.mendianbao.app.gainloss.GainLossActivity screen =
+                open("盈亏分析", com.pelvatix.supplychain.mendianbao.app.gainloss.GainLossActivity.class);
+        // today: fixed cost 3000 over the 60% that the variable cost leaves is a break-even of 5000; takings 4800
+        assertTrue(AppHost.showing("4800"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("日盈亏平衡点", "5000", "今日营业实收", "-200.00")));
+        // the month: the break-even of all its days
+        screen.findViewById(R.id.txt_type_month).performClick();
+        assertTrue(AppHost.showing("月盈亏平衡点"));
+        assertTrue(AppHost.showing(String.valueOf(5000 * java.time.LocalDate.now().lengthOfMonth())));
+    }
 }
