@@ -265,4 +265,42 @@ public class TransportTest {
         assertTrue(AppHost.runUntil(() -> "2".equals(record("tmsTasks", "deliveryNo", "YS50504").get("backStatus").asText()), 10000));
         assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50504") == null, 10000));
     }
+
+    @Test
+    public void aTaskOnTheWayIsCompletedOrItsSendingCancelledAndAToDoTaskDeleted() {
+        TransTaskActivity screen = open("营业前", "运输任务", TransTaskActivity.class);
+        ViewGroup pager = screen.findViewById(R.id.view_pager);
+        View todo = pager.getChildAt(0);
+        View doing = pager.getChildAt(1);
+        // completing: done, its packages come back to be signed
+        row(doing, "YS50503").findViewById(R.id.txt_complete).performClick();
+        confirm();
+        assertTrue(toast("任务已完成"));
+        assertEquals("31", status("YS50503"));
+        assertEquals("1", record("tmsTasks", "deliveryNo", "YS50503").get("backStatus").asText());
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(doing, "YS50503") == null, 10000));
+        // cancelling the sending: back to the to-do list
+        row(doing, "YS50506").findViewById(R.id.txt_cancel).performClick();
+        confirm();
+        assertTrue(toast("取消发运成功"));
+        assertEquals("11", status("YS50506"));
+        // (the to-do list, searched for it, shows it)
+        android.widget.EditText search = todo.findViewById(R.id.edt_search);
+        search.setText("50506");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50506") != null && AppHost.findText(todo, "YS50501") == null, 10000));
+        search.setText("");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        // deleting a to-do task; cancelling the dialog keeps it
+        row(todo, "YS50502").findViewById(R.id.txt_delete).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.findText(AppHost.dialog().getWindow().getDecorView(), "取消").performClick();
+        AppHost.step();
+        assertEquals("11", status("YS50502"));
+        row(todo, "YS50502").findViewById(R.id.txt_delete).performClick();
+        confirm();
+        assertTrue(toast("删除成功"));
+        assertEquals(null, status("YS50502"));
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50502") == null, 10000));
+    }
 }
