@@ -27,6 +27,8 @@ final class Routes {
         ReportRoutes.register();
         PurchaseRoutes.register();
         WarehouseRoutes.register();
+        TransportRoutes.register();
+        AnalysisRoutes.register();
     }
 
     private static void control() {

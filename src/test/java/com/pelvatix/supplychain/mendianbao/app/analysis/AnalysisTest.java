@@ -1,0 +1,169 @@
+package com.pelvatix.supplychain.mendianbao.app.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
+import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12.1–J12.11: analysis and shop management, as the shop manager (dianzhang) runs them from the home's 全部功能. */
+@RunWith(AppTestRunner.class)
+public class AnalysisTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    /** Logs in, opens the personal centre from the store name, then 全部功能, then the module's tile. */
+    private static <T extends Activity> T open(String tile, Class<T> screen) {
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "dianzhang", "123456");
+        assertTrue(AppHost.describe(), home instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
+        AppHost.closeDialog();
+        home.findViewById(R.id.store_name).performClick();
+        PersonActivity person = AppHost.runUntilFront(PersonActivity.class, 10000);
+        assertNotNull(AppHost.describe(), person);
+        AppHost.step();
+        person.findViewById(R.id.all_action).performClick();
+        AllActionActivity all = AppHost.runUntilFront(AllActionActivity.class, 10000);
+        assertNotNull(AppHost.describe(), all);
+        assertTrue(AppHost.describe(), AppHost.click(all.getWindow().getDecorView(), tile));
+        T opened = AppHost.runUntilFront(screen, 10000);
+        assertNotNull(AppHost.describe(), opened);
+        return opened;
+    }
+
+    @Test
+    public void businessDataShowsTodaysTakingsAgainstYesterdayAndTheTrend() {
+        BusinessDataActivity screen = open("营业数据", BusinessDataActivity.class);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> !"--".equals(((android.widget.TextView) screen.findViewById(R.id.txt_revenue)).getText().toString()), 10000));
+        java.util.List<String> texts = AppHost.screenTexts();
+        // today 4800 against yesterday's 4000; the index of one day; customers 120, bills 40
+        assertTrue(texts.containsAll(java.util.Arrays.asList("4800", "同昨日↑20%", "营业指标：5000", "交易人数\n120",
+                "客单价\n40", "账单数\n40", "桌单价\n120", "折扣额\n300", "总收入\n4800")));
+
+        // J12.3: a metric opens its rows of the last seven days
+        screen.findViewById(R.id.txt_income_amt).performClick();
+        com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity details =
+                AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity.class, 10000);
+        assertNotNull(details);
+        android.widget.ListView rows = details.findViewById(R.id.list_detail);
+        assertTrue(AppHost.runUntil(() -> rows.getCount() == 30, 10000));
+        rows.setSelection(29);
+        AppHost.runUntil(() -> false, 500);
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String days = String.join(",", AppHost.screenTexts());
+        assertTrue(days, days.endsWith(String.join(",", today.minusDays(3).format(shown), "3600",
+                today.minusDays(2).format(shown), "5200", "↑44.44%", today.minusDays(1).format(shown), "4000", "↓23.08%",
+                today.format(shown), "4800", "↑20%")));
+    }
+
+    private static com.fasterxml.jackson.databind.JsonNode record(String array, String field, String value) {
+        for (com.fasterxml.jackson.databind.JsonNode node : AppHost.control("get", "{\"path\":\"" + array + "\"}")) {
+            if (node.path(field).asText().equals(value)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.CheckBox box(Activity screen, String text) {
+        assertTrue(text, AppHost.runUntil(() -> AppHost.findText(screen.getWindow().getDecorView(), text) != null, 10000));
+        return (android.widget.CheckBox) AppHost.findText(screen.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void anEmployeesRolesAreChosenWithTheirRightsAndSaved() {
+        com.pelvatix.supplychain.mendianbao.app.employee.EmployeeActivity list =
+                open("店员管理", com.pelvatix.supplychain.mendianbao.app.employee.EmployeeActivity.class);
+        assertTrue(AppHost.showing("王小二"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("收银员", "陈阿姨", "厨师长")));
+        assertFalse(AppHost.screenTexts().contains("解放路店员"));
+
+        AppHost.click(list.getWindow().getDecorView(), "王小二");
+        com.pelvatix.supplychain.mendianbao.app.employee.rightEmp.EmpRightActivity rights =
+                AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.employee.rightEmp.EmpRightActivity.class, 10000);
+        assertNotNull(rights);
+        assertTrue(box(rights, "收银结账").isChecked());
+        assertTrue(box(rights, "收银员").isChecked());
+        assertFalse(box(rights, "厨师长").isChecked());
+        assertFalse(AppHost.screenTexts().contains("菜品沽清"));
+        // no role: not saved
+        box(rights, "收银员").performClick();
+        rights.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择角色", ShadowToast.getTextOfLatestToast());
+
+        box(rights, "收银员").performClick();
+        box(rights, "厨师长").performClick();
+        box(rights, "菜品沽清");
+        box(rights, "查看菜品").performClick();
+        rights.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        com.fasterxml.jackson.databind.JsonNode emp = record("shopEmployees", "empID", "50601");
+        assertEquals("50701,50702", emp.get("roleIDs").asText());
+        assertEquals("50802", emp.get("notCheckedRightIDs").asText());
+        // the list, opened again, shows the roles saved
+        assertTrue(AppHost.runUntil(() -> AppHost.front() == list, 10000));
+        list.finish();
+        AllActionActivity all = AppHost.runUntilFront(AllActionActivity.class, 10000);
+        AppHost.click(all.getWindow().getDecorView(), "店员管理");
+        assertTrue(AppHost.showing("收银员,厨师长"));
+    }
+
+    @Test
+    public void anExpenseIsRecordedAndListedInTheDaysPayouts() {
+        com.pelvatix.supplychain.mendianbao.app.accountdetail.addaccount.AddAccountActivity screen =
+                open("记账管理", com.pelvatix.supplychain.mendianbao.app.accountdetail.addaccount.AddAccountActivity.class);
+        assertTrue(AppHost.showing("水电费"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("日常开支", "人工", "燃气费")));
+        screen.findViewById(R.id.btn_save).performClick();
+        AppHost.step();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) screen.findViewById(R.id.clt_input_money)).setText("88.5");
+        ((android.widget.TextView) screen.findViewById(R.id.clt_desc)).setText("本月水费");
+        screen.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        com.fasterxml.jackson.databind.JsonNode entry = record("accountEntries", "comments", "本月水费");
+        assertEquals("水电费", entry.get("costName").asText());
+        assertEquals("88.50", entry.get("cost").asText());
+
+        // J12.11: the day's payouts list today's entries of the shop
+        screen.findViewById(R.id.txt_action).performClick();
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.accountdetail.accountdetail.PayoutDayDetailActivity.class, 10000));
+        assertTrue(AppHost.showing("本月水费"));
+        java.util.List<String> texts = AppHost.screenTexts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("燃气费", "上月燃气", "320", "水电费", "88.5")));
+        assertFalse(texts.contains("临时工资"));
+    }
+
+    @Test
+    public void gainAndLossSetTheTakingsAgainstTheBreakEven() {
+        com.pelvatix.supplychain.mendianbao.app.gainloss.GainLossActivity screen =
+                open("盈亏分析", com.pelvatix.supplychain.mendianbao.app.gainloss.GainLossActivity.class);
+        // today: fixed cost 3000 over the 60% that the variable cost leaves is a break-even of 5000; takings 4800
+        assertTrue(AppHost.showing("4800"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("日盈亏平衡点", "5000", "今日营业实收", "-200.00")));
+        // the month: the break-even of all its days
+        screen.findViewById(R.id.txt_type_month).performClick();
+        assertTrue(AppHost.showing("月盈亏平衡点"));
+        assertTrue(AppHost.showing(String.valueOf(5000 * java.time.LocalDate.now().lengthOfMonth())));
+    }
+}

@@ -1,0 +1,266 @@
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Map;
+import java.util.TreeMap;
+
+import stubserver.StubServer.Call;
+
+/**
+ * Analysis of a shop: its takings by day (seed "businessDays", dates relative to today) summed by day, week or month,
+ * set against its daily business index.
+ */
+final class AnalysisRoutes {
+
+    private static final String[] SUMS = {"incomeAmt", "customerAmt", "orderAmt", "discountAmt", "paidAmount"};
+
+    private AnalysisRoutes() {
+    }
+
+    static void register() {
+        StubServer.route("boss/businessTendency", AuthRoutes.signedIn(AnalysisRoutes::tendency));
+        StubServer.route("report/v2/cashSituation", AuthRoutes.signedIn(AnalysisRoutes::cashSituation));
+        employees();
+        bookkeeping();
+        StubServer.route("audit/gainLossAnalyze/get.svc", AuthRoutes.signedIn(AnalysisRoutes::gainLoss));
+    }
+
+    /**
+     * Break-even of a shop for the days asked: its fixed cost of those days over the share that its variable cost
+     * leaves of the takings (seed "shopCosts"); against the takings of the days and what they fall short of it.
+     */
+    private static Object gainLoss(Call call, ObjectNode user) {
+        LocalDate begin = day(call.param("startDate"));
+        LocalDate end = day(call.param("endDate"));
+        ObjectNode cost = Data.find("shopCosts", "orgID", call.param("shopID"));
+        if (cost == null) {
+            return Envelope.fail("001", "请先设置门店的成本红线");
+        }
+        double turnover = 0;
+        for (JsonNode day : days(call.param("shopID"), begin, end)) {
+            turnover += day.path("incomeAmt").asDouble();
+        }
+        double balance = cost.get("dailyFixedCost").asDouble() * (ChronoUnit.DAYS.between(begin, end) + 1)
+                / (1 - cost.get("variableRate").asDouble());
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.putObject("gainLossAnalysis").put("balancePoint", money(balance)).put("realTimeTurnover", money(turnover))
+                .put("shortOfMakeMoney", money(Math.max(0, balance - turnover)));
+        return Envelope.ok(data);
+    }
+
+    /** The reply of the bookkeeping service (HttpPayoutResult). */
+    private static Map<String, Object> payoutReply(boolean success, String message, Object data) {
+        Map<String, Object> result = new java.util.LinkedHashMap<>();
+        result.put("success", success);
+        result.put("code", success ? "000" : "001");
+        result.put("message", message);
+        result.put("data", data);
+        return result;
+    }
+
+    /**
+     * Bookkeeping: the group's items by type (zuozhi expenses, yingyewai income) and category; new items; the entries
+     * of a shop, kept with the day they are made, listed by day.
+     */
+    private static void bookkeeping() {
+        StubServer.route("business/dict/getDict.svc", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode dicts = StubServer.JSON.createArrayNode();
+            for (JsonNode dict : Data.array("accountDicts")) {
+                if (dict.get("groupID").asText().equals(call.param("groupID")) && dict.get("dictType").asText().equals(call.param("dictType"))) {
+                    dicts.addObject().put("categoryName", dict.get("categoryName").asText())
+                            .put("dictName", dict.get("dictName").asText()).put("dictValue", dict.get("dictValue").asText());
+                }
+            }
+            return payoutReply(true, "", shopRecords("dictList", dicts));
+        }));
+        StubServer.route("business/dict/addDict.svc", AuthRoutes.signedIn((call, user) -> {
+            JsonNode dict = StubServer.JSON.readTree(call.param("dict"));
+            String name = dict.path("dictName").asText();
+            if (name.isEmpty()) {
+                return payoutReply(false, "名称不能为空", null);
+            }
+            for (JsonNode old : Data.array("accountDicts")) {
+                if (old.get("groupID").asText().equals(call.param("groupID")) && old.get("dictName").asText().equals(name)) {
+                    return payoutReply(false, "该名称已存在", null);
+                }
+            }
+            ((ObjectNode) Data.array("accountDicts").addObject().setAll((ObjectNode) dict))
+                    .put("groupID", call.param("groupID")).put("dictValue", String.valueOf(Data.nextId()));
+            return payoutReply(true, "", null);
+        }));
+        StubServer.route("business/payOut/addPayOut.svc", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode entry = (ObjectNode) StubServer.JSON.readTree(call.param("payOut"));
+            double cost = entry.path("cost").asDouble();
+            if (cost <= 0) {
+                return payoutReply(false, "金额必须大于0", null);
+            }
+            LocalDate today = LocalDate.now();
+            entry.put("itemID", String.valueOf(Data.nextId())).put("groupID", call.param("groupID"))
+                    .put("cost", money(cost)).put("makeYear", today.format(DateTimeFormatter.ofPattern("yyyy")))
+                    .put("makeMonth", today.format(DateTimeFormatter.ofPattern("MM")))
+                    .put("makeDay", today.format(DateTimeFormatter.ofPattern("dd")))
+                    .put("makeDate", today.format(HomeRoutes.DAY)).put("createUser", user.get("userName").asText());
+            Data.array("accountEntries").add(entry);
+            return payoutReply(true, "", null);
+        }));
+        StubServer.route("business/payOut/getPayOutByDay.svc", AuthRoutes.signedIn((call, user) -> {
+            String day = call.param("makeYear") + call.param("makeMonth") + call.param("makeDay");
+            ArrayNode entries = StubServer.JSON.createArrayNode();
+            for (JsonNode entry : Data.array("accountEntries")) {
+                if (entry.path("shopID").asText().equals(call.param("shopID")) && entry.path("costType").asText().equals(call.param("costType"))
+                        && HomeRoutes.date(entry.path("makeDate").asText()).format(HomeRoutes.DAY).equals(day)) {
+                    entries.add(entry);
+                }
+            }
+            return payoutReply(true, "", shopRecords("payOutList", entries));
+        }));
+    }
+
+    /** The shop host's reply: resultcode "000" with the data. */
+    private static Map<String, Object> shopOk(ObjectNode data) {
+        Map<String, Object> result = new java.util.LinkedHashMap<>();
+        result.put("resultcode", "000");
+        result.put("resultmsg", "成功");
+        result.put("data", data);
+        return result;
+    }
+
+    private static ObjectNode shopRecords(String name, ArrayNode records) {
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.set(name, records);
+        return data;
+    }
+
+    /** The group's active roles of a list of role IDs ("a,b"), in the list's order. */
+    private static ArrayNode roles(String groupID, String roleIDs) {
+        ArrayNode roles = StubServer.JSON.createArrayNode();
+        for (String id : String.valueOf(roleIDs).split(",")) {
+            ObjectNode role = Data.find("shopRoles", "roleID", id.trim());
+            if (role != null && role.get("groupID").asText().equals(groupID)) {
+                roles.add(role);
+            }
+        }
+        return roles;
+    }
+
+    /** Employees of the shop with their roles; the roles of the group; the rights of roles; an employee's roles set. */
+    private static void employees() {
+        StubServer.route("saas/base/empQuery.ajax", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode emp : Data.array("shopEmployees")) {
+                if (emp.get("shopID").asText().equals(call.param("shopID"))) {
+                    java.util.StringJoiner names = new java.util.StringJoiner(",");
+                    roles(call.param("groupID"), emp.path("roleIDs").asText()).forEach(role -> names.add(role.get("roleName").asText()));
+                    ((ObjectNode) records.addObject().setAll((ObjectNode) emp)).put("roleNames", names.toString());
+                }
+            }
+            return shopOk(shopRecords("records", records));
+        }));
+        StubServer.route("empapi/queryRole.svc", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode roles = StubServer.JSON.createArrayNode();
+            for (JsonNode role : Data.array("shopRoles")) {
+                if (role.get("groupID").asText().equals(call.param("groupID"))) {
+                    roles.addObject().put("roleID", role.get("roleID").asText()).put("roleName", role.get("roleName").asText());
+                }
+            }
+            return shopOk(shopRecords("roleList", roles));
+        }));
+        StubServer.route("saas/base/rightQuery.ajax", AuthRoutes.signedIn((call, user) -> {
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            roles(call.param("groupID"), call.param("roleID")).forEach(role -> role.path("rightIDs").forEach(id -> ids.add(id.asText())));
+            ArrayNode rights = StubServer.JSON.createArrayNode();
+            for (String id : ids) {
+                ((ObjectNode) rights.addObject().setAll(Data.find("shopRights", "rightID", id))).put("checked", true);
+            }
+            return shopOk(shopRecords("records", rights));
+        }));
+        StubServer.route("saas/base/empSetRight.ajax", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode emp = Data.find("shopEmployees", "empID", call.param("empKey"));
+            if (emp == null || roles(call.param("groupID"), call.param("roleIDLst")).size() == 0) {
+                Map<String, Object> fail = shopOk(null);
+                fail.put("resultcode", "001");
+                fail.put("resultmsg", emp == null ? "店员不存在" : "请选择角色");
+                return fail;
+            }
+            emp.put("roleIDs", call.param("roleIDLst")).put("notCheckedRightIDs", call.param("notRightLst"));
+            return shopOk(null);
+        }));
+    }
+
+    private static LocalDate day(String yyyyMMdd) {
+        return LocalDate.parse(yyyyMMdd, HomeRoutes.DAY);
+    }
+
+    /** The shop's days within [begin, end]. */
+    private static Iterable<JsonNode> days(String orgID, LocalDate begin, LocalDate end) {
+        ArrayNode days = StubServer.JSON.createArrayNode();
+        for (JsonNode day : Data.array("businessDays")) {
+            LocalDate date = HomeRoutes.date(day.get("date").asText());
+            if (day.get("orgID").asText().equals(orgID) && !date.isBefore(begin) && !date.isAfter(end)) {
+                ((ObjectNode) days.addObject().setAll((ObjectNode) day)).put("date", date.format(HomeRoutes.DAY));
+            }
+        }
+        return days;
+    }
+
+    private static String money(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Takings per period (type 1 day "yyyyMMdd", 2 week by its Monday, 3 month "yyyyMM"), every period of the range listed. */
+    private static Object tendency(Call call, ObjectNode user) {
+        String type = call.param("type");
+        LocalDate begin = day(call.param("beginDate"));
+        LocalDate end = day(call.param("endDate"));
+        Map<String, double[]> periods = new TreeMap<>();
+        for (LocalDate d = begin; !d.isAfter(end); d = d.plusDays(1)) {
+            periods.putIfAbsent(period(type, d), new double[SUMS.length]);
+        }
+        for (JsonNode day : days(call.param("orgID"), begin, end)) {
+            double[] sums = periods.get(period(type, day(day.get("date").asText())));
+            for (int i = 0; i < SUMS.length; i++) {
+                sums[i] += day.path(SUMS[i]).asDouble();
+            }
+        }
+        ArrayNode result = StubServer.JSON.createArrayNode();
+        periods.forEach((date, sums) -> result.addObject().put("date", date).put("incomeAmt", money(sums[0]))
+                .put("customerAmt", money(sums[1])).put("orderAmt", money(sums[2])).put("discountAmt", money(sums[3]))
+                .put("personAvg", money(sums[1] == 0 ? 0 : sums[0] / sums[1]))
+                .put("orderAvg", money(sums[2] == 0 ? 0 : sums[0] / sums[2]))
+                .put("flowAmt", money(sums[0] + sums[3])));
+        return Envelope.ok(result);
+    }
+
+    private static String period(String type, LocalDate date) {
+        if ("2".equals(type)) {
+            return date.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).format(HomeRoutes.DAY);
+        }
+        return "3".equals(type) ? date.format(DateTimeFormatter.ofPattern("yyyyMM")) : date.format(HomeRoutes.DAY);
+    }
+
+    /** The shop's paid takings of the range and its business index (daily index times the days of the range). */
+    private static Object cashSituation(Call call, ObjectNode user) {
+        LocalDate begin = day(call.param("beginDate"));
+        LocalDate end = day(call.param("endDate"));
+        double paid = 0;
+        for (JsonNode day : days(call.param("shopID"), begin, end)) {
+            paid += day.path("paidAmount").asDouble();
+        }
+        ObjectNode index = Data.find("businessIndexes", "orgID", call.param("shopID"));
+        double daily = index == null ? 0 : index.path("dailyIndex").asDouble();
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        data.put("paidAmount", Double.parseDouble(money(paid)))
+                .put("dayIndex", daily * (ChronoUnit.DAYS.between(begin, end) + 1));
+        return Envelope.ok(data);
+    }
+}
