@@ -44,7 +44,7 @@ final class AnalysisRoutes {
         LocalDate end = day(call.param("endDate"));
         ObjectNode cost = Data.find("shopCosts", "orgID", call.param("shopID"));
         if (cost == null) {
-            return Envelope.fail("001", "请先设置门店的成本红线");
+            return Envelope.fail("0011212501202029", "请先在PC端设置门店成本");
         }
         double turnover = 0;
         for (JsonNode day : days(call.param("shopID"), begin, end)) {
@@ -205,7 +205,7 @@ final class AnalysisRoutes {
     private static Iterable<JsonNode> days(String orgID, LocalDate begin, LocalDate end) {
         ArrayNode days = StubServer.JSON.createArrayNode();
         for (JsonNode day : Data.array("businessDays")) {
-            LocalDate date = HomeRoutes.date(day.get("date").asText());
+            LocalDate date = DashboardRoutes.date(day.get("date").asText());
             if (day.get("orgID").asText().equals(orgID) && !date.isBefore(begin) && !date.isAfter(end)) {
                 ((ObjectNode) days.addObject().setAll((ObjectNode) day)).put("date", date.format(HomeRoutes.DAY));
             }

@@ -70,7 +70,6 @@ final class DashboardRoutes {
             }
             return Envelope.ok(StubServer.JSON.createObjectNode().put("cnt", count));
         }));
-        sharedOwnedByH4();
     }
 
     /** A date of the seed: "m0" / "m-1" the first day of this / last month, else as HomeRoutes.date reads it. */
@@ -271,53 +270,5 @@ final class DashboardRoutes {
             }
         }
         return list;
-    }
-
-    /** Copies of H4's endpoints that the cards call (the lead keeps H4's at merge). */
-    private static void sharedOwnedByH4() {
-        // the shop host's sign-up of the user; its reply is read as a ShopResult, whose data is an object
-        StubServer.route("shop/registerUserInfo.ajax", AuthRoutes.signedIn((call, user) -> {
-            Map<String, Object> result = Envelope.ok(StubServer.JSON.createObjectNode());
-            result.put("resultcode", "000");
-            result.put("resultmsg", "成功");
-            return result;
-        }));
-        // today's takings against the day's plan
-        StubServer.route("report/v2/cashSituation", AuthRoutes.signedIn((call, user) -> {
-            List<JsonNode> days = byOrg("businessDays", call.param("shopID"),
-                    LocalDate.parse(call.param("beginDate"), DAY), LocalDate.parse(call.param("endDate"), DAY));
-            return Envelope.ok(StubServer.JSON.createObjectNode().put("paidAmount", sum(days, "incomeAmt"))
-                    .put("dayIndex", sum(days, "planAmt")));
-        }));
-        // the takings of each day (type "1") from beginDate to endDate
-        StubServer.route("boss/businessTendency", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode list = StubServer.JSON.createArrayNode();
-            LocalDate end = LocalDate.parse(call.param("endDate"), DAY);
-            for (LocalDate day = LocalDate.parse(call.param("beginDate"), DAY); !day.isAfter(end); day = day.plusDays(1)) {
-                List<JsonNode> records = byOrg("businessDays", call.param("orgID"), day, day);
-                list.addObject().put("date", day.format(DAY)).put("incomeAmt", String.valueOf(sum(records, "incomeAmt")))
-                        .put("customerAmt", String.valueOf(sum(records, "customerAmt")))
-                        .put("orderAmt", String.valueOf(sum(records, "orderAmt")));
-            }
-            return Envelope.ok(list);
-        }));
-        // break-even point of the days asked: their share of the fixed costs over the gross margin rate; the
-        // difference of the takings to it (negative while short of it)
-        StubServer.route("audit/gainLossAnalyze/get.svc", AuthRoutes.signedIn((call, user) -> {
-            ObjectNode cost = Data.find("shopCosts", "orgID", call.param("shopID"));
-            if (cost == null) {
-                return Envelope.fail("0011212501202029", "请先在PC端设置门店成本");
-            }
-            LocalDate from = LocalDate.parse(call.param("startDate"), DAY);
-            LocalDate to = LocalDate.parse(call.param("endDate"), DAY);
-            double days = to.toEpochDay() - from.toEpochDay() + 1;
-            double balance = round(cost.get("monthlyFixedCost").asDouble() / 30 * days / cost.get("grossMarginRate").asDouble());
-            double turnover = sum(byOrg("businessDays", call.param("shopID"), from, to), "incomeAmt");
-            ObjectNode analysis = StubServer.JSON.createObjectNode();
-            analysis.putObject("gainLossAnalysis").put("balancePoint", String.valueOf(balance))
-                    .put("realTimeTurnover", String.valueOf(turnover))
-                    .put("shortOfMakeMoney", String.valueOf(round(turnover - balance)));
-            return Envelope.ok(analysis);
-        }));
     }
 }

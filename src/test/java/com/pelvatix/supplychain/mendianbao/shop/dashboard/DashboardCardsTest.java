@@ -253,9 +253,9 @@ public class DashboardCardsTest {
     public void breakEvenShowsThePointTakingsAndShortfallAndOpensTheAnalysis() {
         dashboard();
         GainLossView card = card(GainLossView.class);
-        // fixed costs 150000 a month at a 60% margin: 8333.33 a day; 6800 taken, 1533.33 short of it
+        // fixed costs 5000 a day at a 40% variable cost rate: 8333.33 a day; 6800 taken, 1533.33 short of it (shown negative)
         assertTrue(AppHost.runUntil(() -> AppHost.texts(card).containsAll(java.util.Arrays.asList(
-                "日盈亏平衡点", "8333.33", "今日营业实收", "6800", "距盈亏平衡还差", "1533.33")), 10000));
+                "日盈亏平衡点", "8333.33", "今日营业实收", "6800", "距盈亏平衡还差", "-1533.33")), 10000));
         card.performClick();
         assertNotNull(AppHost.runUntilFront(GainLossActivity.class, 10000));
     }
