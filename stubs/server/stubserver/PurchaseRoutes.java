@@ -102,7 +102,6 @@ final class PurchaseRoutes {
                 Envelope.ok(records(ofGroup("suppliers", user)))));
         StubServer.route("basic/salesMan/querySalesManList", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("salesMan", ofGroup("salesmen", user)))));
-        sharedOwnedByH7();
         sharedOwnedByH1();
         sharedOwnedByH3();
         PayRoutes.register();
@@ -393,12 +392,6 @@ final class PurchaseRoutes {
             records.addObject().set("list", list);
             return Envelope.ok(records(records));
         }));
-    }
-
-    /** Minimal copies of endpoints that H7 owns (suppliers), from the canonical "suppliers" of the seed. */
-    private static void sharedOwnedByH7() {
-        StubServer.route("basic/supplier/querySupplierList", AuthRoutes.signedIn((call, user) ->
-                Envelope.ok(records(ofGroup("suppliers", user)))));
     }
 
     /** Minimal copies of endpoints that H1 owns (the shop's goods by category), from the seed's categories and goods. */
