@@ -19,6 +19,7 @@ final class Routes {
         app();
         AuthRoutes.register();
         HomeRoutes.register();
+        OrderRoutes.register();
     }
 
     private static void control() {
