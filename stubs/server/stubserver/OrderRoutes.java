@@ -39,6 +39,38 @@ final class OrderRoutes {
         StubServer.route("bill/mulityDepartAddBill", AuthRoutes.signedIn(OrderRoutes::addBill));
         StubServer.route("bill/queryBillList", AuthRoutes.signedIn(OrderRoutes::billList));
         StubServer.route("bill/queryBillDetail", AuthRoutes.signedIn(OrderRoutes::billDetail));
+        StubServer.route("bill/updateBill", AuthRoutes.signedIn(OrderRoutes::updateBill));
+        StubServer.route("bill/updateOneShopBill", AuthRoutes.signedIn(OrderRoutes::updateBill));
+        StubServer.route("bill/mulityDepartUpdateBill", AuthRoutes.signedIn(OrderRoutes::updateBill));
+        StubServer.route("bill/checkBill", AuthRoutes.signedIn(OrderRoutes::checkBill));
+        StubServer.route("bill/checkBillStock", AuthRoutes.signedIn(OrderRoutes::checkStock));
+        StubServer.route("bill/deleteBills", AuthRoutes.signedIn(OrderRoutes::deleteBills));
+        StubServer.route("common/lifeCycle", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode log : Data.array("orderBillLogs")) {
+                if (log.get("billID").asText().equals(call.param("operationJsonReq"))) {
+                    records.add(log);
+                }
+            }
+            return Envelope.ok(Collections.singletonMap("records", records));
+        }));
+        StubServer.route("basic/template/timeIsAllowOrder", AuthRoutes.signedIn(OrderRoutes::timeAllowsOrder));
+        sharedOwnedByH3();
+    }
+
+    /** Endpoints that H3 owns (/basic/organization/*), as far as ordering needs them: a shop's stalls. */
+    private static void sharedOwnedByH3() {
+        StubServer.route("basic/organization/getShopStalls", AuthRoutes.signedIn((call, user) -> {
+            List<String> types = list(call.param("orgTypeIDs"));
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode org : Data.array("orgs")) {
+                if (org.path("parentID").asText().equals(call.param("parentID"))
+                        && (types.isEmpty() || types.contains(org.path("orgTypeID").asText()))) {
+                    records.add(org);
+                }
+            }
+            return Envelope.ok(Collections.singletonMap("records", records));
+        }));
     }
 
     // ------------------------------------------------------------------ goods
@@ -299,5 +331,133 @@ final class OrderRoutes {
     private static Object billDetail(Call call, ObjectNode user) {
         ObjectNode bill = bill(call.param("billID"));
         return bill == null || !sameGroup(bill, user) ? Envelope.fail("001", "订货单不存在") : Envelope.ok(bill);
+    }
+
+    private static JsonNode ids(Call call) {
+        ArrayNode found = StubServer.JSON.createArrayNode();
+        for (String id : list(call.param("billIDs"))) {
+            ObjectNode bill = bill(id);
+            if (bill != null) {
+                found.add(bill);
+            }
+        }
+        return found;
+    }
+
+    /** Saves the edits of a bill not yet submitted: header fields and its lines, the total computed again. */
+    private static Object updateBill(Call call, ObjectNode user) {
+        JsonNode changed = call.body.path("bill");
+        ObjectNode bill = bill(changed.path("billID").asText());
+        if (bill == null) {
+            return Envelope.fail("001", "订货单不存在");
+        }
+        int status = bill.path("billStatus").asInt();
+        if (status != 1 && status != 6 && status != 2) {
+            return Envelope.fail("001", "订货单已提交，不能修改");
+        }
+        for (String field : new String[] {"billRemark", "billCategory", "billExecuteDate", "imageUrl"}) {
+            if (changed.hasNonNull(field)) {
+                bill.set(field, changed.get(field));
+            }
+        }
+        if (call.body.path("details").isArray()) {
+            if (call.body.get("details").size() == 0) {
+                return Envelope.fail("001", "没有选择品项");
+            }
+            bill.set("records", call.body.get("details").deepCopy());
+            priceLines(bill);
+        }
+        lifeCycle(bill, user, "修改订货单");
+        return Envelope.ok(Collections.singletonMap("records", bill.get("records")));
+    }
+
+    /** Audits (to 2) or submits (to 3) bills: 1 and 6 may go to 2 or 3, 2 to 3. */
+    private static Object checkBill(Call call, ObjectNode user) {
+        int to = (int) call.longParam("billStatus", 0);
+        JsonNode bills = ids(call);
+        if (bills.size() == 0) {
+            return Envelope.fail("001", "订货单不存在");
+        }
+        for (JsonNode bill : bills) {
+            int status = bill.path("billStatus").asInt();
+            boolean allowed = to == 2 ? status == 1 || status == 6 : to == 3 && (status == 1 || status == 6 || status == 2);
+            if (!allowed) {
+                return Envelope.fail("001", "订货单" + bill.path("billNo").asText() + "当前状态不能" + (to == 2 ? "审核" : "提交"));
+            }
+        }
+        ArrayNode billList = StubServer.JSON.createArrayNode();
+        for (JsonNode bill : bills) {
+            ((ObjectNode) bill).put("billStatus", to);
+            lifeCycle((ObjectNode) bill, user, to == 2 ? "审核订货单" : "提交订货单");
+            ObjectNode item = ((ObjectNode) bill).deepCopy();
+            item.remove("records");
+            billList.add(item);
+        }
+        return Envelope.ok(Collections.singletonMap("billList", billList));
+    }
+
+    /** Goods of the bills whose stock at the demand org's houses is below the ordered quantity. */
+    private static Object checkStock(Call call, ObjectNode user) {
+        ArrayNode short_ = StubServer.JSON.createArrayNode();
+        for (JsonNode bill : ids(call)) {
+            JsonNode org = Data.find("orgs", "orgID", bill.path("demandID").asText());
+            List<String> houses = list(org == null ? "" : org.path("houseIDs").asText());
+            for (JsonNode line : bill.path("records")) {
+                for (JsonNode stock : Data.array("stocks")) {
+                    if (houses.contains(stock.path("houseID").asText())
+                            && stock.path("goodsName").asText().equals(line.path("goodsName").asText())
+                            && stock.path("num").asDouble() < line.path("goodsNum").asDouble()) {
+                        short_.addObject().put("goodsName", line.path("goodsName").asText())
+                                .put("goodsCode", line.path("goodsCode").asText()).put("stockBalanceNum", stock.path("num").asDouble());
+                    }
+                }
+            }
+        }
+        if (short_.size() > 0) {
+            Map<String, Object> result = Envelope.fail("0011611100020023", "订单有库存不足的品项");
+            result.put("data", Collections.singletonMap("records", short_));
+            return result;
+        }
+        return Envelope.ok(Collections.singletonMap("records", short_));
+    }
+
+    /** Deletes bills not yet audited. */
+    private static Object deleteBills(Call call, ObjectNode user) {
+        JsonNode bills = ids(call);
+        if (bills.size() == 0) {
+            return Envelope.fail("001", "订货单不存在");
+        }
+        for (JsonNode bill : bills) {
+            int status = bill.path("billStatus").asInt();
+            if (status != 1 && status != 6 && status != 12) {
+                return Envelope.fail("001", "订货单" + bill.path("billNo").asText() + "已审核，不能删除");
+            }
+        }
+        ArrayNode all = Data.array("orderBills");
+        for (JsonNode bill : bills) {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (all.get(i) == bill) {
+                    all.remove(i);
+                }
+            }
+        }
+        return Envelope.ok(true);
+    }
+
+    /** Ordering is allowed on a day when one of the shop's templates (by name, if given) is ordered. */
+    private static Object timeAllowsOrder(Call call, ObjectNode user) {
+        LocalDate day = LocalDate.now();
+        List<String> names = list(call.param("sourceTemplate"));
+        for (JsonNode template : Data.array("templates")) {
+            if (template.path("demandID").asText().equals(call.param("demandID"))
+                    && (names.isEmpty() || names.contains(template.path("templateName").asText()))) {
+                for (JsonNode weekday : template.path("orderWeekdays")) {
+                    if (weekday.asInt() == day.getDayOfWeek().getValue()) {
+                        return Envelope.ok(Collections.singletonMap("records", StubServer.JSON.createArrayNode()));
+                    }
+                }
+            }
+        }
+        return Envelope.fail("001", "当前时间不在模板的订货时间内");
     }
 }
