@@ -60,6 +60,30 @@ public class ExploreTest {
                     done = done || AppHost.click(AppHost.front().getWindow().getDecorView(), arg);
                     System.out.println("click " + arg + " -> " + done);
                     break;
+                case "clickid": {
+                    int id = AppHost.app().getResources().getIdentifier(arg, "id", AppHost.app().getPackageName());
+                    View v = AppHost.front().findViewById(id);
+                    System.out.println("clickid " + arg + " -> " + (v != null && v.performClick()));
+                    break;
+                }
+                case "row": {
+                    String[] a = arg.split(",");
+                    int id = AppHost.app().getResources().getIdentifier(a[1], "id", AppHost.app().getPackageName());
+                    View t = AppHost.findText(AppHost.front().getWindow().getDecorView(), a[0]);
+                    View target = null;
+                    while (t != null && target == null) {
+                        target = t.findViewById(id);
+                        t = t.getParent() instanceof View ? (View) t.getParent() : null;
+                    }
+                    System.out.println("row " + arg + " -> " + (target != null && target.performClick()));
+                    break;
+                }
+                case "type": {
+                    String[] a = arg.split(",", 2);
+                    int id = AppHost.app().getResources().getIdentifier(a[0], "id", AppHost.app().getPackageName());
+                    ((android.widget.TextView) AppHost.front().findViewById(id)).setText(a[1]);
+                    break;
+                }
                 case "wait":
                     AppHost.runUntil(() -> false, Long.parseLong(arg));
                     break;

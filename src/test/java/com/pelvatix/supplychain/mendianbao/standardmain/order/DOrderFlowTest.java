@@ -1,0 +1,108 @@
+package com.pelvatix.supplychain.mendianbao.standardmain.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.order.OrderDetailActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.cart.BillCartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11, the order-bill (订货) flow of 闪订: goods by category, cart, submit, the bill's detail. */
+@RunWith(AppTestRunner.class)
+public class DOrderFlowTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    /** 闪订 of the 解放路店 manager (no delivery schedule), from the home's 营业中 scene. */
+    static Activity openFastOrder() {
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "jflzz", "123456");
+        assertTrue(home instanceof HomeActivity);
+        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
+        AppHost.closeDialog();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业中"));
+        AppHost.step();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "闪订"));
+        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
+        return AppHost.front();
+    }
+
+    /** Clicks the view with the id in the row (list item) that shows the text. */
+    static void clickInRow(String text, int id) {
+        View view = AppHost.findText(AppHost.front().getWindow().getDecorView(), text);
+        View target = null;
+        while (view != null && target == null) {
+            target = view.findViewById(id);
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue(text, target != null && target.performClick());
+    }
+
+    static View popup() {
+        PopupWindow popup = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    static void pickCategory(Activity screen, String category) {
+        assertTrue(AppHost.click(screen.getWindow().getDecorView(), "全部分类"));
+        assertTrue(AppHost.runUntil(() -> popup() != null && AppHost.findText(popup(), category) != null, 10000));
+        assertTrue(AppHost.click(popup(), category));
+    }
+
+    @Test
+    public void goodsOfACategoryGoIntoTheCartAndTheCartIsSubmittedAsAnOrderBill() {
+        Activity screen = openFastOrder();
+        pickCategory(screen, "蔬菜");
+        assertTrue(AppHost.showing("土豆"));
+        assertTrue(AppHost.screenTexts().contains("大白菜"));
+        clickInRow("大白菜", R.id.img_add);
+        clickInRow("大白菜", R.id.img_add);
+        clickInRow("土豆", R.id.img_add);
+        AppHost.step();
+        assertEquals("2", ((android.widget.TextView) screen.findViewById(R.id.tips_sum)).getText().toString());
+
+        screen.findViewById(R.id.rl_car).performClick();
+        assertNotNull(AppHost.runUntilFront(BillCartActivity.class, 10000));
+        assertTrue(AppHost.showing("提交订单"));
+        assertTrue(AppHost.click(AppHost.front().getWindow().getDecorView(), "提交订单"));
+        assertTrue(AppHost.showing("单据已提交成功"));
+        // the server keeps the bill: 2 斤 大白菜 at 1.50 and 1 斤 土豆 at 2.00, for the shop, not yet audited
+        JsonNode bill = AppHost.control("get", "{\"path\":\"orderBills\"}");
+        bill = bill.get(bill.size() - 1);
+        assertEquals(2002, bill.get("allotID").asInt());
+        assertEquals(1, bill.get("billStatus").asInt());
+        assertEquals(5.0, bill.get("totalPrice").asDouble(), 0.001);
+
+        assertTrue(AppHost.click(AppHost.front().getWindow().getDecorView(), "查看单据"));
+        assertNotNull(AppHost.runUntilFront(OrderDetailActivity.class, 10000));
+        assertTrue(AppHost.showing(bill.get("billNo").asText()));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("未审核", "合计：￥5.00", "共 2 种物品")));
+    }
+
+    @Test
+    public void anEmptyCartDoesNotOpen() {
+        Activity screen = openFastOrder();
+        screen.findViewById(R.id.rl_car).performClick();
+        AppHost.step();
+        assertEquals("购物车为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.front() instanceof FastPurchaseActivity);
+    }
+}
