@@ -25,8 +25,8 @@ final class OrderRoutes {
     }
 
     static void register() {
-        StubServer.route("basic/distributionGoods/queryShopCategory", AuthRoutes.signedIn((call, user) -> categoryTree(user, false)));
-        StubServer.route("basic/single/querySingleCatANDGoods", AuthRoutes.signedIn((call, user) -> categoryTree(user, true)));
+        StubServer.route("basic/distributionGoods/queryShopCategory", AuthRoutes.signedIn((call, user) -> categoryTree(user)));
+        StubServer.route("basic/single/querySingleCatANDGoods", AuthRoutes.signedIn((call, user) -> categoryTree(user)));
         StubServer.route("basic/distributionGoods/queryShopGoodsList", AuthRoutes.signedIn(OrderRoutes::goodsList));
         StubServer.route("basic/distributionGoods/queryShopGoodsListByCategorys", AuthRoutes.signedIn(OrderRoutes::goodsList));
         StubServer.route("basic/distributionGoods/queryShopGoodsBySearchKey", AuthRoutes.signedIn(OrderRoutes::goodsList));
@@ -55,6 +55,10 @@ final class OrderRoutes {
             return Envelope.ok(Collections.singletonMap("records", records));
         }));
         StubServer.route("basic/template/timeIsAllowOrder", AuthRoutes.signedIn(OrderRoutes::timeAllowsOrder));
+        StubServer.route("basic/template/qureyTemlplateListAndDetail", AuthRoutes.signedIn(OrderRoutes::templatesWithGoods));
+        StubServer.route("basic/template/queryTemplateByTemplateIDAndOrderDate", AuthRoutes.signedIn(OrderRoutes::templateGoodsOnDate));
+        StubServer.route("basic/template/queryEstimateTemplateAndDetail", AuthRoutes.signedIn(OrderRoutes::suggestedGoods));
+        StubServer.route("basic/template/saveTemplate", AuthRoutes.signedIn(OrderRoutes::saveTemplate));
         sharedOwnedByH3();
     }
 
@@ -111,35 +115,47 @@ final class OrderRoutes {
                 : Arrays.asList(text.replaceAll("[\\[\\]\" ]", "").split(","));
     }
 
-    /** The group's categories as a tree under one root: level 1 the top categories, level 2 their children. */
-    private static Object categoryTree(ObjectNode user, boolean withGoods) {
+    /**
+     * The group's categories in the app's three levels: the group's root (1), its top categories (2) and their
+     * sub-categories (3), which hold the goods; a top category without sub-categories is its own level-3 leaf.
+     */
+    private static Object categoryTree(ObjectNode user) {
         ObjectNode root = StubServer.JSON.createObjectNode();
-        root.put("categoryID", 0).put("categoryName", "全部分类").put("categoryLevel", 0);
-        root.set("childs", children(user, 0, 1, withGoods));
+        root.put("categoryID", 0).put("categoryName", "全部分类").put("categoryLevel", 1);
+        ArrayNode tops = root.putArray("childs");
+        for (JsonNode category : Data.array("categories")) {
+            if (sameGroup(category, user) && category.path("parentID").asLong() == 0) {
+                ObjectNode top = category(category, 2, 0, false);
+                ArrayNode leaves = top.putArray("childs");
+                for (JsonNode sub : Data.array("categories")) {
+                    if (sameGroup(sub, user) && sub.path("parentID").asLong() == category.get("categoryID").asLong()) {
+                        leaves.add(category(sub, 3, category.get("categoryID").asLong(), true));
+                    }
+                }
+                if (leaves.size() == 0) {
+                    leaves.add(category(category, 3, category.get("categoryID").asLong(), true));
+                }
+                tops.add(top);
+            }
+        }
         ArrayNode records = StubServer.JSON.createArrayNode().add(root);
         return Envelope.ok(Collections.singletonMap("records", records));
     }
 
-    private static ArrayNode children(ObjectNode user, long parentID, int level, boolean withGoods) {
-        ArrayNode childs = StubServer.JSON.createArrayNode();
-        for (JsonNode category : Data.array("categories")) {
-            if (sameGroup(category, user) && category.path("parentID").asLong() == parentID) {
-                ObjectNode item = childs.addObject();
-                item.put("categoryID", category.get("categoryID").asLong()).put("parentID", parentID)
-                        .put("categoryCode", category.path("categoryCode").asText())
-                        .put("categoryName", category.get("categoryName").asText()).put("categoryLevel", level);
-                item.set("childs", children(user, category.get("categoryID").asLong(), level + 1, withGoods));
-                if (withGoods) {
-                    ArrayNode goodsList = item.putArray("goodsList");
-                    for (JsonNode goods : Data.array("goods")) {
-                        if (goods.path("categoryID").asLong() == category.get("categoryID").asLong()) {
-                            goodsList.add(goods(goods));
-                        }
-                    }
+    private static ObjectNode category(JsonNode category, int level, long parentID, boolean withGoods) {
+        ObjectNode item = StubServer.JSON.createObjectNode();
+        item.put("categoryID", category.get("categoryID").asLong()).put("parentID", parentID)
+                .put("categoryCode", category.path("categoryCode").asText())
+                .put("categoryName", category.get("categoryName").asText()).put("categoryLevel", level);
+        if (withGoods) {
+            ArrayNode goodsList = item.putArray("goodsList");
+            for (JsonNode goods : Data.array("goods")) {
+                if (goods.path("categoryID").asLong() == category.get("categoryID").asLong()) {
+                    goodsList.add(goods(goods));
                 }
             }
         }
-        return childs;
+        return item;
     }
 
     /** The group's goods, filtered by category, search key (name, code) or goods IDs, a page of them. */
@@ -275,7 +291,7 @@ final class OrderRoutes {
         long id = Data.nextId();
         LocalDate today = LocalDate.now();
         bill.put("billID", id).put("billNo", "DH" + today.format(HomeRoutes.DAY) + id)
-                .put("groupID", user.get("groupID").asLong()).put("billStatus", 1)
+                .put("groupID", user.get("groupID").asLong()).put("billStatus", 1).put("auditFlag", "0")
                 .put("billCreateBy", user.get("userID").asText());
         if (bill.path("billDate").asText().isEmpty()) {
             bill.put("billDate", today.format(HomeRoutes.DAY));
@@ -459,5 +475,118 @@ final class OrderRoutes {
             }
         }
         return Envelope.fail("001", "当前时间不在模板的订货时间内");
+    }
+
+    // ------------------------------------------------------------------ templates
+
+    private static ArrayNode templateLines(long templateID) {
+        ArrayNode lines = StubServer.JSON.createArrayNode();
+        for (JsonNode line : Data.array("templateGoods")) {
+            if (line.path("templateID").asLong() == templateID) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** The shop's order templates, each with its goods (detailList). */
+    private static Object templatesWithGoods(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode template : Data.array("templates")) {
+            if (template.path("demandID").asText().equals(call.param("demandID"))) {
+                ObjectNode item = ((ObjectNode) template).deepCopy();
+                ArrayNode details = item.putArray("detailList");
+                for (JsonNode line : templateLines(template.get("templateID").asLong())) {
+                    JsonNode goods = Data.find("goods", "goodsID", line.get("goodsID").asText());
+                    details.addObject().put("goodsID", goods.get("goodsID").asLong()).put("goodsName", goods.get("goodsName").asText())
+                            .put("goodsDesc", goods.path("goodsDesc").asText()).put("orderUnit", goods.path("unit").asText())
+                            .put("detailRemark", line.path("detailRemark").asText(""));
+                }
+                records.add(item);
+            }
+        }
+        return Envelope.ok(Collections.singletonMap("records", records));
+    }
+
+    /** The goods of the templates asked, with their quantities, template name and the arrival day handed in. */
+    private static Object templateGoodsOnDate(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode asked : call.body.path("templateDelivery")) {
+            JsonNode template = Data.find("templates", "templateID", asked.path("templateID").asText());
+            if (template == null) {
+                continue;
+            }
+            for (JsonNode line : templateLines(template.get("templateID").asLong())) {
+                ObjectNode goods = goods(Data.find("goods", "goodsID", line.get("goodsID").asText()));
+                goods.put("goodsNum", line.path("goodsNum").asDouble()).put("templateName", template.get("templateName").asText())
+                        .put("templateID", template.get("templateID").asText()).put("arrivalDate", asked.path("arrivalDate").asText());
+                records.add(goods);
+            }
+        }
+        return Envelope.ok(Collections.singletonMap("records", records));
+    }
+
+    /**
+     * Smart ordering: the shop's templates with their goods and a suggested quantity, the template's daily
+     * quantity times the days until the next order (at least one), less the shop's stock, not below zero.
+     */
+    private static Object suggestedGoods(Call call, ObjectNode user) {
+        String shop = call.param("demandID");
+        long days = 1;
+        if (call.param("billDate") != null && call.param("nextbillDate") != null) {
+            days = Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(call.param("billDate"), HomeRoutes.DAY),
+                    LocalDate.parse(call.param("nextbillDate"), HomeRoutes.DAY)));
+        }
+        JsonNode org = Data.find("orgs", "orgID", shop);
+        List<String> houses = list(org == null ? "" : org.path("houseIDs").asText());
+        List<String> wanted = list(call.param("templateIDs"));
+        long one = call.longParam("templateID", 0);
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode template : Data.array("templates")) {
+            String id = template.get("templateID").asText();
+            if (!template.path("demandID").asText().equals(shop) || one > 0 && one != template.get("templateID").asLong()
+                    || !wanted.isEmpty() && !wanted.contains(id)) {
+                continue;
+            }
+            ObjectNode item = records.addObject().put("templateName", template.get("templateName").asText());
+            ArrayNode goodsList = item.putArray("records");
+            for (JsonNode line : templateLines(template.get("templateID").asLong())) {
+                ObjectNode goods = goods(Data.find("goods", "goodsID", line.get("goodsID").asText()));
+                double stock = 0;
+                for (JsonNode row : Data.array("stocks")) {
+                    if (houses.contains(row.path("houseID").asText()) && row.path("goodsName").asText().equals(goods.get("goodsName").asText())) {
+                        stock += row.path("num").asDouble();
+                    }
+                }
+                BigDecimal suggested = money(Math.max(0, line.path("goodsNum").asDouble() * days - stock)).stripTrailingZeros();
+                goods.put("suggestOrderNum", suggested.toPlainString()).put("templateName", template.get("templateName").asText());
+                goodsList.add(goods);
+            }
+        }
+        return Envelope.ok(Collections.singletonMap("records", records));
+    }
+
+    /** A new order template of the shop from the lines of a bill; its name is required and unique for the shop. */
+    private static Object saveTemplate(Call call, ObjectNode user) {
+        JsonNode head = call.body.path("chainGoodsTemplate");
+        String name = head.path("templateName").asText("").trim();
+        if (name.isEmpty()) {
+            return Envelope.fail("001", "请输入模板名称");
+        }
+        for (JsonNode template : Data.array("templates")) {
+            if (template.path("demandID").asText().equals(head.path("demandID").asText())
+                    && template.path("templateName").asText().equals(name)) {
+                return Envelope.fail("001", "模板名称已存在");
+            }
+        }
+        long id = Data.nextId();
+        Data.array("templates").addObject().put("templateID", id).put("templateName", name)
+                .put("demandID", head.path("demandID").asLong()).put("templateType", head.path("templateType").asInt(1))
+                .put("groupID", user.get("groupID").asLong());
+        for (JsonNode detail : call.body.path("templatedetails")) {
+            Data.array("templateGoods").addObject().put("templateID", id).put("goodsID", detail.path("goodsID").asLong())
+                    .put("goodsNum", detail.path("goodsNum").asDouble()).put("detailRemark", detail.path("detailRemark").asText(""));
+        }
+        return Envelope.ok(String.valueOf(id));
     }
 }

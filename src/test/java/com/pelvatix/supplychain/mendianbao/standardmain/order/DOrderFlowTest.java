@@ -65,6 +65,9 @@ public class DOrderFlowTest {
         assertTrue(AppHost.click(screen.getWindow().getDecorView(), "全部分类"));
         assertTrue(AppHost.runUntil(() -> popup() != null && AppHost.findText(popup(), category) != null, 10000));
         assertTrue(AppHost.click(popup(), category));
+        // the group's categories on the right
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(popup().findViewById(R.id.recycler_item), category) != null, 5000));
+        assertTrue(AppHost.click(popup().findViewById(R.id.recycler_item), category));
     }
 
     @Test
