@@ -25,7 +25,7 @@ public class ExploreTest {
         AppHost.control("reset", "{}");
     }
 
-    static void dump(String label) {
+    public static void dump(String label) {
         System.out.println("=== " + label + "\n" + AppHost.describe() + "toast: " + ShadowToast.getTextOfLatestToast());
         android.widget.PopupWindow popup = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {

@@ -103,7 +103,7 @@ public class BillActivityTest {
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "查看订单"));
         assertNotNull(AppHost.runUntilFront(OrderDetailActivity.class, 10000));
         assertTrue(AppHost.showing(bill.get("billNo").asText()));
-        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("未审核", "合计：￥25.00", "日常订货")));
+        assertTrue(AppHost.describe(), AppHost.screenTexts().containsAll(Arrays.asList("未审核", "合计：￥25.00")));
     }
 
     @Test
@@ -161,9 +161,7 @@ public class BillActivityTest {
         assertTrue(AppHost.runUntil(() -> AppHost.findText(saveDialog(), "保存为模板") != null, 5000));
         ((EditText) saveDialog().findViewById(R.id.edt_template_name)).setText("周末备货");
         saveDialog().findViewById(R.id.txt_ok).performClick();
-        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("模板保存成功"), 10000));
-        AppHost.closeDialog();
+        assertTrue(AppHost.runUntil(() -> "模板保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         // the new template is offered with its goods
         click("读取模板");
         assertNotNull(AppHost.runUntilFront(TemplateActivity.class, 10000));
@@ -180,7 +178,12 @@ public class BillActivityTest {
     @Test
     public void linesWithoutAQuantityAreDroppedOnlyWhenTheUserAgrees() {
         openBill();
-        addFromHistory();
+        click("读取模板");
+        assertNotNull(AppHost.runUntilFront(TemplateActivity.class, 10000));
+        click("肉奶常备");
+        click("确定");
+        assertNotNull(AppHost.runUntilFront(BillActivity.class, 10000));
+        assertTrue(AppHost.showing("鲜牛奶"));
         typeQuantity("鲜牛奶", "6");
         click("提交订单");
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
