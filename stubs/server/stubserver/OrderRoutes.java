@@ -313,10 +313,11 @@ final class OrderRoutes {
         return result;
     }
 
+    /** One step of the bill's life cycle, as the detail's 订单跟踪 lists it (remark). */
     private static void lifeCycle(ObjectNode bill, ObjectNode user, String action) {
+        String time = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         Data.array("orderBillLogs").addObject().put("billID", bill.get("billID").asLong())
-                .put("actionBy", user.path("userName").asText()).put("action", action)
-                .put("actionTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+                .put("remark", time + " " + user.path("userName").asText() + " " + action);
     }
 
     /** The bills of a shop (allotID) or demand org, by status list and bill dates, newest first, a page of them. */

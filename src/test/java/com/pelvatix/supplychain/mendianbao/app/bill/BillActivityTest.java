@@ -162,8 +162,9 @@ public class BillActivityTest {
         ((EditText) saveDialog().findViewById(R.id.edt_template_name)).setText("周末备货");
         saveDialog().findViewById(R.id.txt_ok).performClick();
         assertTrue(AppHost.runUntil(() -> "模板保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        // the new template is offered with its goods
-        click("读取模板");
+        // the new template is offered with its goods (the toolbar's menu, now that the bill has lines)
+        AppHost.front().findViewById(R.id.btn_right).performClick();
+        assertTrue(AppHost.click(org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), "选择读取模板"));
         assertNotNull(AppHost.runUntilFront(TemplateActivity.class, 10000));
         click("周末备货");
         assertTrue(AppHost.screenTexts().contains("共 2 种物品"));
