@@ -59,7 +59,37 @@ final class OrderRoutes {
         StubServer.route("basic/template/queryTemplateByTemplateIDAndOrderDate", AuthRoutes.signedIn(OrderRoutes::templateGoodsOnDate));
         StubServer.route("basic/template/queryEstimateTemplateAndDetail", AuthRoutes.signedIn(OrderRoutes::suggestedGoods));
         StubServer.route("basic/template/saveTemplate", AuthRoutes.signedIn(OrderRoutes::saveTemplate));
+        StubServer.route("basic/template/templateDetailAndImg", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", templateGoods(call.param("templateID"))))));
         sharedOwnedByH3();
+        sharedOwnedByH2();
+    }
+
+    /** Endpoints that H2 owns (/basic/purchaseTemplate/*), as far as ordering needs them: the shop's order templates. */
+    private static void sharedOwnedByH2() {
+        StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode template : Data.array("templates")) {
+                if (template.path("demandID").asText().equals(call.param("demandID"))) {
+                    ObjectNode item = ((ObjectNode) template).deepCopy();
+                    item.set("records", templateGoods(template.get("templateID").asText()));
+                    records.add(item);
+                }
+            }
+            return Envelope.ok(Collections.singletonMap("records", records));
+        }));
+    }
+
+    /** A template's goods with their quantities, as the template screens read them. */
+    private static ArrayNode templateGoods(String templateID) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        JsonNode template = Data.find("templates", "templateID", templateID);
+        for (JsonNode line : templateLines(template == null ? 0 : template.get("templateID").asLong())) {
+            ObjectNode goods = goods(Data.find("goods", "goodsID", line.get("goodsID").asText()));
+            records.add(goods.put("goodsNum", line.path("goodsNum").asDouble())
+                    .put("templateName", template.get("templateName").asText()).put("detailRemark", line.path("detailRemark").asText("")));
+        }
+        return records;
     }
 
     /** Endpoints that H3 owns (/basic/organization/*), as far as ordering needs them: a shop's stalls. */
