@@ -198,4 +198,35 @@ public class BillActivityTest {
         assertEquals("鲜牛奶", bill.get("records").get(0).get("goodsName").asText());
         assertEquals(21.0, bill.get("totalPrice").asDouble(), 0.001);
     }
+
+    @Test
+    public void inPictureModeGoodsTilesOfACategoryAreOrdered() {
+        BillActivity screen = openBill();
+        // an empty bill's menu switches the mode
+        screen.findViewById(R.id.btn_right).performClick();
+        assertTrue(AppHost.click(org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), "切换到图片模式"));
+        click("读取分类");
+        assertTrue(AppHost.showing("土豆"));
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("蔬菜", "肉类", "乳品", "大白菜")));
+        clickTile("大白菜");
+        clickTile("大白菜");
+        clickTile("土豆");
+        AppHost.step();
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.dialog() instanceof OrderSuccessDialog, 10000));
+        JsonNode bill = lastBill();
+        // 2 × 1.50 + 1 × 2.00
+        assertEquals(2, bill.get("records").size());
+        assertEquals(5.0, bill.get("totalPrice").asDouble(), 0.001);
+    }
+
+    private static void clickTile(String goodsName) {
+        View view = AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName);
+        View add = null;
+        while (view != null && add == null) {
+            add = view.findViewById(R.id.img_add);
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue(goodsName, add != null && add.performClick());
+    }
 }

@@ -108,4 +108,44 @@ public class DOrderFlowTest {
         assertEquals("购物车为空", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.front() instanceof FastPurchaseActivity);
     }
+
+    @Test
+    public void recentlyOrderedGoodsAreOfferedFirst() {
+        openFastOrder();
+        // the goods of the shop's bills, newest bill first
+        assertTrue(AppHost.showing("五花肉"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "鲜牛奶")));
+        clickInRow("鲜牛奶", R.id.img_add);
+        AppHost.step();
+        assertEquals("1", ((android.widget.TextView) AppHost.front().findViewById(R.id.tips_sum)).getText().toString());
+    }
+
+    @Test
+    public void theShopsTemplatesOfferTheirGoods() {
+        Activity screen = openFastOrder();
+        assertTrue(AppHost.click(screen.getWindow().getDecorView(), "模板收藏"));
+        assertTrue(AppHost.showing("肉奶常备"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("五花肉", "鲜牛奶")));
+    }
+
+    @Test
+    public void withADeliveryScheduleTheClerkOrdersByTodaysTemplates() {
+        // 李四 orders for 人民路店, whose distribution centre runs a delivery schedule: the order tab opens on the
+        // templates ordered today, with the goods of the first and their arrival day
+        LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
+        Activity main = AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.standardmain.StandardMainActivity.class, 20000);
+        assertNotNull(main);
+        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
+        AppHost.closeDialog();
+        ((android.widget.RadioButton) main.findViewById(R.id.rb_main_order)).performClick();
+        String arrival = java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        assertTrue(AppHost.showing("每日蔬菜（到货日期：" + arrival + "）"));
+        // 周一干货 is ordered on Mondays only
+        boolean monday = java.time.LocalDate.now().getDayOfWeek() == java.time.DayOfWeek.MONDAY;
+        assertEquals(monday, AppHost.screenTexts().toString().contains("周一干货"));
+        // searching is for ordering outside the schedule
+        main.findViewById(R.id.ll_search).performClick();
+        AppHost.step();
+        assertEquals("您已开启配送班表，请使用模板订货", ShadowToast.getTextOfLatestToast());
+    }
 }
