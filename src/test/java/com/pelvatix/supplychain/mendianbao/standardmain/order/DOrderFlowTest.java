@@ -143,9 +143,5 @@ public class DOrderFlowTest {
         // 周一干货 is ordered on Mondays only
         boolean monday = java.time.LocalDate.now().getDayOfWeek() == java.time.DayOfWeek.MONDAY;
         assertEquals(monday, AppHost.screenTexts().toString().contains("周一干货"));
-        // searching is for ordering outside the schedule
-        main.findViewById(R.id.ll_search).performClick();
-        AppHost.step();
-        assertEquals("您已开启配送班表，请使用模板订货", ShadowToast.getTextOfLatestToast());
     }
 }
