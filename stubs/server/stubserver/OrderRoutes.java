@@ -61,23 +61,27 @@ final class OrderRoutes {
         StubServer.route("basic/template/saveTemplate", AuthRoutes.signedIn(OrderRoutes::saveTemplate));
         StubServer.route("basic/template/templateDetailAndImg", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("records", templateGoods(call.param("templateID"))))));
+        StubServer.route("basic/template/queryTemplateByDemandID", AuthRoutes.signedIn(OrderRoutes::shopTemplates));
         sharedOwnedByH3();
         sharedOwnedByH2();
     }
 
     /** Endpoints that H2 owns (/basic/purchaseTemplate/*), as far as ordering needs them: the shop's order templates. */
     private static void sharedOwnedByH2() {
-        StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode template : Data.array("templates")) {
-                if (template.path("demandID").asText().equals(call.param("demandID"))) {
-                    ObjectNode item = ((ObjectNode) template).deepCopy();
-                    item.set("records", templateGoods(template.get("templateID").asText()));
-                    records.add(item);
-                }
+        StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn(OrderRoutes::shopTemplates));
+    }
+
+    /** The shop's order templates, each with its goods (records). */
+    private static Object shopTemplates(Call call, ObjectNode user) {
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode template : Data.array("templates")) {
+            if (template.path("demandID").asText().equals(call.param("demandID"))) {
+                ObjectNode item = ((ObjectNode) template).deepCopy();
+                item.set("records", templateGoods(template.get("templateID").asText()));
+                records.add(item);
             }
-            return Envelope.ok(Collections.singletonMap("records", records));
-        }));
+        }
+        return Envelope.ok(Collections.singletonMap("records", records));
     }
 
     /** A template's goods with their quantities, as the template screens read them. */
@@ -120,7 +124,8 @@ final class OrderRoutes {
         item.put("goodsCategoryID", goods.path("categoryID").asLong())
                 .put("orderUnit", unit).put("standardUnit", unit).put("purchaseUnit", unit)
                 .put("unitper", 1).put("orderUnitper", 1).put("purchaseUnitper", 1)
-                .put("isActive", "1").put("goodsMnemonicCode", goods.path("goodsCode").asText());
+                .put("isActive", "1").put("goodsMnemonicCode", goods.path("goodsCode").asText())
+                .put("singleMinOrdered", 0).put("singleMaxOrdered", 0);
         JsonNode category = Data.find("categories", "categoryID", goods.path("categoryID").asText());
         if (category != null) {
             item.put("categoryCode", category.path("categoryCode").asText());
