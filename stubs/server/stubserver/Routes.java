@@ -29,6 +29,7 @@ final class Routes {
         WarehouseRoutes.register();
         TransportRoutes.register();
         AnalysisRoutes.register();
+        OrderRoutes.register();
     }
 
     private static void control() {
