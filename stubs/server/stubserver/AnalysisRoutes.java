@@ -205,7 +205,7 @@ final class AnalysisRoutes {
     private static Iterable<JsonNode> days(String orgID, LocalDate begin, LocalDate end) {
         ArrayNode days = StubServer.JSON.createArrayNode();
         for (JsonNode day : Data.array("businessDays")) {
-            LocalDate date = DashboardRoutes.date(day.get("date").asText());
+            LocalDate date = HomeRoutes.date(day.get("date").asText());
             if (day.get("orgID").asText().equals(orgID) && !date.isBefore(begin) && !date.isAfter(end)) {
                 ((ObjectNode) days.addObject().setAll((ObjectNode) day)).put("date", date.format(HomeRoutes.DAY));
             }

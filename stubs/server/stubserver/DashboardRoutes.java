@@ -65,24 +65,18 @@ final class DashboardRoutes {
             LocalDate to = LocalDate.parse(call.param("edate"), DAY).plusDays(3);
             int count = 0;
             for (JsonNode stock : stocks(call.param("demandID"))) {
-                LocalDate expire = date(stock.path("expireDate").asText("20991231"));
+                LocalDate expire = HomeRoutes.date(stock.path("expireDate").asText("20991231"));
                 count += !expire.isBefore(from) && !expire.isAfter(to) ? 1 : 0;
             }
             return Envelope.ok(StubServer.JSON.createObjectNode().put("cnt", count));
         }));
     }
 
-    /** A date of the seed: "m0" / "m-1" the first day of this / last month, else as HomeRoutes.date reads it. */
-    static LocalDate date(String text) {
-        return text.startsWith("m") ? YearMonth.now().plusMonths(Long.parseLong(text.substring(1))).atDay(1)
-                : HomeRoutes.date(text);
-    }
-
     /** Records of a seed array for the org, whose (absolute or relative) date lies in [from, to]. */
     static List<JsonNode> byOrg(String array, String orgID, LocalDate from, LocalDate to) {
         List<JsonNode> records = new ArrayList<>();
         for (JsonNode record : Data.array(array)) {
-            LocalDate day = date(record.path("date").asText("20000101"));
+            LocalDate day = HomeRoutes.date(record.path("date").asText("20000101"));
             if (record.path("orgID").asText().equals(orgID) && !day.isBefore(from) && !day.isAfter(to)) {
                 records.add(record);
             }
@@ -132,7 +126,7 @@ final class DashboardRoutes {
             buckets.put(bucket(day, byDay, monthly), new double[2]);
         }
         for (JsonNode record : byOrg("crmDays", call.param("orgID"), from, today)) {
-            double[] sums = buckets.get(bucket(date(record.get("date").asText()), byDay, monthly));
+            double[] sums = buckets.get(bucket(HomeRoutes.date(record.get("date").asText()), byDay, monthly));
             sums[0] += record.path(customerField).asDouble();
             sums[1] += record.path(amountField).asDouble();
         }
@@ -200,7 +194,7 @@ final class DashboardRoutes {
     static double amount(String orgID, String inOut, LocalDate from, LocalDate to) {
         double sum = 0;
         for (JsonNode voucher : vouchers(orgID)) {
-            LocalDate day = date(voucher.path("voucherDate").asText("20000101"));
+            LocalDate day = HomeRoutes.date(voucher.path("voucherDate").asText("20000101"));
             if ("2".equals(voucher.path("voucherStatus").asText()) && inOut.equals(voucher.path("isInOut").asText())
                     && !day.isBefore(from) && !day.isAfter(to)) {
                 sum += voucher.path("totalPrice").asDouble();

@@ -98,8 +98,14 @@ final class HomeRoutes {
         return Envelope.ok(Collections.singletonMap("records", records));
     }
 
-    /** A date of the seed, absolute (yyyyMMdd) or relative to today ("+2"). */
+    /**
+     * A date of the seed, absolute (yyyyMMdd) or relative to today ("+2"), or the first day of this month ("m0") or
+     * of one before it ("m-1").
+     */
     static LocalDate date(String text) {
+        if (text.startsWith("m")) {
+            return java.time.YearMonth.now().plusMonths(Long.parseLong(text.substring(1))).atDay(1);
+        }
         return text.startsWith("+") || text.startsWith("-")
                 ? LocalDate.now().plusDays(Long.parseLong(text.replace("+", ""))) : LocalDate.parse(text, DAY);
     }

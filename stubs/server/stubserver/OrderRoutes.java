@@ -28,7 +28,6 @@ final class OrderRoutes {
         StubServer.route("basic/distributionGoods/queryShopCategory", AuthRoutes.signedIn((call, user) -> categoryTree(user)));
         StubServer.route("basic/single/querySingleCatANDGoods", AuthRoutes.signedIn((call, user) -> categoryTree(user)));
         StubServer.route("basic/distributionGoods/queryShopGoodsList", AuthRoutes.signedIn(OrderRoutes::goodsList));
-        StubServer.route("basic/distributionGoods/queryShopGoodsListByCategorys", AuthRoutes.signedIn(OrderRoutes::goodsList));
         StubServer.route("basic/distributionGoods/queryShopGoodsBySearchKey", AuthRoutes.signedIn(OrderRoutes::goodsList));
         StubServer.route("basic/esdistributionGoods/queryGoodsSearchList", AuthRoutes.signedIn(OrderRoutes::goodsList));
         StubServer.route("basic/goods/queryGoodsList", AuthRoutes.signedIn(OrderRoutes::goodsList));
@@ -62,13 +61,6 @@ final class OrderRoutes {
         StubServer.route("basic/template/templateDetailAndImg", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("records", templateGoods(call.param("templateID"))))));
         StubServer.route("basic/template/queryTemplateByDemandID", AuthRoutes.signedIn(OrderRoutes::shopTemplates));
-        sharedOwnedByH3();
-        sharedOwnedByH2();
-    }
-
-    /** Endpoints that H2 owns (/basic/purchaseTemplate/*), as far as ordering needs them: the shop's order templates. */
-    private static void sharedOwnedByH2() {
-        StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn(OrderRoutes::shopTemplates));
     }
 
     /** The shop's order templates, each with its goods (records). */
@@ -94,21 +86,6 @@ final class OrderRoutes {
                     .put("templateName", template.get("templateName").asText()).put("detailRemark", line.path("detailRemark").asText("")));
         }
         return records;
-    }
-
-    /** Endpoints that H3 owns (/basic/organization/*), as far as ordering needs them: a shop's stalls. */
-    private static void sharedOwnedByH3() {
-        StubServer.route("basic/organization/getShopStalls", AuthRoutes.signedIn((call, user) -> {
-            List<String> types = list(call.param("orgTypeIDs"));
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode org : Data.array("orgs")) {
-                if (org.path("parentID").asText().equals(call.param("parentID"))
-                        && (types.isEmpty() || types.contains(org.path("orgTypeID").asText()))) {
-                    records.add(org);
-                }
-            }
-            return Envelope.ok(Collections.singletonMap("records", records));
-        }));
     }
 
     // ------------------------------------------------------------------ goods
@@ -226,32 +203,38 @@ final class OrderRoutes {
         return result;
     }
 
-    /** Goods of the shop's bills, newest bill first, each goods once. */
+    /** Goods of the shop's order bills and purchase bills, newest bill first, each goods once. */
     private static Object recentGoods(Call call, ObjectNode user) {
         String shop = call.param("demandID");
         ArrayNode found = StubServer.JSON.createArrayNode();
         java.util.Set<Long> seen = new java.util.HashSet<>();
+        List<JsonNode> lines = new java.util.ArrayList<>();
         ArrayNode bills = bills();
         for (int i = bills.size() - 1; i >= 0; i--) {
-            JsonNode bill = bills.get(i);
-            if (!bill.path("allotID").asText().equals(shop)) {
-                continue;
+            if (bills.get(i).path("allotID").asText().equals(shop)) {
+                bills.get(i).path("records").forEach(lines::add);
             }
-            for (JsonNode line : bill.path("records")) {
-                JsonNode goods = Data.find("goods", "goodsID", line.get("goodsID").asText());
-                if (goods != null && seen.add(line.get("goodsID").asLong())) {
-                    found.add(goods(goods));
-                }
+        }
+        ArrayNode purchases = Data.array("purchaseBills");
+        for (int i = purchases.size() - 1; i >= 0; i--) {
+            if (purchases.get(i).path("demandID").asText().equals(shop)) {
+                purchases.get(i).path("details").forEach(lines::add);
+            }
+        }
+        for (JsonNode line : lines) {
+            JsonNode goods = Data.find("goods", "goodsID", line.get("goodsID").asText());
+            if (goods != null && seen.add(line.get("goodsID").asLong())) {
+                found.add(goods(goods));
             }
         }
         return Envelope.ok(page(call, found));
     }
 
-    /** Dictionary items of the group by type (10: bill categories). */
+    /** Dictionary items of the group by type (10: bill categories; the goods units when no type is asked). */
     private static Object dictionary(Call call, ObjectNode user) {
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (JsonNode item : Data.array("dictionary")) {
-            if (sameGroup(item, user) && item.path("itemType").asText().equals(call.param("itemType"))) {
+            if (sameGroup(item, user) && item.path("itemType").asText().equals(call.param("itemType") == null ? "goodsUnit" : call.param("itemType"))) {
                 records.add(item);
             }
         }
@@ -435,6 +418,18 @@ final class OrderRoutes {
             boolean allowed = to == 2 ? status == 1 || status == 6 : to == 3 && (status == 1 || status == 6 || status == 2);
             if (!allowed) {
                 return Envelope.fail("001", "订货单" + bill.path("billNo").asText() + "当前状态不能" + (to == 2 ? "审核" : "提交"));
+            }
+        }
+        for (JsonNode bill : bills) {
+            // a shop that pays before delivery passes on only a paid bill; an unpaid one is answered with the bill to pay
+            ObjectNode org = Data.find("orgs", "orgID", bill.path("allotID").asText());
+            if (org != null && org.path("orgParams").path("paymentMethod").asInt() == 1 && bill.path("paymentState").asInt() != 2) {
+                Map<String, Object> result = Envelope.fail("000107", "订单需先支付");
+                Map<String, Object> data = new java.util.LinkedHashMap<>();
+                data.put("bill", PurchaseRoutes.header(bill));
+                data.put("billList", Collections.singletonList(PurchaseRoutes.header(bill)));
+                result.put("data", data);
+                return result;
             }
         }
         ArrayNode billList = StubServer.JSON.createArrayNode();

@@ -42,7 +42,6 @@ final class PayRoutes {
             }
             return Envelope.ok(true);
         });
-        sharedOwnedByH1();
     }
 
     /** A pay record for the bills of the request, unpaid, with what the payer pays with: a QR code or the pay page. */
@@ -79,46 +78,5 @@ final class PayRoutes {
         result.put("paymentAmount", payment.get("paymentAmount").asText());
         result.put("billID", payment.path("billIDs").path(0).asText());
         return result;
-    }
-
-    /**
-     * Minimal copies of endpoints that H1 owns (order bills, "orderBills"): the list, and the audit, which a shop
-     * that pays before delivery (org parameter paymentMethod 1) may only do for a paid bill; an unpaid one is
-     * answered "000107" with the bill to pay.
-     */
-    private static void sharedOwnedByH1() {
-        StubServer.route("bill/queryBillList", AuthRoutes.signedIn((call, user) -> {
-            List<String> statuses = PurchaseRoutes.ids(call.param("billStatus"));
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode bill : Data.array("orderBills")) {
-                if (bill.path("allotID").asText().equals(call.param("allotID"))
-                        && (statuses.isEmpty() || statuses.contains(bill.path("billStatus").asText()))) {
-                    records.add(PurchaseRoutes.header(bill));
-                }
-            }
-            return Envelope.ok(PurchaseRoutes.records(records));
-        }));
-        StubServer.route("bill/checkBill", AuthRoutes.signedIn((call, user) -> {
-            for (String id : PurchaseRoutes.ids(call.param("billIDs"))) {
-                ObjectNode bill = Data.find("orderBills", "billID", id);
-                if (bill == null) {
-                    return Envelope.fail("001", "订单不存在");
-                }
-                ObjectNode org = Data.find("orgs", "orgID", bill.path("allotID").asText());
-                if (org != null && org.path("orgParams").path("paymentMethod").asInt() == 1
-                        && bill.path("paymentState").asInt() != 2) {
-                    Map<String, Object> result = Envelope.fail("000107", "订单需先支付");
-                    Map<String, Object> data = new java.util.LinkedHashMap<>();
-                    data.put("bill", PurchaseRoutes.header(bill));
-                    data.put("billList", Collections.singletonList(PurchaseRoutes.header(bill)));
-                    result.put("data", data);
-                    return result;
-                }
-            }
-            for (String id : PurchaseRoutes.ids(call.param("billIDs"))) {
-                Data.find("orderBills", "billID", id).put("billStatus", (int) call.longParam("billStatus", 2));
-            }
-            return Envelope.ok(null);
-        }));
     }
 }

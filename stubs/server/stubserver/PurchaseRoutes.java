@@ -102,8 +102,8 @@ final class PurchaseRoutes {
                 Envelope.ok(records(ofGroup("suppliers", user)))));
         StubServer.route("basic/salesMan/querySalesManList", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("salesMan", ofGroup("salesmen", user)))));
-        sharedOwnedByH1();
-        sharedOwnedByH3();
+        purchaseTemplateGoods();
+        centreShopsAndHouses();
         PayRoutes.register();
     }
 
@@ -369,8 +369,8 @@ final class PurchaseRoutes {
         return Envelope.ok(records(records));
     }
 
-    /** Minimal copies of endpoints that H3 owns (orgs): the shops that a distribution centre serves (type 0) and its warehouses (9). */
-    private static void sharedOwnedByH3() {
+    /** The shops that a distribution centre serves (type 0) and its warehouses (9). */
+    private static void centreShopsAndHouses() {
         StubServer.route("basic/organization/getShopAndHouse", AuthRoutes.signedIn((call, user) -> {
             String distributionID = call.param("distributionID");
             ArrayNode list = StubServer.JSON.createArrayNode();
@@ -394,67 +394,8 @@ final class PurchaseRoutes {
         }));
     }
 
-    /** Minimal copies of endpoints that H1 owns (the shop's goods by category), from the seed's categories and goods. */
-    private static void sharedOwnedByH1() {
-        StubServer.Route categoriesWithGoods = AuthRoutes.signedIn((call, user) -> {
-            ArrayNode categories = StubServer.JSON.createArrayNode();
-            for (JsonNode category : ofGroup("categories", user)) {
-                ObjectNode copy = categories.addObject();
-                copy.setAll((ObjectNode) category);
-                copy.put("categoryLevel", 3);
-                ArrayNode goodsList = copy.putArray("goodsList");
-                for (JsonNode goods : ofGroup("goods", user)) {
-                    if (goods.get("categoryID").asLong() == category.get("categoryID").asLong()) {
-                        ObjectNode item = goodsList.addObject();
-                        item.setAll((ObjectNode) goods);
-                        item.put("goodsCategoryID", goods.get("categoryID").asLong())
-                                .put("purchaseUnit", goods.path("unit").asText()).put("standardUnit", goods.path("unit").asText())
-                                .put("orderUnit", goods.path("unit").asText()).put("unitper", goods.path("unitper").asDouble(1))
-                                .put("purchaseUnitper", goods.path("purchaseUnitper").asDouble(1));
-                    }
-                }
-            }
-            return Envelope.ok(records(categories));
-        });
-        StubServer.route("basic/distributionGoods/queryShopCategory", categoriesWithGoods);
-        // goods of the org's latest bills (order bills and purchase bills), each once
-        StubServer.route("bill/queryLatelyStoreOrderGoods", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode goodsList = StubServer.JSON.createArrayNode();
-            java.util.Set<String> seen = new java.util.HashSet<>();
-            for (String array : new String[] {"orderBills", "purchaseBills"}) {
-                for (JsonNode bill : Data.array(array)) {
-                    if (!bill.path("demandID").asText().equals(call.param("demandID"))) {
-                        continue;
-                    }
-                    for (JsonNode line : bill.path("details")) {
-                        ObjectNode goods = goods(line.path("goodsID").asText());
-                        if (goods != null && seen.add(goods.get("goodsID").asText())) {
-                            ObjectNode item = goodsList.addObject();
-                            item.setAll(goods);
-                            item.put("purchaseUnit", goods.path("unit").asText()).put("standardUnit", goods.path("unit").asText());
-                        }
-                    }
-                }
-            }
-            return Envelope.ok(records(goodsList));
-        }));
-        StubServer.route("basic/single/querySingleCatANDGoods", categoriesWithGoods);
-        // the shop's goods by IDs or by a part of their name
-        StubServer.route("basic/distributionGoods/queryShopGoodsBySearchKey", AuthRoutes.signedIn((call, user) -> {
-            List<String> goodsIDs = ids(call.param("goodsIDs"));
-            String key = call.param("searchKey");
-            ArrayNode goodsList = StubServer.JSON.createArrayNode();
-            for (JsonNode goods : ofGroup("goods", user)) {
-                if ((goodsIDs.isEmpty() || goodsIDs.contains(goods.get("goodsID").asText()))
-                        && (key == null || goods.get("goodsName").asText().contains(key))) {
-                    ObjectNode item = goodsList.addObject();
-                    item.setAll((ObjectNode) goods);
-                    item.put("goodsCategoryID", goods.path("categoryID").asLong()).put("purchaseUnit", goods.path("unit").asText())
-                            .put("standardUnit", goods.path("unit").asText());
-                }
-            }
-            return Envelope.ok(records(goodsList));
-        }));
+    /** The goods of purchase templates. */
+    private static void purchaseTemplateGoods() {
         // the goods of the templates asked
         StubServer.route("basic/template/queryPurchaseTemplateByTemplateIDs", AuthRoutes.signedIn((call, user) -> {
             ArrayNode goodsList = StubServer.JSON.createArrayNode();

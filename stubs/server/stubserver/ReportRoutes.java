@@ -41,7 +41,7 @@ final class ReportRoutes {
         StubServer.route("esReport/monthReport/getSupplier", AuthRoutes.signedIn((call, user) -> Envelope.ok(supplier(call))));
         StubServer.route("esReport/categoryGoodsPortion/getCategoryGoodsPortion", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("records", replenish(call)))));
-        sharedOwnedByH3();
+        stockTakes();
     }
 
     /** A comma list parameter ("" or absent: no filter). */
@@ -103,7 +103,7 @@ final class ReportRoutes {
     static List<Move> moves(String orgID, LocalDate from, LocalDate to) {
         List<Move> moves = new ArrayList<>();
         for (JsonNode voucher : DashboardRoutes.vouchers(orgID)) {
-            LocalDate day = DashboardRoutes.date(voucher.path("voucherDate").asText("20000101"));
+            LocalDate day = HomeRoutes.date(voucher.path("voucherDate").asText("20000101"));
             if (!"2".equals(voucher.path("voucherStatus").asText()) || day.isBefore(from) || day.isAfter(to)) {
                 continue;
             }
@@ -201,7 +201,7 @@ final class ReportRoutes {
                 }
             }
             ObjectNode goods = Data.find("goods", "goodsID", goodsID(stock));
-            LocalDate expire = DashboardRoutes.date(stock.path("expireDate").asText("20991231"));
+            LocalDate expire = HomeRoutes.date(stock.path("expireDate").asText("20991231"));
             long days = ChronoUnit.DAYS.between(LocalDate.now(), expire);
             if (received == null || received.isBefore(from) || received.isAfter(to)
                     || "true".equals(call.param("isNotExpiration")) && days < 0
@@ -307,8 +307,8 @@ final class ReportRoutes {
         return Envelope.ok(data);
     }
 
-    /** Copies of H3's stock-take endpoints that the report provider calls (the lead keeps H3's at merge). */
-    private static void sharedOwnedByH3() {
+    /** The stock takes of a house, and one with its lines, as the report provider lists them. */
+    private static void stockTakes() {
         // a page of the org's stock-takes dated in [startDate, endDate] of the houses asked, newest first
         StubServer.route("invetory/queryInventoryList", AuthRoutes.signedIn((call, user) -> {
             LocalDate from = LocalDate.parse(call.param("startDate"), DashboardRoutes.DAY);
@@ -316,7 +316,7 @@ final class ReportRoutes {
             List<String> houses = ids(call, "houseIDs");
             List<ObjectNode> found = new ArrayList<>();
             for (JsonNode inventory : Data.array("inventories")) {
-                LocalDate day = DashboardRoutes.date(inventory.path("inventoryDate").asText("20000101"));
+                LocalDate day = HomeRoutes.date(inventory.path("inventoryDate").asText("20000101"));
                 if (inventory.path("demandID").asText().equals(call.param("demandID")) && in(houses, inventory.path("houseID"))
                         && !day.isBefore(from) && !day.isAfter(to)) {
                     ObjectNode head = inventory(inventory);
@@ -336,7 +336,7 @@ final class ReportRoutes {
     /** A stock-take with its date made absolute and its amounts: counted, on the books, and won (+) or lost (−). */
     private static ObjectNode inventory(JsonNode seed) {
         ObjectNode inventory = seed.deepCopy();
-        inventory.put("inventoryDate", DashboardRoutes.date(seed.path("inventoryDate").asText()).format(DashboardRoutes.DAY));
+        inventory.put("inventoryDate", HomeRoutes.date(seed.path("inventoryDate").asText()).format(DashboardRoutes.DAY));
         double counted = 0;
         double booked = 0;
         for (JsonNode line : inventory.path("records")) {
@@ -399,7 +399,7 @@ final class ReportRoutes {
     private static double checkDiff(Call call, YearMonth month) {
         double diff = 0;
         for (JsonNode seed : Data.array("inventories")) {
-            LocalDate day = DashboardRoutes.date(seed.path("inventoryDate").asText("20000101"));
+            LocalDate day = HomeRoutes.date(seed.path("inventoryDate").asText("20000101"));
             if (seed.path("demandID").asText().equals(call.param("demandID")) && YearMonth.from(day).equals(month)) {
                 diff += inventory(seed).get("winLostAmount").asDouble();
             }

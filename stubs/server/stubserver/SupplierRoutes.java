@@ -44,22 +44,13 @@ final class SupplierRoutes {
         StubServer.route("basic/distributionGoods/queryShopGoodsListByCategorys", AuthRoutes.signedIn(SupplierRoutes::goods));
         StubServer.route("stocks/voucherDetail/queryVoucherIsHasGoods", AuthRoutes.signedIn((call, user) ->
                 notUsed("goodsID", call.param("goodsID"), "vouchers")));
-        sharedOwnedByH1();
+        myGoods();
     }
 
-    /** Endpoints that H1 owns (/bill/*, /basic/goods*, /basic/dictionary/*): minimal versions for these jobs. */
-    private static void sharedOwnedByH1() {
+    /** My goods: the category tree, add, update and delete, and whether a bill holds a goods or a supplier. */
+    private static void myGoods() {
         StubServer.route("basic/goodsCategory/queryAll", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("records", categoryTree(group(user), 0, 1)))));
-        StubServer.route("basic/dictionary/queryDictionary", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode item : Data.array("dictionary")) {
-                if (item.path("groupID").asLong() == group(user) && "goodsUnit".equals(item.path("itemType").asText())) {
-                    records.add(item);
-                }
-            }
-            return Envelope.ok(Collections.singletonMap("records", records));
-        }));
         StubServer.route("basic/goods/addGoods", AuthRoutes.signedIn((call, user) -> saveGoods(call, user, true)));
         StubServer.route("basic/goods/updateGoods", AuthRoutes.signedIn((call, user) -> saveGoods(call, user, false)));
         StubServer.route("basic/goods/deleteGoods", AuthRoutes.signedIn((call, user) ->

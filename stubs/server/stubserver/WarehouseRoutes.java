@@ -63,9 +63,8 @@ final class WarehouseRoutes {
             return Envelope.ok(true);
         }));
         StubServer.route("shop/check/queryList", AuthRoutes.signedIn(WarehouseRoutes::shopChecks));
-        sharedOwnedByH1();
-        sharedOwnedByH2();
-        sharedOwnedByH7();
+        voucherPrices();
+        suppliers();
     }
 
     // ----- helpers -----
@@ -146,11 +145,11 @@ final class WarehouseRoutes {
 
     // ----- vouchers -----
 
-    /** The seed's vouchers carry dates relative to today ("+0"); they are fixed on first use. */
+    /** The seed's vouchers carry dates relative to today ("+0", "m0"); they are fixed on first use. */
     private static ArrayNode vouchers() {
         for (JsonNode voucher : Data.array("vouchers")) {
             String date = voucher.path("voucherDate").asText();
-            if (date.startsWith("+") || date.startsWith("-")) {
+            if (!date.matches("\\d{8}")) {
                 ((ObjectNode) voucher).put("voucherDate", HomeRoutes.date(date).format(HomeRoutes.DAY));
             }
         }
@@ -555,41 +554,6 @@ final class WarehouseRoutes {
         return Envelope.ok(true);
     }
 
-    // ----- endpoints owned by other helpers (minimal copies; the owner's version is kept at merge) -----
-
-    /** H1: goods categories with their goods (core categories are the last level, 3). */
-    private static void sharedOwnedByH1() {
-        StubServer.route("basic/distributionGoods/queryShopCategory", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode category : Data.array("categories")) {
-                if (category.path("groupID").asLong() != user.get("groupID").asLong()) {
-                    continue;
-                }
-                ObjectNode item = category.deepCopy();
-                item.put("categoryLevel", 3);
-                item.putArray("childs");
-                ArrayNode goodsList = item.putArray("goodsList");
-                for (JsonNode goods : groupGoods(user)) {
-                    if (goods.path("categoryID").asLong() == category.get("categoryID").asLong()) {
-                        goodsList.add(goodsItem(goods));
-                    }
-                }
-                records.add(item);
-            }
-            return Envelope.ok(page(records));
-        }));
-        StubServer.route("basic/dictionary/queryDictionary", AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode item : Data.array("dictionary")) {
-                if ((item.path("groupID").asText().equals(user.get("groupID").asText())
-                        || item.path("groupID").asText().equals(call.param("groupID")))
-                        && item.path("itemType").asText().equals(call.param("itemType"))) {
-                    records.add(item);
-                }
-            }
-            return Envelope.ok(page(records));
-        }));
-    }
 
     /** A goods as the app's Goods model reads it. */
     static ObjectNode goodsItem(JsonNode goods) {
@@ -601,8 +565,8 @@ final class WarehouseRoutes {
         return item;
     }
 
-    /** H2: the price of goods on a voucher: the goods' price and tax rate. */
-    private static void sharedOwnedByH2() {
+    /** The price of goods on a voucher: the goods' price and tax rate. */
+    private static void voucherPrices() {
         StubServer.route("basic/goodPrice/queryVoucherPrice", AuthRoutes.signedIn((call, user) -> {
             Set<String> goodsIDs = ids(call.param("goodsIDs"));
             for (String pair : ids(call.param("goodsIDAndCategoryID"))) {
@@ -620,8 +584,8 @@ final class WarehouseRoutes {
         }));
     }
 
-    /** H7: the suppliers of the caller's group. */
-    private static void sharedOwnedByH7() {
+    /** The suppliers of the caller's group. */
+    private static void suppliers() {
         StubServer.Route suppliers = AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode supplier : Data.array("suppliers")) {
