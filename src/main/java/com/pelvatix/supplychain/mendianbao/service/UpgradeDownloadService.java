@@ -19,6 +19,8 @@ public class UpgradeDownloadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         UpdateInfo info = intent == null ? null : intent.getParcelableExtra("UpdateInfo");
         if (info != null) {
+            // a pause (DownloadTask.cancel) interrupts this thread, which runs the download and the starts after it
+            Thread.interrupted();
             UpgradeManager.instance.startTask(info);
         }
     }

@@ -164,7 +164,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void tappingTheNotificationDuringTheDownloadPausesIt() throws Exception {
+    public void tappingTheNotificationDuringTheDownloadPausesItAndTheNextTapResumesIt() throws Exception {
         createProviders();
         // a slow network: the package takes a while to come
         AppHost.control("set", "{\"path\":\"fileDelayMillis\",\"value\":2000}");
@@ -176,7 +176,16 @@ public class ServicesTest {
 
         downloadNotification().contentIntent.send();
         assertTrue(runUntil(() -> "暂停".equals(downloadNotification().extras.getString(Notification.EXTRA_TEXT)), 10000));
-        assertFalse(new File(AppHost.app().getFilesDir(), "mendianbao-1.1.0.apk").exists());
+        File apk = new File(AppHost.app().getFilesDir(), "mendianbao-1.1.0.apk");
+        assertFalse(apk.exists());
+
+        // tapped again while the paused request still waits on the server (the network is fast again now): the
+        // download runs anew to its end and the file is offered for install
+        AppHost.control("set", "{\"path\":\"fileDelayMillis\",\"value\":0}");
+        downloadNotification().contentIntent.send();
+        assertNotNull(runUntilInstallOffered());
+        assertEquals(AppHost.control("get", "{\"path\":\"files.0.text\"}").asText(),
+                new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
