@@ -42,6 +42,7 @@ final class ReportRoutes {
         StubServer.route("esReport/categoryGoodsPortion/getCategoryGoodsPortion", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("records", replenish(call)))));
         sharedOwnedByH3();
+        audit();
     }
 
     /** A comma list parameter ("" or absent: no filter). */
@@ -541,5 +542,223 @@ final class ReportRoutes {
                     .put("comparePre", change(amount, pre));
         }
         return records;
+    }
+
+    // ------------------------------------------------------------------ 门店稽核报告 (audit report)
+
+    /** The period asked: [startDate (or beginDate), endDate], or the day, week or month before it (isDay, or type: "1", "2", "3"). */
+    private static LocalDate[] range(Call call, boolean before) {
+        LocalDate from = LocalDate.parse(call.param(call.param("beginDate") != null ? "beginDate" : "startDate"), DashboardRoutes.DAY);
+        LocalDate to = LocalDate.parse(call.param("endDate"), DashboardRoutes.DAY);
+        if (before) {
+            String type = String.valueOf(call.param("isDay") != null ? call.param("isDay") : call.param("type"));
+            from = "3".equals(type) ? from.minusMonths(1) : "2".equals(type) ? from.minusWeeks(1) : from.minusDays(1);
+            to = "3".equals(type) ? to.minusMonths(1) : "2".equals(type) ? to.minusWeeks(1) : to.minusDays(1);
+        }
+        return new LocalDate[] {from, to};
+    }
+
+    /** The shop's (shopID or orgID) records of a seed array in the period asked or the one before. */
+    private static List<JsonNode> period(Call call, String array, boolean before) {
+        LocalDate[] range = range(call, before);
+        return DashboardRoutes.byOrg(array, call.param("shopID") != null ? call.param("shopID") : call.param("orgID"), range[0], range[1]);
+    }
+
+    /** The sum of a field over the orders' food lines (each line counted when the test holds). */
+    private static double lines(List<JsonNode> orders, String field, java.util.function.Predicate<JsonNode> test) {
+        double sum = 0;
+        for (JsonNode order : orders) {
+            for (JsonNode line : order.path("items")) {
+                sum += test.test(line) ? (field == null ? 1 : line.path(field).asDouble()) : 0;
+            }
+        }
+        return sum;
+    }
+
+    private static int count(List<JsonNode> records, java.util.function.Predicate<JsonNode> test) {
+        int count = 0;
+        for (JsonNode record : records) {
+            count += test.test(record) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Quantity sold of each dish (cancelled ones left out), and in how many orders. */
+    private static Map<String, int[]> dishes(List<JsonNode> orders) {
+        Map<String, int[]> dishes = new LinkedHashMap<>();
+        for (JsonNode order : orders) {
+            for (JsonNode line : order.path("items")) {
+                int sold = line.path("num").asInt() - line.path("cancelNum").asInt();
+                if (sold > 0) {
+                    int[] dish = dishes.computeIfAbsent(line.path("foodName").asText(), k -> new int[2]);
+                    dish[0] += sold;
+                    dish[1]++;
+                }
+            }
+        }
+        return dishes;
+    }
+
+    private static ArrayNode foods(Map<String, int[]> dishes, java.util.function.Predicate<String> test, int index) {
+        List<Map.Entry<String, int[]>> list = new ArrayList<>(dishes.entrySet());
+        list.sort((a, b) -> b.getValue()[index] - a.getValue()[index]);
+        ArrayNode foods = StubServer.JSON.createArrayNode();
+        for (Map.Entry<String, int[]> dish : list) {
+            if (test.test(dish.getKey()) && foods.size() < 10) {
+                foods.addObject().put("foodName", dish.getKey()).put("saleNum", dish.getValue()[index]);
+            }
+        }
+        return foods;
+    }
+
+    /** Takings, guests, orders, per head/order, seat and table use, gross margin (food taken less stock sent out). */
+    private static double[] business(Call call, boolean before) {
+        List<JsonNode> orders = period(call, "auditOrders", before);
+        orders.removeIf(order -> order.path("cancelled").asBoolean());
+        List<JsonNode> all = period(call, "auditOrders", before);
+        LocalDate[] range = range(call, before);
+        long days = ChronoUnit.DAYS.between(range[0], range[1]) + 1;
+        ObjectNode shop = Data.find("auditShops", "orgID", call.param("shopID"));
+        double seats = shop == null ? 0 : shop.path("seats").asDouble() * days;
+        double tables = shop == null ? 0 : shop.path("tables").asDouble() * days;
+        double amount = DashboardRoutes.sum(orders, "amount");
+        double persons = DashboardRoutes.sum(orders, "persons");
+        double cost = 0;
+        for (Move move : moves(call.param("shopID"), range[0], range[1])) {
+            cost += move.signedNum() < 0 ? move.line.path("amount").asDouble() : 0;
+        }
+        int n = orders.size();
+        return new double[] {amount, amount == 0 ? 0 : (amount - cost) * 100 / amount, persons, n,
+                seats == 0 ? 0 : persons * 100 / seats, tables == 0 ? 0 : all.size() * 100 / tables,
+                persons == 0 ? 0 : amount / persons, n == 0 ? 0 : amount / n,
+                seats == 0 ? 0 : persons * 100 / seats, tables == 0 ? 0 : n * 100 / tables};
+    }
+
+    private static void audit() {
+        StubServer.route("report/getCrmCardAndPromotionData", AuthRoutes.signedIn((call, user) -> {
+            Map<String, ObjectNode> sums = new LinkedHashMap<>();
+            for (JsonNode record : period(call, "crmPromotions", false)) {
+                ObjectNode sum = sums.computeIfAbsent(record.path("promotionName").asText(), name -> StubServer.JSON
+                        .createObjectNode().put("promotionName", name).put("executeEventCount", 0).put("consumptionMoneyAmount", 0.0));
+                sum.put("executeEventCount", sum.get("executeEventCount").asInt() + record.path("executeEventCount").asInt());
+                sum.put("consumptionMoneyAmount", DashboardRoutes.round(sum.get("consumptionMoneyAmount").asDouble()
+                        + record.path("consumptionMoneyAmount").asDouble()));
+            }
+            return Envelope.ok(Collections.singletonMap("records", new ArrayList<>(sums.values())));
+        }));
+        StubServer.route("audit/shopAuditReport/getFoodSaleAbnormal.svc", AuthRoutes.signedIn((call, user) -> {
+            List<JsonNode> orders = period(call, "auditOrders", false);
+            return Envelope.ok(StubServer.JSON.createObjectNode()
+                    .put("cancelCount", lines(orders, "cancelNum", line -> true))
+                    .put("cancelAmt", lines(orders, "cancelAmt", line -> true))
+                    // cancelled within 5 minutes of the order, or later
+                    .put("quickCancel", lines(orders, "cancelNum", line -> line.path("cancelMinutes").asInt() < 5))
+                    .put("cancelLater", lines(orders, "cancelNum", line -> line.path("cancelMinutes").asInt() >= 5))
+                    .put("sendCount", lines(orders, "sendNum", line -> true))
+                    .put("sendMore", lines(orders, null, line -> line.path("sendNum").asInt() > 1))
+                    .put("changePriceCount", lines(orders, null, line -> line.path("priceChange").asDouble() != 0))
+                    .put("changePriceOrderCount", count(orders, order -> lines(Collections.singletonList(order), null,
+                            line -> line.path("priceChange").asDouble() != 0) > 0))
+                    .put("increaseCount", lines(orders, null, line -> line.path("priceChange").asDouble() > 0))
+                    .put("increaseAmt", lines(orders, "priceChange", line -> line.path("priceChange").asDouble() > 0))
+                    .put("decreaseCount", lines(orders, null, line -> line.path("priceChange").asDouble() < 0))
+                    .put("decreaseAmt", -lines(orders, "priceChange", line -> line.path("priceChange").asDouble() < 0)));
+        }));
+        // dishes new, up, down, high (at least twice the average sold), low (at most half of it), no longer sold
+        StubServer.route("audit/shopAuditReport/getFoodSaleDetail.svc", AuthRoutes.signedIn((call, user) -> {
+            Map<String, int[]> now = dishes(period(call, "auditOrders", false));
+            Map<String, int[]> before = dishes(period(call, "auditOrders", true));
+            double average = 0;
+            for (int[] dish : now.values()) {
+                average += dish[0] / (double) now.size();
+            }
+            double avg = average;
+            ObjectNode data = StubServer.JSON.createObjectNode();
+            data.set("newFoodList", foods(now, name -> !before.containsKey(name), 0));
+            data.set("salesRiseFoodList", foods(now, name -> before.containsKey(name) && now.get(name)[0] > before.get(name)[0], 0));
+            data.set("salesDeclineFoodList", foods(now, name -> before.containsKey(name) && now.get(name)[0] < before.get(name)[0], 0));
+            data.set("highSaleFoodList", foods(now, name -> now.get(name)[0] >= 2 * avg, 0));
+            data.set("lowSaleFoodList", foods(now, name -> now.get(name)[0] * 2 <= avg, 0));
+            data.set("unsoldFoodList", foods(before, name -> !now.containsKey(name), 0));
+            return Envelope.ok(data);
+        }));
+        StubServer.route("audit/shopAuditReport/getFoodSaleTopN.svc", AuthRoutes.signedIn((call, user) -> {
+            Map<String, int[]> now = dishes(period(call, "auditOrders", false));
+            ObjectNode data = StubServer.JSON.createObjectNode();
+            data.set("mostFoodList", foods(now, name -> true, 0));
+            data.set("popularFoodList", foods(now, name -> true, 1));
+            return Envelope.ok(data);
+        }));
+        StubServer.route("audit/shopAuditReport/getBusinessAbnormal.svc", AuthRoutes.signedIn((call, user) -> {
+            List<JsonNode> orders = period(call, "auditOrders", false);
+            double cancelled = 0;
+            for (JsonNode order : orders) {
+                cancelled += order.path("cancelled").asBoolean() ? lines(Collections.singletonList(order), "amount", line -> true) : 0;
+            }
+            return Envelope.ok(StubServer.JSON.createObjectNode()
+                    .put("antiSettlementOrderCount", String.valueOf(count(orders, o -> o.path("antiSettlement").asBoolean())))
+                    .put("antiSettlementLatter", String.valueOf(count(orders, o -> o.path("antiSettlementLater").asBoolean())))
+                    .put("creditCount", String.valueOf(count(orders, o -> o.path("credit").asDouble() > 0)))
+                    .put("creditByOne", String.valueOf(count(orders, o -> o.path("credit").asDouble() > 0
+                            && o.path("credit").asDouble() >= o.path("amount").asDouble())))
+                    .put("cancelOrderCount", String.valueOf(count(orders, o -> o.path("cancelled").asBoolean())))
+                    .put("cancelAmt", number(cancelled))
+                    .put("quickCancel", String.valueOf(count(orders, o -> o.path("cancelled").asBoolean()
+                            && lines(Collections.singletonList(o), null, line -> line.path("cancelMinutes").asInt() < 5) > 0)))
+                    .put("orderCount", String.valueOf(orders.size()))
+                    .put("fastPayOrderCount", String.valueOf(count(orders, o -> o.path("fastPay").asBoolean()))));
+        }));
+        // the period's figures, and each one's change in percent from the period before
+        StubServer.route("audit/shopAuditReport/getBusinessDetail.svc", AuthRoutes.signedIn((call, user) -> {
+            double[] now = business(call, false);
+            double[] before = business(call, true);
+            String[] names = {"foodAmount", "grossProfitRate", "personCount", "orderNum", "seatOccupation", "tableOccupation",
+                    "amountPerPerson", "amountPerOrder", "seatTurnoverRate", "tableTurnoverRate"};
+            ObjectNode data = StubServer.JSON.createObjectNode();
+            ObjectNode detail = data.putObject("businessDetail");
+            ObjectNode compared = data.putObject("comparedWith");
+            for (int i = 0; i < names.length; i++) {
+                detail.put(names[i], DashboardRoutes.round(now[i]));
+                compared.put(names[i], Double.parseDouble(change(now[i], before[i])));
+            }
+            return Envelope.ok(data);
+        }));
+        StubServer.route("audit/shopAuditReport/getCostDetail.svc", AuthRoutes.signedIn((call, user) -> {
+            Map<String, Double> costs = new LinkedHashMap<>();
+            for (JsonNode cost : period(call, "auditCosts", false)) {
+                costs.merge(cost.path("costName").asText(), cost.path("amount").asDouble(), Double::sum);
+            }
+            ArrayNode list = StubServer.JSON.createArrayNode();
+            costs.forEach((name, amount) -> list.addObject().put("costName", name).put("amount", number(amount)));
+            return Envelope.ok(Collections.singletonMap("costList", list));
+        }));
+        StubServer.route("assessmentapi/queryShopAssessmentData.svc", AuthRoutes.signedIn((call, user) -> {
+            List<JsonNode> all = period(call, "assessments", false);
+            int good = count(all, a -> a.path("good").asBoolean());
+            int replied = count(all, a -> !a.path("good").asBoolean() && a.path("replied").asBoolean());
+            return Envelope.ok(StubServer.JSON.createObjectNode().put("newAssessmentQuantity", all.size())
+                    .put("goodAssessmentRate", number(all.isEmpty() ? 0 : good * 100.0 / all.size()) + "%")
+                    .put("assessmentRate", all.isEmpty() ? 0 : DashboardRoutes.round(DashboardRoutes.sum(all, "score") / all.size()))
+                    .put("goodAssessmentQuantity", good).put("badAssessmentQuantity", all.size() - good)
+                    .put("badAssessmentReturnQuantity", replied).put("badAssessmentNotReturnQuantity", all.size() - good - replied));
+        }));
+        // attendance: type 0 the staff counted, 1 full attendance … 6 overtime; each against the period before
+        StubServer.route("report/hrAudit", AuthRoutes.signedIn((call, user) -> {
+            List<JsonNode> now = period(call, "attendance", false);
+            List<JsonNode> before = period(call, "attendance", true);
+            ObjectNode org = Data.find("orgs", "orgID", call.param("orgID"));
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            java.util.Set<String> staff = new java.util.HashSet<>();
+            now.forEach(a -> staff.add(a.path("employee").asText()));
+            records.addObject().put("type", "0").put("count", String.valueOf(staff.size()));
+            for (int type = 1; type <= 6; type++) {
+                int t = type;
+                int count = count(now, a -> a.path("status").asInt() == t);
+                records.addObject().put("type", String.valueOf(type)).put("count", String.valueOf(count))
+                        .put("mostOrg", count == 0 || org == null ? "" : org.path("orgName").asText())
+                        .put("rate", change(count, count(before, a -> a.path("status").asInt() == t))).put("over", String.valueOf(count));
+            }
+            return Envelope.ok(Collections.singletonMap("records", records));
+        }));
     }
 }
