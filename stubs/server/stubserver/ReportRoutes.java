@@ -43,6 +43,7 @@ final class ReportRoutes {
                 Envelope.ok(Collections.singletonMap("records", replenish(call)))));
         sharedOwnedByH3();
         audit();
+        distPurchaseGroup();
     }
 
     /** A comma list parameter ("" or absent: no filter). */
@@ -308,8 +309,18 @@ final class ReportRoutes {
         return Envelope.ok(data);
     }
 
-    /** Copies of H3's stock-take endpoints that the report provider calls (the lead keeps H3's at merge). */
+    /** Copies of H3's endpoints that the reports call (the lead keeps H3's at merge). */
     private static void sharedOwnedByH3() {
+        // the warehouses of a distribution centre, as the logistics orgs of the purchase group report's filter
+        StubServer.route("basic/organization/queryOrgMessageOrg", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode house : Data.array("houses")) {
+                if (house.path("orgID").asText().equals(call.param("distributionID"))) {
+                    records.addObject().put("orgID", house.path("houseID").asText()).put("orgName", house.path("houseName").asText());
+                }
+            }
+            return Envelope.ok(Collections.singletonMap("records", records));
+        }));
         // a page of the org's stock-takes dated in [startDate, endDate] of the houses asked, newest first
         StubServer.route("invetory/queryInventoryList", AuthRoutes.signedIn((call, user) -> {
             LocalDate from = LocalDate.parse(call.param("startDate"), DashboardRoutes.DAY);
@@ -761,4 +772,61 @@ final class ReportRoutes {
             return Envelope.ok(Collections.singletonMap("records", records));
         }));
     }
+
+    // ------------------------------------------------------------------ 分店分进货组 (distribution purchase group)
+
+    /**
+     * The day's order bills that the shops sent to the signed-in user's distribution centre (by order day, type 0, or
+     * by arrival day, type 1), of the warehouses, ways (agentRules: 0 out of stock, 1 direct, 2 direct delivery),
+     * statuses, checked flag and suppliers asked: quantity and amount of each goods per shop.
+     */
+    private static void distPurchaseGroup() {
+        StubServer.route("esReport/goodsBillSum/getGoodsBillSum", AuthRoutes.signedIn((call, user) -> {
+            String org = user.path("orgIDs").path(0).asText();
+            ObjectNode dc = Data.find("houses", "orgID", org);
+            String today = LocalDate.now().format(DashboardRoutes.DAY);
+            Map<String, ObjectNode> rows = new LinkedHashMap<>();
+            for (JsonNode bill : Data.array("orderBills")) {
+                String day = bill.path("1".equals(call.param("type")) ? "billExecuteDate" : "billDate").asText("20000101");
+                if (!bill.path("demandID").asText().equals(org) || !DashboardRoutes.date(day).format(DashboardRoutes.DAY).equals(today)
+                        || !in(ids(call, "houseIDs"), bill.has("houseID") ? bill.get("houseID") : dc == null ? null : dc.get("houseID"))
+                        || !in(ids(call, "agentRules"), bill.path("agentRule").isMissingNode() ? StubServer.JSON.getNodeFactory().textNode("0") : bill.get("agentRule"))
+                        || !in(ids(call, "billStatus"), bill.path("billStatus"))
+                        || !in(ids(call, "isChecked"), bill.path("isChecked").isMissingNode() ? StubServer.JSON.getNodeFactory().textNode("0") : bill.get("isChecked"))
+                        || !in(ids(call, "supplierIDs"), bill.path("supplierID").isMissingNode() ? bill.path("demandID") : bill.get("supplierID"))) {
+                    continue;
+                }
+                for (JsonNode line : bill.has("records") ? bill.get("records") : bill.path("details")) {
+                    ObjectNode goods = Data.find("goods", "goodsID", line.path("goodsID").asText());
+                    double num = line.path("goodsNum").asDouble();
+                    double amount = line.has("amount") ? line.get("amount").asDouble() : line.has("taxAmount") ? line.get("taxAmount").asDouble()
+                            : num * (goods == null ? 0 : goods.path("price").asDouble());
+                    ObjectNode row = rows.computeIfAbsent(bill.path("allotID").asText() + "|" + line.path("goodsID").asText(), k -> StubServer.JSON
+                            .createObjectNode().put("orgName", bill.path("allotName").asText())
+                            .put("goodsName", goods == null ? line.path("goodsName").asText() : goods.path("goodsName").asText())
+                            .put("unit", goods == null ? "" : goods.path("unit").asText()).put("num", "0").put("amount", "0"));
+                    row.put("num", number(row.get("num").asDouble() + num)).put("amount", number(row.get("amount").asDouble() + amount));
+                }
+            }
+            return Envelope.ok(Collections.singletonMap("records", new ArrayList<>(rows.values())));
+        }));
+        // the group's suppliers (type 24) and distribution centres (type 4) that a report can filter on
+        StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgDemand", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode org : Data.array("orgs")) {
+                if (org.path("groupID").asText().equals(user.path("groupID").asText()) && org.path("orgTypeID").asInt() == 4) {
+                    records.addObject().put("supplierID", org.path("orgID").asLong()).put("supplierName", org.path("orgName").asText())
+                            .put("supplierType", 4);
+                }
+            }
+            for (JsonNode supplier : Data.array("suppliers")) {
+                if (supplier.path("groupID").asText().equals(user.path("groupID").asText())) {
+                    records.addObject().put("supplierID", supplier.path("supplierID").asLong())
+                            .put("supplierName", supplier.path("supplierName").asText()).put("supplierType", 24);
+                }
+            }
+            return Envelope.ok(Collections.singletonMap("records", records));
+        }));
+    }
+
 }

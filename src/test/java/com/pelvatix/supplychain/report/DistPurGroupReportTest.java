@@ -1,0 +1,54 @@
+package com.pelvatix.supplychain.report;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.report.distpuchasegroup.DistPurGroupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J15.8: the distribution centre's purchase group report (分店分进货组): the day's shop order bills per shop and goods. */
+@RunWith(AppTestRunner.class)
+public class DistPurGroupReportTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    @Test
+    public void shopsGoodsOfTheDayFilteredByStatusAndChecked() {
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "psdc", "123456");
+        AppHost.closeDialog();
+        System.out.println("SCREEN " + AppHost.describe());
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业后"));
+        AppHost.step();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "报表"));
+        ReportHomeActivity reports = AppHost.runUntilFront(ReportHomeActivity.class, 10000);
+        assertNotNull(reports);
+        assertTrue(AppHost.click(reports.getWindow().getDecorView(), "分店分进货组"));
+        DistPurGroupActivity report = AppHost.runUntilFront(DistPurGroupActivity.class, 10000);
+        assertNotNull(report);
+        // ordered today: 人民路店 大白菜 50 + 30 (at 1.5), 五花肉 10 (at 16); 解放路店 大白菜 20
+        ReportsTest.showsRow("好味连锁·人民路店", "大白菜\n数量：80斤    金额：120");
+        ReportsTest.showsRow("好味连锁·人民路店", "五花肉\n数量：10斤    金额：160");
+        ReportsTest.showsRow("好味连锁·解放路店", "大白菜\n数量：20斤    金额：30");
+
+        // audited and not yet handled: the bill of 30 大白菜 (handled) and 解放路店's (unaudited) drop out
+        PopupWindow window = ReportsTest.filter(report);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(window.getContentView()).contains("配送中心总仓"), 5000));
+        assertTrue(AppHost.click(window.getContentView(), "已审核"));
+        assertTrue(AppHost.click(window.getContentView(), "未处理"));
+        assertTrue(AppHost.click(window.getContentView(), "确定"));
+        assertTrue(AppHost.runUntil(() -> ReportsTest.rows().equals(java.util.Arrays.asList(
+                "好味连锁·人民路店|大白菜\n数量：50斤    金额：75", "好味连锁·人民路店|五花肉\n数量：10斤    金额：160")), 10000));
+    }
+}
