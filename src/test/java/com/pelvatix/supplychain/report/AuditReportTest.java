@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 /** J15.1: the shop's audit report (门店稽核报告), opened from the data centre, with the figures the server computes. */
 @RunWith(AppTestRunner.class)
@@ -45,5 +46,21 @@ public class AuditReportTest {
         PopupWindow top = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(top.getContentView()).subList(1, 7).equals(
                 Arrays.asList("1", "米饭", "4", "2", "红烧肉", "3")), 5000));
+    }
+
+    @Test
+    public void monthReportAgainstTheMonthBefore() {
+        Activity main = LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
+        main.findViewById(R.id.rb_main_data).performClick();
+        assertTrue(AppHost.showing("门店稽核报告"));
+        assertTrue(AppHost.click(main.getWindow().getDecorView(), "门店稽核报告"));
+        AuditReportActivity report = AppHost.runUntilFront(AuditReportActivity.class, 10000);
+        assertTrue(AppHost.showing("今日会员营销"));
+        AppHost.click(report.getWindow().getDecorView(), "月报"); // a radio button: checked, no click listener
+        // this month: today's 500 and yesterday's 400 (unless today is the 1st); the month before: 600 on its 1st
+        boolean first = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1;
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList("本月会员营销",
+                first ? "营销活动：2 个\n执行次数：8 次\n带动消费：￥1280.5" : "营销活动：2 个\n执行次数：10 次\n带动消费：￥1580.5",
+                "同比上月", first ? "500" : "900", first ? "16.67%" : "50%")) && AppHost.dialog() == null, 10000));
     }
 }

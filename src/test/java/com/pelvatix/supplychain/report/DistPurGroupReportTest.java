@@ -28,7 +28,6 @@ public class DistPurGroupReportTest {
     public void shopsGoodsOfTheDayFilteredByStatusAndChecked() {
         Activity home = LoginActivityTest.loginWithPassword("hwls", "psdc", "123456");
         AppHost.closeDialog();
-        System.out.println("SCREEN " + AppHost.describe());
         assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业后"));
         AppHost.step();
         assertTrue(AppHost.click(home.getWindow().getDecorView(), "报表"));
@@ -50,5 +49,24 @@ public class DistPurGroupReportTest {
         assertTrue(AppHost.click(window.getContentView(), "确定"));
         assertTrue(AppHost.runUntil(() -> ReportsTest.rows().equals(java.util.Arrays.asList(
                 "好味连锁·人民路店|大白菜\n数量：50斤    金额：75", "好味连锁·人民路店|五花肉\n数量：10斤    金额：160")), 10000));
+    }
+
+    @Test
+    public void byArrivalDayTheBillsArrivingToday() {
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "psdc", "123456");
+        AppHost.closeDialog();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业后"));
+        AppHost.step();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "报表"));
+        ReportHomeActivity reports = AppHost.runUntilFront(ReportHomeActivity.class, 10000);
+        assertTrue(AppHost.click(reports.getWindow().getDecorView(), "分店分进货组"));
+        DistPurGroupActivity report = AppHost.runUntilFront(DistPurGroupActivity.class, 10000);
+        ReportsTest.showsRow("好味连锁·人民路店", "大白菜\n数量：80斤    金额：120");
+        PopupWindow window = ReportsTest.filter(report);
+        assertTrue(AppHost.click(window.getContentView(), "到货日"));
+        assertTrue(AppHost.click(window.getContentView(), "确定"));
+        // ordered yesterday, arriving today: 解放路店's 24 盒 of 鲜牛奶; today's orders arrive tomorrow
+        ReportsTest.showsRow("好味连锁·解放路店", "鲜牛奶\n数量：24盒    金额：84");
+        assertTrue(ReportsTest.rows().stream().noneMatch(row -> row.contains("大白菜")));
     }
 }
