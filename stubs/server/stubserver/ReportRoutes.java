@@ -18,7 +18,9 @@ import stubserver.StubServer.Call;
 
 /**
  * The reports (esReport): stock balance, over/under limits, expiry, in/out detail and in-stock summary, computed
- * from the stock lines of the org's houses and the goods lines ("details") of its audited vouchers.
+ * from the stock lines of the org's houses and the goods lines ("details") of its audited vouchers; the shop's audit
+ * report (门店稽核报告) from its POS orders, promotions, costs, reviews and attendance; the distribution centre's
+ * purchase group report from the shops' order bills.
  */
 final class ReportRoutes {
 
