@@ -97,9 +97,7 @@ final class PurchaseRoutes {
             data.put("records", bill.get("details"));
             return Envelope.ok(data);
         }));
-        // the distribution centre's purchase suppliers and salesmen
-        StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgDemand", AuthRoutes.signedIn((call, user) ->
-                Envelope.ok(records(ofGroup("suppliers", user)))));
+        // the distribution centre's salesmen
         StubServer.route("basic/salesMan/querySalesManList", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("salesMan", ofGroup("salesmen", user)))));
         purchaseTemplateGoods();
