@@ -794,7 +794,7 @@ final class ReportRoutes {
             Map<String, ObjectNode> rows = new LinkedHashMap<>();
             for (JsonNode bill : Data.array("orderBills")) {
                 String day = bill.path("1".equals(call.param("type")) ? "billExecuteDate" : "billDate").asText("20000101");
-                if (!bill.path("demandID").asText().equals(org) || !DashboardRoutes.date(day).format(DashboardRoutes.DAY).equals(today)
+                if (!bill.path("demandID").asText().equals(org) || !HomeRoutes.date(day).format(DashboardRoutes.DAY).equals(today)
                         || !in(ids(call, "houseIDs"), bill.has("houseID") ? bill.get("houseID") : dc == null ? null : dc.get("houseID"))
                         || !in(ids(call, "agentRules"), bill.path("agentRule").isMissingNode() ? StubServer.JSON.getNodeFactory().textNode("0") : bill.get("agentRule"))
                         || !in(ids(call, "billStatus"), bill.path("billStatus"))
