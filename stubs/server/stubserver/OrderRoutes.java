@@ -77,7 +77,7 @@ final class OrderRoutes {
     }
 
     /** A template's goods with their quantities, as the template screens read them. */
-    private static ArrayNode templateGoods(String templateID) {
+    static ArrayNode templateGoods(String templateID) {
         ArrayNode records = StubServer.JSON.createArrayNode();
         JsonNode template = Data.find("templates", "templateID", templateID);
         for (JsonNode line : templateLines(template == null ? 0 : template.get("templateID").asLong())) {

@@ -41,11 +41,14 @@ final class PurchaseRoutes {
         StubServer.route("purchaseBill/queryPurchaseBills", AuthRoutes.signedIn(PurchaseRoutes::inspectionBills));
         StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn((call, user) -> {
             List<String> suppliers = ids(call.param("supplierIDs"));
+            long type = call.longParam("templateType", 3);
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode template : Data.array("templates")) {
-                if (template.path("templateType").asInt() == 3 && template.path("demandID").asText().equals(call.param("demandID"))
+                if (template.path("templateType").asInt(1) == type && template.path("demandID").asText().equals(call.param("demandID"))
                         && (suppliers.isEmpty() || suppliers.contains(template.path("supplierID").asText()))) {
-                    records.add(template);
+                    // order templates (type 1) come with their goods
+                    records.add(type == 1 ? ((ObjectNode) template).deepCopy()
+                            .set("records", OrderRoutes.templateGoods(template.get("templateID").asText())) : template);
                 }
             }
             return Envelope.ok(records(records));

@@ -816,7 +816,7 @@ final class ReportRoutes {
             }
             return Envelope.ok(Collections.singletonMap("records", new ArrayList<>(rows.values())));
         }));
-        // the group's suppliers (type 24) and distribution centres (type 4) that a report can filter on
+        // the group's suppliers (purchase suppliers are type 24) and distribution centres (type 4) that a report can filter on
         StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgDemand", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode org : Data.array("orgs")) {
@@ -828,7 +828,8 @@ final class ReportRoutes {
             for (JsonNode supplier : Data.array("suppliers")) {
                 if (supplier.path("groupID").asText().equals(user.path("groupID").asText())) {
                     records.addObject().put("supplierID", supplier.path("supplierID").asLong())
-                            .put("supplierName", supplier.path("supplierName").asText()).put("supplierType", 24);
+                            .put("supplierName", supplier.path("supplierName").asText())
+                            .set("supplierType", supplier.get("supplierType"));
                 }
             }
             return Envelope.ok(Collections.singletonMap("records", records));

@@ -44,9 +44,11 @@ public class DistributionTest {
         }
         ((EditText) row.findViewById(R.id.edt_edit)).setText("12");
         screen.findViewById(R.id.btn_submit).performClick();
-        boolean submitted = AppHost.runUntil(() -> "1".equals(WarehouseTest.server("inventories.0.inventoryStatus")), 10000);
+        // the stock take just made is the last the server keeps
+        java.util.function.Supplier<String> last = () -> "inventories." + (AppHost.control("get", "{\"path\":\"inventories\"}").size() - 1);
+        boolean submitted = AppHost.runUntil(() -> "1".equals(WarehouseTest.server(last.get() + ".inventoryStatus")), 10000);
         assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), submitted);
-        assertEquals("5003", WarehouseTest.server("inventories.0.houseID"));
-        assertEquals(12, Double.parseDouble(WarehouseTest.server("inventories.0.details.0.inventoryNum")), 0);
+        assertEquals("5003", WarehouseTest.server(last.get() + ".houseID"));
+        assertEquals(12, Double.parseDouble(WarehouseTest.server(last.get() + ".details.0.inventoryNum")), 0);
     }
 }
