@@ -819,17 +819,15 @@ final class ReportRoutes {
         // the group's suppliers (purchase suppliers are type 24) and distribution centres (type 4) that a report can filter on
         StubServer.route("basic/ChainSupplierAndOrgController/querySupAndOrgDemand", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode supplier : Data.array("suppliers")) {
+                if (supplier.path("groupID").asText().equals(user.path("groupID").asText())) {
+                    records.add(supplier);
+                }
+            }
             for (JsonNode org : Data.array("orgs")) {
                 if (org.path("groupID").asText().equals(user.path("groupID").asText()) && org.path("orgTypeID").asInt() == 4) {
                     records.addObject().put("supplierID", org.path("orgID").asLong()).put("supplierName", org.path("orgName").asText())
                             .put("supplierType", 4);
-                }
-            }
-            for (JsonNode supplier : Data.array("suppliers")) {
-                if (supplier.path("groupID").asText().equals(user.path("groupID").asText())) {
-                    records.addObject().put("supplierID", supplier.path("supplierID").asLong())
-                            .put("supplierName", supplier.path("supplierName").asText())
-                            .set("supplierType", supplier.get("supplierType"));
                 }
             }
             return Envelope.ok(Collections.singletonMap("records", records));
