@@ -64,7 +64,6 @@ final class WarehouseRoutes {
         }));
         StubServer.route("shop/check/queryList", AuthRoutes.signedIn(WarehouseRoutes::shopChecks));
         voucherPrices();
-        suppliers();
     }
 
     // ----- helpers -----
@@ -582,20 +581,5 @@ final class WarehouseRoutes {
             }
             return Envelope.ok(page(records));
         }));
-    }
-
-    /** The suppliers of the caller's group. */
-    private static void suppliers() {
-        StubServer.Route suppliers = AuthRoutes.signedIn((call, user) -> {
-            ArrayNode records = StubServer.JSON.createArrayNode();
-            for (JsonNode supplier : Data.array("suppliers")) {
-                if (supplier.path("groupID").asLong() == user.get("groupID").asLong()) {
-                    records.add(supplier);
-                }
-            }
-            return Envelope.ok(page(records));
-        });
-        StubServer.route("basic/distributionSupplier/querySupplierList", suppliers);
-        StubServer.route("basic/supplier/querySupplierList", suppliers);
     }
 }
