@@ -129,7 +129,8 @@ final class OrderRoutes {
 
     /**
      * The group's categories in the app's three levels: the group's root (1), its top categories (2) and their
-     * sub-categories (3), which hold the goods; a top category without sub-categories is its own level-3 leaf.
+     * sub-categories (3), which hold the goods and an empty list of childs (the warehouse's goods picker takes the
+     * goods only of a leaf whose childs are there); a top category without sub-categories is its own level-3 leaf.
      */
     private static Object categoryTree(ObjectNode user) {
         ObjectNode root = StubServer.JSON.createObjectNode();
@@ -160,6 +161,7 @@ final class OrderRoutes {
                 .put("categoryCode", category.path("categoryCode").asText())
                 .put("categoryName", category.get("categoryName").asText()).put("categoryLevel", level);
         if (withGoods) {
+            item.putArray("childs");
             ArrayNode goodsList = item.putArray("goodsList");
             for (JsonNode goods : Data.array("goods")) {
                 if (goods.path("categoryID").asLong() == category.get("categoryID").asLong()) {

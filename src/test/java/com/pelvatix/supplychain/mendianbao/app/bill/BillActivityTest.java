@@ -80,7 +80,7 @@ public class BillActivityTest {
         assertNotNull(AppHost.runUntilFront(GoodsActivity.class, 10000));
         click("全部分类[3]");
         click("蔬菜[1]");
-        click("蔬菜[2]");
+        click("蔬菜[3]");
         click("大白菜");
         click("土豆");
         assertTrue(AppHost.screenTexts().contains("共 2 种物品"));

@@ -53,7 +53,7 @@ public class ScrapTest {
         AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null, 5000);
         choose("原材料报损");
         add.findViewById(R.id.rLayout_item).performClick();
-        WarehouseTest.pickGoods("蔬菜[2]", "土豆");
+        WarehouseTest.pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
         assertTrue(AppHost.describe(), AppHost.runUntilFront(AddScrapActivity.class, 10000) == add && AppHost.showing("土豆"));
         ((EditText) add.findViewById(R.id.cet_num)).setText("2");
         add.findViewById(R.id.btn_save).performClick();

@@ -125,10 +125,12 @@ public class WarehouseTest {
         assertTrue(AppHost.screenTexts().contains("RK40001"));
     }
 
-    /** Picks goods on the warehouse goods screen (J08.2): a category, then goods, then 确定. */
-    public static void pickGoods(String category, String... goods) {
+    /** Picks goods on the warehouse goods screen (J08.2): the category path (labels split by "/"), then goods, then 确定. */
+    public static void pickGoods(String categoryPath, String... goods) {
         assertNotNull(AppHost.runUntilFront(HouseGoodsActivity.class, 10000));
-        click(category);
+        for (String category : categoryPath.split("/")) {
+            click(category);
+        }
         for (String name : goods) {
             click(name);
         }
@@ -155,7 +157,7 @@ public class WarehouseTest {
         // a chain shop receives from its distribution centre first
         assertTrue(AppHost.describe(), AppHost.showing("好味中央配送中心"));
         screen.findViewById(R.id.txt_init_add).performClick();
-        pickGoods("蔬菜[2]", "大白菜");
+        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "大白菜");
         assertNotNull(AppHost.runUntilFront(InHouseActivity.class, 10000));
         assertTrue(AppHost.describe(), AppHost.showing("1.50/斤"));
         typeCount("大白菜", "20");
@@ -176,7 +178,7 @@ public class WarehouseTest {
         ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
         assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
         screen.findViewById(R.id.txt_init_add).performClick();
-        pickGoods("蔬菜[2]", "土豆");
+        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
         assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
         assertTrue(AppHost.showing("共1种商品  合计：0.00"));
         screen.findViewById(R.id.btn_commit).performClick();
