@@ -71,7 +71,9 @@ public class ScrapTest {
         assertNotNull(AppHost.runUntilFront(ScrapListActivity.class, 10000));
         assertTrue(AppHost.describe(), AppHost.showing("土豆"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("2.00斤", "冷库故障")));
-        assertEquals("冷库故障", WarehouseTest.server("dictionary.4.itemValue"));
+        // the new reason is the last dictionary item (other areas' seed items come before it)
+        int reasons = AppHost.control("get", "{\"path\":\"dictionary\"}").size();
+        assertEquals("冷库故障", WarehouseTest.server("dictionary." + (reasons - 1) + ".itemValue"));
 
         list.findViewById(R.id.btn_audit).performClick();
         AppHost.step();

@@ -168,8 +168,10 @@ public class WarehouseTest {
         assertNotNull(AppHost.runUntilFront(VoucherListDetailActivity.class, 10000));
         assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), AppHost.showing("共1种品项  合计：￥30"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "好味中央配送中心", "未审核")));
-        assertEquals("1", server("vouchers.3.voucherType"));
-        assertEquals("3001", server("vouchers.3.supplierID"));
+        // the saved voucher is the last one (other areas' seed vouchers come before it)
+        String saved = "vouchers." + (AppHost.control("get", "{\"path\":\"vouchers\"}").size() - 1);
+        assertEquals("1", server(saved + ".voucherType"));
+        assertEquals("3001", server(saved + ".supplierID"));
     }
 
     /** J08.4: a return to the supplier asks for the count, then is kept with a negative count and amount. */
