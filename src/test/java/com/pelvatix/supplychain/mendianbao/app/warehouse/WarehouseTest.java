@@ -190,10 +190,11 @@ public class WarehouseTest {
         assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：-10.00"));
         screen.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
-        assertEquals("3", server("vouchers.3.voucherType"));
-        assertEquals("绿源蔬菜批发", server("vouchers.3.supplierName"));
-        assertEquals(-5, Double.parseDouble(server("vouchers.3.details.0.goodsNum")), 0);
-        assertEquals("-10.00", server("vouchers.3.totalPrice"));
+        String saved = "vouchers." + (AppHost.control("get", "{\"path\":\"vouchers\"}").size() - 1);
+        assertEquals("3", server(saved + ".voucherType"));
+        assertEquals("绿源蔬菜批发", server(saved + ".supplierName"));
+        assertEquals(-5, Double.parseDouble(server(saved + ".details.0.goodsNum")), 0);
+        assertEquals("-10.00", server(saved + ".totalPrice"));
     }
 
     /** J08.12: the goods delivered today, to check in; the checked tab holds those already checked in. */
