@@ -96,6 +96,8 @@ public class PurchaseBillTest {
 
         tap("选择添加品项");
         assertNotNull(AppHost.runUntilFront(GoodsActivity.class, 5000));
+        tap("全部分类[2]");
+        tap("蔬果[1]");
         tap("蔬果[2]");
         tap("生菜");
         tap("番茄");
