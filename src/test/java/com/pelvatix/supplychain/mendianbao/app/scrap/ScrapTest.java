@@ -53,7 +53,7 @@ public class ScrapTest {
         AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null, 5000);
         choose("原材料报损");
         add.findViewById(R.id.rLayout_item).performClick();
-        WarehouseTest.pickGoods("蔬菜[2]", "土豆");
+        WarehouseTest.pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
         assertTrue(AppHost.describe(), AppHost.runUntilFront(AddScrapActivity.class, 10000) == add && AppHost.showing("土豆"));
         ((EditText) add.findViewById(R.id.cet_num)).setText("2");
         add.findViewById(R.id.btn_save).performClick();
@@ -71,7 +71,9 @@ public class ScrapTest {
         assertNotNull(AppHost.runUntilFront(ScrapListActivity.class, 10000));
         assertTrue(AppHost.describe(), AppHost.showing("土豆"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("2.00斤", "冷库故障")));
-        assertEquals("冷库故障", WarehouseTest.server("dictionary.4.itemValue"));
+        // the new reason is the last dictionary item (other areas' seed items come before it)
+        int reasons = AppHost.control("get", "{\"path\":\"dictionary\"}").size();
+        assertEquals("冷库故障", WarehouseTest.server("dictionary." + (reasons - 1) + ".itemValue"));
 
         list.findViewById(R.id.btn_audit).performClick();
         AppHost.step();

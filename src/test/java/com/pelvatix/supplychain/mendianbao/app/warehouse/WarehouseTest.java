@@ -125,10 +125,12 @@ public class WarehouseTest {
         assertTrue(AppHost.screenTexts().contains("RK40001"));
     }
 
-    /** Picks goods on the warehouse goods screen (J08.2): a category, then goods, then 确定. */
-    public static void pickGoods(String category, String... goods) {
+    /** Picks goods on the warehouse goods screen (J08.2): the category path (labels split by "/"), then goods, then 确定. */
+    public static void pickGoods(String categoryPath, String... goods) {
         assertNotNull(AppHost.runUntilFront(HouseGoodsActivity.class, 10000));
-        click(category);
+        for (String category : categoryPath.split("/")) {
+            click(category);
+        }
         for (String name : goods) {
             click(name);
         }
@@ -155,7 +157,7 @@ public class WarehouseTest {
         // a chain shop receives from its distribution centre first
         assertTrue(AppHost.describe(), AppHost.showing("好味中央配送中心"));
         screen.findViewById(R.id.txt_init_add).performClick();
-        pickGoods("蔬菜[2]", "大白菜");
+        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "大白菜");
         assertNotNull(AppHost.runUntilFront(InHouseActivity.class, 10000));
         assertTrue(AppHost.describe(), AppHost.showing("1.50/斤"));
         typeCount("大白菜", "20");
@@ -166,8 +168,10 @@ public class WarehouseTest {
         assertNotNull(AppHost.runUntilFront(VoucherListDetailActivity.class, 10000));
         assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), AppHost.showing("共1种品项  合计：￥30"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "好味中央配送中心", "未审核")));
-        assertEquals("1", server("vouchers.3.voucherType"));
-        assertEquals("3001", server("vouchers.3.supplierID"));
+        // the saved voucher is the last one (other areas' seed vouchers come before it)
+        String saved = "vouchers." + (AppHost.control("get", "{\"path\":\"vouchers\"}").size() - 1);
+        assertEquals("1", server(saved + ".voucherType"));
+        assertEquals("3001", server(saved + ".supplierID"));
     }
 
     /** J08.4: a return to the supplier asks for the count, then is kept with a negative count and amount. */
@@ -176,7 +180,7 @@ public class WarehouseTest {
         ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
         assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
         screen.findViewById(R.id.txt_init_add).performClick();
-        pickGoods("蔬菜[2]", "土豆");
+        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
         assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
         assertTrue(AppHost.showing("共1种商品  合计：0.00"));
         screen.findViewById(R.id.btn_commit).performClick();
@@ -186,10 +190,11 @@ public class WarehouseTest {
         assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：-10.00"));
         screen.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
-        assertEquals("3", server("vouchers.3.voucherType"));
-        assertEquals("绿源蔬菜批发", server("vouchers.3.supplierName"));
-        assertEquals(-5, Double.parseDouble(server("vouchers.3.details.0.goodsNum")), 0);
-        assertEquals("-10.00", server("vouchers.3.totalPrice"));
+        String saved = "vouchers." + (AppHost.control("get", "{\"path\":\"vouchers\"}").size() - 1);
+        assertEquals("3", server(saved + ".voucherType"));
+        assertEquals("绿源蔬菜批发", server(saved + ".supplierName"));
+        assertEquals(-5, Double.parseDouble(server(saved + ".details.0.goodsNum")), 0);
+        assertEquals("-10.00", server(saved + ".totalPrice"));
     }
 
     /** J08.12: the goods delivered today, to check in; the checked tab holds those already checked in. */
