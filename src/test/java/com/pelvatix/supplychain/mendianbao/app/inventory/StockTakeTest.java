@@ -50,6 +50,9 @@ public class StockTakeTest {
      */
     @Test
     public void stockTakeSavesADraftGoesOnWithItAndSubmits() {
+        // other areas' seed stock takes come first; the one saved here is added after them
+        int seeded = AppHost.control("get", "{\"path\":\"inventories\"}").size();
+        String draft = "inventories." + seeded;
         VoiceInvActivity screen = WarehouseTest.openModule("zhangsan", "盘点", VoiceInvActivity.class);
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择盘点仓库", ShadowToast.getTextOfLatestToast());
@@ -62,10 +65,10 @@ public class StockTakeTest {
         count("大白菜", "250");
         screen.findViewById(R.id.btn_save).performClick();
         assertTrue(AppHost.runUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals("0", WarehouseTest.server("inventories.0.inventoryStatus"));
-        assertEquals(250, Double.parseDouble(WarehouseTest.server("inventories.0.details.0.inventoryNum")), 0);
+        assertEquals("0", WarehouseTest.server(draft + ".inventoryStatus"));
+        assertEquals(250, Double.parseDouble(WarehouseTest.server(draft + ".details.0.inventoryNum")), 0);
         // 大白菜 10 斤 under the book's 260 at 1.5, the uncounted 五花肉 (4 at 16) and 鲜牛奶 (30 at 3.5) lost
-        assertEquals(-184, Double.parseDouble(WarehouseTest.server("inventories.0.winLostAmount")), 0.001);
+        assertEquals(-184, Double.parseDouble(WarehouseTest.server(draft + ".winLostAmount")), 0.001);
 
         // chosen again, the house offers the draft
         screen.findViewById(R.id.rLayout_house).performClick();
@@ -74,9 +77,9 @@ public class StockTakeTest {
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "继续盘点"));
         assertTrue(AppHost.describe(), AppHost.showing("250"));
         screen.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppHost.runUntil(() -> "1".equals(WarehouseTest.server("inventories.0.inventoryStatus")), 10000));
+        assertTrue(AppHost.runUntil(() -> "1".equals(WarehouseTest.server(draft + ".inventoryStatus")), 10000));
         // submitted, the count is read-only
         assertTrue(AppHost.runUntil(() -> !screen.findViewById(R.id.btn_submit).isShown(), 10000));
-        assertEquals(1, AppHost.control("get", "{\"path\":\"inventories\"}").size());
+        assertEquals(seeded + 1, AppHost.control("get", "{\"path\":\"inventories\"}").size());
     }
 }

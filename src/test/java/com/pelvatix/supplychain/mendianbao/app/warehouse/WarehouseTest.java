@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
@@ -22,6 +25,7 @@ import com.pelvatix.supplychain.mendianbao.app.warehouse.returngoods.ReturnGoods
 import com.pelvatix.supplychain.mendianbao.app.warehouse.transfer.TransferOutActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.detail.VoucherListDetailActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.model.VoucherItem;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
 
@@ -80,11 +84,36 @@ public class WarehouseTest {
         return AppHost.dialog() == null ? "" : AppHost.texts(AppHost.dialog().getWindow().getDecorView()).toString();
     }
 
+    /** The server path of a voucher by its ID, or of the last one saved (other areas' seed vouchers come first). */
+    private static String voucher(String id) {
+        JsonNode vouchers = AppHost.control("get", "{\"path\":\"vouchers\"}");
+        int i = vouchers.size() - 1;
+        while (id != null && i > 0 && !id.equals(vouchers.get(i).path("voucherID").asText())) {
+            i--;
+        }
+        return "vouchers." + i;
+    }
+
+    /** Scrolls the voucher list to the voucher once it is loaded (other areas' vouchers of the org list too). */
+    private static boolean scrollTo(String voucherNo) {
+        ListView list = ((PullToRefreshListView) AppHost.front().findViewById(R.id.refresh_list_view)).getRefreshableView();
+        return AppHost.runUntil(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                if (item instanceof VoucherItem && voucherNo.equals(((VoucherItem) item).getVoucherNo())) {
+                    list.setSelection(i);
+                    return AppHost.screenTexts().contains(voucherNo);
+                }
+            }
+            return false;
+        }, 10000);
+    }
+
     /** J08.6: the vouchers of this month; one opened shows its lines, audited it leaves the list as audited. */
     @Test
     public void voucherListOpensAVoucherAndAuditsIt() {
         openModule("zhangsan", "库存单据", AllVoucherActivity.class);
-        assertTrue(AppHost.describe(), AppHost.showing("RK40001"));
+        assertTrue(AppHost.describe(), scrollTo("RK40001"));
         assertTrue(AppHost.describe(), AppHost.screenTexts().containsAll(java.util.Arrays.asList("ZH40002",
                 "验收入库", "领用直耗", "未审核", "￥50", "￥80", "好味连锁·人民路店")));
 
@@ -97,7 +126,7 @@ public class WarehouseTest {
         detail.findViewById(R.id.btn_audit).performClick();
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", server("vouchers.0.voucherStatus"));
+        assertEquals("2", server(voucher("40001") + ".voucherStatus"));
         // received into the shop's house: 260 + 20 斤 of 大白菜
         assertEquals(280, Double.parseDouble(server("stocks.0.num")), 0);
     }
@@ -106,6 +135,7 @@ public class WarehouseTest {
     @Test
     public void auditShortOfStockIsRefusedAndAVoucherIsDeleted() {
         openModule("zhangsan", "库存单据", AllVoucherActivity.class);
+        assertTrue(AppHost.describe(), scrollTo("ZH40002"));
         click("ZH40002");
         VoucherListDetailActivity detail = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
         assertTrue(AppHost.showing("五花肉"));
@@ -114,7 +144,7 @@ public class WarehouseTest {
         assertTrue(AppHost.runUntil(() -> dialogText().contains("RL001:五花肉"), 10000));
         assertTrue(dialogText().contains("库存不足"));
         AppHost.closeDialog();
-        assertEquals("1", server("vouchers.1.voucherStatus"));
+        assertEquals("1", server(voucher("40002") + ".voucherStatus"));
 
         detail.findViewById(R.id.btn_delete).performClick();
         AppHost.step();
@@ -122,7 +152,7 @@ public class WarehouseTest {
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("ZH40002"), 10000));
-        assertTrue(AppHost.screenTexts().contains("RK40001"));
+        assertTrue(AppHost.describe(), scrollTo("RK40001"));
     }
 
     /** Picks goods on the warehouse goods screen (J08.2): a category, then goods, then 确定. */
@@ -166,8 +196,8 @@ public class WarehouseTest {
         assertNotNull(AppHost.runUntilFront(VoucherListDetailActivity.class, 10000));
         assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), AppHost.showing("共1种品项  合计：￥30"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "好味中央配送中心", "未审核")));
-        assertEquals("1", server("vouchers.3.voucherType"));
-        assertEquals("3001", server("vouchers.3.supplierID"));
+        assertEquals("1", server(voucher(null) + ".voucherType"));
+        assertEquals("3001", server(voucher(null) + ".supplierID"));
     }
 
     /** J08.4: a return to the supplier asks for the count, then is kept with a negative count and amount. */
@@ -186,10 +216,10 @@ public class WarehouseTest {
         assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：-10.00"));
         screen.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
-        assertEquals("3", server("vouchers.3.voucherType"));
-        assertEquals("绿源蔬菜批发", server("vouchers.3.supplierName"));
-        assertEquals(-5, Double.parseDouble(server("vouchers.3.details.0.goodsNum")), 0);
-        assertEquals("-10.00", server("vouchers.3.totalPrice"));
+        assertEquals("3", server(voucher(null) + ".voucherType"));
+        assertEquals("绿源蔬菜批发", server(voucher(null) + ".supplierName"));
+        assertEquals(-5, Double.parseDouble(server(voucher(null) + ".details.0.goodsNum")), 0);
+        assertEquals("-10.00", server(voucher(null) + ".totalPrice"));
     }
 
     /** J08.12: the goods delivered today, to check in; the checked tab holds those already checked in. */
@@ -207,6 +237,7 @@ public class WarehouseTest {
     @Test
     public void directUseVoucherIsEditedFromItsDetail() {
         openModule("zhangsan", "库存单据", AllVoucherActivity.class);
+        assertTrue(AppHost.describe(), scrollTo("ZH40002"));
         click("ZH40002");
         VoucherListDetailActivity detail = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
         assertTrue(AppHost.showing("五花肉"));
@@ -220,7 +251,7 @@ public class WarehouseTest {
         boolean kept = AppHost.runUntil(() -> AppHost.front() == detail
                 && AppHost.screenTexts().contains("共1种品项  合计：￥48"), 10000);
         assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), kept);
-        assertEquals(3, Double.parseDouble(server("vouchers.1.details.0.goodsNum")), 0);
-        assertEquals("1", server("vouchers.1.voucherStatus"));
+        assertEquals(3, Double.parseDouble(server(voucher("40002") + ".details.0.goodsNum")), 0);
+        assertEquals("1", server(voucher("40002") + ".voucherStatus"));
     }
 }
