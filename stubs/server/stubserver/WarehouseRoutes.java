@@ -186,7 +186,6 @@ final class WarehouseRoutes {
         }
         ObjectNode data = StubServer.JSON.createObjectNode();
         data.set("records", records);
-        System.out.println("DBGVL " + call.param("demandID") + " " + start + " " + end + " " + call.param("voucherType") + " n=" + Data.array("vouchers").size() + " -> " + records);
         data.putObject("pageInfo").put("pageNum", pageNum).put("pages", (all.size() + size - 1) / size)
                 .put("total", all.size());
         return Envelope.ok(data);

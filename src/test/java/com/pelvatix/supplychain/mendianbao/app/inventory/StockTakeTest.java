@@ -67,8 +67,9 @@ public class StockTakeTest {
         assertTrue(AppHost.runUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("0", WarehouseTest.server(draft + ".inventoryStatus"));
         assertEquals(250, Double.parseDouble(WarehouseTest.server(draft + ".details.0.inventoryNum")), 0);
-        // 大白菜 10 斤 under the book's 260 at 1.5, the uncounted 五花肉 (4 at 16) and 鲜牛奶 (30 at 3.5) lost
-        assertEquals(-184, Double.parseDouble(WarehouseTest.server(draft + ".winLostAmount")), 0.001);
+        // 大白菜 10 斤 under the book's 260 at 1.5, the uncounted 五花肉 (4 at 16), 鲜牛奶 (30 at 3.5) and 土豆 (50 at 2,
+        // the reports' seed stock of the house) lost
+        assertEquals(-284, Double.parseDouble(WarehouseTest.server(draft + ".winLostAmount")), 0.001);
 
         // chosen again, the house offers the draft
         screen.findViewById(R.id.rLayout_house).performClick();
