@@ -169,8 +169,9 @@ public class ReportsTest {
         String today = String.format("%tY%<tm%<td", Calendar.getInstance());
         showsRow("土豆", "入库  RK2001001  " + today + "\n供应商：绿源蔬菜批发\n数量：40斤    金额：80");
         showsRow("五花肉", "出库  CK2001001  " + today + "\n供应商：-\n数量：16斤    金额：256");
-        // the unaudited voucher RK2001004 and last month's RK2001003 are not in it
-        assertEquals(6, rows().size());
+        // the unaudited voucher RK2001004 and last month's RK2001003 are not in it; the warehouse seed's audited
+        // RK40003 of today is
+        assertEquals(7, rows().size());
         assertTrue(rows().stream().noneMatch(t -> t.contains("RK2001004") || t.contains("RK2001003")));
     }
 
@@ -228,9 +229,9 @@ public class ReportsTest {
         assertTrue(AppHost.click(report.getWindow().getDecorView(), "下一月"));
         assertTrue(AppHost.showing(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月"));
         // bought 634 (210 the month before), most from 鲜肉联合食品 (404), new this month; 大白菜 1.4 → 1.5 a 斤:
-        // 10 more on 634 bought (1.58%) and on 3000 taken (0.33%); 3 goods not bought the month before, for 484
+        // 10 more on 634 bought (1.58%) and on the month's 23600 taken (0.04%); 3 goods not bought the month before, for 484
         boolean shown = AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList(
-                "鲜肉联合食品", "本月因原材料价格造成的成本变化为 1.58%", "影响毛利 0.33%", "1 种原材料价格上升，",
+                "鲜肉联合食品", "本月因原材料价格造成的成本变化为 1.58%", "影响毛利 0.04%", "1 种原材料价格上升，",
                 "0 种原材料价格下降，", "634", "201.9%", "659", "本月新增加原材料 3 种", "采购量为 484")), 10000);
         assertTrue(AppHost.describe(), shown);
         // 涨价TOP lists the goods that got dearer
