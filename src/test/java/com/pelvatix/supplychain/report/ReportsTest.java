@@ -229,9 +229,15 @@ public class ReportsTest {
         assertTrue(AppHost.click(report.getWindow().getDecorView(), "下一月"));
         assertTrue(AppHost.showing(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月"));
         // bought 634 (210 the month before), most from 鲜肉联合食品 (404), new this month; 大白菜 1.4 → 1.5 a 斤:
-        // 10 more on 634 bought (1.58%) and on the month's 23600 taken (0.04%); 3 goods not bought the month before, for 484
+        // 10 more on 634 bought (1.58%) and on what the shop took this month (the analysis seed's days 0, 1, 2, 3 and
+        // 8 days ago); 3 goods not bought the month before, for 484
+        int taken = 0;
+        for (int[] day : new int[][] {{0, 4800}, {1, 4000}, {2, 5200}, {3, 3600}, {8, 6000}}) {
+            taken += day[0] < now.get(Calendar.DAY_OF_MONTH) ? day[1] : 0;
+        }
+        String margin = String.format("影响毛利 %.2f%%", 10.0 * 100 / taken);
         boolean shown = AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList(
-                "鲜肉联合食品", "本月因原材料价格造成的成本变化为 1.58%", "影响毛利 0.04%", "1 种原材料价格上升，",
+                "鲜肉联合食品", "本月因原材料价格造成的成本变化为 1.58%", margin, "1 种原材料价格上升，",
                 "0 种原材料价格下降，", "634", "201.9%", "659", "本月新增加原材料 3 种", "采购量为 484")), 10000);
         assertTrue(AppHost.describe(), shown);
         // 涨价TOP lists the goods that got dearer
