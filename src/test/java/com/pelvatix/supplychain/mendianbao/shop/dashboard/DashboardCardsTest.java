@@ -232,9 +232,11 @@ public class DashboardCardsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.texts(card).contains("33.38%"), 10000));
         assertTrue(AppHost.runUntil(() -> AppHost.texts(card).containsAll(java.util.Arrays.asList(
                 "2500", "比上月：500", "1200", "比上月：-300", "2", "3")), 10000));
-        List<String> texts = AppHost.texts(card);
-        assertEquals("1", texts.get(texts.indexOf("高于库存上限") - 1));
-        assertEquals("1", texts.get(texts.indexOf("低于库存下限") - 1));
+        // the over/under counts come in a reply of their own
+        assertTrue(AppHost.runUntil(() -> {
+            List<String> texts = AppHost.texts(card);
+            return "1".equals(texts.get(texts.indexOf("高于库存上限") - 1)) && "1".equals(texts.get(texts.indexOf("低于库存下限") - 1));
+        }, 10000));
 
         card.findViewById(R.id.ll_bill).performClick();
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
