@@ -122,11 +122,6 @@ final class OrderRoutes {
         return false;
     }
 
-    private static List<String> list(String text) {
-        return text == null || text.trim().isEmpty() ? Collections.emptyList()
-                : Arrays.asList(text.replaceAll("[\\[\\]\" ]", "").split(","));
-    }
-
     /**
      * The group's categories in the app's three levels: the group's root (1), its top categories (2) and their
      * sub-categories (3), which hold the goods and an empty list of childs (the warehouse's goods picker takes the
@@ -174,8 +169,8 @@ final class OrderRoutes {
 
     /** The group's goods, filtered by category, search key (name, code) or goods IDs, a page of them. */
     private static Object goodsList(Call call, ObjectNode user) {
-        List<String> categories = list(call.param("categoryIDs") != null ? call.param("categoryIDs") : call.param("categoryID"));
-        List<String> ids = list(call.param("goodsIDs"));
+        List<String> categories = PurchaseRoutes.ids(call.param("categoryIDs") != null ? call.param("categoryIDs") : call.param("categoryID"));
+        List<String> ids = PurchaseRoutes.ids(call.param("goodsIDs"));
         String key = call.param("searchKey") == null ? "" : call.param("searchKey").trim();
         ArrayNode found = StubServer.JSON.createArrayNode();
         for (JsonNode goods : Data.array("goods")) {
@@ -342,7 +337,7 @@ final class OrderRoutes {
 
     /** The bills of a shop (allotID) or demand org, by status list and bill dates, newest first, a page of them. */
     private static Object billList(Call call, ObjectNode user) {
-        List<String> statuses = list(call.param("billStatus"));
+        List<String> statuses = PurchaseRoutes.ids(call.param("billStatus"));
         String allot = call.param("allotID");
         String allots = call.param("allotIDs");
         String start = call.param("startDate") != null ? call.param("startDate") : call.param("billStartDate");
@@ -354,7 +349,7 @@ final class OrderRoutes {
             String date = bill.path("billDate").asText();
             if (sameGroup(bill, user) && (statuses.isEmpty() || statuses.contains(bill.path("billStatus").asText()))
                     && (allot == null || allot.isEmpty() || allot.equals(bill.path("allotID").asText()))
-                    && (allots == null || allots.isEmpty() || list(allots).contains(bill.path("allotID").asText()))
+                    && (allots == null || allots.isEmpty() || PurchaseRoutes.ids(allots).contains(bill.path("allotID").asText()))
                     && (start == null || start.isEmpty() || date.compareTo(start.replace("-", "")) >= 0)
                     && (end == null || end.isEmpty() || date.compareTo(end.replace("-", "")) <= 0)) {
                 ObjectNode item = ((ObjectNode) bill).deepCopy();
@@ -372,7 +367,7 @@ final class OrderRoutes {
 
     private static JsonNode ids(Call call) {
         ArrayNode found = StubServer.JSON.createArrayNode();
-        for (String id : list(call.param("billIDs"))) {
+        for (String id : PurchaseRoutes.ids(call.param("billIDs"))) {
             ObjectNode bill = bill(id);
             if (bill != null) {
                 found.add(bill);
@@ -450,7 +445,7 @@ final class OrderRoutes {
         ArrayNode short_ = StubServer.JSON.createArrayNode();
         for (JsonNode bill : ids(call)) {
             JsonNode org = Data.find("orgs", "orgID", bill.path("demandID").asText());
-            List<String> houses = list(org == null ? "" : org.path("houseIDs").asText());
+            List<String> houses = PurchaseRoutes.ids(org == null ? "" : org.path("houseIDs").asText());
             for (JsonNode line : bill.path("records")) {
                 for (JsonNode stock : Data.array("stocks")) {
                     if (houses.contains(stock.path("houseID").asText())
@@ -496,7 +491,7 @@ final class OrderRoutes {
     /** Ordering is allowed on a day when one of the shop's templates (by name, if given) is ordered. */
     private static Object timeAllowsOrder(Call call, ObjectNode user) {
         LocalDate day = LocalDate.now();
-        List<String> names = list(call.param("sourceTemplate"));
+        List<String> names = PurchaseRoutes.ids(call.param("sourceTemplate"));
         for (JsonNode template : Data.array("templates")) {
             if (template.path("demandID").asText().equals(call.param("demandID"))
                     && (names.isEmpty() || names.contains(template.path("templateName").asText()))) {
@@ -571,8 +566,8 @@ final class OrderRoutes {
                     LocalDate.parse(call.param("nextbillDate"), HomeRoutes.DAY)));
         }
         JsonNode org = Data.find("orgs", "orgID", shop);
-        List<String> houses = list(org == null ? "" : org.path("houseIDs").asText());
-        List<String> wanted = list(call.param("templateIDs"));
+        List<String> houses = PurchaseRoutes.ids(org == null ? "" : org.path("houseIDs").asText());
+        List<String> wanted = PurchaseRoutes.ids(call.param("templateIDs"));
         long one = call.longParam("templateID", 0);
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (JsonNode template : Data.array("templates")) {
