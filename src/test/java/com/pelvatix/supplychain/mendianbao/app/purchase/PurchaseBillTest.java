@@ -90,7 +90,7 @@ public class PurchaseBillTest {
         tap("采购");
         // the shop's purchase supplier and the first purchase type come preselected
         assertTrue(AppHost.showing("鲜润蔬果供应"));
-        assertTrue(AppHost.screenTexts().contains("日常采购"));
+        assertTrue(AppHost.showing("日常采购"));
         tap("提交");
         assertEquals("请添加品项", ShadowToast.getTextOfLatestToast());
 
