@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -16,6 +19,9 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.standardmain.StandardMainActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.DOrderFragment;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.cart.BillCartActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.voicebill.VoiceBillActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.search.GoodsSearchActivity;
@@ -23,6 +29,7 @@ import com.pelvatix.supplychain.mendianbao.standardmain.search.GoodsSearchActivi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, the order-bill (订货) flow of 闪订: goods search (J04.7) and voice ordering (J04.6). */
 @RunWith(AppTestRunner.class)
@@ -40,6 +47,19 @@ public class DOrderSearchVoiceTest {
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
+    }
+
+    /** Holds the speak button while the text is "said". */
+    private static void say(Activity voice, String spoken) {
+        SpeechRecognizer.setSpokenText(spoken);
+        View speak = voice.findViewById(R.id.txt_voice_speak);
+        touch(speak, MotionEvent.ACTION_DOWN);
+        AppHost.step();
+        touch(speak, MotionEvent.ACTION_UP);
+    }
+
+    private static boolean saying(String text) {
+        return AppHost.runUntil(() -> AppHost.screenTexts().toString().contains(text), 5000);
     }
 
     @Test
@@ -67,14 +87,10 @@ public class DOrderSearchVoiceTest {
         screen.findViewById(R.id.txt_voice_order).performClick();
         Activity voice = AppHost.runUntilFront(VoiceBillActivity.class, 10000);
         assertNotNull(voice);
-        SpeechRecognizer.setSpokenText("土豆五斤");
-        View speak = voice.findViewById(R.id.txt_voice_speak);
-        touch(speak, MotionEvent.ACTION_DOWN);
-        AppHost.step();
-        touch(speak, MotionEvent.ACTION_UP);
+        say(voice, "土豆五斤");
         // the one goods of the group named so goes into the cart with the spoken quantity
         assertTrue(AppHost.showing("土豆五斤"));
-        assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().toString().contains("土豆5"), 5000));
+        assertTrue(saying("土豆5斤"));
         voice.onBackPressed();
         assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
         assertTrue(AppHost.runUntil(() -> "1".equals(cartCount(screen)), 5000));
@@ -88,5 +104,46 @@ public class DOrderSearchVoiceTest {
         JsonNode bills = AppHost.control("get", "{\"path\":\"orderBills\"}");
         JsonNode bill = bills.get(bills.size() - 1);
         assertEquals(10.0, bill.get("totalPrice").asDouble(), 0.001);
+    }
+
+    @Test
+    public void spokenTensAreTheirNumberAndAnUnknownNameIsSaidNotFound() {
+        Activity screen = DOrderFlowTest.openFastOrder();
+        screen.findViewById(R.id.txt_voice_order).performClick();
+        Activity voice = AppHost.runUntilFront(VoiceBillActivity.class, 10000);
+        assertNotNull(voice);
+        say(voice, "大白菜三十斤");
+        assertTrue(saying("大白菜30斤"));
+        say(voice, "土豆十五斤");
+        assertTrue(saying("土豆15斤"));
+        say(voice, "西瓜两斤");
+        assertTrue(saying("没有找到“西瓜”，请重新说"));
+        voice.onBackPressed();
+        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
+        assertTrue(AppHost.runUntil(() -> "2".equals(cartCount(screen)), 5000));
+    }
+
+    @Test
+    public void withADeliveryScheduleNeitherSearchNorVoiceOrders() {
+        LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
+        Activity main = AppHost.runUntilFront(StandardMainActivity.class, 20000);
+        assertNotNull(main);
+        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
+        AppHost.closeDialog();
+        ((RadioButton) main.findViewById(R.id.rb_main_order)).performClick();
+        AppHost.step();
+        View order = null;
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DOrderFragment) {
+                order = fragment.getView();
+            }
+        }
+        assertNotNull(order);
+        order.findViewById(R.id.ll_search).performClick();
+        assertTrue(AppHost.runUntil(() -> "您已开启配送班表，请使用模板订货".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        order.findViewById(R.id.txt_voice_order).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("您已启用配送班表，无法通过语音订货"), 5000));
+        assertTrue(AppHost.front() instanceof StandardMainActivity);
     }
 }

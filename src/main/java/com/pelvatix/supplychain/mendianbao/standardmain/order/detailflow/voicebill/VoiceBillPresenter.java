@@ -152,9 +152,9 @@ public class VoiceBillPresenter implements VoiceBillContract.IVoiceBillPresenter
     }
 
     /**
-     * Maps each numeral digit by digit, so "十" becomes "10": "三十" yields "310", "十五" yields "105".
-     * Digits and '.' pass through unchanged; a string left non-numeric throws
-     * NumberFormatException.
+     * Maps each numeral digit by digit; "十" is a 1 at the start and a 0 at the end: "十" yields "10",
+     * "三十" "30", "十五" "15", "三十五" "35". Digits and '.' pass through unchanged; a string left
+     * non-numeric throws NumberFormatException.
      */
     private double chineseToNumber(String chinese) {
         StringBuilder num = new StringBuilder();
@@ -192,7 +192,7 @@ public class VoiceBillPresenter implements VoiceBillContract.IVoiceBillPresenter
                     num.append("9");
                     break;
                 case '十':
-                    num.append("10");
+                    num.append(i == 0 ? "1" : "").append(i == chinese.length() - 1 ? "0" : "");
                     break;
                 default:
                     num.append(chinese.charAt(i));
