@@ -365,13 +365,22 @@ final class WarehouseRoutes {
         return Envelope.ok(page(records));
     }
 
+    /**
+     * The goods of a barcode, with the unit the barcode stands for (barcodeType 1: standard unit, 2: order unit,
+     * 3: purchase unit, 4: assist unit, 5: cost unit); barcodes are kept in "barcodes" (or on the goods).
+     */
     private static Object goodsByBarcode(Call call, ObjectNode user) {
         ArrayNode records = StubServer.JSON.createArrayNode();
+        String barcode = call.param("barcode");
         for (JsonNode goods : groupGoods(user)) {
-            if (goods.path("barcode").asText().equals(call.param("barcode"))) {
-                ObjectNode item = goods.deepCopy();
-                item.put("standardUnit", goods.path("unit").asText()).put("unitper", 1).put("standardUnitper", 1);
-                records.add(item);
+            int type = goods.path("barcode").asText().equals(barcode) ? 1 : 0;
+            for (JsonNode code : Data.array("barcodes")) {
+                if (code.path("barcode").asText().equals(barcode) && code.path("goodsID").asLong() == goods.path("goodsID").asLong()) {
+                    type = code.path("barcodeType").asInt(1);
+                }
+            }
+            if (type > 0) {
+                records.add(goodsItem(goods).put("barcodeType", type));
             }
         }
         return Envelope.ok(page(records));

@@ -1,0 +1,89 @@
+package com.pelvatix.supplychain.mendianbao.app.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.scancode.scaninhouse.EditInhouseInfoActivity;
+import com.pelvatix.supplychain.mendianbao.app.scancode.scaninhouse.ScanInhouseActivity;
+import com.pelvatix.supplychain.mendianbao.app.scancode.scaninhouse.ScanInhouseSuccessActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** A08 scan-in (扫码入库, a module of the distribution centre: zhoujiu, purchaser of 好味中央配送中心, who sees prices) with the seed barcodes of warehouse.json. */
+@RunWith(AppTestRunner.class)
+public class WarehouseScanTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    /** A barcode as the scanner hands it to the screen: typed into the barcode field, then confirmed. */
+    private static void scan(ScanInhouseActivity screen, String barcode) {
+        ((EditText) screen.findViewById(R.id.cet_barcode)).setText(barcode);
+        screen.findViewById(R.id.btn_scan).performClick();
+        AppHost.step();
+    }
+
+    /**
+     * J08.7: each scan adds one unit of its goods at the supplier's price; an unknown code adds nothing; the
+     * number typed in the scanned list is kept; saved, the voucher is on the server and the success page shows.
+     */
+    @Test
+    public void scannedGoodsAreCountedAdjustedAndSaved() {
+        EditInhouseInfoActivity info = WarehouseTest.openModule("zhoujiu", "扫码", EditInhouseInfoActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("好味中央配送中心"));
+        info.findViewById(R.id.btn_commit).performClick();
+        ScanInhouseActivity screen = AppHost.runUntilFront(ScanInhouseActivity.class, 10000);
+        assertNotNull(AppHost.describe(), screen);
+
+        scan(screen, "6923000230001");
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("已扫描1种品项  合计：1.50"), 10000));
+        scan(screen, "6923000230001");
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("已扫描1种品项  合计：3.00"), 10000));
+        scan(screen, "6923000239999");
+        assertTrue(AppHost.runUntil(() -> "品项不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        scan(screen, "6923000230004");
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("已扫描2种品项  合计：6.50"), 10000));
+
+        // the scanned list: 大白菜 counted 2, set to 10
+        if (!screen.findViewById(R.id.scan_view).isShown()) {
+            screen.findViewById(R.id.txt_scan_count).performClick();
+        }
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("大白菜"), 5000));
+        View row = AppHost.findText(screen.findViewById(R.id.scan_view), "大白菜");
+        while (row.findViewById(R.id.edt_goodNum) == null) {
+            row = (View) row.getParent();
+        }
+        EditText number = row.findViewById(R.id.edt_goodNum);
+        assertEquals("2.0", number.getText().toString());
+        number.setText("10");
+        AppHost.step();
+        assertTrue(AppHost.describe(), AppHost.showing("已扫描2种品项  合计：18.50"));
+
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertNotNull(AppHost.describe(), AppHost.runUntilFront(ScanInhouseSuccessActivity.class, 10000));
+        assertTrue(AppHost.describe(), AppHost.showing("扫码入库单保存成功！"));
+        JsonNode vouchers = AppHost.control("get", "{\"path\":\"vouchers\"}");
+        JsonNode saved = vouchers.get(vouchers.size() - 1);
+        assertEquals("1", saved.path("voucherType").asText());
+        assertEquals("1", saved.path("voucherStatus").asText());
+        assertEquals("3001", saved.path("supplierID").asText());
+        assertEquals("18.50", saved.path("totalPrice").asText());
+        assertEquals(2, saved.path("details").size());
+        for (JsonNode line : saved.path("details")) {
+            assertEquals(line.toString(), "大白菜".equals(line.path("goodsName").asText()) ? 10 : 1, line.path("goodsNum").asDouble(), 0);
+        }
+    }
+}
