@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pelvatix.supplychain.mendianbao.AppHost;
@@ -43,7 +44,9 @@ public class WarehouseScanTest {
     @Test
     public void scannedGoodsAreCountedAdjustedAndSaved() {
         EditInhouseInfoActivity info = WarehouseTest.openModule("zhoujiu", "扫码", EditInhouseInfoActivity.class);
-        assertTrue(AppHost.describe(), AppHost.showing("好味中央配送中心"));
+        // the first supplier is chosen once the suppliers are in (the house is the centre itself)
+        TextView supplier = info.findViewById(R.id.txt_supply_name);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> "好味中央配送中心".equals(supplier.getText().toString()), 10000));
         info.findViewById(R.id.btn_commit).performClick();
         ScanInhouseActivity screen = AppHost.runUntilFront(ScanInhouseActivity.class, 10000);
         assertNotNull(AppHost.describe(), screen);
