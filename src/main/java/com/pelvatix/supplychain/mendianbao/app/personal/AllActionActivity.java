@@ -22,6 +22,7 @@ import com.pelvatix.supplychain.base.util.PageName;
 import com.pelvatix.supplychain.base.util.RightUtils;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.inventory.more.UnitsInventoryActivity;
 import com.pelvatix.supplychain.mendianbao.bean.ModuleBean;
 import com.pelvatix.supplychain.mendianbao.bean.event.update.HomePageUpdate;
 import com.pelvatix.supplychain.mendianbao.model.AccountPageInfoReq;
@@ -71,10 +72,15 @@ public class AllActionActivity extends BaseLoadActivity {
     }
 
     /**
-     * Opens the module's screen by its URI; a module whose screen is not installed only says so.
+     * Opens the module's screen by its URI; a module whose screen is not installed only says so. A
+     * shop that counts stock in several units (UserConfig.isUnitsInventory) takes stock (盘点) on
+     * the units screen.
      */
     public static void onModuleClicked(ModuleWrapper moduleWrapper, Activity activity) {
         Intent intent = new Intent().setData(Uri.parse(moduleWrapper.t.getUri()));
+        if (TextUtils.equals(moduleWrapper.t.getFilter(), "voice") && UserConfig.isUnitsInventory()) {
+            intent = new Intent(activity, UnitsInventoryActivity.class);
+        }
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             ToastUtils.showShortToast(activity, "该功能暂未开放");
             return;
