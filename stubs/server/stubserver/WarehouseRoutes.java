@@ -373,7 +373,7 @@ final class WarehouseRoutes {
         ArrayNode records = StubServer.JSON.createArrayNode();
         String barcode = call.param("barcode");
         for (JsonNode goods : groupGoods(user)) {
-            int type = goods.path("barcode").asText().equals(barcode) ? 1 : 0;
+            int type = goods.hasNonNull("barcode") && goods.get("barcode").asText().equals(barcode) ? 1 : 0;
             for (JsonNode code : Data.array("barcodes")) {
                 if (code.path("barcode").asText().equals(barcode) && code.path("goodsID").asLong() == goods.path("goodsID").asLong()) {
                     type = code.path("barcodeType").asInt(1);

@@ -38,8 +38,9 @@ public class WarehouseScanTest {
     }
 
     /**
-     * J08.7: each scan adds one unit of its goods at the supplier's price; an unknown code adds nothing; the
-     * number typed in the scanned list is kept; saved, the voucher is on the server and the success page shows.
+     * J08.7: nothing scanned, nothing is saved; each scan adds one unit of its goods at the supplier's price; an
+     * unknown code adds nothing; the number typed in the scanned list is kept; saved, the voucher is on the server
+     * and the success page shows.
      */
     @Test
     public void scannedGoodsAreCountedAdjustedAndSaved() {
@@ -50,6 +51,8 @@ public class WarehouseScanTest {
         info.findViewById(R.id.btn_commit).performClick();
         ScanInhouseActivity screen = AppHost.runUntilFront(ScanInhouseActivity.class, 10000);
         assertNotNull(AppHost.describe(), screen);
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertEquals("尚未扫描品项", ShadowToast.getTextOfLatestToast());
 
         scan(screen, "6923000230001");
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("已扫描1种品项  合计：1.50"), 10000));
