@@ -33,6 +33,201 @@ final class AnalysisRoutes {
         employees();
         bookkeeping();
         StubServer.route("audit/gainLossAnalyze/get.svc", AuthRoutes.signedIn(AnalysisRoutes::gainLoss));
+        composition();
+        redLine();
+        hrCheck();
+    }
+
+    /** The reply of the boss report service (BusinessReportResult). */
+    private static Map<String, Object> bossOk(ObjectNode data) {
+        Map<String, Object> result = new java.util.LinkedHashMap<>();
+        result.put("resultCode", "000");
+        result.put("resultMsg", "成功");
+        result.put("data", data);
+        return result;
+    }
+
+    /**
+     * A shop's rows of one kind of its business composition (seed "businessStructures": person, channel, business,
+     * income, discount) within the days asked, summed by name in the order first met.
+     */
+    private static Map<String, double[]> structure(Call call, String kind) {
+        LocalDate begin = day(call.param("beginDate"));
+        LocalDate end = day(call.param("endDate"));
+        java.util.List<String> shops = java.util.Arrays.asList(call.param("shopIDs").split(","));
+        Map<String, double[]> sums = new java.util.LinkedHashMap<>();
+        for (JsonNode row : Data.array("businessStructures")) {
+            LocalDate date = HomeRoutes.date(row.get("date").asText());
+            if (shops.contains(row.get("orgID").asText()) && row.get("kind").asText().equals(kind)
+                    && !date.isBefore(begin) && !date.isAfter(end)) {
+                double[] sum = sums.computeIfAbsent(row.get("name").asText(), name -> new double[2]);
+                sum[0] += row.get("amount").asDouble();
+                sum[1] += row.path("orderNum").asDouble();
+            }
+        }
+        return sums;
+    }
+
+    private static ArrayNode rows(Map<String, double[]> sums, String name, String amount) {
+        ArrayNode rows = StubServer.JSON.createArrayNode();
+        sums.forEach((key, sum) -> rows.addObject().put(name, key).put(amount, money(sum[0])).put("orderNum", String.valueOf((long) sum[1])));
+        return rows;
+    }
+
+    /** Business composition: members or not, channels, business types, income and discounts of a shop's days. */
+    private static void composition() {
+        StubServer.route("boss/indexPerson", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode data = StubServer.JSON.createObjectNode();
+            structure(call, "person").forEach((name, sum) -> data.putObject("会员".equals(name) ? "vipInfo" : "notVipInfo")
+                    .put("foodAmount", money(sum[0])).put("orderNum", String.valueOf((long) sum[1])));
+            return bossOk(data);
+        }));
+        StubServer.route("business/json/mendianbao/channelOrder", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(rows(structure(call, "channel"), "channelName", "amount"))));
+        StubServer.route("boss/businessStructure", AuthRoutes.signedIn((call, user) -> bossOk(shopRecords("businessStructureInfoList",
+                rows(structure(call, "business"), "orderSubTypeName", "foodAmount")))));
+        StubServer.route("boss/businessChannelOrIncome", AuthRoutes.signedIn((call, user) -> bossOk(shopRecords("infoList",
+                rows(structure(call, "income"), "name", "foodAmount")))));
+        StubServer.route("boss/businessPay", AuthRoutes.signedIn((call, user) -> bossOk(shopRecords("promotionInfoList",
+                rows(structure(call, "discount"), "payName", "amount")))));
+    }
+
+    /** The record of an array whose two fields equal the values (as text), or null. */
+    private static ObjectNode find(String array, String field1, String value1, String field2, String value2) {
+        for (JsonNode node : Data.array(array)) {
+            if (node.path(field1).asText().equals(value1) && node.path(field2).asText().equals(value2)) {
+                return (ObjectNode) node;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Red line of a shop's month (monthly break-even turnover and the cost items it comes from), the shop's general
+     * parameters (level 5: the gross margin rate), its month indexes and last month's turnover.
+     */
+    private static void redLine() {
+        StubServer.route("audit/redLine/get.svc", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode data = StubServer.JSON.createObjectNode();
+            data.set("redLine", find("redLines", "shopID", call.param("shopID"), "redLineDate", call.param("redLineDate")));
+            return Envelope.ok(data);
+        }));
+        StubServer.route("audit/redLine/addOrUpdate.svc", AuthRoutes.signedIn((call, user) -> {
+            // the app sends the red line without its shop and month: those of the signed-in shop manager, this month
+            ObjectNode redLine = (ObjectNode) StubServer.JSON.readTree(call.param("redLine"));
+            String shopID = redLine.hasNonNull("shopID") ? redLine.get("shopID").asText() : user.get("orgIDs").get(0).asText();
+            String month = redLine.hasNonNull("redLineDate") ? redLine.get("redLineDate").asText()
+                    : LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
+            ObjectNode old = find("redLines", "shopID", shopID, "redLineDate", month);
+            ((ObjectNode) (old == null ? Data.array("redLines").addObject() : old).setAll(redLine)).put("shopID", shopID).put("redLineDate", month);
+            return Envelope.ok(null);
+        }));
+        StubServer.route("shopapi/queryGeneralParameters.svc", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(find("generalParams", "shopID", call.param("shopID"), "level", call.param("level")))));
+        StubServer.route("shopapi/updateGeneralParameters.svc", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode old = find("generalParams", "shopID", call.param("shopID"), "level", call.param("level"));
+            (old == null ? Data.array("generalParams").addObject() : old).put("shopID", call.param("shopID"))
+                    .put("level", call.param("level")).put("parameters", call.param("parameters"));
+            return Envelope.ok(null);
+        }));
+        StubServer.route("business/monthIndex/getByShop.svc", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode indexes = StubServer.JSON.createArrayNode();
+            for (JsonNode index : Data.array("monthIndexes")) {
+                if (index.path("shopID").asText().equals(call.param("shopID")) && index.path("month").asText().startsWith(call.param("yearCode"))) {
+                    indexes.add(index);
+                }
+            }
+            return Envelope.ok(shopRecords("monthIndexList", indexes));
+        }));
+        StubServer.route("business/monthIndex/save.svc", AuthRoutes.signedIn((call, user) -> {
+            for (JsonNode index : StubServer.JSON.readTree(call.param("monthIndex2"))) {
+                ObjectNode old = find("monthIndexes", "shopID", index.path("shopID").asText(), "month", index.path("month").asText());
+                if (old != null) {
+                    old.setAll((ObjectNode) index);
+                } else if (index.hasNonNull("shopID") && index.hasNonNull("month")) {
+                    Data.array("monthIndexes").add(index);
+                }
+            }
+            return Envelope.ok(null);
+        }));
+        StubServer.route("audit/gainLossAnalyze/getLastMonthBusiness.svc", AuthRoutes.signedIn((call, user) -> {
+            double business = 0;
+            for (JsonNode day : days(call.param("shopID"), day(call.param("startDate")), day(call.param("endDate")))) {
+                business += day.path("incomeAmt").asDouble();
+            }
+            ObjectNode data = StubServer.JSON.createObjectNode();
+            return Envelope.ok(data.put("business", money(business)));
+        }));
+    }
+
+    /** HR records of a day's work: as recorded, or as checked (committed) since; a reset goes back to the recorded. */
+    private static ObjectNode work(Call call) {
+        for (JsonNode work : Data.array("hrWorks")) {
+            if (work.path("orgID").asText().equals(call.param("orgID")) && work.path("employeeId").asText().equals(call.param("employeeId"))
+                    && HomeRoutes.date(work.path("workDate").asText()).format(HomeRoutes.DAY).equals(call.param("workDate"))) {
+                return (ObjectNode) work;
+            }
+        }
+        return null;
+    }
+
+    private static ObjectNode workDetail(ObjectNode work, boolean recorded) {
+        if (work == null) {
+            return null;
+        }
+        boolean checked = !recorded && work.path("checked").asBoolean();
+        return StubServer.JSON.createObjectNode().put("workId", work.get("workId").asText())
+                .put("workHours", work.path(checked ? "checkedHours" : "workHours").asText())
+                .put("holidayName", work.path(checked ? "checkedHoliday" : "holidayName").asText());
+    }
+
+    /** Attendance check on the HR host: the day's records of a shop, a record's detail and shift, holidays, commit, reset. */
+    private static void hrCheck() {
+        StubServer.route("hr/check/work/query", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode work : Data.array("hrWorks")) {
+                if (work.path("orgID").asText().equals(call.param("orgID"))
+                        && HomeRoutes.date(work.path("workDate").asText()).format(HomeRoutes.DAY).equals(call.param("workDate"))) {
+                    records.addObject().put("employeeId", work.get("employeeId").asText()).put("employeeName", work.get("employeeName").asText());
+                }
+            }
+            return Envelope.ok(shopRecords("records", records));
+        }));
+        StubServer.route("hr/check/work/detail", AuthRoutes.signedIn((call, user) -> Envelope.ok(workDetail(work(call), false))));
+        StubServer.route("hr/check/work/order", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode work = work(call);
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            if (work != null) {
+                records.addObject().put("workId", work.get("workId").asText()).put("orderName", work.get("orderName").asText());
+            }
+            return Envelope.ok(shopRecords("records", records));
+        }));
+        StubServer.route("hr/check/work/holiday", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode holiday : Data.array("hrHolidays")) {
+                if (holiday.path("groupID").asText().equals(call.param("groupID"))) {
+                    records.addObject().put("holidayName", holiday.get("holidayName").asText());
+                }
+            }
+            return Envelope.ok(shopRecords("records", records));
+        }));
+        StubServer.route("hr/check/work/commit", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode work = Data.find("hrWorks", "workId", call.param("workId"));
+            if (work == null || !work.path("orgID").asText().equals(call.param("orgID"))) {
+                return Envelope.fail("001", "考勤记录不存在");
+            }
+            work.put("checked", true).put("checkedHours", String.valueOf(call.param("workHours")))
+                    .put("checkedHoliday", String.valueOf(call.param("holidayName"))).put("operator", call.param("operator"));
+            return Envelope.ok(null);
+        }));
+        StubServer.route("hr/check/work/reset", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode work = Data.find("hrWorks", "workId", call.param("workId"));
+            if (work == null || !work.path("orgID").asText().equals(call.param("orgID"))) {
+                return Envelope.fail("001", "考勤记录不存在");
+            }
+            work.put("checked", false);
+            return Envelope.ok(workDetail(work, true));
+        }));
     }
 
     /**

@@ -32,7 +32,7 @@ public class AnalysisTest {
     }
 
     /** Logs in, opens the personal centre from the store name, then 全部功能, then the module's tile. */
-    private static <T extends Activity> T open(String tile, Class<T> screen) {
+    static <T extends Activity> T open(String tile, Class<T> screen) {
         Activity home = LoginActivityTest.loginWithPassword("hwls", "dianzhang", "123456");
         assertTrue(AppHost.describe(), home instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));

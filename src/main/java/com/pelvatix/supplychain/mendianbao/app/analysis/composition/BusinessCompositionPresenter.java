@@ -138,6 +138,7 @@ class BusinessCompositionPresenter implements BusinessCompositionContract.IBusin
         req.setGroupID(Long.toString(UserConfig.getGroupID()));
         req.setShopIDs(Long.toString(UserConfig.getShopID()));
         req.setTargetType(targetType);
+        req.setReportType("0");
         view.showLoading();
         homeSource.getChannelStructure(req, new Callback<List<ChannelStructureResp>>() {
             @Override public void onLoaded(List<ChannelStructureResp> data) {
