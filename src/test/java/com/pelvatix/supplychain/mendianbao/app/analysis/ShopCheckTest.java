@@ -105,6 +105,23 @@ public class ShopCheckTest {
     }
 
     @Test
+    public void aRedLineWithoutAMarginRateIsNotSaved() {
+        AppHost.control("set", "{\"path\":\"generalParams\",\"value\":[]}");
+        GainLossActivity gainLoss = AnalysisTest.open("盈亏分析", GainLossActivity.class);
+        gainLoss.findViewById(R.id.btn_right).performClick();
+        RedLineSetActivity screen = AppHost.runUntilFront(RedLineSetActivity.class, 10000);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("店员工资"), 10000));
+        inRow(screen.getWindow().getDecorView(), "店员工资", R.id.edt_money).setText("18000");
+        // no rate: no red line
+        assertEquals("0", ((TextView) screen.findViewById(R.id.txt_month_red_line)).getText().toString());
+        screen.findViewById(R.id.btn_save).performClick();
+        assertEquals("请设置毛利率", ShadowToast.getTextOfLatestToast());
+        AppHost.runUntil(() -> false, 500);
+        assertFalse(screen.isFinishing());
+        assertEquals(0, AppHost.control("get", "{\"path\":\"redLines\"}").size());
+    }
+
+    @Test
     public void aWorkDayIsCheckedWithItsHolidayAndResetToTheRecord() {
         HrCheckActivity list = AnalysisTest.open("考勤审核", HrCheckActivity.class);
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("王小二"), 10000));
