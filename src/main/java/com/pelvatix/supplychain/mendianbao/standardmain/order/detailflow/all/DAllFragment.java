@@ -74,8 +74,8 @@ public class DAllFragment extends BaseDOrderFragment
 
     @Override
     public void onCartChanged(ICartManager.TYPE type) {
-        // With bill type 1 the list is not redrawn on a cart type switch; any other type triggers
-        // a full refresh.
+        // While page 1 (all goods) is open the list is not redrawn on a cart change; on any other
+        // page it is fully refreshed.
         if (getOrderFragment().getCurrentPage() == 1) {
             return;
         }
