@@ -4,7 +4,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +16,8 @@ import stubserver.StubServer.Call;
 /**
  * Payment, a plain stand-in for the pay provider (ChinaGPay, WeChat Pay, the pay page): the pay ways, a pay record
  * per payment kept in "payments", and the payment's state, which stays unpaid (1) unless a test's own call to the
- * control host ("markPaid") marks it paid (2).
+ * control host ("markPaid") marks it paid (2). A shop's accounts with its distribution centres ("shopAccounts") hold
+ * their money movements ("accountRecords"); an account's balance is the sum of its records.
  */
 final class PayRoutes {
 
@@ -27,6 +31,20 @@ final class PayRoutes {
         StubServer.route("purchaseBill/payPurchaseBill", AuthRoutes.signedIn((call, user) -> state(call.param("payRefundKey"))));
         StubServer.route("stocks/payment/queryPaymentByPaymentInfo", AuthRoutes.signedIn((call, user) ->
                 state(call.param("payRefundKey"))));
+        StubServer.route("stocks/payment/queryEachAllotMoney", AuthRoutes.signedIn(PayRoutes::shopAccounts));
+        StubServer.route("stocks/payment/queryTransactionRecord", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode account : PurchaseRoutes.ofGroup("shopAccounts", user)) {
+                if (account.path("demandID").asText().equals(call.param("demandID"))
+                        && account.path("distributionID").asText().equals(call.param("distributionID"))) {
+                    List<JsonNode> oldestFirst = new ArrayList<>();
+                    accountRecords(account).forEach(oldestFirst::add);
+                    Collections.reverse(oldestFirst);
+                    records.addAll(oldestFirst);
+                }
+            }
+            return Envelope.ok(PurchaseRoutes.records(records));
+        }));
         // {"payOrderNo": "..."}: the payer has paid (only a test makes this call)
         StubServer.route(Routes.CONTROL, "markPaid", call -> {
             ObjectNode payment = Data.find("payments", "payOrderNo", call.param("payOrderNo"));
@@ -64,6 +82,51 @@ final class PayRoutes {
         data.put("outTradeNo", payOrderNo);
         data.put("prePayInfo", prePayInfo);
         return Envelope.ok(data);
+    }
+
+    /** The shop's (demandID) accounts: balance (avalid) from the records, credit, used credit and what is left. */
+    private static Object shopAccounts(Call call, ObjectNode user) {
+        ArrayNode accounts = StubServer.JSON.createArrayNode();
+        for (JsonNode account : PurchaseRoutes.ofGroup("shopAccounts", user)) {
+            if (!account.path("demandID").asText().equals(call.param("demandID"))) {
+                continue;
+            }
+            ArrayNode records = accountRecords(account);
+            String avalid = records.size() == 0 ? "0.00" : records.get(records.size() - 1).get("balance").asText();
+            ObjectNode shop = Data.find("orgs", "orgID", account.path("demandID").asText());
+            accounts.addObject().put("moneyID", account.path("moneyID").asText())
+                    .put("groupID", account.path("groupID").asText()).put("shopID", account.path("demandID").asText())
+                    .put("shopName", shop == null ? "" : shop.path("orgName").asText())
+                    .put("distributionID", account.path("distributionID").asText())
+                    .put("distributionName", account.path("distributionName").asText()).put("avalid", avalid)
+                    .put("lineofCredit", account.path("lineofCredit").asText())
+                    .put("frozenAmount", account.path("frozenAmount").asText())
+                    .put("balance", new BigDecimal(avalid).add(new BigDecimal(account.path("lineofCredit").asText("0")))
+                            .subtract(new BigDecimal(account.path("frozenAmount").asText("0"))).toPlainString());
+        }
+        return Envelope.ok(Collections.singletonMap("records", accounts));
+    }
+
+    /** The account's records, oldest first, each with its day, time and the balance after it. */
+    private static ArrayNode accountRecords(JsonNode account) {
+        List<JsonNode> kept = new ArrayList<>();
+        for (JsonNode record : Data.array("accountRecords")) {
+            if (record.path("moneyID").asText().equals(account.path("moneyID").asText())) {
+                kept.add(record);
+            }
+        }
+        kept.sort(Comparator.comparing(record -> HomeRoutes.date(record.path("actionDate").asText()) + record.path("time").asText()));
+        BigDecimal balance = BigDecimal.ZERO.setScale(2);
+        ArrayNode records = StubServer.JSON.createArrayNode();
+        for (JsonNode record : kept) {
+            balance = balance.add(new BigDecimal(record.path("monetary").asText()));
+            String day = HomeRoutes.date(record.path("actionDate").asText()).toString();
+            records.addObject().put("recordID", record.path("recordID").asText())
+                    .put("monetary", record.path("monetary").asText()).put("remark", record.path("remark").asText())
+                    .put("paymentWay", record.path("paymentWay").asText()).put("actionDate", day)
+                    .put("createTime", day + " " + record.path("time").asText()).put("balance", balance.toPlainString());
+        }
+        return records;
     }
 
     /** The payment's state, in the flat reply that PaymentInfoRes reads. */

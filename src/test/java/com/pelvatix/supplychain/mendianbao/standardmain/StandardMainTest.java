@@ -154,16 +154,69 @@ public class StandardMainTest {
         assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void withTheAccountRightTheBalanceDetailsOpen() {
+    /** Adds the account right (余额) to the chain shops' right set. */
+    private static void grantAccountRight() {
         com.fasterxml.jackson.databind.node.ArrayNode rights = (com.fasterxml.jackson.databind.node.ArrayNode) get("rightSets.chainShop");
         rights.add("mendianbao.zhanghu.query");
         AppHost.control("set", "{\"path\":\"rightSets.chainShop\",\"value\":" + rights + "}");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withTheAccountRightTheBalanceAndItsDetailsComeFromTheAccount() {
+        grantAccountRight();
         StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
         main.findViewById(R.id.rb_main_person).performClick();
-        assertTrue(AppHost.showing("余额明细"));
+        // 5000.00 - 1234.50 - 300.00 of the account's records
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
+        assertEquals("5000.00", text(main, R.id.txt_account_credit));
+        assertEquals("1200.00", text(main, R.id.txt_account_frozen));
         assertTrue(main.findViewById(R.id.rtv_person_balance_detail).isEnabled());
-        opens(main.findViewById(R.id.tv_person_balance_detail), BalanceListActivity.class);
+
+        main.findViewById(R.id.tv_person_balance_detail).performClick();
+        assertNotNull(AppHost.runUntilFront(BalanceListActivity.class, 10000));
+        assertTrue(AppHost.showing("订货单支付 DH20261201002"));
+        List<String> texts = AppHost.screenTexts();
+        // newest first, each with the balance after it
+        int last = texts.indexOf("订货单支付 DH20261201002");
+        assertEquals(Arrays.asList("-300.00", "余额：3465.50"), texts.subList(last + 2, last + 4));
+        int first = texts.indexOf("充值");
+        assertTrue(first > last);
+        assertEquals(Arrays.asList("5000.00", "余额：5000.00"), texts.subList(first + 2, first + 4));
+        assertTrue(texts.contains("-1234.50"));
+    }
+
+    @Test
+    public void switchingTheStoreShowsTheNewStoreAndItsAccount() {
+        grantAccountRight();
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "zhangsan", "123456");
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> "好味连锁·人民路店".equals(text(home, R.id.store_name)), 10000));
+        home.findViewById(R.id.store_name).performClick();
+        PersonActivity person = AppHost.runUntilFront(PersonActivity.class, 10000);
+        assertNotNull(person);
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(person, R.id.tv_person_account_balance)), 10000));
+
+        person.findViewById(R.id.btn_store).performClick();
+        CheckStoreActivity stores = AppHost.runUntilFront(CheckStoreActivity.class, 10000);
+        assertNotNull(stores);
+        assertTrue(AppHost.click(stores.getWindow().getDecorView(), "好味连锁·解放路店"));
+        assertTrue(AppHost.runUntil(stores::isFinishing, 10000));
+        assertEquals("已切换到好味连锁·解放路店", ShadowToast.getTextOfLatestToast());
+        // the host hands the screen's result back to its caller
+        org.robolectric.Shadows.shadowOf(person).receiveResult(stores.getIntent(),
+                org.robolectric.Shadows.shadowOf(stores).getResultCode(), null);
+        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(text(person, R.id.txt_person_name)), 10000));
+        // the account of the new store, asked of the server for it
+        assertTrue(AppHost.runUntil(() -> "800.00".equals(text(person, R.id.tv_person_account_balance)), 10000));
+        assertEquals("3000.00", text(person, R.id.txt_account_credit));
+
+        person.finish();
+        assertNotNull(AppHost.runUntilFront(HomeActivity.class, 10000));
+        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(text(home, R.id.store_name)), 10000));
     }
 
     @Test
