@@ -37,10 +37,9 @@ final class PayRoutes {
             for (JsonNode account : PurchaseRoutes.ofGroup("shopAccounts", user)) {
                 if (account.path("demandID").asText().equals(call.param("demandID"))
                         && account.path("distributionID").asText().equals(call.param("distributionID"))) {
-                    List<JsonNode> oldestFirst = new ArrayList<>();
-                    accountRecords(account).forEach(oldestFirst::add);
-                    Collections.reverse(oldestFirst);
-                    records.addAll(oldestFirst);
+                    List<JsonNode> newestFirst = new ArrayList<>();
+                    accountRecords(account).forEach(record -> newestFirst.add(0, record));
+                    records.addAll(newestFirst);
                 }
             }
             return Envelope.ok(PurchaseRoutes.records(records));
