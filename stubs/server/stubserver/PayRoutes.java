@@ -17,7 +17,8 @@ import stubserver.StubServer.Call;
  * Payment, a plain stand-in for the pay provider (ChinaGPay, WeChat Pay, the pay page): the pay ways, a pay record
  * per payment kept in "payments", and the payment's state, which stays unpaid (1) unless a test's own call to the
  * control host ("markPaid") marks it paid (2). A shop's accounts with its distribution centres ("shopAccounts") hold
- * their money movements ("accountRecords"); an account's balance is the sum of its records.
+ * their money movements ("accountRecords"); an account's balance is the sum of its records. A top-up (充值) of an
+ * account is a payment too, with the group's pay ways ("bankList"); once paid, the account gains a record of it.
  */
 final class PayRoutes {
 
@@ -31,6 +32,9 @@ final class PayRoutes {
         StubServer.route("purchaseBill/payPurchaseBill", AuthRoutes.signedIn((call, user) -> state(call.param("payRefundKey"))));
         StubServer.route("stocks/payment/queryPaymentByPaymentInfo", AuthRoutes.signedIn((call, user) ->
                 state(call.param("payRefundKey"))));
+        StubServer.route("shopinfo/v2/queryBankList", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(PurchaseRoutes.records(PurchaseRoutes.ofGroup("bankList", user)))));
+        StubServer.route("stocks/payment/prePayment-V2", AuthRoutes.signedIn(PayRoutes::topUp));
         StubServer.route("stocks/payment/queryEachAllotMoney", AuthRoutes.signedIn(PayRoutes::shopAccounts));
         StubServer.route("stocks/payment/queryTransactionRecord", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
@@ -50,6 +54,14 @@ final class PayRoutes {
             if (payment == null) {
                 return Envelope.fail("001", "no such payment");
             }
+            if (payment.has("moneyID") && payment.get("paymentState").asInt() == 1) {
+                Data.array("accountRecords").addObject().put("recordID", String.valueOf(Data.nextId()))
+                        .put("moneyID", payment.get("moneyID").asText())
+                        .put("monetary", BigDecimal.valueOf(payment.get("paymentAmount").asDouble()).setScale(2,
+                                java.math.RoundingMode.HALF_UP).toPlainString())
+                        .put("remark", "充值").put("paymentWay", payment.get("paymentWay").asText()).put("actionDate", "+0")
+                        .put("time", java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
+            }
             payment.put("paymentState", 2);
             for (JsonNode billID : payment.path("billIDs")) {
                 ObjectNode bill = Data.find("orderBills", "billID", billID.asText());
@@ -64,15 +76,38 @@ final class PayRoutes {
     /** A pay record for the bills of the request, unpaid, with what the payer pays with: a QR code or the pay page. */
     private static Object addPayRecord(Call call, ObjectNode user) {
         JsonNode record = call.body.path("chainBillPayRecord");
-        int way = record.path("paymentWay").asInt();
-        String payOrderNo = "PAY" + Data.nextId();
-        ObjectNode payment = Data.array("payments").addObject();
-        payment.put("payOrderNo", payOrderNo).put("groupID", user.get("groupID").asLong()).put("paymentWay", way)
-                .put("paymentAmount", record.path("paymentAmount").asDouble()).put("paymentState", 1);
+        ObjectNode payment = newPayment(user, record.path("paymentWay").asInt(), record.path("paymentAmount").asDouble());
         ArrayNode billIDs = payment.putArray("billIDs");
         for (JsonNode detail : call.body.path("chainBillPayDetailList")) {
             billIDs.add(detail.path("billID").asText());
         }
+        return payWith(payment);
+    }
+
+    /** A top-up of the shop's (demandID) account with the distribution centre, unpaid until the payer pays. */
+    private static Object topUp(Call call, ObjectNode user) {
+        for (JsonNode account : PurchaseRoutes.ofGroup("shopAccounts", user)) {
+            if (account.path("demandID").asText().equals(call.param("demandID"))
+                    && account.path("distributionID").asText().equals(call.param("distributionID"))) {
+                ObjectNode payment = newPayment(user, (int) call.longParam("paymentWay", 0),
+                        Double.parseDouble(call.param("paymentAmount")));
+                payment.put("moneyID", account.path("moneyID").asText());
+                return payWith(payment);
+            }
+        }
+        return Envelope.fail("001", "门店在该配送中心没有账户");
+    }
+
+    private static ObjectNode newPayment(ObjectNode user, int way, double amount) {
+        return Data.array("payments").addObject().put("payOrderNo", "PAY" + Data.nextId())
+                .put("groupID", user.get("groupID").asLong()).put("paymentWay", way).put("paymentAmount", amount)
+                .put("paymentState", 1);
+    }
+
+    /** What the payer pays the payment with: a QR code (1 WeChat, 2 Alipay) or the pay page. */
+    private static Object payWith(ObjectNode payment) {
+        String payOrderNo = payment.get("payOrderNo").asText();
+        int way = payment.get("paymentWay").asInt();
         String prePayInfo = way == 1 ? "weixin://wxpay/bizpayurl?pr=" + payOrderNo
                 : way == 2 ? "https://qr.alipay.com/" + payOrderNo
                 : "https://pay.vendor.example/cashier?payOrderNo=" + payOrderNo;

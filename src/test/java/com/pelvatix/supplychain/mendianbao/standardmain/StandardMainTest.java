@@ -25,6 +25,7 @@ import com.pelvatix.supplychain.mendianbao.app.personal.SettingActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.balance.BalanceListActivity;
 import com.pelvatix.supplychain.mendianbao.app.shopinfo.ShopInfoActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
+import com.pelvatix.supplychain.mendianbao.dialog.QRPayDialog;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.search.SearchActionActivity;
@@ -217,6 +218,40 @@ public class StandardMainTest {
         person.finish();
         assertNotNull(AppHost.runUntilFront(HomeActivity.class, 10000));
         assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(text(home, R.id.store_name)), 10000));
+    }
+
+    @Test
+    public void rechargeCreatesAnUnpaidTopUpWhichOncePaidAddsToTheBalance() {
+        grantAccountRight();
+        StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
+        main.findViewById(R.id.rb_main_person).performClick();
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
+        main.findViewById(R.id.txt_recharge).performClick();
+        RechargeActivity recharge = AppHost.runUntilFront(RechargeActivity.class, 10000);
+        assertNotNull(recharge);
+        // the group's pay ways, from the server
+        assertTrue(AppHost.showing("支付宝支付(扫码)"));
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("好味连锁·人民路店 → 好味中央配送中心", "微信支付(扫码)", "银行卡支付")));
+        ((EditText) recharge.findViewById(R.id.edt_recharge_amount)).setText("500");
+        AppHost.click(recharge.getWindow().getDecorView(), "支付宝支付(扫码)");
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof QRPayDialog, 10000));
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).containsAll(Arrays.asList("支付宝扫码支付", "¥500")));
+        JsonNode payment = get("payments.0");
+        assertEquals(2, payment.get("paymentWay").asInt());
+        assertEquals(500, payment.get("paymentAmount").asDouble(), 0.001);
+
+        // unpaid: the state query says so
+        assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "已完成支付"));
+        assertTrue(AppHost.runUntil(() -> "订单未支付，请扫码完成支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.front() instanceof RechargeActivity);
+
+        AppHost.control("markPaid", "{\"payOrderNo\":\"" + payment.get("payOrderNo").asText() + "\"}");
+        assertTrue(AppHost.runUntil(() -> AppHost.front() instanceof StandardMainActivity || AppHost.dialog() instanceof QRPayDialog
+                && AppHost.click(AppHost.dialog().getWindow().getDecorView(), "已完成支付"), 10000));
+        assertNotNull(AppHost.runUntilFront(StandardMainActivity.class, 10000));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.runUntil(() -> "3,965.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
     }
 
     @Test
