@@ -25,6 +25,7 @@ import com.pelvatix.supplychain.mendianbao.app.personal.SettingActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.balance.BalanceListActivity;
 import com.pelvatix.supplychain.mendianbao.app.shopinfo.ShopInfoActivity;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.AllVoucherActivity;
+import com.pelvatix.supplychain.mendianbao.dialog.QRPayDialog;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.search.SearchActionActivity;
@@ -154,16 +155,103 @@ public class StandardMainTest {
         assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void withTheAccountRightTheBalanceDetailsOpen() {
+    /** Adds the account right (余额) to the chain shops' right set. */
+    private static void grantAccountRight() {
         com.fasterxml.jackson.databind.node.ArrayNode rights = (com.fasterxml.jackson.databind.node.ArrayNode) get("rightSets.chainShop");
         rights.add("mendianbao.zhanghu.query");
         AppHost.control("set", "{\"path\":\"rightSets.chainShop\",\"value\":" + rights + "}");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withTheAccountRightTheBalanceAndItsDetailsComeFromTheAccount() {
+        grantAccountRight();
         StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
         main.findViewById(R.id.rb_main_person).performClick();
-        assertTrue(AppHost.showing("余额明细"));
+        // 5000.00 - 1234.50 - 300.00 of the account's records
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
+        assertEquals("5000.00", text(main, R.id.txt_account_credit));
+        assertEquals("1200.00", text(main, R.id.txt_account_frozen));
         assertTrue(main.findViewById(R.id.rtv_person_balance_detail).isEnabled());
-        opens(main.findViewById(R.id.tv_person_balance_detail), BalanceListActivity.class);
+
+        main.findViewById(R.id.tv_person_balance_detail).performClick();
+        assertNotNull(AppHost.runUntilFront(BalanceListActivity.class, 10000));
+        assertTrue(AppHost.showing("订货单支付 DH20261201002"));
+        List<String> texts = AppHost.screenTexts();
+        // newest first, each with the balance after it
+        int last = texts.indexOf("订货单支付 DH20261201002");
+        assertEquals(Arrays.asList("-300.00", "余额：3465.50"), texts.subList(last + 2, last + 4));
+        int first = texts.indexOf("充值");
+        assertTrue(first > last);
+        assertEquals(Arrays.asList("5000.00", "余额：5000.00"), texts.subList(first + 2, first + 4));
+        assertTrue(texts.contains("-1234.50"));
+    }
+
+    @Test
+    public void switchingTheStoreShowsTheNewStoreAndItsAccount() {
+        grantAccountRight();
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "zhangsan", "123456");
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> "好味连锁·人民路店".equals(text(home, R.id.store_name)), 10000));
+        home.findViewById(R.id.store_name).performClick();
+        PersonActivity person = AppHost.runUntilFront(PersonActivity.class, 10000);
+        assertNotNull(person);
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(person, R.id.tv_person_account_balance)), 10000));
+
+        person.findViewById(R.id.btn_store).performClick();
+        CheckStoreActivity stores = AppHost.runUntilFront(CheckStoreActivity.class, 10000);
+        assertNotNull(stores);
+        assertTrue(AppHost.click(stores.getWindow().getDecorView(), "好味连锁·解放路店"));
+        assertTrue(AppHost.runUntil(stores::isFinishing, 10000));
+        assertEquals("已切换到好味连锁·解放路店", ShadowToast.getTextOfLatestToast());
+        // the host hands the screen's result back to its caller
+        org.robolectric.Shadows.shadowOf(person).receiveResult(stores.getIntent(),
+                org.robolectric.Shadows.shadowOf(stores).getResultCode(), null);
+        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(text(person, R.id.txt_person_name)), 10000));
+        // the account of the new store, asked of the server for it
+        assertTrue(AppHost.runUntil(() -> "800.00".equals(text(person, R.id.tv_person_account_balance)), 10000));
+        assertEquals("3000.00", text(person, R.id.txt_account_credit));
+
+        person.finish();
+        assertNotNull(AppHost.runUntilFront(HomeActivity.class, 10000));
+        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(text(home, R.id.store_name)), 10000));
+    }
+
+    @Test
+    public void rechargeCreatesAnUnpaidTopUpWhichOncePaidAddsToTheBalance() {
+        grantAccountRight();
+        StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
+        main.findViewById(R.id.rb_main_person).performClick();
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
+        main.findViewById(R.id.txt_recharge).performClick();
+        RechargeActivity recharge = AppHost.runUntilFront(RechargeActivity.class, 10000);
+        assertNotNull(recharge);
+        // the group's pay ways, from the server
+        assertTrue(AppHost.showing("支付宝支付(扫码)"));
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("好味连锁·人民路店 → 好味中央配送中心", "微信支付(扫码)", "银行卡支付")));
+        ((EditText) recharge.findViewById(R.id.edt_recharge_amount)).setText("500");
+        AppHost.click(recharge.getWindow().getDecorView(), "支付宝支付(扫码)");
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof QRPayDialog, 10000));
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).containsAll(Arrays.asList("支付宝扫码支付", "¥500")));
+        JsonNode payment = get("payments.0");
+        assertEquals(2, payment.get("paymentWay").asInt());
+        assertEquals(500, payment.get("paymentAmount").asDouble(), 0.001);
+
+        // unpaid: the state query says so
+        assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "已完成支付"));
+        assertTrue(AppHost.runUntil(() -> "订单未支付，请扫码完成支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.front() instanceof RechargeActivity);
+
+        AppHost.control("markPaid", "{\"payOrderNo\":\"" + payment.get("payOrderNo").asText() + "\"}");
+        assertTrue(AppHost.runUntil(() -> AppHost.front() instanceof StandardMainActivity || AppHost.dialog() instanceof QRPayDialog
+                && AppHost.click(AppHost.dialog().getWindow().getDecorView(), "已完成支付"), 10000));
+        assertNotNull(AppHost.runUntilFront(StandardMainActivity.class, 10000));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.runUntil(() -> "3,965.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
     }
 
     @Test
