@@ -39,6 +39,25 @@ final class PurchaseRoutes {
         StubServer.route("purchaseBill/checkPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::check));
         StubServer.route("purchaseBill/updateReversePurchase", AuthRoutes.signedIn(PurchaseRoutes::reverse));
         StubServer.route("purchaseBill/queryPurchaseBills", AuthRoutes.signedIn(PurchaseRoutes::inspectionBills));
+        StubServer.route("purchaseBill/rejectPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::reject));
+        StubServer.route("purchaseBill/queryRejectPurchaseBillReason", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode bill = bill(call.param("billID"));
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            if (bill != null && bill.hasNonNull("reason")) {
+                records.addObject().put("billID", bill.get("billID").asText()).put("reason", bill.get("reason").asText());
+            }
+            return Envelope.ok(records(records));
+        }));
+        StubServer.route("purchaseBill/deletePurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::delete));
+        // the link that shares a purchase bill (WeChat/QQ)
+        StubServer.route("shopcenter/getUrl", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode bill = bill(call.param("billID"));
+            if (bill == null) {
+                return Envelope.fail("001", "采购单不存在");
+            }
+            return Envelope.ok("https://scm.vendor.example/share/purchaseBill?groupID=" + user.get("groupID").asText()
+                    + "&billID=" + bill.get("billID").asText());
+        }));
         StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn((call, user) -> {
             List<String> suppliers = ids(call.param("supplierIDs"));
             long type = call.longParam("templateType", 3);
@@ -347,6 +366,37 @@ final class PurchaseRoutes {
                 return Envelope.fail("001", "只有未验货的已审核单据可以反审核");
             }
             bill.put("billStatus", 1);
+        }
+        return Envelope.ok(null);
+    }
+
+    /** An unaudited bill is rejected (12) with its reason. */
+    private static Object reject(Call call, ObjectNode user) {
+        ObjectNode bill = bill(call.param("billID"));
+        if (bill == null || bill.path("billStatus").asInt() != 1) {
+            return Envelope.fail("001", "只有未审核的采购单可以驳回");
+        }
+        if (empty(call.param("reason"))) {
+            return Envelope.fail("001", "请输入驳回原因");
+        }
+        bill.put("billStatus", 12).put("reason", call.param("reason")).put("rejectBy", user.get("userName").asText());
+        return Envelope.ok(null);
+    }
+
+    /** Unaudited (1), auditing (6) or rejected (12) bills are deleted; any other refuses the whole request. */
+    private static Object delete(Call call, ObjectNode user) {
+        List<String> billIDs = ids(call.param("billIDs"));
+        for (String id : billIDs) {
+            ObjectNode bill = bill(id);
+            if (bill == null || !Arrays.asList(1, 6, 12).contains(bill.path("billStatus").asInt())) {
+                return Envelope.fail("001", "只有未审核或已驳回的采购单可以删除");
+            }
+        }
+        ArrayNode bills = Data.array("purchaseBills");
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            if (billIDs.contains(bills.get(i).path("billID").asText())) {
+                bills.remove(i);
+            }
         }
         return Envelope.ok(null);
     }

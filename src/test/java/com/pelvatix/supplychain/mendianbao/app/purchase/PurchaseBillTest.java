@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -167,8 +168,45 @@ public class PurchaseBillTest {
         assertEquals(1, purchaseBill("CG30501").get("billStatus").asInt());
     }
 
+    /** J06.4: the bill's link goes to WeChat through its SDK (WeChat is not installed here), and to QQ as text. */
     @Test
-    public void smartProcurementFillsLowStockUpToTheUpperLimit() {
+    public void aPurchaseBillIsSharedAsTheShopsTitleItsNumberAndItsLink() throws InterruptedException {
+        homeScene("晚市收尾");
+        tap("采购单");
+        tap("CG30501");
+        OrderPurchaseDetailActivity detail = AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 5000);
+        assertTrue(AppHost.showing("周末备货"));
+        detail.findViewById(R.id.btn_right).performClick();
+        assertTrue(AppHost.click(popup().getContentView(), "微信好友"));
+        assertTrue(AppHost.runUntil(() -> "请确认手机是否安装微信".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        Intent toQQ = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mobileqq");
+        android.content.pm.ResolveInfo qq = new android.content.pm.ResolveInfo();
+        qq.activityInfo = new android.content.pm.ActivityInfo();
+        qq.activityInfo.packageName = "com.tencent.mobileqq";
+        qq.activityInfo.name = "com.tencent.mobileqq.activity.JumpActivity";
+        org.robolectric.Shadows.shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(toQQ, qq);
+        detail.findViewById(R.id.btn_right).performClick();
+        assertTrue(AppHost.click(popup().getContentView(), "QQ好友"));
+        // the looper alone runs here: AppHost.step would start QQ's screen, which is not in this app
+        Intent sent = null;
+        for (long end = System.currentTimeMillis() + 10000; sent == null && System.currentTimeMillis() < end; ) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            sent = org.robolectric.Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull(sent);
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("【鲜润火锅·滨江店】采购单 CG30501\nhttps://") && text.contains("30501"));
+    }
+
+    private static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void smartProcurementFillsLowStockUpAndGeneratesAPurchaseBill() {
         homeScene("采购复盘");
         tap("智能采购");
         // 肥牛卷 is under its lower limit (10): 3 in stock, filled up to the upper limit 50
@@ -176,6 +214,24 @@ public class PurchaseBillTest {
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("47", "￥45.00")));
         tap("下一步");
         assertTrue(AppHost.showing("合计： ￥2115"));
+        // the shop's first supplier is chosen once the supplier list has come
+        assertTrue(AppHost.showing("滨江冻品"));
+        tap("生成采购单");
+        assertTrue(AppHost.runUntil(() -> popupTexts().contains("采购单已生成"), 10000));
+        assertTrue(popupTexts().toString(), popupTexts().containsAll(java.util.Arrays.asList("滨江冻品", "47盒", "合计： 2115")));
+        JsonNode bills = server("purchaseBills");
+        JsonNode bill = bills.get(bills.size() - 1);
+        assertEquals(6201, bill.get("supplierID").asLong());
+        assertEquals(2201, bill.get("demandID").asLong());
+        assertEquals(1, bill.get("billStatus").asInt());
+        assertEquals(2115.0, bill.get("totalPrice").asDouble(), 0.001);
+        assertEquals(1, bill.get("details").size());
+        assertEquals(9201, bill.get("details").get(0).get("goodsID").asLong());
+        assertEquals(47.0, bill.get("details").get(0).get("goodsNum").asDouble(), 0.001);
+    }
+
+    private static java.util.List<String> popupTexts() {
+        return popup() == null || !popup().isShowing() ? java.util.Collections.emptyList() : AppHost.texts(popup().getContentView());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.pelvatix.supplychain.mendianbao.app.purchasedc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /** J06.6 a distribution centre's new purchase bill and J06.7 its detail (周九, purchaser of 好味中央配送中心). */
 @RunWith(AppTestRunner.class)
@@ -96,5 +99,55 @@ public class PurDcTest {
         assertTrue(AppHost.showing("已审核"));
         bills = AppHost.control("get", "{\"path\":\"purchaseBills\"}");
         assertEquals(2, bills.get(bills.size() - 1).get("billStatus").asInt());
+    }
+
+    @Test
+    public void aBillIsRejectedWithItsReasonAndAnotherIsDeleted() {
+        assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhoujiu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        tap("营业中");
+        tap("采购单");
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purdclist.PurDcListActivity.class, 5000));
+        tap("CG30510");
+        PurDcDetailActivity detail = AppHost.runUntilFront(PurDcDetailActivity.class, 5000);
+        assertTrue(AppHost.showing("节前备货"));
+        tap("驳回");
+        tap("驳回");
+        assertEquals("请输入驳回原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) AppHost.dialog().findViewById(R.id.edt_content)).setText("香菇涨价，改日再订");
+        tap("驳回");
+        assertTrue(AppHost.showing("已驳回"));
+        assertEquals("驳回成功", ShadowToast.getTextOfLatestToast());
+        JsonNode rejected = bill("30510");
+        assertEquals(12, rejected.get("billStatus").asInt());
+        assertEquals("香菇涨价，改日再订", rejected.get("reason").asText());
+        tap("驳回原因");
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("香菇涨价，改日再订"), 5000));
+        AppHost.closeDialog();
+        detail.findViewById(R.id.btn_left).performClick();
+
+        // back in the list, which is read again
+        assertTrue(AppHost.showing("已驳回"));
+        tap("CG200001");
+        assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 5000));
+        assertTrue(AppHost.showing("补货"));
+        tap("删除");
+        tap("确定");
+        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purdclist.PurDcListActivity.class, 5000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.showing("CG30510"));
+        assertFalse(AppHost.screenTexts().contains("CG200001"));
+        assertNull(bill("200001"));
+    }
+
+    private static JsonNode bill(String billID) {
+        for (JsonNode bill : AppHost.control("get", "{\"path\":\"purchaseBills\"}")) {
+            if (bill.path("billID").asText().equals(billID)) {
+                return bill;
+            }
+        }
+        return null;
     }
 }

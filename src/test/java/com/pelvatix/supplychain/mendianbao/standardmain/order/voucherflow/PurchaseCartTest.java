@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,6 +18,8 @@ import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.FastPurchaseActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.cart.PurchaseCartActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.detail.VDetailActivity;
+import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.voicebill.VoicePurchaseActivity;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,5 +119,36 @@ public class PurchaseCartTest {
         assertEquals(30001, bill.get("supplierID").asLong());
         assertEquals(9.0, bill.get("totalPrice").asDouble(), 0.001);
         assertEquals(2.0, bill.get("details").get(0).get("goodsNum").asDouble(), 0.001);
+    }
+
+    /** J04.11: a goods said with its quantity is found and comes back into the purchase cart at the supplier's price. */
+    @Test
+    public void aGoodsSaidWithItsQuantityGoesIntoTheCart() {
+        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        tap("早市准备");
+        tap("闪订");
+        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        assertTrue(AppHost.showing("鲜润蔬果供应"));
+        tap("语音订货");
+        VoicePurchaseActivity voice = AppHost.runUntilFront(VoicePurchaseActivity.class, 5000);
+        assertNotNull(voice);
+        SpeechRecognizer.setSpokenText("生菜三斤");
+        View speak = voice.findViewById(R.id.txt_voice_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(AppHost.showing("生菜三斤"));
+        assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().stream().anyMatch(text -> text.startsWith("生菜3")), 10000));
+        voice.findViewById(R.id.btn_left).performClick();
+
+        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 5000));
+        // the cart's count once the goods are priced
+        assertTrue(AppHost.runUntil(() -> "1".equals(((android.widget.TextView) order.findViewById(R.id.tips_sum)).getText().toString()), 10000));
+        order.findViewById(R.id.rl_car).performClick();
+        assertNotNull(AppHost.runUntilFront(PurchaseCartActivity.class, 5000));
+        // three at the supplier's agreement price of 4.50
+        assertTrue(AppHost.showing("￥13.50"));
+        assertTrue(AppHost.screenTexts().contains("3"));
     }
 }
