@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.data.goods.SearchGoodsActivity;
+import com.pelvatix.supplychain.mendianbao.app.purdclist.PurDcListActivity;
 import com.pelvatix.supplychain.mendianbao.app.purdclist.detail.PurDcDetailActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
@@ -108,7 +110,7 @@ public class PurDcTest {
         AppHost.closeDialog();
         tap("营业中");
         tap("采购单");
-        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purdclist.PurDcListActivity.class, 5000));
+        PurDcListActivity list = AppHost.runUntilFront(PurDcListActivity.class, 5000);
         tap("CG30510");
         PurDcDetailActivity detail = AppHost.runUntilFront(PurDcDetailActivity.class, 5000);
         assertTrue(AppHost.showing("节前备货"));
@@ -128,17 +130,20 @@ public class PurDcTest {
         AppHost.closeDialog();
         detail.findViewById(R.id.btn_left).performClick();
 
-        // back in the list, which is read again
+        // back in the list, pulled down to read it again
+        assertNotNull(AppHost.runUntilFront(PurDcListActivity.class, 5000));
+        ((PullToRefreshListView) list.findViewById(R.id.refresh_list_view)).setRefreshing(true);
         assertTrue(AppHost.showing("已驳回"));
         tap("CG200001");
         assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 5000));
         assertTrue(AppHost.showing("补货"));
         tap("删除");
         tap("确定");
-        assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purdclist.PurDcListActivity.class, 5000));
+        assertNotNull(AppHost.runUntilFront(PurDcListActivity.class, 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.showing("CG30510"));
-        assertFalse(AppHost.screenTexts().contains("CG200001"));
+        ((PullToRefreshListView) list.findViewById(R.id.refresh_list_view)).setRefreshing(true);
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("CG200001"), 10000));
+        assertTrue(AppHost.screenTexts().contains("CG30510"));
         assertNull(bill("200001"));
     }
 
