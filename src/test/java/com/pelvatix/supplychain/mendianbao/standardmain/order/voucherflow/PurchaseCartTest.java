@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04.8 the purchase flow's goods of the shop's supplier, J04.9 a line's page, J04.10 its purchase cart and the purchase bill it saves (闪订, 赵六). */
+/** J04.8 the purchase flow's goods of the shop's supplier, J04.9 a line's page, J04.10 its purchase cart and the purchase bill it saves, J04.11 voice purchase (闪订, 赵六). */
 @RunWith(AppTestRunner.class)
 public class PurchaseCartTest {
 
