@@ -17,7 +17,7 @@ import stubserver.StubServer.Call;
 /**
  * Order bills (订货单) and what ordering reads: the shop's goods catalogue by category and by search key, recent
  * goods, templates and their goods, the bill categories, and the bills themselves (add, list, detail, edit, audit,
- * submit, delete, their life-cycle log), kept in "orderBills".
+ * submit, delete, their life-cycle log, the store order that a shop makes of its stalls' bills), kept in "orderBills".
  */
 final class OrderRoutes {
 
@@ -43,6 +43,14 @@ final class OrderRoutes {
         StubServer.route("bill/mulityDepartUpdateBill", AuthRoutes.signedIn(OrderRoutes::updateBill));
         StubServer.route("bill/checkBill", AuthRoutes.signedIn(OrderRoutes::checkBill));
         StubServer.route("bill/checkBillStock", AuthRoutes.signedIn(OrderRoutes::checkStock));
+        StubServer.route("bill/checkBillByBillIDs", AuthRoutes.signedIn((call, user) -> {
+            String fault = stallBillsFault(ids(call));
+            return fault != null ? Envelope.fail("001", fault) : Envelope.ok(true);
+        }));
+        StubServer.route("bill/queryShopGroupBill", AuthRoutes.signedIn((call, user) ->
+                Envelope.ok(Collections.singletonMap("records", groupLines(ids(call)).get("records")))));
+        StubServer.route("bill/addShopGroupBill", AuthRoutes.signedIn(OrderRoutes::addGroupBill));
+        StubServer.route("bill/addOneShopGroupBill", AuthRoutes.signedIn(OrderRoutes::addGroupBill));
         StubServer.route("bill/deleteBills", AuthRoutes.signedIn(OrderRoutes::deleteBills));
         StubServer.route("common/lifeCycle", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
@@ -335,11 +343,16 @@ final class OrderRoutes {
                 .put("remark", time + " " + user.path("userName").asText() + " " + action);
     }
 
-    /** The bills of a shop (allotID) or demand org, by status list and bill dates, newest first, a page of them. */
+    /**
+     * The bills of a shop (allotID) or demand org, or those its stalls ordered (shopID, demandType 1), by status list
+     * and bill dates, newest first, a page of them.
+     */
     private static Object billList(Call call, ObjectNode user) {
         List<String> statuses = PurchaseRoutes.ids(call.param("billStatus"));
         String allot = call.param("allotID");
         String allots = call.param("allotIDs");
+        String shop = call.param("shopID");
+        String demandType = call.param("demandType");
         String start = call.param("startDate") != null ? call.param("startDate") : call.param("billStartDate");
         String end = call.param("endDate") != null ? call.param("endDate") : call.param("billEndDate");
         ArrayNode found = StubServer.JSON.createArrayNode();
@@ -350,6 +363,8 @@ final class OrderRoutes {
             if (sameGroup(bill, user) && (statuses.isEmpty() || statuses.contains(bill.path("billStatus").asText()))
                     && (allot == null || allot.isEmpty() || allot.equals(bill.path("allotID").asText()))
                     && (allots == null || allots.isEmpty() || PurchaseRoutes.ids(allots).contains(bill.path("allotID").asText()))
+                    && (shop == null || shop.isEmpty() || shop.equals(bill.path("shopID").asText()))
+                    && (demandType == null || demandType.isEmpty() || demandType.equals(bill.path("demandType").asText("0")))
                     && (start == null || start.isEmpty() || date.compareTo(start.replace("-", "")) >= 0)
                     && (end == null || end.isEmpty() || date.compareTo(end.replace("-", "")) <= 0)) {
                 ObjectNode item = ((ObjectNode) bill).deepCopy();
@@ -438,6 +453,67 @@ final class OrderRoutes {
             billList.add(item);
         }
         return Envelope.ok(Collections.singletonMap("billList", billList));
+    }
+
+    /** Why stall bills can't make a store order: none asked, or one of them not yet audited; null when they can. */
+    private static String stallBillsFault(JsonNode bills) {
+        if (bills.size() == 0) {
+            return "订货单不存在";
+        }
+        for (JsonNode bill : bills) {
+            int status = bill.path("billStatus").asInt();
+            if (status == 1 || status == 6) {
+                return "订货单" + bill.path("billNo").asText() + "未审核，不能生成门店订货单";
+            }
+        }
+        return null;
+    }
+
+    /** A bill (not kept) whose lines are the goods of the bills summed, priced from the catalogue. */
+    private static ObjectNode groupLines(JsonNode bills) {
+        Map<Long, Double> nums = new java.util.LinkedHashMap<>();
+        for (JsonNode bill : bills) {
+            for (JsonNode line : bill.path("records")) {
+                nums.merge(line.get("goodsID").asLong(), line.path("goodsNum").asDouble(), Double::sum);
+            }
+        }
+        ObjectNode group = StubServer.JSON.createObjectNode().put("billID", Data.nextId());
+        ArrayNode lines = group.putArray("records");
+        nums.forEach((goodsID, num) -> lines.addObject().put("goodsID", goodsID).put("goodsNum", num));
+        priceLines(group);
+        return group;
+    }
+
+    /**
+     * The shop's store order made from audited stall bills: their goods summed, not yet audited (1); the stall bills
+     * are then submitted (3) and name it (mainBillID).
+     */
+    private static Object addGroupBill(Call call, ObjectNode user) {
+        JsonNode stallBills = ids(call);
+        String fault = stallBillsFault(stallBills);
+        if (fault != null) {
+            return Envelope.fail("001", fault);
+        }
+        JsonNode first = stallBills.get(0);
+        ObjectNode bill = groupLines(stallBills);
+        long id = bill.get("billID").asLong();
+        String today = LocalDate.now().format(HomeRoutes.DAY);
+        bill.put("billNo", "DH" + today + id).put("groupID", user.get("groupID").asLong()).put("billStatus", 1)
+                .put("auditFlag", "0").put("billCreateBy", user.get("userID").asText()).put("billDate", today)
+                .put("billType", 0).put("demandType", 0).put("billRemark", "")
+                .put("allotID", first.path("shopID").asLong()).put("allotName", first.path("shopName").asText());
+        for (String field : new String[] {"billCategory", "billExecuteDate", "demandID", "demandName", "shopID", "shopName"}) {
+            bill.set(field, first.get(field));
+        }
+        Data.array("orderBills").add(bill);
+        lifeCycle(bill, user, "档口订货单生成门店订货单");
+        for (JsonNode stallBill : stallBills) {
+            ((ObjectNode) stallBill).put("billStatus", 3).put("mainBillID", id);
+            lifeCycle((ObjectNode) stallBill, user, "生成门店订货单" + bill.get("billNo").asText());
+        }
+        Map<String, Object> result = Envelope.ok(Collections.singletonMap("records", bill.get("records")));
+        result.put("billID", String.valueOf(id));
+        return result;
     }
 
     /** Goods of the bills whose stock at the demand org's houses is below the ordered quantity. */

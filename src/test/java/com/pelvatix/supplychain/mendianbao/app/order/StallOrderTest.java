@@ -1,0 +1,98 @@
+package com.pelvatix.supplychain.mendianbao.app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.order.stallorder.OrderConfirmActivity;
+import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+
+/** Issue 12, J05.10: a shop's stall (档口) order bills: listed, audited, made into the shop's store order. */
+@RunWith(AppTestRunner.class)
+public class StallOrderTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    @Test
+    public void stallBillsAreAuditedAndMadeIntoTheStoreOrder() {
+        Activity home = LoginActivityTest.loginWithPassword("hwls", "zslzz", "123456");
+        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
+        AppHost.closeDialog();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业前"));
+        AppHost.step();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), "订货单"));
+        OrderActivity orders = AppHost.runUntilFront(OrderActivity.class, 10000);
+        assertNotNull(orders);
+        // the shop has stalls: its stall bills have a tab of their own
+        assertTrue(AppHost.click(orders.getWindow().getDecorView(), "档口订货单"));
+        assertTrue(AppHost.showing("DK20261201101"));
+        assertTrue(AppHost.describe(), AppHost.screenTexts().containsAll(Arrays.asList("中山路店·热菜档口", "中山路店·凉菜档口", "未审核", "￥47", "DK20261201102")));
+
+        assertTrue(AppHost.click(orders.getWindow().getDecorView(), "DK20261201101"));
+        OrderDetailActivity detail = AppHost.runUntilFront(OrderDetailActivity.class, 10000);
+        assertNotNull(detail);
+        assertTrue(AppHost.showing("大白菜"));
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("中山路店·热菜档口", "合计：￥47.00")));
+        detail.finish();
+        assertNotNull(AppHost.runUntilFront(OrderActivity.class, 5000));
+
+        // a long press audits the bill
+        rowOf("DK20261201101").performLongClick();
+        assertTrue(AppHost.runUntil(() -> OrderListAndDetailTest.status(220101) == 2, 10000));
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("未审核"), 10000));
+
+        OrderListAndDetailTest.clickInRow("DK20261201101", R.id.chk_stall_order);
+        OrderListAndDetailTest.clickInRow("DK20261201102", R.id.chk_stall_order);
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("共 4 种商品", "￥70")));
+        assertTrue(AppHost.click(orders.getWindow().getDecorView(), "生成门店订货单"));
+        OrderConfirmActivity confirm = AppHost.runUntilFront(OrderConfirmActivity.class, 10000);
+        assertNotNull(confirm);
+        // the goods of both bills summed: 大白菜 10 + 6
+        assertTrue(AppHost.showing("大白菜"));
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("16斤", "2斤", "4盒", "共 3 种商品", "￥70")));
+
+        assertTrue(AppHost.click(confirm.getWindow().getDecorView(), "确认生成"));
+        assertTrue(AppHost.runUntil(() -> OrderListAndDetailTest.status(220102) == 3, 10000));
+        assertEquals(3, OrderListAndDetailTest.status(220101));
+        JsonNode storeOrder = null;
+        for (JsonNode bill : AppHost.control("get", "{\"path\":\"orderBills\"}")) {
+            if (bill.path("allotID").asLong() == 220001) {
+                storeOrder = bill;
+            }
+        }
+        assertNotNull(storeOrder);
+        assertEquals(1, storeOrder.get("billStatus").asInt());
+        assertEquals(0, storeOrder.path("demandType").asInt());
+        assertEquals(70.0, storeOrder.get("totalPrice").asDouble(), 0.001);
+        assertEquals(3, storeOrder.get("records").size());
+        assertNotNull(AppHost.runUntilFront(OrderActivity.class, 5000));
+        // the store order is listed in the shop's own tab
+        assertTrue(AppHost.showing(storeOrder.get("billNo").asText()));
+    }
+
+    /** The row (parent_group) of the stall bill shown with this number. */
+    private static View rowOf(String billNo) {
+        View view = AppHost.findText(AppHost.front().getWindow().getDecorView(), billNo);
+        while (view != null && view.getId() != R.id.parent_group) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull(billNo, view);
+        return view;
+    }
+}
