@@ -44,6 +44,12 @@ final class OrderRoutes {
         StubServer.route("bill/checkBill", AuthRoutes.signedIn(OrderRoutes::checkBill));
         StubServer.route("bill/checkBillStock", AuthRoutes.signedIn(OrderRoutes::checkStock));
         StubServer.route("bill/deleteBills", AuthRoutes.signedIn(OrderRoutes::deleteBills));
+        StubServer.route("bill/queryBillListForBoard", AuthRoutes.signedIn(OrderRoutes::boardBills));
+        StubServer.route("bill/billToVoucherCheckStockNumForBorad", AuthRoutes.signedIn(OrderRoutes::boardStockCheck));
+        StubServer.route("bill/quickHandle", AuthRoutes.signedIn((call, user) -> toVouchers(call, user, call.param("voucherDate"))));
+        StubServer.route("bill/queryBillDetailByBillID", AuthRoutes.signedIn(OrderRoutes::boardBillDetail));
+        StubServer.route("bill/updateBillDetailForBoard", AuthRoutes.signedIn(OrderRoutes::updateBoardLines));
+        StubServer.route("bill/checkBillByBillIDs", AuthRoutes.signedIn((call, user) -> toVouchers(call, user, LocalDate.now().format(HomeRoutes.DAY))));
         StubServer.route("common/lifeCycle", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode log : Data.array("orderBillLogs")) {
@@ -231,7 +237,7 @@ final class OrderRoutes {
     private static Object dictionary(Call call, ObjectNode user) {
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (JsonNode item : Data.array("dictionary")) {
-            if (sameGroup(item, user) && item.path("itemType").asText().equals(call.param("itemType") == null ? "goodsUnit" : call.param("itemType"))) {
+            if (sameGroup(item, user) && item.path("itemType").asText().equals(call.param("itemType") == null ? "goodsUnit" : call.param("itemType").trim())) {
                 records.add(item);
             }
         }
@@ -251,8 +257,18 @@ final class OrderRoutes {
                     bill.put(field, HomeRoutes.date(text).format(HomeRoutes.DAY));
                 }
             }
+            String audited = bill.path("auditTime").asText();
+            if (audited.startsWith("+") || audited.startsWith("-")) {
+                bill.put("auditTime", HomeRoutes.date(audited).format(HomeRoutes.DAY) + "090000");
+            }
             if (!bill.has("totalPrice")) {
                 priceLines(bill);
+            }
+            for (JsonNode item : Data.array("dictionary")) {
+                if (sameGroup(item, bill) && item.path("itemType").asText().equals("10")
+                        && item.path("itemCode").asText().equals(bill.path("billCategory").asText())) {
+                    bill.put("billCategoryName", item.path("itemValue").asText());
+                }
             }
         }
         return bills;
@@ -387,7 +403,8 @@ final class OrderRoutes {
         if (status != 1 && status != 6 && status != 2) {
             return Envelope.fail("001", "订货单已提交，不能修改");
         }
-        for (String field : new String[] {"billRemark", "billCategory", "billExecuteDate", "imageUrl"}) {
+        for (String field : new String[] {"billRemark", "billCategory", "billExecuteDate", "imageUrl", "billDate", "allotID",
+                "allotName", "allotType"}) {
             if (changed.hasNonNull(field)) {
                 bill.set(field, changed.get(field));
             }
@@ -432,6 +449,9 @@ final class OrderRoutes {
         ArrayNode billList = StubServer.JSON.createArrayNode();
         for (JsonNode bill : bills) {
             ((ObjectNode) bill).put("billStatus", to);
+            if (to == 2) {
+                ((ObjectNode) bill).put("auditTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            }
             lifeCycle((ObjectNode) bill, user, to == 2 ? "审核订货单" : "提交订货单");
             ObjectNode item = ((ObjectNode) bill).deepCopy();
             item.remove("records");
@@ -486,6 +506,148 @@ final class OrderRoutes {
             }
         }
         return Envelope.ok(true);
+    }
+
+    // ------------------------------------------------------------------ purchase board
+
+    /**
+     * The distribution centre's purchase board: the bills of the demand org and bill type audited in the time range
+     * (yyyyMMddHHmmss), by shops (allotIDs), handled state (isChecked: 0 not yet, 2 out of stock) and bill number.
+     */
+    private static Object boardBills(Call call, ObjectNode user) {
+        List<String> allots = PurchaseRoutes.ids(call.param("allotIDs"));
+        String start = call.param("billStartDate");
+        String end = call.param("billEndDate");
+        String checked = call.param("isChecked");
+        String billNo = call.param("billNo");
+        String type = call.param("billType");
+        ArrayNode found = StubServer.JSON.createArrayNode();
+        for (JsonNode bill : bills()) {
+            String time = bill.path("auditTime").asText();
+            if (sameGroup(bill, user) && bill.path("demandID").asText().equals(call.param("demandID")) && !time.isEmpty()
+                    && (type == null || type.isEmpty() || type.equals(bill.path("billType").asText()))
+                    && (start == null || start.isEmpty() || time.compareTo(start) >= 0)
+                    && (end == null || end.isEmpty() || time.compareTo(end) <= 0)
+                    && (allots.isEmpty() || allots.contains(bill.path("allotID").asText()))
+                    && (checked == null || checked.isEmpty() || checked.equals(bill.path("isChecked").asText("0")))
+                    && (billNo == null || billNo.isEmpty() || bill.path("billNo").asText().contains(billNo))) {
+                ObjectNode item = ((ObjectNode) bill).deepCopy();
+                item.remove("records");
+                item.put("isChecked", bill.path("isChecked").asText("0"));
+                found.add(item);
+            }
+        }
+        return Envelope.ok(Collections.singletonMap("records", found));
+    }
+
+    /**
+     * Whether the demand org's houses hold the goods of the bills. Short goods come per bill ID in the message, each
+     * a JSON text, under code 0011611100021018: a notice, not a failure (success stays true), as the board reads it.
+     */
+    private static Object boardStockCheck(Call call, ObjectNode user) {
+        ObjectNode shortByBill = StubServer.JSON.createObjectNode();
+        for (JsonNode bill : ids(call)) {
+            ArrayNode lines = StubServer.JSON.createArrayNode();
+            for (JsonNode line : bill.path("records")) {
+                BigDecimal stock = WarehouseRoutes.stockNum(bill.path("demandID").asText(), line);
+                if (stock.compareTo(BigDecimal.valueOf(boardNum(line))) < 0) {
+                    lines.add(StubServer.JSON.createObjectNode().put("goodsName", line.path("goodsName").asText())
+                            .put("goodsNum", boardNum(line)).put("stockNum", stock.doubleValue()).toString());
+                }
+            }
+            if (lines.size() > 0) {
+                shortByBill.set(bill.path("billID").asText(), lines);
+            }
+        }
+        if (shortByBill.size() == 0) {
+            return Envelope.ok(null);
+        }
+        Map<String, Object> result = Envelope.fail("0011611100021018", shortByBill.toString());
+        result.put("success", true);
+        return result;
+    }
+
+    /**
+     * Board bills not yet out of stock become outbound vouchers of the demand org's house to the shop on the day
+     * given: audited, their goods taken out of the stock; the bill is then 已出库 (isChecked 2).
+     */
+    private static Object toVouchers(Call call, ObjectNode user, String day) {
+        for (JsonNode node : ids(call)) {
+            ObjectNode bill = (ObjectNode) node;
+            if (bill.path("isChecked").asInt(0) >= 2) {
+                continue;
+            }
+            JsonNode house = Data.find("houses", "orgID", bill.path("demandID").asText());
+            long id = Data.nextId();
+            ObjectNode voucher = Data.array("vouchers").addObject().put("voucherID", String.valueOf(id)).put("voucherNo", "CK" + day + id)
+                    .put("voucherType", "2").put("voucherStatus", "2").put("voucherDate", day).put("groupID", bill.path("groupID").asText())
+                    .put("demandID", bill.path("demandID").asText()).put("demandName", bill.path("demandName").asText())
+                    .put("houseID", house == null ? "" : house.path("houseID").asText()).put("houseName", house == null ? "" : house.path("houseName").asText())
+                    .put("allotID", bill.path("allotID").asText()).put("allotName", bill.path("allotName").asText())
+                    .put("billNo", bill.path("billNo").asText()).put("createBy", user.path("userName").asText())
+                    .put("totalPrice", money(bill.path("totalPrice").asDouble()).toPlainString());
+            ArrayNode details = voucher.putArray("details");
+            for (JsonNode line : bill.path("records")) {
+                details.add(((ObjectNode) line.deepCopy()).put("goodsNum", boardNum(line)));
+                ObjectNode stock = WarehouseRoutes.stock(bill.path("demandID").asText(), line);
+                if (stock != null) {
+                    stock.put("num", WarehouseRoutes.num(stock, "num").subtract(BigDecimal.valueOf(boardNum(line))));
+                }
+            }
+            bill.put("isChecked", "2").put("voucherNo", voucher.get("voucherNo").asText());
+        }
+        return Envelope.ok(null);
+    }
+
+    /** The quantity of a board bill's line to deliver: as adjusted on the board, else as ordered. */
+    private static double boardNum(JsonNode line) {
+        return line.path("adjustmentNum").asDouble(line.path("goodsNum").asDouble());
+    }
+
+    /** A board bill (record) and its lines: ordered and adjusted quantities, price and the demand org's stock. */
+    private static Object boardBillDetail(Call call, ObjectNode user) {
+        ObjectNode bill = bill(call.param("billID"));
+        if (bill == null || !sameGroup(bill, user)) {
+            return Envelope.fail("001", "单据不存在");
+        }
+        JsonNode house = Data.find("houses", "orgID", bill.path("demandID").asText());
+        ObjectNode data = StubServer.JSON.createObjectNode();
+        ArrayNode records = data.putArray("records");
+        for (JsonNode line : bill.path("records")) {
+            records.add(((ObjectNode) line.deepCopy()).put("purchaseUnit", line.path("orderUnit").asText())
+                    .put("adjustmentNum", boardNum(line)).put("adjustmentPurchaseNum", boardNum(line)).put("transNum", boardNum(line))
+                    .put("stockNum", WarehouseRoutes.stockNum(bill.path("demandID").asText(), line).doubleValue())
+                    .put("houseName", house == null ? "" : house.path("houseName").asText()));
+        }
+        ObjectNode header = bill.deepCopy();
+        header.remove("records");
+        data.set("record", header);
+        return Envelope.ok(data);
+    }
+
+    /** Saves the adjusted quantity, price and remark of board bills' lines (by billDetailID); amounts and totals follow. */
+    private static Object updateBoardLines(Call call, ObjectNode user) {
+        for (JsonNode change : call.body.path("details")) {
+            ObjectNode bill = bill(change.path("billID").asText());
+            if (bill == null) {
+                return Envelope.fail("001", "单据不存在");
+            }
+            if (bill.path("isChecked").asInt(0) >= 2) {
+                return Envelope.fail("001", "单据" + bill.path("billNo").asText() + "已出库，不能修改");
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonNode node : bill.withArray("records")) {
+                ObjectNode line = (ObjectNode) node;
+                if (line.path("billDetailID").asLong() == change.path("billDetailID").asLong()) {
+                    line.put("adjustmentNum", change.path("adjustmentNum").asDouble()).put("taxPrice", change.path("taxPrice").asDouble())
+                            .put("detailRemark", change.path("detailRemark").asText(""))
+                            .put("taxAmount", money(boardNum(line) * line.path("taxPrice").asDouble()).doubleValue());
+                }
+                total = total.add(money(line.path("taxAmount").asDouble()));
+            }
+            bill.put("totalPrice", total.doubleValue());
+        }
+        return Envelope.ok(null);
     }
 
     /** Ordering is allowed on a day when one of the shop's templates (by name, if given) is ordered. */

@@ -36,6 +36,7 @@ final class WarehouseRoutes {
     }
 
     static void register() {
+        distributionCentre();
         StubServer.route("stocks/voucher/queryList", AuthRoutes.signedIn(WarehouseRoutes::voucherList));
         StubServer.route("stocks/voucher/queryVoucherDetail", AuthRoutes.signedIn(WarehouseRoutes::voucherDetail));
         StubServer.route("stocks/voucher/addVoucher", AuthRoutes.signedIn(WarehouseRoutes::saveVoucher));
@@ -577,6 +578,44 @@ final class WarehouseRoutes {
                     records.addObject().put("goodsID", goods.get("goodsID").asText())
                             .put("price", goods.path("price").asText()).put("referPrice", goods.path("price").asText())
                             .put("rateValue", goods.path("taxRate").asText());
+                }
+            }
+            return Envelope.ok(page(records));
+        }));
+    }
+
+    /**
+     * The distribution centre's shops (those whose demand org it is: a bill's allot org), its delivery lines (those
+     * that transport keeps, tmsLines, with their shops) and its shop groups: the filters of its purchase board.
+     */
+    private static void distributionCentre() {
+        StubServer.route("basic/organization/queryOrgAndDelShopOrShopOrg", AuthRoutes.signedIn((call, user) -> {
+            ObjectNode group = StubServer.JSON.createObjectNode().put("demandName", "门店").put("demandType", "0");
+            ArrayNode list = group.putArray("list");
+            for (JsonNode org : Data.array("orgs")) {
+                if (org.path("orgTypeID").asInt() == 1 && org.path("demandOrgID").asText().equals(call.param("distributionID"))) {
+                    list.addObject().put("demandID", org.get("orgID").asLong()).put("demandName", org.path("orgName").asText())
+                            .put("demandType", "0");
+                }
+            }
+            return Envelope.ok(page(records(java.util.Collections.singletonList(group))));
+        }));
+        StubServer.route("basic/line/queryList", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode line : Data.array("tmsLines")) {
+                if (line.path("distributionId").asText().equals(call.param("distributionID"))) {
+                    StringBuilder shops = new StringBuilder();
+                    line.path("demandIds").forEach(id -> shops.append(shops.length() == 0 ? "" : ",").append(id.asText()));
+                    records.addObject().put("lineName", line.path("lineName").asText()).put("allotIDs", shops.toString());
+                }
+            }
+            return Envelope.ok(page(records));
+        }));
+        StubServer.route("basic/organization/getShopGroupForCG", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode records = StubServer.JSON.createArrayNode();
+            for (JsonNode group : Data.array("shopGroups")) {
+                if (group.path("distributionID").asText().equals(call.param("distributionID"))) {
+                    records.add(group);
                 }
             }
             return Envelope.ok(page(records));

@@ -244,7 +244,7 @@ public class PurchaseBoardActivity extends BaseLoadActivity implements View.OnCl
         protected void convert(ViewHolder holder, final QueryBillListForBoardRes item, int position) {
             holder.setText(R.id.txt_bill_no, item.getBillNo());
             holder.setText(R.id.txt_demand_name, TextUtils.isEmpty(item.getAllotName()) ? item.getDemandName() : item.getAllotName());
-            holder.setText(R.id.txt_status, TextUtils.equals(item.getIsChecked(), "0") ? "未处理" : "已处理");
+            holder.setText(R.id.txt_status, presenter.getDeliveryStatusText(item.getIsChecked()));
             holder.setText(R.id.txt_bill_date, TextUtils.isEmpty(item.getBillDate()) ? "----.--.--"
                     : CalendarUtils.formatDate(CalendarUtils.parseDate(item.getBillDate(), "yyyyMMdd"), "yyyy.MM.dd"));
             holder.setText(R.id.txt_total_price, "￥" + (item.getTotalPrice() == null ? "0" : item.getTotalPrice()));

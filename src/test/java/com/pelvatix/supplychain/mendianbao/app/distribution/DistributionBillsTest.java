@@ -1,0 +1,169 @@
+package com.pelvatix.supplychain.mendianbao.app.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.mendianbao.AppHost;
+import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.CheckDistributionStoreActivity;
+import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.DistributionVerifyEditActivity;
+import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.OrderVerifyActivity;
+import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.OrderVerifyGoodDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.distribution.purchase.PurchaseBoardActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.WarehouseTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** A09: the shops' order bills that the distribution centre (zhouqi, 好味中央配送中心) reviews, and its purchase board. */
+@RunWith(AppTestRunner.class)
+public class DistributionBillsTest {
+
+    @Before
+    public void resetServer() {
+        AppHost.control("reset", "{}");
+    }
+
+    /** J09.3: today's bill of 解放路店 edited on review (type, allot org, a line's quantity, remark) and saved. */
+    @Test
+    public void reviewedBillIsEditedAndSavedOnTheServer() {
+        OrderVerifyActivity list = WarehouseTest.openModule("zhouqi", "订货单审核", OrderVerifyActivity.class);
+        // today's bills of the shops, narrowed to those of 解放路店
+        assertTrue(AppHost.runUntil(() -> AppHost.showing("DH71203"), 10000));
+        list.findViewById(R.id.rLayout_org).performClick();
+        assertNotNull(AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000));
+        tap("好味连锁·解放路店");
+        assertNotNull(AppHost.runUntilFront(OrderVerifyActivity.class, 10000));
+        assertTrue(AppHost.runUntil(() -> AppHost.showing("DH20261201004") && !AppHost.screenTexts().contains("DH71203"), 10000));
+        tap("DH20261201004");
+        DistributionVerifyEditActivity edit = AppHost.runUntilFront(DistributionVerifyEditActivity.class, 10000);
+        assertNotNull(AppHost.describe(), edit);
+        assertTrue(AppHost.showing("日常订货"));
+        assertTrue(AppHost.showing("好味连锁·解放路店"));
+
+        edit.findViewById(R.id.rLayout_order_type).performClick();
+        assertTrue(AppHost.click(popup("加急订货").getContentView(), "加急订货"));
+        edit.findViewById(R.id.rlayout_stall_view).performClick();
+        assertNotNull(AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000));
+        tap("好味连锁·人民路店");
+        assertNotNull(AppHost.runUntilFront(DistributionVerifyEditActivity.class, 10000));
+        tap("五花肉");
+        OrderVerifyGoodDetailActivity line = AppHost.runUntilFront(OrderVerifyGoodDetailActivity.class, 10000);
+        assertNotNull(AppHost.describe(), line);
+        ((EditText) line.findViewById(R.id.edt_goods_num)).setText("6");
+        line.findViewById(R.id.btn_commit).performClick();
+        assertNotNull(AppHost.runUntilFront(DistributionVerifyEditActivity.class, 10000));
+        assertTrue(AppHost.showing("好味连锁·人民路店"));
+        ((EditText) edit.findViewById(R.id.edt_bill_remark)).setText("加急送达");
+        edit.findViewById(R.id.txt_commit).performClick();
+
+        assertNotNull(AppHost.describe(), AppHost.runUntilFront(OrderVerifyActivity.class, 10000));
+        JsonNode bill = bill(20104);
+        assertEquals("229", bill.get("billCategory").asText());
+        assertEquals("加急送达", bill.get("billRemark").asText());
+        assertEquals("2001", bill.get("allotID").asText());
+        assertEquals(6, bill.get("records").get(0).get("goodsNum").asDouble(), 0);
+        // 6 斤 of 五花肉 at its price of 16.00
+        assertEquals(96, bill.get("totalPrice").asDouble(), 0.001);
+        // the list of 解放路店's bills, loaded again, no longer holds it
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("DH20261201004"), 10000));
+    }
+
+    /**
+     * J09.4: the board's bills audited today, filtered to those not yet out (不可发货); one quick-handled after the
+     * stock check into an outbound voucher of the centre's house, the other stopped by the stock of 五花肉 (30 of 40).
+     */
+    @Test
+    public void boardBillsPassTheStockCheckIntoOutboundVouchers() {
+        PurchaseBoardActivity board = WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("CG240001") && AppHost.showing("CG240003"), 10000));
+        assertTrue(AppHost.showing("已出库"));
+
+        board.findViewById(R.id.txt_filter).performClick();
+        PopupWindow filter = popup("不可发货");
+        assertTrue(AppHost.click(filter.getContentView(), "不可发货"));
+        assertTrue(AppHost.click(filter.getContentView(), "确定"));
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("CG240003") && AppHost.showing("CG240002"), 10000));
+
+        check("CG240001");
+        tap("快速处理");
+        tap("确定");
+        assertTrue(AppHost.runUntil(() -> "处理完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("2", bill(240001).get("isChecked").asText());
+        JsonNode vouchers = AppHost.control("get", "{\"path\":\"vouchers\"}");
+        JsonNode voucher = vouchers.get(vouchers.size() - 1);
+        assertEquals("5003", voucher.get("houseID").asText());
+        assertEquals("2001", voucher.get("allotID").asText());
+        assertEquals("大白菜", voucher.get("details").get(0).get("goodsName").asText());
+        assertEquals(20, voucher.get("details").get(0).get("goodsNum").asDouble(), 0);
+        // 500 斤 in the centre's house, 20 out
+        assertEquals(480, centreStock("大白菜"), 0);
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("CG240001"), 10000));
+
+        check("CG240002");
+        tap("快速处理");
+        tap("确定");
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("以下单据部分品项库存不足，请核对：\nCG240002"), 10000));
+        assertEquals("0", bill(240002).get("isChecked").asText());
+        assertEquals(30, centreStock("五花肉"), 0);
+    }
+
+    private static JsonNode bill(long billID) {
+        for (JsonNode bill : AppHost.control("get", "{\"path\":\"orderBills\"}")) {
+            if (bill.get("billID").asLong() == billID) {
+                return bill;
+            }
+        }
+        throw new AssertionError("no bill " + billID);
+    }
+
+    private static double centreStock(String goodsName) {
+        for (JsonNode stock : AppHost.control("get", "{\"path\":\"stocks\"}")) {
+            if (stock.path("houseID").asInt() == 5003 && goodsName.equals(stock.path("goodsName").asText())) {
+                return stock.get("num").asDouble();
+            }
+        }
+        throw new AssertionError("no stock of " + goodsName);
+    }
+
+    /** Taps the text once it shows, in the dialog on screen if it holds it, else on the front screen. */
+    private static void tap(String text) {
+        boolean tapped = AppHost.runUntil(() -> {
+            View dialog = AppHost.dialog() == null ? null : AppHost.dialog().getWindow().getDecorView();
+            View root = dialog != null && AppHost.findText(dialog, text) != null ? dialog : AppHost.front().getWindow().getDecorView();
+            return AppHost.click(root, text);
+        }, 10000);
+        assertTrue(text + " " + AppHost.describe(), tapped);
+        AppHost.step();
+    }
+
+    /** The popup window on screen once it shows the text. */
+    private static PopupWindow popup(String text) {
+        assertTrue(text + " " + AppHost.describe(), AppHost.runUntil(() -> {
+            PopupWindow window = shadowOf(AppHost.app()).getLatestPopupWindow();
+            return window != null && window.isShowing() && AppHost.findText(window.getContentView(), text) != null;
+        }, 10000));
+        return shadowOf(AppHost.app()).getLatestPopupWindow();
+    }
+
+    /** Ticks the check box of the board's row of the bill. */
+    private static void check(String billNo) {
+        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), billNo);
+        while (row.findViewById(R.id.cb_select) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.cb_select).performClick();
+        AppHost.step();
+    }
+}
