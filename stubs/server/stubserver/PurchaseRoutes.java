@@ -38,6 +38,7 @@ final class PurchaseRoutes {
         StubServer.route("purchaseBill/updatePurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::update));
         StubServer.route("purchaseBill/checkPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::check));
         StubServer.route("purchaseBill/updateReversePurchase", AuthRoutes.signedIn(PurchaseRoutes::reverse));
+        StubServer.route("purchaseBill/rejectPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::reject));
         StubServer.route("purchaseBill/queryPurchaseBills", AuthRoutes.signedIn(PurchaseRoutes::inspectionBills));
         StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn((call, user) -> {
             List<String> suppliers = ids(call.param("supplierIDs"));
@@ -123,6 +124,27 @@ final class PurchaseRoutes {
             }
         }
         return result;
+    }
+
+    /**
+     * Rejects a bill with its reason: a purchase bill, or a bill of the distribution centre's purchase board (an
+     * order bill) not yet out of stock, which goes back to the shop (status 6) with the reason shown on the board.
+     */
+    private static Object reject(Call call, ObjectNode user) {
+        String reason = call.param("reason") == null ? "" : call.param("reason").trim();
+        if (reason.isEmpty()) {
+            return Envelope.fail("001", "请输入驳回原因");
+        }
+        ObjectNode bill = Data.find("purchaseBills", "billID", call.param("billID"));
+        if (bill == null) {
+            bill = OrderRoutes.bill(call.param("billID"));
+            if (bill == null || bill.path("isChecked").asInt(0) >= 2) {
+                return Envelope.fail("001", bill == null ? "单据不存在" : "单据已出库，不能驳回");
+            }
+            bill.put("billStatus", 6);
+        }
+        bill.put("reason", reason);
+        return Envelope.ok(null);
     }
 
     static List<String> ids(String text) {

@@ -18,6 +18,8 @@ import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.Distribu
 import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.OrderVerifyActivity;
 import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.OrderVerifyGoodDetailActivity;
 import com.pelvatix.supplychain.mendianbao.app.distribution.purchase.PurchaseBoardActivity;
+import com.pelvatix.supplychain.mendianbao.app.distribution.purchase.PurchaseBoardDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.distribution.purchase.PurchaseBoardGoodDetailActivity;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.WarehouseTest;
 
 import org.junit.Before;
@@ -117,6 +119,49 @@ public class DistributionBillsTest {
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("以下单据部分品项库存不足，请核对：\nCG240002"), 10000));
         assertEquals("0", bill(240002).get("isChecked").asText());
         assertEquals(30, centreStock("五花肉"), 0);
+    }
+
+    /**
+     * J09.4: on its own screen a board bill's line is adjusted (大白菜 20 → 15) and saved, and the bill goes out with
+     * the adjusted quantity; another bill is rejected, which needs a reason, and the board shows it.
+     */
+    @Test
+    public void boardLinesAreAdjustedBeforeTheVoucherAndBillsRejectedWithAReason() {
+        WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
+        tap("CG240001");
+        PurchaseBoardDetailActivity detail = AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000);
+        assertNotNull(AppHost.describe(), detail);
+        tap("大白菜");
+        PurchaseBoardGoodDetailActivity line = AppHost.runUntilFront(PurchaseBoardGoodDetailActivity.class, 10000);
+        assertNotNull(AppHost.describe(), line);
+        ((EditText) line.findViewById(R.id.edt_adjustment_num)).setText("15");
+        line.findViewById(R.id.btn_commit).performClick();
+        assertNotNull(AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000));
+        detail.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(15, bill(240001).get("records").get(0).get("adjustmentNum").asDouble(), 0);
+        // 15 斤 at 1.50
+        assertEquals(22.5, bill(240001).get("totalPrice").asDouble(), 0.001);
+
+        detail.findViewById(R.id.btn_convert).performClick();
+        tap("确定");
+        assertNotNull(AppHost.runUntilFront(PurchaseBoardActivity.class, 10000));
+        assertTrue(AppHost.runUntil(() -> "生成单据成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        JsonNode vouchers = AppHost.control("get", "{\"path\":\"vouchers\"}");
+        assertEquals(15, vouchers.get(vouchers.size() - 1).get("details").get(0).get("goodsNum").asDouble(), 0);
+        assertEquals(485, centreStock("大白菜"), 0);
+
+        tap("CG240002");
+        PurchaseBoardDetailActivity second = AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000);
+        assertTrue(AppHost.runUntil(() -> AppHost.showing("五花肉"), 10000));
+        second.findViewById(R.id.btn_reject).performClick();
+        assertEquals("请输入驳回原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) second.findViewById(R.id.cet_reason)).setText("五花肉缺货");
+        second.findViewById(R.id.btn_reject).performClick();
+        assertNotNull(AppHost.runUntilFront(PurchaseBoardActivity.class, 10000));
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("驳回原因：五花肉缺货"), 10000));
+        assertEquals("五花肉缺货", bill(240002).get("reason").asText());
+        assertEquals(6, bill(240002).get("billStatus").asInt());
     }
 
     private static JsonNode bill(long billID) {
