@@ -127,11 +127,11 @@ public class DistributionBillsTest {
      */
     @Test
     public void boardLinesAreAdjustedBeforeTheVoucherAndBillsRejectedWithAReason() {
-        WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
+        PurchaseBoardActivity board = WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
         tap("CG240001");
         PurchaseBoardDetailActivity detail = AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000);
         assertNotNull(AppHost.describe(), detail);
-        tap("大白菜");
+        tap("大白菜(500g)");
         PurchaseBoardGoodDetailActivity line = AppHost.runUntilFront(PurchaseBoardGoodDetailActivity.class, 10000);
         assertNotNull(AppHost.describe(), line);
         ((EditText) line.findViewById(R.id.edt_adjustment_num)).setText("15");
@@ -153,12 +153,15 @@ public class DistributionBillsTest {
 
         tap("CG240002");
         PurchaseBoardDetailActivity second = AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000);
-        assertTrue(AppHost.runUntil(() -> AppHost.showing("五花肉"), 10000));
+        assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().stream().anyMatch(text -> text.startsWith("五花肉")), 10000));
         second.findViewById(R.id.btn_reject).performClick();
         assertEquals("请输入驳回原因", ShadowToast.getTextOfLatestToast());
         ((EditText) second.findViewById(R.id.cet_reason)).setText("五花肉缺货");
         second.findViewById(R.id.btn_reject).performClick();
         assertNotNull(AppHost.runUntilFront(PurchaseBoardActivity.class, 10000));
+        // the board's bills loaded again (the filter confirmed as it is)
+        board.findViewById(R.id.txt_filter).performClick();
+        assertTrue(AppHost.click(popup("确定").getContentView(), "确定"));
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("驳回原因：五花肉缺货"), 10000));
         assertEquals("五花肉缺货", bill(240002).get("reason").asText());
         assertEquals(6, bill(240002).get("billStatus").asInt());
