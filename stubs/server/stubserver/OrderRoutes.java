@@ -43,9 +43,11 @@ final class OrderRoutes {
         StubServer.route("bill/mulityDepartUpdateBill", AuthRoutes.signedIn(OrderRoutes::updateBill));
         StubServer.route("bill/checkBill", AuthRoutes.signedIn(OrderRoutes::checkBill));
         StubServer.route("bill/checkBillStock", AuthRoutes.signedIn(OrderRoutes::checkStock));
+        // An unaudited bill among those asked refuses them all; audited bills of the centre then go out of its
+        // stock as vouchers, stall bills only pass (their store order is made from 确认门店订货单).
         StubServer.route("bill/checkBillByBillIDs", AuthRoutes.signedIn((call, user) -> {
             String fault = stallBillsFault(ids(call));
-            return fault != null ? Envelope.fail("001", fault) : Envelope.ok(true);
+            return fault != null ? Envelope.fail("001", fault) : toVouchers(call, user, LocalDate.now().format(HomeRoutes.DAY));
         }));
         StubServer.route("bill/queryShopGroupBill", AuthRoutes.signedIn((call, user) ->
                 Envelope.ok(Collections.singletonMap("records", groupLines(ids(call)).get("records")))));
@@ -57,7 +59,6 @@ final class OrderRoutes {
         StubServer.route("bill/quickHandle", AuthRoutes.signedIn((call, user) -> toVouchers(call, user, call.param("voucherDate"))));
         StubServer.route("bill/queryBillDetailByBillID", AuthRoutes.signedIn(OrderRoutes::boardBillDetail));
         StubServer.route("bill/updateBillDetailForBoard", AuthRoutes.signedIn(OrderRoutes::updateBoardLines));
-        StubServer.route("bill/checkBillByBillIDs", AuthRoutes.signedIn((call, user) -> toVouchers(call, user, LocalDate.now().format(HomeRoutes.DAY))));
         StubServer.route("common/lifeCycle", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode log : Data.array("orderBillLogs")) {
@@ -650,8 +651,9 @@ final class OrderRoutes {
     private static Object toVouchers(Call call, ObjectNode user, String day) {
         for (JsonNode node : ids(call)) {
             ObjectNode bill = (ObjectNode) node;
-            if (bill.path("isChecked").asInt(0) >= 2) {
-                continue;
+            JsonNode allot = Data.find("orgs", "orgID", bill.path("allotID").asText());
+            if (bill.path("isChecked").asInt(0) >= 2 || allot != null && allot.path("orgTypeID").asInt() == 7) {
+                continue; // out already, or a stall's bill
             }
             JsonNode house = Data.find("houses", "orgID", bill.path("demandID").asText());
             long id = Data.nextId();

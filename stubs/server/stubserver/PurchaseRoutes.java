@@ -38,7 +38,6 @@ final class PurchaseRoutes {
         StubServer.route("purchaseBill/updatePurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::update));
         StubServer.route("purchaseBill/checkPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::check));
         StubServer.route("purchaseBill/updateReversePurchase", AuthRoutes.signedIn(PurchaseRoutes::reverse));
-        StubServer.route("purchaseBill/rejectPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::reject));
         StubServer.route("purchaseBill/queryPurchaseBills", AuthRoutes.signedIn(PurchaseRoutes::inspectionBills));
         StubServer.route("purchaseBill/rejectPurchaseBill", AuthRoutes.signedIn(PurchaseRoutes::reject));
         StubServer.route("purchaseBill/queryRejectPurchaseBillReason", AuthRoutes.signedIn((call, user) -> {
@@ -149,23 +148,6 @@ final class PurchaseRoutes {
      * Rejects a bill with its reason: a purchase bill, or a bill of the distribution centre's purchase board (an
      * order bill) not yet out of stock, which goes back to the shop (status 6) with the reason shown on the board.
      */
-    private static Object reject(Call call, ObjectNode user) {
-        String reason = call.param("reason") == null ? "" : call.param("reason").trim();
-        if (reason.isEmpty()) {
-            return Envelope.fail("001", "请输入驳回原因");
-        }
-        ObjectNode bill = Data.find("purchaseBills", "billID", call.param("billID"));
-        if (bill == null) {
-            bill = OrderRoutes.bill(call.param("billID"));
-            if (bill == null || bill.path("isChecked").asInt(0) >= 2) {
-                return Envelope.fail("001", bill == null ? "单据不存在" : "单据已出库，不能驳回");
-            }
-            bill.put("billStatus", 6);
-        }
-        bill.put("reason", reason);
-        return Envelope.ok(null);
-    }
-
     static List<String> ids(String text) {
         return text == null || text.trim().isEmpty() ? Collections.emptyList()
                 : Arrays.asList(text.replaceAll("[\\[\\]\" ]", "").split(","));
@@ -393,15 +375,28 @@ final class PurchaseRoutes {
     }
 
     /** An unaudited bill is rejected (12) with its reason. */
+    /**
+     * Rejects with a reason an unaudited purchase bill (it becomes 12), or a bill of the purchase board that is not
+     * out of stock yet (it goes back to 6).
+     */
     private static Object reject(Call call, ObjectNode user) {
         ObjectNode bill = bill(call.param("billID"));
-        if (bill == null || bill.path("billStatus").asInt() != 1) {
+        ObjectNode boardBill = bill == null ? OrderRoutes.bill(call.param("billID")) : null;
+        if (bill != null && bill.path("billStatus").asInt() != 1) {
             return Envelope.fail("001", "只有未审核的采购单可以驳回");
         }
-        if (empty(call.param("reason"))) {
+        if (bill == null && (boardBill == null || boardBill.path("isChecked").asInt(0) >= 2)) {
+            return Envelope.fail("001", boardBill == null ? "单据不存在" : "单据已出库，不能驳回");
+        }
+        String reason = call.param("reason") == null ? "" : call.param("reason").trim();
+        if (reason.isEmpty()) {
             return Envelope.fail("001", "请输入驳回原因");
         }
-        bill.put("billStatus", 12).put("reason", call.param("reason")).put("rejectBy", user.get("userName").asText());
+        if (bill != null) {
+            bill.put("billStatus", 12).put("reason", reason).put("rejectBy", user.get("userName").asText());
+        } else {
+            boardBill.put("billStatus", 6).put("reason", reason);
+        }
         return Envelope.ok(null);
     }
 
