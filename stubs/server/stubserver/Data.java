@@ -6,7 +6,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,5 +84,18 @@ final class Data {
         long id = root.path("nextID").asLong(100000) + 1;
         root.put("nextID", id);
         return id;
+    }
+
+    /** The items of a comma list parameter, brackets, quotes and blanks dropped (none when absent). */
+    static List<String> ids(String text) {
+        List<String> items = new ArrayList<>();
+        if (text != null) {
+            for (String item : text.replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (!item.isEmpty()) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
     }
 }

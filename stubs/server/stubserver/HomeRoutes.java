@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -112,7 +111,7 @@ final class HomeRoutes {
 
     /** Stock lines over their upper limit, under their lower limit, or expiring within 3 days. */
     private static Object topN(Call call, ObjectNode user) {
-        List<String> houses = Arrays.asList(String.valueOf(call.param("houseIDs")).replaceAll("[\\[\\]\" ]", "").split(","));
+        List<String> houses = Data.ids(call.param("houseIDs"));
         ObjectNode result = StubServer.JSON.createObjectNode();
         ArrayNode over = result.putArray("overMaxLimit");
         ArrayNode under = result.putArray("overMinLimit");

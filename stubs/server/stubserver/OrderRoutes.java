@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -184,8 +183,8 @@ final class OrderRoutes {
 
     /** The group's goods, filtered by category, search key (name, code) or goods IDs, a page of them. */
     private static Object goodsList(Call call, ObjectNode user) {
-        List<String> categories = PurchaseRoutes.ids(call.param("categoryIDs") != null ? call.param("categoryIDs") : call.param("categoryID"));
-        List<String> ids = PurchaseRoutes.ids(call.param("goodsIDs"));
+        List<String> categories = Data.ids(call.param("categoryIDs") != null ? call.param("categoryIDs") : call.param("categoryID"));
+        List<String> ids = Data.ids(call.param("goodsIDs"));
         String key = call.param("searchKey") == null ? "" : call.param("searchKey").trim();
         ArrayNode found = StubServer.JSON.createArrayNode();
         for (JsonNode goods : Data.array("goods")) {
@@ -365,7 +364,7 @@ final class OrderRoutes {
      * and bill dates, newest first, a page of them.
      */
     private static Object billList(Call call, ObjectNode user) {
-        List<String> statuses = PurchaseRoutes.ids(call.param("billStatus"));
+        List<String> statuses = Data.ids(call.param("billStatus"));
         String allot = call.param("allotID");
         String allots = call.param("allotIDs");
         String shop = call.param("shopID");
@@ -379,7 +378,7 @@ final class OrderRoutes {
             String date = bill.path("billDate").asText();
             if (sameGroup(bill, user) && (statuses.isEmpty() || statuses.contains(bill.path("billStatus").asText()))
                     && (allot == null || allot.isEmpty() || allot.equals(bill.path("allotID").asText()))
-                    && (allots == null || allots.isEmpty() || PurchaseRoutes.ids(allots).contains(bill.path("allotID").asText()))
+                    && (allots == null || allots.isEmpty() || Data.ids(allots).contains(bill.path("allotID").asText()))
                     && (shop == null || shop.isEmpty() || shop.equals(bill.path("shopID").asText()))
                     && (demandType == null || demandType.isEmpty() || demandType.equals(bill.path("demandType").asText("0")))
                     && (start == null || start.isEmpty() || date.compareTo(start.replace("-", "")) >= 0)
@@ -399,7 +398,7 @@ final class OrderRoutes {
 
     private static JsonNode ids(Call call) {
         ArrayNode found = StubServer.JSON.createArrayNode();
-        for (String id : PurchaseRoutes.ids(call.param("billIDs"))) {
+        for (String id : Data.ids(call.param("billIDs"))) {
             ObjectNode bill = bill(id);
             if (bill != null) {
                 found.add(bill);
@@ -542,7 +541,7 @@ final class OrderRoutes {
         ArrayNode short_ = StubServer.JSON.createArrayNode();
         for (JsonNode bill : ids(call)) {
             JsonNode org = Data.find("orgs", "orgID", bill.path("demandID").asText());
-            List<String> houses = PurchaseRoutes.ids(org == null ? "" : org.path("houseIDs").asText());
+            List<String> houses = Data.ids(org == null ? "" : org.path("houseIDs").asText());
             for (JsonNode line : bill.path("records")) {
                 for (JsonNode stock : Data.array("stocks")) {
                     if (houses.contains(stock.path("houseID").asText())
@@ -592,7 +591,7 @@ final class OrderRoutes {
      * (yyyyMMddHHmmss), by shops (allotIDs), handled state (isChecked: 0 not yet, 2 out of stock) and bill number.
      */
     private static Object boardBills(Call call, ObjectNode user) {
-        List<String> allots = PurchaseRoutes.ids(call.param("allotIDs"));
+        List<String> allots = Data.ids(call.param("allotIDs"));
         String start = call.param("billStartDate");
         String end = call.param("billEndDate");
         String checked = call.param("isChecked");
@@ -731,7 +730,7 @@ final class OrderRoutes {
     /** Ordering is allowed on a day when one of the shop's templates (by name, if given) is ordered. */
     private static Object timeAllowsOrder(Call call, ObjectNode user) {
         LocalDate day = LocalDate.now();
-        List<String> names = PurchaseRoutes.ids(call.param("sourceTemplate"));
+        List<String> names = Data.ids(call.param("sourceTemplate"));
         for (JsonNode template : Data.array("templates")) {
             if (template.path("demandID").asText().equals(call.param("demandID"))
                     && (names.isEmpty() || names.contains(template.path("templateName").asText()))) {
@@ -806,8 +805,8 @@ final class OrderRoutes {
                     LocalDate.parse(call.param("nextbillDate"), HomeRoutes.DAY)));
         }
         JsonNode org = Data.find("orgs", "orgID", shop);
-        List<String> houses = PurchaseRoutes.ids(org == null ? "" : org.path("houseIDs").asText());
-        List<String> wanted = PurchaseRoutes.ids(call.param("templateIDs"));
+        List<String> houses = Data.ids(org == null ? "" : org.path("houseIDs").asText());
+        List<String> wanted = Data.ids(call.param("templateIDs"));
         long one = call.longParam("templateID", 0);
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (JsonNode template : Data.array("templates")) {

@@ -59,7 +59,7 @@ final class PurchaseRoutes {
                     + "&billID=" + bill.get("billID").asText());
         }));
         StubServer.route("basic/purchaseTemplate/queryTemplateByDemandID", AuthRoutes.signedIn((call, user) -> {
-            List<String> suppliers = ids(call.param("supplierIDs"));
+            List<String> suppliers = Data.ids(call.param("supplierIDs"));
             long type = call.longParam("templateType", 3);
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode template : Data.array("templates")) {
@@ -78,7 +78,7 @@ final class PurchaseRoutes {
         // smart procurement: the goods whose stock in the shop's warehouses is under its lower limit, to fill up to the upper
         StubServer.route("basic/distributionGoods/queryIntellectPurchaseGoods", AuthRoutes.signedIn((call, user) -> {
             ObjectNode org = Data.find("orgs", "orgID", call.param("demandID"));
-            List<String> houses = ids(org == null ? "" : org.path("houseIDs").asText());
+            List<String> houses = Data.ids(org == null ? "" : org.path("houseIDs").asText());
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode stock : Data.array("stocks")) {
                 double num = stock.path("num").asDouble();
@@ -148,14 +148,9 @@ final class PurchaseRoutes {
      * Rejects a bill with its reason: a purchase bill, or a bill of the distribution centre's purchase board (an
      * order bill) not yet out of stock, which goes back to the shop (status 6) with the reason shown on the board.
      */
-    static List<String> ids(String text) {
-        return text == null || text.trim().isEmpty() ? Collections.emptyList()
-                : Arrays.asList(text.replaceAll("[\\[\\]\" ]", "").split(","));
-    }
-
     /** The agreement price of the supplier for each goods asked that has one. */
     private static Object agreePrices(Call call, ObjectNode user) {
-        List<String> goodsIDs = ids(call.param("goodsIDs"));
+        List<String> goodsIDs = Data.ids(call.param("goodsIDs"));
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (JsonNode price : Data.array("purchaseAgreePrices")) {
             if (price.get("supplierID").asText().equals(call.param("supplierID"))
@@ -184,7 +179,7 @@ final class PurchaseRoutes {
 
     /** The IDs of the goods that the suppliers deliver ("-1" for none). */
     private static Object supplierGoods(Call call, ObjectNode user) {
-        List<String> suppliers = ids(call.param("supplierIDs"));
+        List<String> suppliers = Data.ids(call.param("supplierIDs"));
         StringBuilder goodsIDs = new StringBuilder();
         for (JsonNode goods : ofGroup("goods", user)) {
             if (suppliers.contains(goods.path("supplierID").asText())) {
@@ -283,8 +278,8 @@ final class PurchaseRoutes {
 
     /** One page of the org's purchase bills of one status (and action), filtered by date and suppliers. */
     private static Object list(Call call, ObjectNode user) {
-        List<String> allots = ids(call.param("allotIDs"));
-        List<String> suppliers = ids(call.param("supplierIDs"));
+        List<String> allots = Data.ids(call.param("allotIDs"));
+        List<String> suppliers = Data.ids(call.param("supplierIDs"));
         String action = call.param("action");
         String start = call.param("startDate");
         String end = call.param("endDate");
@@ -353,7 +348,7 @@ final class PurchaseRoutes {
                     .put("auditTime", LocalDateTime.now().format(TIME));
             return Envelope.ok(null);
         }
-        for (String id : ids(call.param("billIDs"))) {
+        for (String id : Data.ids(call.param("billIDs"))) {
             ObjectNode bill = bill(id);
             if (bill == null || bill.path("billStatus").asInt() != 2) {
                 return Envelope.fail("001", "只有已审核的采购单可以验货");
@@ -364,7 +359,7 @@ final class PurchaseRoutes {
     }
 
     private static Object reverse(Call call, ObjectNode user) {
-        for (String id : ids(call.param("billIDs"))) {
+        for (String id : Data.ids(call.param("billIDs"))) {
             ObjectNode bill = bill(id);
             if (bill == null || bill.path("billStatus").asInt() != 2 || "1".equals(bill.path("isChecked").asText())) {
                 return Envelope.fail("001", "只有未验货的已审核单据可以反审核");
@@ -402,7 +397,7 @@ final class PurchaseRoutes {
 
     /** Unaudited (1), auditing (6) or rejected (12) bills are deleted; any other refuses the whole request. */
     private static Object delete(Call call, ObjectNode user) {
-        List<String> billIDs = ids(call.param("billIDs"));
+        List<String> billIDs = Data.ids(call.param("billIDs"));
         for (String id : billIDs) {
             ObjectNode bill = bill(id);
             if (bill == null || !Arrays.asList(1, 6, 12).contains(bill.path("billStatus").asInt())) {
@@ -420,7 +415,7 @@ final class PurchaseRoutes {
 
     /** Audited bills of the shop arriving in the date range, unchecked ("2") or checked ("1"). */
     private static Object inspectionBills(Call call, ObjectNode user) {
-        List<String> suppliers = ids(call.param("supplierIDs"));
+        List<String> suppliers = Data.ids(call.param("supplierIDs"));
         String start = call.param("startDate");
         String end = call.param("endDate");
         ArrayNode records = StubServer.JSON.createArrayNode();
@@ -467,7 +462,7 @@ final class PurchaseRoutes {
         // the goods of the templates asked
         StubServer.route("basic/template/queryPurchaseTemplateByTemplateIDs", AuthRoutes.signedIn((call, user) -> {
             ArrayNode goodsList = StubServer.JSON.createArrayNode();
-            for (String id : ids(call.param("templateIDs"))) {
+            for (String id : Data.ids(call.param("templateIDs"))) {
                 ObjectNode template = Data.find("templates", "templateID", id);
                 for (JsonNode goodsID : template == null ? StubServer.JSON.createArrayNode() : template.path("goodsIDs")) {
                     ObjectNode item = goodsList.addObject();

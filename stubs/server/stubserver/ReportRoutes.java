@@ -8,7 +8,6 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,9 +50,8 @@ final class ReportRoutes {
 
     /** A comma list parameter ("" or absent: no filter). */
     static List<String> ids(Call call, String name) {
-        String value = call.param(name);
-        return value == null || value.replaceAll("[\\[\\]\" ]", "").isEmpty() ? null
-                : Arrays.asList(value.replaceAll("[\\[\\]\" ]", "").split(","));
+        List<String> items = Data.ids(call.param(name));
+        return items.isEmpty() ? null : items;
     }
 
     static boolean in(List<String> filter, JsonNode value) {

@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -82,18 +83,6 @@ final class WarehouseRoutes {
         return data;
     }
 
-    static Set<String> ids(String text) {
-        Set<String> set = new HashSet<>();
-        if (text != null) {
-            for (String id : text.replaceAll("[\\[\\]\" ]", "").split(",")) {
-                if (!id.isEmpty()) {
-                    set.add(id);
-                }
-            }
-        }
-        return set;
-    }
-
     static String today() {
         return LocalDate.now().format(HomeRoutes.DAY);
     }
@@ -120,7 +109,7 @@ final class WarehouseRoutes {
         houses.add(String.valueOf(orgOrHouse));
         ObjectNode org = Data.find("orgs", "orgID", orgOrHouse);
         if (org != null) {
-            houses.addAll(ids(org.path("houseIDs").asText()));
+            houses.addAll(Data.ids(org.path("houseIDs").asText()));
         }
         return houses;
     }
@@ -248,7 +237,7 @@ final class WarehouseRoutes {
     /** Audits vouchers: an outbound one needs the stock of each line; audited, the stock changes. */
     private static Object auditVouchers(Call call, ObjectNode user) {
         ArrayNode shortages = StubServer.JSON.createArrayNode();
-        for (String id : ids(call.param("voucherIDs"))) {
+        for (String id : Data.ids(call.param("voucherIDs"))) {
             ObjectNode voucher = Data.find("vouchers", "voucherID", id);
             if (voucher == null || !"1".equals(voucher.path("voucherStatus").asText())) {
                 return Envelope.fail("001", "单据不存在或已审核");
@@ -265,7 +254,7 @@ final class WarehouseRoutes {
         if (shortages.size() > 0) {
             return Envelope.ok(page(shortages));
         }
-        for (String id : ids(call.param("voucherIDs"))) {
+        for (String id : Data.ids(call.param("voucherIDs"))) {
             ObjectNode voucher = Data.find("vouchers", "voucherID", id);
             int sign = OUTBOUND.contains(voucher.path("voucherType").asText()) ? -1 : 1;
             for (JsonNode line : voucher.path("details")) {
@@ -289,7 +278,7 @@ final class WarehouseRoutes {
 
     private static Object deleteVouchers(Call call, ObjectNode user) {
         ArrayNode vouchers = Data.array("vouchers");
-        Set<String> ids = ids(call.param("voucherIDs"));
+        List<String> ids = Data.ids(call.param("voucherIDs"));
         for (int i = vouchers.size() - 1; i >= 0; i--) {
             if (ids.contains(vouchers.get(i).path("voucherID").asText())) {
                 if (!"1".equals(vouchers.get(i).path("voucherStatus").asText())) {
@@ -304,7 +293,7 @@ final class WarehouseRoutes {
     /** Out price of each goods: its price kept in the goods data; the balance in the out-house. */
     private static Object costPrices(Call call, ObjectNode user) {
         ArrayNode records = StubServer.JSON.createArrayNode();
-        Set<String> goodsIDs = ids(call.param("goodsIDs"));
+        List<String> goodsIDs = Data.ids(call.param("goodsIDs"));
         for (JsonNode goods : groupGoods(user)) {
             if (goodsIDs.contains(goods.get("goodsID").asText())) {
                 records.addObject().put("goodsID", goods.get("goodsID").asLong())
@@ -330,7 +319,7 @@ final class WarehouseRoutes {
 
     /** Active child orgs (stalls) of an org, of the asked org types. */
     private static Object stalls(Call call, ObjectNode user) {
-        Set<String> types = ids(call.param("orgTypeIDs"));
+        List<String> types = Data.ids(call.param("orgTypeIDs"));
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (JsonNode org : Data.array("orgs")) {
             if (org.path("parentID").asText().equals(call.param("parentID"))
@@ -343,7 +332,7 @@ final class WarehouseRoutes {
 
     /** Orgs of the group of the asked types (e.g. 4: distribution centres that deliver). */
     private static Object deliverers(Call call, ObjectNode user) {
-        Set<String> types = ids(call.param("orgTypeIDs"));
+        List<String> types = Data.ids(call.param("orgTypeIDs"));
         ArrayNode records = StubServer.JSON.createArrayNode();
         for (JsonNode org : Data.array("orgs")) {
             if (org.path("groupID").asLong() == user.get("groupID").asLong()
@@ -577,8 +566,8 @@ final class WarehouseRoutes {
     /** The price of goods on a voucher: the goods' price and tax rate. */
     private static void voucherPrices() {
         StubServer.route("basic/goodPrice/queryVoucherPrice", AuthRoutes.signedIn((call, user) -> {
-            Set<String> goodsIDs = ids(call.param("goodsIDs"));
-            for (String pair : ids(call.param("goodsIDAndCategoryID"))) {
+            List<String> goodsIDs = Data.ids(call.param("goodsIDs"));
+            for (String pair : Data.ids(call.param("goodsIDAndCategoryID"))) {
                 goodsIDs.add(pair.substring(pair.indexOf(':') + 1));
             }
             ArrayNode records = StubServer.JSON.createArrayNode();
