@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,6 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -220,6 +223,54 @@ public final class AppHost {
         return AppHost.runUntil(() -> screenTexts().contains(text), 10000);
     }
 
+    public static boolean showingAll(String... texts) {
+        return AppHost.runUntil(() -> screenTexts().containsAll(Arrays.asList(texts)), 10000);
+    }
+
+    public static boolean toast(String text) {
+        return AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    public static boolean dialogSays(String text) {
+        return AppHost.runUntil(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains(text), 10000);
+    }
+
+    /** Taps the text once it shows, in the dialog on screen if it holds it, else on the front screen. */
+    public static void tap(String text) {
+        boolean tapped = AppHost.runUntil(() -> {
+            View dialog = AppHost.dialog() == null ? null : AppHost.dialog().getWindow().getDecorView();
+            View root = dialog != null && AppHost.findText(dialog, text) != null ? dialog : AppHost.front().getWindow().getDecorView();
+            return AppHost.click(root, text);
+        }, 10000);
+        if (!tapped) {
+            throw new AssertionError(text + " " + AppHost.describe());
+        }
+        AppHost.step();
+    }
+
+    /** Picks an entry of the drop-down window once it is up. */
+    public static void pick(String text) {
+        if (!AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null
+                && shadowOf(AppHost.app()).getLatestPopupWindow().isShowing(), 10000)) {
+            throw new AssertionError("no drop-down for " + text);
+        }
+        PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
+        if (!AppHost.click(popup.getContentView(), text)) {
+            throw new AssertionError(text);
+        }
+        AppHost.step();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        AppHost.step();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Clicks the first view under root whose text is the given one (or whose child shows it). */
     public static boolean click(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
@@ -264,6 +315,11 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** What the stub server keeps under the path, e.g. server("purchaseBills"). */
+    public static JsonNode server(String path) {
+        return control("get", "{\"path\":\"" + path + "\"}");
     }
 
     /** A call to the stub server's control host (what only a test may do), e.g. control("reset", "{}"). */

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -42,16 +41,12 @@ public class LoginActivityTest {
         return AppHost.launch(new Intent(AppHost.app(), LoginActivity.class));
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Logs in through the form, as a user does; returns the screen that the login leads to. */
     public static Activity loginWithPassword(String group, String user, String password) {
         LoginActivity login = openLogin();
-        type(login, R.id.et_group, group);
-        type(login, R.id.et_user, user);
-        type(login, R.id.et_password, password);
+        AppHost.type(login, R.id.et_group, group);
+        AppHost.type(login, R.id.et_user, user);
+        AppHost.type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
         AppHost.runUntil(() -> !(AppHost.front() instanceof LoginActivity) || AppHost.dialog() != null
                 && !AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("加载中..."), 20000);
@@ -84,15 +79,15 @@ public class LoginActivityTest {
     public void smsCodeLoginCountsDownAndSignsIn() {
         LoginActivity login = openLogin();
         ((android.widget.RadioButton) login.findViewById(R.id.rb_login_code)).setChecked(true);
-        type(login, R.id.et_group, "xfdd");
-        type(login, R.id.et_phone, "13800000003");
+        AppHost.type(login, R.id.et_group, "xfdd");
+        AppHost.type(login, R.id.et_phone, "13800000003");
         TextView send = login.findViewById(R.id.btn_send_code);
         send.performClick();
         assertTrue(AppHost.runUntil(() -> !send.isEnabled(), 10000));
         assertTrue(send.getText().toString().matches(".*\\d+.*"));
 
         String code = AppHost.control("sms", "{\"phone\":\"13800000003\"}").asText();
-        type(login, R.id.et_code, code);
+        AppHost.type(login, R.id.et_code, code);
         login.findViewById(R.id.btn_login).performClick();
         assertNotNull(AppHost.runUntilFront(HomeActivity.class, 20000));
         assertEquals("王五", UserConfig.getUserName());
@@ -112,9 +107,9 @@ public class LoginActivityTest {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         TextView tip = login.findViewById(R.id.txt_bind_tip);
         assertTrue(AppHost.runUntil(tip::isShown, 10000));
-        type(login, R.id.et_group, "xfdd");
-        type(login, R.id.et_user, "wangwu");
-        type(login, R.id.et_password, "123456");
+        AppHost.type(login, R.id.et_group, "xfdd");
+        AppHost.type(login, R.id.et_user, "wangwu");
+        AppHost.type(login, R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
         assertNotNull(AppHost.runUntilFront(HomeActivity.class, 20000));
         assertEquals("wx-newcomer", AppHost.control("get", "{\"path\":\"users.2.wxOpenID\"}").asText());

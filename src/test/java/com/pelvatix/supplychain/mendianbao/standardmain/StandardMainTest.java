@@ -54,10 +54,6 @@ public class StandardMainTest {
         return (StandardMainActivity) main;
     }
 
-    private static JsonNode get(String path) {
-        return AppHost.control("get", "{\"path\":\"" + path + "\"}");
-    }
-
     /** Clicks the view and waits for the screen it opens; then goes back. */
     private static void opens(View view, Class<? extends Activity> type) {
         assertTrue(view.performClick() || view.isClickable());
@@ -125,7 +121,7 @@ public class StandardMainTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.showing("报损"));
         assertFalse(AppHost.screenTexts().contains("报表"));
-        JsonNode saved = get("accountHomepages.12");
+        JsonNode saved = AppHost.server("accountHomepages.12");
         assertEquals("function", saved.path(0).path("paramName").asText());
         assertEquals("purchase,order,shopsupply,voucher,yingyeYugu,yingyeYuguFenxi,caipinYuGu,caipinYuGuFenxi,baosun",
                 saved.path(0).path("paramValues").asText());
@@ -157,13 +153,9 @@ public class StandardMainTest {
 
     /** Adds the account right (余额) to the chain shops' right set. */
     private static void grantAccountRight() {
-        com.fasterxml.jackson.databind.node.ArrayNode rights = (com.fasterxml.jackson.databind.node.ArrayNode) get("rightSets.chainShop");
+        com.fasterxml.jackson.databind.node.ArrayNode rights = (com.fasterxml.jackson.databind.node.ArrayNode) AppHost.server("rightSets.chainShop");
         rights.add("mendianbao.zhanghu.query");
         AppHost.control("set", "{\"path\":\"rightSets.chainShop\",\"value\":" + rights + "}");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -172,9 +164,9 @@ public class StandardMainTest {
         StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
         main.findViewById(R.id.rb_main_person).performClick();
         // 5000.00 - 1234.50 - 300.00 of the account's records
-        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
-        assertEquals("5000.00", text(main, R.id.txt_account_credit));
-        assertEquals("1200.00", text(main, R.id.txt_account_frozen));
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(AppHost.text(main, R.id.tv_person_account_balance)), 10000));
+        assertEquals("5000.00", AppHost.text(main, R.id.txt_account_credit));
+        assertEquals("1200.00", AppHost.text(main, R.id.txt_account_frozen));
         assertTrue(main.findViewById(R.id.rtv_person_balance_detail).isEnabled());
 
         main.findViewById(R.id.tv_person_balance_detail).performClick();
@@ -195,11 +187,11 @@ public class StandardMainTest {
         grantAccountRight();
         Activity home = LoginActivityTest.loginWithPassword("hwls", "zhangsan", "123456");
         assertTrue(home instanceof HomeActivity);
-        assertTrue(AppHost.runUntil(() -> "好味连锁·人民路店".equals(text(home, R.id.store_name)), 10000));
+        assertTrue(AppHost.runUntil(() -> "好味连锁·人民路店".equals(AppHost.text(home, R.id.store_name)), 10000));
         home.findViewById(R.id.store_name).performClick();
         PersonActivity person = AppHost.runUntilFront(PersonActivity.class, 10000);
         assertNotNull(person);
-        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(person, R.id.tv_person_account_balance)), 10000));
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(AppHost.text(person, R.id.tv_person_account_balance)), 10000));
 
         person.findViewById(R.id.btn_store).performClick();
         CheckStoreActivity stores = AppHost.runUntilFront(CheckStoreActivity.class, 10000);
@@ -210,14 +202,14 @@ public class StandardMainTest {
         // the host hands the screen's result back to its caller
         org.robolectric.Shadows.shadowOf(person).receiveResult(stores.getIntent(),
                 org.robolectric.Shadows.shadowOf(stores).getResultCode(), null);
-        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(text(person, R.id.txt_person_name)), 10000));
+        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(AppHost.text(person, R.id.txt_person_name)), 10000));
         // the account of the new store, asked of the server for it
-        assertTrue(AppHost.runUntil(() -> "800.00".equals(text(person, R.id.tv_person_account_balance)), 10000));
-        assertEquals("3000.00", text(person, R.id.txt_account_credit));
+        assertTrue(AppHost.runUntil(() -> "800.00".equals(AppHost.text(person, R.id.tv_person_account_balance)), 10000));
+        assertEquals("3000.00", AppHost.text(person, R.id.txt_account_credit));
 
         person.finish();
         assertNotNull(AppHost.runUntilFront(HomeActivity.class, 10000));
-        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(text(home, R.id.store_name)), 10000));
+        assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(AppHost.text(home, R.id.store_name)), 10000));
     }
 
     @Test
@@ -225,7 +217,7 @@ public class StandardMainTest {
         grantAccountRight();
         StandardMainActivity main = (StandardMainActivity) LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
         main.findViewById(R.id.rb_main_person).performClick();
-        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
+        assertTrue(AppHost.runUntil(() -> "3,465.50".equals(AppHost.text(main, R.id.tv_person_account_balance)), 10000));
         main.findViewById(R.id.txt_recharge).performClick();
         RechargeActivity recharge = AppHost.runUntilFront(RechargeActivity.class, 10000);
         assertNotNull(recharge);
@@ -237,13 +229,13 @@ public class StandardMainTest {
         recharge.findViewById(R.id.btn_recharge).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof QRPayDialog, 10000));
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).containsAll(Arrays.asList("支付宝扫码支付", "¥500")));
-        JsonNode payment = get("payments.0");
+        JsonNode payment = AppHost.server("payments.0");
         assertEquals(2, payment.get("paymentWay").asInt());
         assertEquals(500, payment.get("paymentAmount").asDouble(), 0.001);
 
         // unpaid: the state query says so
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "已完成支付"));
-        assertTrue(AppHost.runUntil(() -> "订单未支付，请扫码完成支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("订单未支付，请扫码完成支付"));
         assertTrue(AppHost.front() instanceof RechargeActivity);
 
         AppHost.control("markPaid", "{\"payOrderNo\":\"" + payment.get("payOrderNo").asText() + "\"}");
@@ -251,7 +243,7 @@ public class StandardMainTest {
                 && AppHost.click(AppHost.dialog().getWindow().getDecorView(), "已完成支付"), 10000));
         assertNotNull(AppHost.runUntilFront(StandardMainActivity.class, 10000));
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.runUntil(() -> "3,965.50".equals(text(main, R.id.tv_person_account_balance)), 10000));
+        assertTrue(AppHost.runUntil(() -> "3,965.50".equals(AppHost.text(main, R.id.tv_person_account_balance)), 10000));
     }
 
     @Test
@@ -289,7 +281,7 @@ public class StandardMainTest {
         tel.setText("0571-88889999");
         save.performClick();
         assertTrue(AppHost.runUntil(info::isFinishing, 10000));
-        assertEquals("0571-88889999", get("shopInfos.0.tel").asText());
-        assertEquals("好味连锁·人民路店|杭州市人民路18号|浙菜|上城区", get("shopInfos.0.keywordLst").asText());
+        assertEquals("0571-88889999", AppHost.server("shopInfos.0.tel").asText());
+        assertEquals("好味连锁·人民路店|杭州市人民路18号|浙菜|上城区", AppHost.server("shopInfos.0.keywordLst").asText());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
@@ -116,7 +115,7 @@ public class AnalysisTest {
         box(rights, "菜品沽清");
         box(rights, "查看菜品").performClick();
         rights.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("保存成功"));
         com.fasterxml.jackson.databind.JsonNode emp = record("shopEmployees", "empID", "50601");
         assertEquals("50701,50702", emp.get("roleIDs").asText());
         assertEquals("50802", emp.get("notCheckedRightIDs").asText());
@@ -140,7 +139,7 @@ public class AnalysisTest {
         ((android.widget.TextView) screen.findViewById(R.id.clt_input_money)).setText("88.5");
         ((android.widget.TextView) screen.findViewById(R.id.clt_desc)).setText("本月水费");
         screen.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("保存成功"));
         com.fasterxml.jackson.databind.JsonNode entry = record("accountEntries", "comments", "本月水费");
         assertEquals("水电费", entry.get("costName").asText());
         assertEquals("88.50", entry.get("cost").asText());

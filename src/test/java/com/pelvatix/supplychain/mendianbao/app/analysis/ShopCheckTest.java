@@ -87,7 +87,7 @@ public class ShopCheckTest {
         inRow(root, "房租", R.id.edt_money).setText("12000");
         assertEquals("50000", ((TextView) screen.findViewById(R.id.txt_month_red_line)).getText().toString());
         screen.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("保存成功"));
         assertTrue(AppHost.runUntil(screen::isFinishing, 5000));
         JsonNode saved = record("redLines", "shopID", "2001");
         assertNotNull(saved);
@@ -139,7 +139,7 @@ public class ShopCheckTest {
         assertTrue(AppHost.runUntil(() -> "事假".equals(holiday.getText().toString()), 10000));
         hours.setText("4");
         detail.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("保存成功"));
         JsonNode work = record("hrWorks", "workId", "250201");
         assertTrue(work.get("checked").asBoolean());
         assertEquals("4", work.get("checkedHours").asText());

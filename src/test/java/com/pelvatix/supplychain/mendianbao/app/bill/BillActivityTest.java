@@ -161,7 +161,7 @@ public class BillActivityTest {
         assertTrue(AppHost.runUntil(() -> AppHost.findText(saveDialog(), "保存为模板") != null, 5000));
         ((EditText) saveDialog().findViewById(R.id.edt_template_name)).setText("周末备货");
         saveDialog().findViewById(R.id.txt_ok).performClick();
-        assertTrue(AppHost.runUntil(() -> "模板保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("模板保存成功"));
         // the new template is offered with its goods (the toolbar's menu, now that the bill has lines)
         AppHost.front().findViewById(R.id.btn_right).performClick();
         assertTrue(AppHost.click(org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), "选择读取模板"));

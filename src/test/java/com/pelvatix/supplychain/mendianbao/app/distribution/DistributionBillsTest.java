@@ -44,10 +44,10 @@ public class DistributionBillsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.showing("DH71203"), 10000));
         list.findViewById(R.id.rLayout_org).performClick();
         assertNotNull(AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000));
-        tap("好味连锁·解放路店");
+        AppHost.tap("好味连锁·解放路店");
         assertNotNull(AppHost.runUntilFront(OrderVerifyActivity.class, 10000));
         assertTrue(AppHost.runUntil(() -> AppHost.showing("DH20261201004") && !AppHost.screenTexts().contains("DH71203"), 10000));
-        tap("DH20261201004");
+        AppHost.tap("DH20261201004");
         DistributionVerifyEditActivity edit = AppHost.runUntilFront(DistributionVerifyEditActivity.class, 10000);
         assertNotNull(AppHost.describe(), edit);
         assertTrue(AppHost.showing("日常订货"));
@@ -57,9 +57,9 @@ public class DistributionBillsTest {
         assertTrue(AppHost.click(popup("加急订货").getContentView(), "加急订货"));
         edit.findViewById(R.id.rlayout_stall_view).performClick();
         assertNotNull(AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000));
-        tap("好味连锁·人民路店");
+        AppHost.tap("好味连锁·人民路店");
         assertNotNull(AppHost.runUntilFront(DistributionVerifyEditActivity.class, 10000));
-        tap("五花肉");
+        AppHost.tap("五花肉");
         OrderVerifyGoodDetailActivity line = AppHost.runUntilFront(OrderVerifyGoodDetailActivity.class, 10000);
         assertNotNull(AppHost.describe(), line);
         ((EditText) line.findViewById(R.id.edt_goods_num)).setText("6");
@@ -98,9 +98,9 @@ public class DistributionBillsTest {
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("CG240003") && AppHost.showing("CG240002"), 10000));
 
         check("CG240001");
-        tap("快速处理");
-        tap("确定");
-        assertTrue(AppHost.runUntil(() -> "处理完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppHost.tap("快速处理");
+        AppHost.tap("确定");
+        assertTrue(AppHost.toast("处理完成"));
         assertEquals("2", bill(240001).get("isChecked").asText());
         JsonNode vouchers = AppHost.control("get", "{\"path\":\"vouchers\"}");
         JsonNode voucher = vouchers.get(vouchers.size() - 1);
@@ -113,8 +113,8 @@ public class DistributionBillsTest {
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("CG240001"), 10000));
 
         check("CG240002");
-        tap("快速处理");
-        tap("确定");
+        AppHost.tap("快速处理");
+        AppHost.tap("确定");
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("以下单据部分品项库存不足，请核对：\nCG240002"), 10000));
         assertEquals("0", bill(240002).get("isChecked").asText());
@@ -128,30 +128,30 @@ public class DistributionBillsTest {
     @Test
     public void boardLinesAreAdjustedBeforeTheVoucherAndBillsRejectedWithAReason() {
         PurchaseBoardActivity board = WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
-        tap("CG240001");
+        AppHost.tap("CG240001");
         PurchaseBoardDetailActivity detail = AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000);
         assertNotNull(AppHost.describe(), detail);
-        tap("大白菜(500g)");
+        AppHost.tap("大白菜(500g)");
         PurchaseBoardGoodDetailActivity line = AppHost.runUntilFront(PurchaseBoardGoodDetailActivity.class, 10000);
         assertNotNull(AppHost.describe(), line);
         ((EditText) line.findViewById(R.id.edt_adjustment_num)).setText("15");
         line.findViewById(R.id.btn_commit).performClick();
         assertNotNull(AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000));
         detail.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("保存成功"));
         assertEquals(15, bill(240001).get("records").get(0).get("adjustmentNum").asDouble(), 0);
         // 15 斤 at 1.50
         assertEquals(22.5, bill(240001).get("totalPrice").asDouble(), 0.001);
 
         detail.findViewById(R.id.btn_convert).performClick();
-        tap("确定");
+        AppHost.tap("确定");
         assertNotNull(AppHost.runUntilFront(PurchaseBoardActivity.class, 10000));
-        assertTrue(AppHost.runUntil(() -> "生成单据成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("生成单据成功"));
         JsonNode vouchers = AppHost.control("get", "{\"path\":\"vouchers\"}");
         assertEquals(15, vouchers.get(vouchers.size() - 1).get("details").get(0).get("goodsNum").asDouble(), 0);
         assertEquals(485, centreStock("大白菜"), 0);
 
-        tap("CG240002");
+        AppHost.tap("CG240002");
         PurchaseBoardDetailActivity second = AppHost.runUntilFront(PurchaseBoardDetailActivity.class, 10000);
         assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().stream().anyMatch(text -> text.startsWith("五花肉")), 10000));
         second.findViewById(R.id.btn_reject).performClick();
@@ -183,17 +183,6 @@ public class DistributionBillsTest {
             }
         }
         throw new AssertionError("no stock of " + goodsName);
-    }
-
-    /** Taps the text once it shows, in the dialog on screen if it holds it, else on the front screen. */
-    private static void tap(String text) {
-        boolean tapped = AppHost.runUntil(() -> {
-            View dialog = AppHost.dialog() == null ? null : AppHost.dialog().getWindow().getDecorView();
-            View root = dialog != null && AppHost.findText(dialog, text) != null ? dialog : AppHost.front().getWindow().getDecorView();
-            return AppHost.click(root, text);
-        }, 10000);
-        assertTrue(text + " " + AppHost.describe(), tapped);
-        AppHost.step();
     }
 
     /** The popup window on screen once it shows the text. */

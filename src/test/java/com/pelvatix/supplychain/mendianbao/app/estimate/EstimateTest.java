@@ -58,17 +58,13 @@ public class EstimateTest {
         return screen;
     }
 
-    private static JsonNode get(String path) {
-        return AppHost.control("get", "{\"path\":\"" + path + "\"}");
-    }
-
     private static void set(String path, String json) {
         AppHost.control("set", "{\"path\":\"" + path + "\",\"value\":" + json + "}");
     }
 
     /** The seed's figure of the shop's weekday profile (or of a dish) for today plus some days. */
     private static int ofDay(String path, int plusDays) {
-        return get(path + "." + (LocalDate.now().plusDays(plusDays).getDayOfWeek().getValue() - 1)).asInt();
+        return AppHost.server(path + "." + (LocalDate.now().plusDays(plusDays).getDayOfWeek().getValue() - 1)).asInt();
     }
 
     private static String day(int plusDays) {
@@ -110,10 +106,10 @@ public class EstimateTest {
         tomorrow.setText("16000");
         action.performClick();
         waitForToast("修改成功");
-        assertTrue(AppHost.runUntil(() -> get("businessEstimateAdjusts.0.turnoverDdjust") != null
-                && !get("businessEstimateAdjusts.0.turnoverDdjust").isMissingNode(), 5000));
-        assertEquals(day(1), get("businessEstimateAdjusts.0.date").asText());
-        assertEquals("16000", get("businessEstimateAdjusts.0.turnoverDdjust").asText());
+        assertTrue(AppHost.runUntil(() -> AppHost.server("businessEstimateAdjusts.0.turnoverDdjust") != null
+                && !AppHost.server("businessEstimateAdjusts.0.turnoverDdjust").isMissingNode(), 5000));
+        assertEquals(day(1), AppHost.server("businessEstimateAdjusts.0.date").asText());
+        assertEquals("16000", AppHost.server("businessEstimateAdjusts.0.turnoverDdjust").asText());
         // reloaded: the adjustment total counts tomorrow's new figure
         String adjusted = String.valueOf(102000 - ofDay("businessEstimateProfiles.0.turnover", 1) + 16000);
         assertTrue(AppHost.runUntil(() -> adjusted.equals(((TextView) screen.findViewById(R.id.txt_adjust_estimate_sum))
@@ -163,12 +159,12 @@ public class EstimateTest {
         detail.findViewById(R.id.btn_save).performClick();
         AppHost.step();
         assertEquals("请输入正确的数值", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, get("foodEstimateAdjusts").size());
+        assertEquals(0, AppHost.server("foodEstimateAdjusts").size());
         third.setText("26");
         detail.findViewById(R.id.btn_save).performClick();
         waitForToast("修改成功");
         JsonNode saved = null;
-        for (JsonNode adjust : get("foodEstimateAdjusts")) {
+        for (JsonNode adjust : AppHost.server("foodEstimateAdjusts")) {
             if (adjust.path("date").asText().equals(day(2))) {
                 saved = adjust;
             }
@@ -195,7 +191,7 @@ public class EstimateTest {
 
     @Test
     public void withoutTheEstimateRightsTheTilesAreHidden() {
-        JsonNode rights = get("rightSets.chainShop");
+        JsonNode rights = AppHost.server("rightSets.chainShop");
         StringBuilder kept = new StringBuilder("[");
         for (JsonNode right : rights) {
             if (!right.asText().contains("yugu")) {

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -59,36 +57,6 @@ public class MyGoodsAndSuppliersTest {
         return opened;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        AppHost.step();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Picks an entry of the drop-down window once it is up. */
-    private static void pick(String text) {
-        assertTrue(AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null
-                && shadowOf(AppHost.app()).getLatestPopupWindow().isShowing(), 10000));
-        assertTrue(AppHost.click(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), text));
-        AppHost.step();
-    }
-
-    private static boolean showingAll(String... texts) {
-        return AppHost.runUntil(() -> AppHost.screenTexts().containsAll(java.util.Arrays.asList(texts)), 10000);
-    }
-
-    private static boolean toast(String text) {
-        return AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    private static boolean dialogSays(String text) {
-        return AppHost.runUntil(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains(text), 10000);
-    }
-
     /** Drags the list up from its end, as a user pulls to load more. */
     private static void pullUp(PullToRefreshListView view) {
         view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 1);
@@ -125,7 +93,7 @@ public class MyGoodsAndSuppliersTest {
     public void supplierListFiltersByCategoryAndSearchAndDeletes() {
         MySupplierListActivity list = openModule("xfdd", "wangwu", "我的供应商", MySupplierListActivity.class);
         assertTrue(AppHost.describe(), AppHost.showing("东郊肉禽批发"));
-        assertTrue(showingAll("城南菜市场", "老陈调味品", "周先生",
+        assertTrue(AppHost.showingAll("城南菜市场", "老陈调味品", "周先生",
                 "全部", "蔬菜供应商", "肉禽供应商", "调料供应商"));
 
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "肉禽供应商"));
@@ -133,13 +101,13 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.screenTexts().contains("东郊肉禽批发"));
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "全部"));
         assertTrue(AppHost.showing("城南菜市场"));
-        type(list, R.id.edt_suppliers_name, "老陈");
+        AppHost.type(list, R.id.edt_suppliers_name, "老陈");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("东郊肉禽批发"), 10000));
         assertTrue(AppHost.screenTexts().contains("老陈调味品"));
 
         assertTrue(longClick(list, "老陈调味品"));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "确定"));
-        assertTrue(toast("删除成功"));
+        assertTrue(AppHost.toast("删除成功"));
         assertFalse(AppHost.screenTexts().contains("老陈调味品"));
         assertEquals(null, serverRecord("suppliers", "supplierName", "老陈调味品"));
     }
@@ -153,15 +121,15 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.showing("新增供应商"));
         // the group's first tax rate is the default
         assertTrue(AppHost.showing("0税率"));
-        type(add, R.id.et_supplier_name, "新鲜水产");
-        assertTrue(AppHost.runUntil(() -> "XXSC".equals(text(add, R.id.et_supplier_mnemonic)), 10000));
+        AppHost.type(add, R.id.et_supplier_name, "新鲜水产");
+        assertTrue(AppHost.runUntil(() -> "XXSC".equals(AppHost.text(add, R.id.et_supplier_mnemonic)), 10000));
         add.findViewById(R.id.txt_supplier_category).performClick();
-        pick("调料供应商");
+        AppHost.pick("调料供应商");
         // the next code of the category (老陈调味品 has GYS0301)
-        assertTrue(AppHost.runUntil(() -> "GYS0302".equals(text(add, R.id.et_supplier_code)), 10000));
-        type(add, R.id.et_link_man, "钱先生");
+        assertTrue(AppHost.runUntil(() -> "GYS0302".equals(AppHost.text(add, R.id.et_supplier_code)), 10000));
+        AppHost.type(add, R.id.et_link_man, "钱先生");
         add.findViewById(R.id.txt_save).performClick();
-        assertTrue(toast("添加成功"));
+        assertTrue(AppHost.toast("添加成功"));
         assertNotNull(AppHost.runUntilFront(MySupplierListActivity.class, 10000));
         assertTrue(AppHost.showing("新鲜水产"));
         assertTrue(AppHost.screenTexts().contains("钱先生"));
@@ -173,10 +141,10 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "新鲜水产"));
         AddShopSupplyActivity edit = AppHost.runUntilFront(AddShopSupplyActivity.class, 10000);
         assertTrue(AppHost.showing("供应商详情"));
-        assertEquals("调料供应商", text(edit, R.id.txt_supplier_category));
-        type(edit, R.id.et_link_man, "孙女士");
+        assertEquals("调料供应商", AppHost.text(edit, R.id.txt_supplier_category));
+        AppHost.type(edit, R.id.et_link_man, "孙女士");
         edit.findViewById(R.id.txt_save).performClick();
-        assertTrue(toast("修改成功"));
+        assertTrue(AppHost.toast("修改成功"));
         assertNotNull(AppHost.runUntilFront(MySupplierListActivity.class, 10000));
         assertTrue(AppHost.showing("孙女士"));
         assertEquals("孙女士", serverRecord("suppliers", "supplierName", "新鲜水产").get("linkMan").asText());
@@ -190,7 +158,7 @@ public class MyGoodsAndSuppliersTest {
         // a supplier that a bill names stays
         assertTrue(longClick(list, "城南菜市场"));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "确定"));
-        assertTrue(dialogSays("该供应商被使用，不能删除~"));
+        assertTrue(AppHost.dialogSays("该供应商被使用，不能删除~"));
         AppHost.closeDialog();
         assertNotNull(serverRecord("suppliers", "supplierName", "城南菜市场"));
 
@@ -199,13 +167,13 @@ public class MyGoodsAndSuppliersTest {
         AppHost.step();
         add.findViewById(R.id.txt_save).performClick();
         assertEquals("请输入供应商名称", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_supplier_name, "城南菜市场");
+        AppHost.type(add, R.id.et_supplier_name, "城南菜市场");
         add.findViewById(R.id.txt_save).performClick();
         assertEquals("请选择供应商类别", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.txt_supplier_category).performClick();
-        pick("蔬菜供应商");
+        AppHost.pick("蔬菜供应商");
         add.findViewById(R.id.txt_save).performClick();
-        assertTrue(dialogSays("供应商名称已存在"));
+        assertTrue(AppHost.dialogSays("供应商名称已存在"));
         assertTrue(add == AppHost.front());
     }
 
@@ -213,7 +181,7 @@ public class MyGoodsAndSuppliersTest {
     public void goodsListByCategoryAndSubCategorySearchPagesAndDeletes() {
         MyGoodsListActivity list = openModule("xfdd", "wangwu", "我的品项", MyGoodsListActivity.class);
         assertTrue(AppHost.describe(), AppHost.showing("青菜"));
-        assertTrue(showingAll("土豆", "编码：010201001", "单位：斤",
+        assertTrue(AppHost.showingAll("土豆", "编码：010201001", "单位：斤",
                 "全部", "叶菜类", "根茎类", "酱料类"));
         // 21 goods: the first page holds 20, the last one comes with the next page
         assertFalse(AppHost.screenTexts().contains("料酒"));
@@ -222,26 +190,26 @@ public class MyGoodsAndSuppliersTest {
 
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "根茎类"));
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("青菜"), 10000));
-        assertTrue(showingAll("土豆", "红薯", "山药", "芋头"));
+        assertTrue(AppHost.showingAll("土豆", "红薯", "山药", "芋头"));
         assertFalse(AppHost.screenTexts().contains("香菇"));
         // 叶菜类 has two sub-categories: the header offers them
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "叶菜类"));
         assertTrue(AppHost.showing("全部品项类"));
         assertTrue(AppHost.showing("菠菜"));
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "全部品项类"));
-        pick("菌菇");
+        AppHost.pick("菌菇");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("菠菜"), 10000));
-        assertTrue(showingAll("香菇", "金针菇", "平菇"));
+        assertTrue(AppHost.showingAll("香菇", "金针菇", "平菇"));
 
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "全部"));
         assertTrue(AppHost.showing("土豆"));
-        type(list, R.id.edt_goods_name, "生");
+        AppHost.type(list, R.id.edt_goods_name, "生");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("土豆"), 10000));
-        assertTrue(showingAll("生菜", "生抽"));
+        assertTrue(AppHost.showingAll("生菜", "生抽"));
 
         assertTrue(longClick(list, "生抽"));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "确定"));
-        assertTrue(toast("删除成功"));
+        assertTrue(AppHost.toast("删除成功"));
         assertFalse(AppHost.screenTexts().contains("生抽"));
         assertEquals(null, serverRecord("goods", "goodsName", "生抽"));
     }
@@ -255,27 +223,27 @@ public class MyGoodsAndSuppliersTest {
         list.findViewById(R.id.btn_right).performClick();
         AddShopGoodsActivity add = AppHost.runUntilFront(AddShopGoodsActivity.class, 10000);
         assertTrue(AppHost.showing("新增品项"));
-        type(add, R.id.et_goods_name, "豆腐");
-        assertTrue(AppHost.runUntil(() -> "DF".equals(text(add, R.id.et_goods_mnemonic)), 10000));
+        AppHost.type(add, R.id.et_goods_name, "豆腐");
+        assertTrue(AppHost.runUntil(() -> "DF".equals(AppHost.text(add, R.id.et_goods_mnemonic)), 10000));
         add.findViewById(R.id.txt_goods_category).performClick();
-        pick("薯类");
-        assertTrue(AppHost.runUntil(() -> "010201005".equals(text(add, R.id.txt_goods_code)), 10000));
+        AppHost.pick("薯类");
+        assertTrue(AppHost.runUntil(() -> "010201005".equals(AppHost.text(add, R.id.txt_goods_code)), 10000));
         add.findViewById(R.id.txt_goods_subject).performClick();
-        pick("原材料");
+        AppHost.pick("原材料");
         // the standard unit: the order, cost and purchase units follow it
         ((View) AppHost.findText(add.getWindow().getDecorView(), "标准单位").getParent()).findViewById(R.id.unit_name).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 10000));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "公斤"));
         AppHost.step();
         // more fields: stock limits, shelf life and its warning days, the check way
-        type(add, R.id.goods_limit_content, "50");
-        type(add, R.id.goods_lower_limit_content, "5");
+        AppHost.type(add, R.id.goods_limit_content, "50");
+        AppHost.type(add, R.id.goods_lower_limit_content, "5");
         add.findViewById(R.id.switch_goods_expiration_active).performClick();
-        type(add, R.id.goods_expiration_content, "7");
-        type(add, R.id.goods_remind_content, "2");
+        AppHost.type(add, R.id.goods_expiration_content, "7");
+        AppHost.type(add, R.id.goods_remind_content, "2");
         add.findViewById(R.id.goods_rb1).performClick();
         add.findViewById(R.id.txt_save).performClick();
-        assertTrue(toast("添加成功"));
+        assertTrue(AppHost.toast("添加成功"));
         assertNotNull(AppHost.runUntilFront(MyGoodsListActivity.class, 10000));
         assertTrue(AppHost.showing("豆腐"));
         assertTrue(AppHost.screenTexts().contains("编码：010201005"));
@@ -296,9 +264,9 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "豆腐"));
         AddShopGoodsActivity edit = AppHost.runUntilFront(AddShopGoodsActivity.class, 10000);
         assertTrue(AppHost.showing("品项详情"));
-        type(edit, R.id.et_goods_desc, "500g/盒");
+        AppHost.type(edit, R.id.et_goods_desc, "500g/盒");
         edit.findViewById(R.id.txt_save).performClick();
-        assertTrue(toast("修改成功"));
+        assertTrue(AppHost.toast("修改成功"));
         assertNotNull(AppHost.runUntilFront(MyGoodsListActivity.class, 10000));
         assertEquals("500g/盒", serverRecord("goods", "goodsName", "豆腐").get("goodsDesc").asText());
     }
@@ -310,7 +278,7 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.showing("青菜"));
         assertTrue(longClick(list, "青菜"));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "确定"));
-        assertTrue(dialogSays("该品项已经生成过单据，不能删除~"));
+        assertTrue(AppHost.dialogSays("该品项已经生成过单据，不能删除~"));
         AppHost.closeDialog();
         assertNotNull(serverRecord("goods", "goodsName", "青菜"));
 
@@ -319,11 +287,11 @@ public class MyGoodsAndSuppliersTest {
         AppHost.step();
         add.findViewById(R.id.txt_save).performClick();
         assertEquals("请输入品项名称", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_goods_name, "豆腐");
+        AppHost.type(add, R.id.et_goods_name, "豆腐");
         add.findViewById(R.id.txt_save).performClick();
         assertEquals("请选择品项类别", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.txt_goods_category).performClick();
-        pick("薯类");
+        AppHost.pick("薯类");
         add.findViewById(R.id.txt_save).performClick();
         assertEquals("请选择标准单位", ShadowToast.getTextOfLatestToast());
     }

@@ -1,7 +1,6 @@
 package com.pelvatix.supplychain.mendianbao.app.inventory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class StockTakeTest {
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("土豆", "五花肉", "（500g）")));
         count("大白菜", "250");
         screen.findViewById(R.id.btn_save).performClick();
-        assertTrue(AppHost.runUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("提交成功"));
         assertEquals("0", WarehouseTest.server(draft + ".inventoryStatus"));
         assertEquals(250, Double.parseDouble(WarehouseTest.server(draft + ".details.0.inventoryNum")), 0);
         // 大白菜 10 斤 under the book's 260 at 1.5, the uncounted 五花肉 (4 at 16), 鲜牛奶 (30 at 3.5) and 土豆 (50 at 2,

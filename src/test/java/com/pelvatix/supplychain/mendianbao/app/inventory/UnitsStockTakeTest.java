@@ -47,7 +47,7 @@ public class UnitsStockTakeTest {
         ((EditText) row.findViewById(R.id.edt_inventory_num)).setText("12");
         AppHost.step();
         screen.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppHost.describe(), AppHost.runUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.describe(), AppHost.toast("提交成功"));
 
         JsonNode inventories = AppHost.control("get", "{\"path\":\"inventories\"}");
         assertEquals(seeded + 1, inventories.size());

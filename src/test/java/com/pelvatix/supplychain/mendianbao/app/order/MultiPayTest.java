@@ -15,7 +15,6 @@ import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J07.1 paying an order bill, J07.2 asking for the payment's state, J07.4 the pay provider ("/app/pay"): the prepaid
@@ -30,26 +29,16 @@ public class MultiPayTest {
         AppHost.control("reset", "{}");
     }
 
-    private static void tap(String text) {
-        assertTrue(text, AppHost.runUntil(() -> AppHost.click(AppHost.dialog() != null
-                ? AppHost.dialog().getWindow().getDecorView() : AppHost.front().getWindow().getDecorView(), text), 10000));
-        AppHost.step();
-    }
-
-    private static JsonNode server(String path) {
-        return AppHost.control("get", "{\"path\":\"" + path + "\"}");
-    }
-
     @Test
     public void anUnpaidBillIsPaidByQrCodeBeforeItIsAudited() {
         assertTrue(LoginActivityTest.loginWithPassword("hwls", "sunba", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap("营业前");
-        tap("订货单");
+        AppHost.tap("营业前");
+        AppHost.tap("订货单");
         assertNotNull(AppHost.runUntilFront(OrderActivity.class, 5000));
         assertTrue(AppHost.showing("DH30701"));
-        tap("审核");
+        AppHost.tap("审核");
 
         // the shop pays before delivery: the audit asks for the payment first
         MultiPayActivity pay = AppHost.runUntilFront(MultiPayActivity.class, 10000);
@@ -60,13 +49,13 @@ public class MultiPayTest {
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof QRPayDialog, 10000));
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("微信扫码支付", "¥120.5")));
-        JsonNode payment = server("payments.0");
+        JsonNode payment = AppHost.server("payments.0");
         assertEquals(1, payment.get("paymentWay").asInt());
         assertEquals(120.5, payment.get("paymentAmount").asDouble(), 0.001);
 
         // not paid yet: the state query says so
-        tap("已完成支付");
-        assertTrue(AppHost.runUntil(() -> "订单未支付，请扫码完成支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppHost.tap("已完成支付");
+        assertTrue(AppHost.toast("订单未支付，请扫码完成支付"));
         assertTrue(AppHost.front() instanceof MultiPayActivity);
 
         AppHost.control("markPaid", "{\"payOrderNo\":\"" + payment.get("payOrderNo").asText() + "\"}");
@@ -74,8 +63,8 @@ public class MultiPayTest {
         assertTrue(AppHost.runUntil(() -> AppHost.front() instanceof OrderActivity || AppHost.dialog() instanceof QRPayDialog
                 && AppHost.click(AppHost.dialog().getWindow().getDecorView(), "已完成支付"), 10000));
         assertNotNull(AppHost.runUntilFront(OrderActivity.class, 10000));
-        tap("审核");
-        assertTrue(AppHost.runUntil(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(2, server("orderBills.0.billStatus").asInt());
+        AppHost.tap("审核");
+        assertTrue(AppHost.toast("审核成功"));
+        assertEquals(2, AppHost.server("orderBills.0.billStatus").asInt());
     }
 }

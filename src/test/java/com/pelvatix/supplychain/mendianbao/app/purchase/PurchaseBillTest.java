@@ -40,34 +40,11 @@ public class PurchaseBillTest {
         assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap(scene);
-    }
-
-    /** Taps the text once it shows, in the dialog on screen if it holds it, else on the front screen. */
-    static void tap(String text) {
-        assertTrue(text, AppHost.runUntil(() -> root(text) != null && AppHost.click(root(text), text), 10000));
-        AppHost.step();
-    }
-
-    private static View root(String text) {
-        if (AppHost.dialog() != null && AppHost.findText(AppHost.dialog().getWindow().getDecorView(), text) != null) {
-            return AppHost.dialog().getWindow().getDecorView();
-        }
-        View screen = AppHost.front().getWindow().getDecorView();
-        return AppHost.findText(screen, text) != null ? screen : null;
-    }
-
-    static boolean dialogSays(String text) {
-        return AppHost.runUntil(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains(text), 10000);
-    }
-
-    static JsonNode server(String path) {
-        return AppHost.control("get", "{\"path\":\"" + path + "\"}");
+        AppHost.tap(scene);
     }
 
     static JsonNode purchaseBill(String billNo) {
-        for (JsonNode bill : server("purchaseBills")) {
+        for (JsonNode bill : AppHost.server("purchaseBills")) {
             if (bill.path("billNo").asText().equals(billNo)) {
                 return bill;
             }
@@ -88,37 +65,37 @@ public class PurchaseBillTest {
     @Test
     public void addingAPurchaseBillPricesItsGoodsAndOpensItsDetail() {
         homeScene("早市准备");
-        tap("采购");
+        AppHost.tap("采购");
         // the shop's purchase supplier and the first purchase type come preselected
         assertTrue(AppHost.showing("鲜润蔬果供应"));
         assertTrue(AppHost.showing("日常采购"));
-        tap("提交");
+        AppHost.tap("提交");
         assertEquals("请添加品项", ShadowToast.getTextOfLatestToast());
 
-        tap("选择添加品项");
+        AppHost.tap("选择添加品项");
         assertNotNull(AppHost.runUntilFront(GoodsActivity.class, 5000));
-        tap("全部分类[2]");
-        tap("蔬果[1]");
-        tap("蔬果[2]");
-        tap("生菜");
-        tap("番茄");
+        AppHost.tap("全部分类[2]");
+        AppHost.tap("蔬果[1]");
+        AppHost.tap("蔬果[2]");
+        AppHost.tap("生菜");
+        AppHost.tap("番茄");
         assertTrue(AppHost.showing("共 2 种物品"));
-        tap("确定");
+        AppHost.tap("确定");
         // the supplier's agreement price
         assertTrue(AppHost.showing("￥4.50"));
         typeQuantity("生菜", "3");
         assertTrue(AppHost.showing("￥13.5"));
-        tap("提交");
+        AppHost.tap("提交");
         // 番茄 has no quantity: saving leaves it out
-        assertTrue(dialogSays("您有品项未填写订货数量，是否保存？"));
-        tap("保存");
-        assertTrue(dialogSays("订单添加成功，是否去审核？"));
-        tap("确定");
+        assertTrue(AppHost.dialogSays("您有品项未填写订货数量，是否保存？"));
+        AppHost.tap("保存");
+        assertTrue(AppHost.dialogSays("订单添加成功，是否去审核？"));
+        AppHost.tap("确定");
 
         assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 10000));
         assertTrue(AppHost.showing("未审核"));
         assertTrue(AppHost.screenTexts().contains("共1种品项  合计：￥13.5"));
-        JsonNode bill = server("purchaseBills").get(server("purchaseBills").size() - 1);
+        JsonNode bill = AppHost.server("purchaseBills").get(AppHost.server("purchaseBills").size() - 1);
         assertEquals(30001, bill.get("supplierID").asLong());
         assertEquals(13.5, bill.get("totalPrice").asDouble(), 0.001);
         assertEquals(1, bill.get("details").size());
@@ -127,14 +104,14 @@ public class PurchaseBillTest {
     @Test
     public void theSuppliersTemplateBringsItsGoodsIntoTheBill() {
         homeScene("早市准备");
-        tap("采购");
+        AppHost.tap("采购");
         assertTrue(AppHost.showing("鲜润蔬果供应"));
-        tap("读取模板");
+        AppHost.tap("读取模板");
         assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.data.template.PurTemplateActivity.class, 5000));
         // the templates of the shop for the chosen supplier
         assertTrue(AppHost.showing("蔬果日常"));
         AppHost.click(AppHost.front().getWindow().getDecorView(), "蔬果日常");
-        tap("确定");
+        AppHost.tap("确定");
         assertNotNull(AppHost.runUntilFront(PurchaseActivity.class, 10000));
         assertTrue(AppHost.showing("共2种物品"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("生菜", "￥4.50")));
@@ -143,26 +120,26 @@ public class PurchaseBillTest {
     @Test
     public void aBillOfThePurchaseOrdersIsAuditedAndReverseAuditedInItsDetail() {
         homeScene("晚市收尾");
-        tap("采购单");
+        AppHost.tap("采购单");
         assertNotNull(AppHost.runUntilFront(OrderPurchaseActivity.class, 5000));
         // the unaudited tab lists the shop's unaudited bill with its total
         assertTrue(AppHost.showing("CG30501"));
         assertTrue(AppHost.screenTexts().contains("￥33"));
-        tap("CG30501");
+        AppHost.tap("CG30501");
         assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 5000));
         assertTrue(AppHost.showing("周末备货"));
         assertTrue(AppHost.screenTexts().contains("未审核"));
 
-        tap("审核");
+        AppHost.tap("审核");
         assertTrue(AppHost.showing("已审核"));
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, purchaseBill("CG30501").get("billStatus").asInt());
         // an audited bill can no longer be changed, only reverse-audited
         assertFalse(AppHost.screenTexts().contains("保存"));
 
-        tap("反审核");
-        assertTrue(dialogSays("确定反审核该采购单？"));
-        tap("确定");
+        AppHost.tap("反审核");
+        assertTrue(AppHost.dialogSays("确定反审核该采购单？"));
+        AppHost.tap("确定");
         assertTrue(AppHost.showing("未审核"));
         assertEquals("反审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, purchaseBill("CG30501").get("billStatus").asInt());
@@ -172,13 +149,13 @@ public class PurchaseBillTest {
     @Test
     public void aPurchaseBillIsSharedAsTheShopsTitleItsNumberAndItsLink() throws InterruptedException {
         homeScene("晚市收尾");
-        tap("采购单");
-        tap("CG30501");
+        AppHost.tap("采购单");
+        AppHost.tap("CG30501");
         OrderPurchaseDetailActivity detail = AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 5000);
         assertTrue(AppHost.showing("周末备货"));
         detail.findViewById(R.id.btn_right).performClick();
         assertTrue(AppHost.click(popup().getContentView(), "微信好友"));
-        assertTrue(AppHost.runUntil(() -> "请确认手机是否安装微信".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("请确认手机是否安装微信"));
 
         Intent toQQ = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mobileqq");
         android.content.pm.ResolveInfo qq = new android.content.pm.ResolveInfo();
@@ -208,18 +185,18 @@ public class PurchaseBillTest {
     @Test
     public void smartProcurementFillsLowStockUpAndGeneratesAPurchaseBill() {
         homeScene("采购复盘");
-        tap("智能采购");
+        AppHost.tap("智能采购");
         // 肥牛卷 is under its lower limit (10): 3 in stock, filled up to the upper limit 50
         assertTrue(AppHost.showing("肥牛卷"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("47", "￥45.00")));
-        tap("下一步");
+        AppHost.tap("下一步");
         assertTrue(AppHost.showing("合计： ￥2115"));
         // the shop's first supplier is chosen once the supplier list has come
         assertTrue(AppHost.showing("滨江冻品"));
-        tap("生成采购单");
+        AppHost.tap("生成采购单");
         assertTrue(AppHost.runUntil(() -> popupTexts().contains("采购单已生成"), 10000));
         assertTrue(popupTexts().toString(), popupTexts().containsAll(java.util.Arrays.asList("滨江冻品", "47盒", "合计： 2115")));
-        JsonNode bills = server("purchaseBills");
+        JsonNode bills = AppHost.server("purchaseBills");
         JsonNode bill = bills.get(bills.size() - 1);
         assertEquals(6201, bill.get("supplierID").asLong());
         assertEquals(2201, bill.get("demandID").asLong());
@@ -237,10 +214,10 @@ public class PurchaseBillTest {
     @Test
     public void aPurchaseReturnShowsItsTotalsAndLines() {
         homeScene("采购复盘");
-        tap("采购退货");
+        AppHost.tap("采购退货");
         assertTrue(AppHost.showing("TH31001"));
         assertTrue(AppHost.screenTexts().contains("退货数量：3    退货金额：¥72"));
-        tap("TH31001");
+        AppHost.tap("TH31001");
         assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purchasereject.detail
                 .PurchaseRejectDetailActivity.class, 5000));
         // the header sums the lines: inspected 3 + 10 for ¥180 + ¥60, returned 1 + 2 for ¥60 + ¥12
@@ -252,14 +229,14 @@ public class PurchaseBillTest {
     @Test
     public void inspectionChecksAnAuditedBillThatArrived() {
         homeScene("早市准备");
-        tap("验货");
+        AppHost.tap("验货");
         assertNotNull(AppHost.runUntilFront(InspectionListActivity.class, 5000));
         // the audited bill that arrived yesterday waits for inspection; the unaudited one is not listed
         assertTrue(AppHost.showing("CG30502"));
         assertFalse(AppHost.screenTexts().contains("CG30501"));
-        tap("CG30502");
+        AppHost.tap("CG30502");
         assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 5000));
-        tap("验货");
+        AppHost.tap("验货");
         assertTrue(AppHost.runUntil(() -> "验货成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("1", purchaseBill("CG30502").get("isChecked").asText());
         assertEquals(60.0, purchaseBill("CG30502").get("inspectionAmount").asDouble(), 0.001);

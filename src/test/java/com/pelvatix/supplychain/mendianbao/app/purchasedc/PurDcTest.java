@@ -1,7 +1,6 @@
 package com.pelvatix.supplychain.mendianbao.app.purchasedc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,23 +34,17 @@ public class PurDcTest {
         AppHost.control("reset", "{}");
     }
 
-    private static void tap(String text) {
-        assertTrue(text, AppHost.runUntil(() -> AppHost.click(AppHost.dialog() != null
-                ? AppHost.dialog().getWindow().getDecorView() : AppHost.front().getWindow().getDecorView(), text), 10000));
-        AppHost.step();
-    }
-
     @Test
     public void theCentresPurchaseBillsAreListedAndOpenTheirDetail() {
         assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhoujiu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap("营业中");
-        tap("采购单");
+        AppHost.tap("营业中");
+        AppHost.tap("采购单");
         assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purdclist.PurDcListActivity.class, 5000));
         assertTrue(AppHost.showing("CG30510"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("业务员：吴业务", "￥280", "未审核")));
-        tap("CG30510");
+        AppHost.tap("CG30510");
         assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 5000));
         assertTrue(AppHost.showing("节前备货"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("好味干货供应", "吴业务", "香菇", "￥280")));
@@ -62,19 +55,19 @@ public class PurDcTest {
         assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhoujiu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap("营业中");
-        tap("采购");
+        AppHost.tap("营业中");
+        AppHost.tap("采购");
         assertNotNull(AppHost.runUntilFront(PurDcActivity.class, 5000));
         // the centre's first purchase supplier is chosen
         assertTrue(AppHost.showing("好味干货供应"));
-        tap("选择添加品项");
+        AppHost.tap("选择添加品项");
         SearchGoodsActivity search = AppHost.runUntilFront(SearchGoodsActivity.class, 5000);
         assertNotNull(search);
         ((EditText) search.findViewById(R.id.edt_search)).setText("香菇");
-        tap("搜索");
-        tap("香菇");
+        AppHost.tap("搜索");
+        AppHost.tap("香菇");
         assertTrue(AppHost.showing("已选1种品项"));
-        tap("确定");
+        AppHost.tap("确定");
 
         assertNotNull(AppHost.runUntilFront(PurDcActivity.class, 5000));
         assertTrue(AppHost.showing("￥28.00"));
@@ -83,10 +76,10 @@ public class PurDcTest {
             row = (View) row.getParent();
         }
         ((EditText) row.findViewById(R.id.edt_goods_number)).setText("5");
-        tap("提交");
+        AppHost.tap("提交");
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow()
                 .getDecorView()).contains("订单添加成功，是否去审核？"), 10000));
-        tap("确定");
+        AppHost.tap("确定");
 
         assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 10000));
         assertTrue(AppHost.showing("￥140"));
@@ -96,8 +89,8 @@ public class PurDcTest {
         assertEquals(3001, bill.get("demandID").asLong());
         assertEquals(140.0, bill.get("totalPrice").asDouble(), 0.001);
 
-        tap("审核");
-        tap("确定");
+        AppHost.tap("审核");
+        AppHost.tap("确定");
         assertTrue(AppHost.showing("已审核"));
         bills = AppHost.control("get", "{\"path\":\"purchaseBills\"}");
         assertEquals(2, bills.get(bills.size() - 1).get("billStatus").asInt());
@@ -108,23 +101,23 @@ public class PurDcTest {
         assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhoujiu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap("营业中");
-        tap("采购单");
+        AppHost.tap("营业中");
+        AppHost.tap("采购单");
         PurDcListActivity list = AppHost.runUntilFront(PurDcListActivity.class, 5000);
-        tap("CG30510");
+        AppHost.tap("CG30510");
         PurDcDetailActivity detail = AppHost.runUntilFront(PurDcDetailActivity.class, 5000);
         assertTrue(AppHost.showing("节前备货"));
-        tap("驳回");
-        tap("驳回");
+        AppHost.tap("驳回");
+        AppHost.tap("驳回");
         assertEquals("请输入驳回原因", ShadowToast.getTextOfLatestToast());
         ((EditText) AppHost.dialog().findViewById(R.id.edt_content)).setText("香菇涨价，改日再订");
-        tap("驳回");
+        AppHost.tap("驳回");
         assertTrue(AppHost.showing("已驳回"));
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast());
         JsonNode rejected = bill("30510");
         assertEquals(12, rejected.get("billStatus").asInt());
         assertEquals("香菇涨价，改日再订", rejected.get("reason").asText());
-        tap("驳回原因");
+        AppHost.tap("驳回原因");
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("香菇涨价，改日再订"), 5000));
         AppHost.closeDialog();
@@ -134,11 +127,11 @@ public class PurDcTest {
         assertNotNull(AppHost.runUntilFront(PurDcListActivity.class, 5000));
         ((PullToRefreshListView) list.findViewById(R.id.refresh_list_view)).setRefreshing(true);
         assertTrue(AppHost.showing("已驳回"));
-        tap("CG200001");
+        AppHost.tap("CG200001");
         assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 5000));
         assertTrue(AppHost.showing("补货"));
-        tap("删除");
-        tap("确定");
+        AppHost.tap("删除");
+        AppHost.tap("确定");
         assertNotNull(AppHost.runUntilFront(PurDcListActivity.class, 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         ((PullToRefreshListView) list.findViewById(R.id.refresh_list_view)).setRefreshing(true);

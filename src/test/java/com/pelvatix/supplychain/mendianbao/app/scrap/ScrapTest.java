@@ -64,7 +64,7 @@ public class ScrapTest {
         assertTrue(AppHost.runUntil(() -> "冷库故障".equals(((android.widget.TextView) add.findViewById(R.id.txt_reason_name))
                 .getText().toString()), 10000));
         add.findViewById(R.id.btn_save).performClick();
-        boolean saved = AppHost.runUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        boolean saved = AppHost.toast("保存成功");
         assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), saved);
         // the host hands the screen's result back to the list
         shadowOf(list).receiveResult(add.getIntent(), Activity.RESULT_OK, null);

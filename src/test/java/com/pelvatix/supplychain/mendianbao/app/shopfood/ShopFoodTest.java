@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pelvatix.supplychain.mendianbao.AppHost;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.util.Arrays;
 
 /** J13.1–J13.6: the single shop's dishes (xfdd / wangwu, 小饭单店). */
 @RunWith(AppTestRunner.class)
@@ -47,31 +44,6 @@ public class ShopFoodTest {
         FoodListActivity list = MyGoodsAndSuppliersTest.openModule("xfdd", "wangwu", "我的菜谱", FoodListActivity.class);
         assertTrue(AppHost.describe(), AppHost.showing("宫保鸡丁"));
         return list;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        AppHost.step();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean showingAll(String... texts) {
-        return AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList(texts)), 10000);
-    }
-
-    private static boolean toast(String text) {
-        return AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    /** Picks an entry of the drop-down window once it is up. */
-    private static void pick(String text) {
-        assertTrue(AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null
-                && shadowOf(AppHost.app()).getLatestPopupWindow().isShowing(), 10000));
-        assertTrue(AppHost.click(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), text));
-        AppHost.step();
     }
 
     private static void click(Activity activity, int id) {
@@ -93,8 +65,8 @@ public class ShopFoodTest {
     private static void spec(String unit, String price, boolean again) {
         AddStandardActivity spec = AppHost.runUntilFront(AddStandardActivity.class, 10000);
         assertNotNull(spec);
-        type(spec, R.id.et_unit, unit);
-        type(spec, R.id.et_price, price);
+        AppHost.type(spec, R.id.et_unit, unit);
+        AppHost.type(spec, R.id.et_price, price);
         click(spec, again ? R.id.btn_save_again : R.id.btn_save);
     }
 
@@ -118,7 +90,7 @@ public class ShopFoodTest {
         FoodListActivity list = openDishes();
         // the first visit registers the shop with the dish service
         assertTrue(AppHost.control("get", "{\"path\":\"registeredShops\"}").has("wangwu"));
-        assertTrue(showingAll("常规分类", "线上分类", "热菜", "凉菜", "主食", "外卖精选",
+        assertTrue(AppHost.showingAll("常规分类", "线上分类", "热菜", "凉菜", "主食", "外卖精选",
                 "28/份", "38/大份", "鱼香肉丝", "26/份", "拍黄瓜", "米饭", "2/碗", "双人套餐"));
         // the filter window: specialties only, then reset
         click(list, R.id.iv_filter);
@@ -126,11 +98,11 @@ public class ShopFoodTest {
         filter.findViewById(R.id.rg_specialty).findViewWithTag("1").performClick();
         filter.findViewById(R.id.txt_ok_select).performClick();
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("鱼香肉丝"), 10000));
-        assertTrue(showingAll("宫保鸡丁", "28/份", "38/大份"));
+        assertTrue(AppHost.showingAll("宫保鸡丁", "28/份", "38/大份"));
         click(list, R.id.iv_filter);
         filter.findViewById(R.id.txt_reset_select).performClick();
         filter.findViewById(R.id.txt_ok_select).performClick();
-        assertTrue(showingAll("鱼香肉丝", "拍黄瓜"));
+        assertTrue(AppHost.showingAll("鱼香肉丝", "拍黄瓜"));
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "凉菜"));
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("宫保鸡丁"), 10000));
         assertTrue(AppHost.screenTexts().contains("拍黄瓜"));
@@ -141,7 +113,7 @@ public class ShopFoodTest {
         }
         row.performLongClick();
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "确定"));
-        assertTrue(toast("菜品删除成功"));
+        assertTrue(AppHost.toast("菜品删除成功"));
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("拍黄瓜"), 10000));
         assertEquals(null, dish("拍黄瓜"));
     }
@@ -151,17 +123,17 @@ public class ShopFoodTest {
         FoodListActivity list = openDishes();
         click(list, R.id.ll_search);
         FoodSearchActivity search = AppHost.runUntilFront(FoodSearchActivity.class, 10000);
-        assertTrue(showingAll("宫保鸡丁", "拍黄瓜"));
-        type(search, R.id.et_search, "鱼");
+        assertTrue(AppHost.showingAll("宫保鸡丁", "拍黄瓜"));
+        AppHost.type(search, R.id.et_search, "鱼");
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("宫保鸡丁"), 10000));
         assertTrue(AppHost.screenTexts().contains("鱼香肉丝"));
-        type(search, R.id.et_search, "GB");
-        assertTrue(showingAll("宫保鸡丁"));
+        AppHost.type(search, R.id.et_search, "GB");
+        assertTrue(AppHost.showingAll("宫保鸡丁"));
         assertFalse(AppHost.screenTexts().contains("鱼香肉丝"));
         assertTrue(AppHost.click(search.getWindow().getDecorView(), "宫保鸡丁"));
         FoodDetailActivity detail = AppHost.runUntilFront(FoodDetailActivity.class, 10000);
         assertNotNull(detail);
-        assertTrue(AppHost.runUntil(() -> "宫保鸡丁".equals(text(detail, R.id.et_food_name)), 10000));
+        assertTrue(AppHost.runUntil(() -> "宫保鸡丁".equals(AppHost.text(detail, R.id.et_food_name)), 10000));
     }
 
     @Test
@@ -170,21 +142,21 @@ public class ShopFoodTest {
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "宫保鸡丁"));
         FoodDetailActivity detail = AppHost.runUntilFront(FoodDetailActivity.class, 10000);
         assertTrue(AppHost.showing("菜品详情"));
-        assertTrue(showingAll("热菜", "菜品收入", "热菜档口", "堂食外送均可", "中辣", "份", "￥28", "大份", "￥38"));
-        assertEquals("宫保鸡丁", text(detail, R.id.et_food_name));
+        assertTrue(AppHost.showingAll("热菜", "菜品收入", "热菜档口", "堂食外送均可", "中辣", "份", "￥28", "大份", "￥38"));
+        assertEquals("宫保鸡丁", AppHost.text(detail, R.id.et_food_name));
 
         // a new photo goes to the upload endpoint, which keeps it under the URL it returns
         detail.findViewById(R.id.iv_food_img).performClick();
         pickPhoto(detail, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
         assertTrue(AppHost.runUntil(() -> AppHost.control("get", "{\"path\":\"images\"}").size() == 1, 10000));
         String url = AppHost.control("get", "{\"path\":\"images\"}").fieldNames().next();
-        type(detail, R.id.et_food_name, "宫保鸡丁（招牌）");
+        AppHost.type(detail, R.id.et_food_name, "宫保鸡丁（招牌）");
         click(detail, R.id.txt_hot_tag);
-        pick("重辣");
+        AppHost.pick("重辣");
         click(detail, R.id.txt_department);
-        pick("凉菜间");
+        AppHost.pick("凉菜间");
         click(detail, R.id.txt_save);
-        assertTrue(toast("保存成功"));
+        assertTrue(AppHost.toast("保存成功"));
         assertNotNull(AppHost.runUntilFront(FoodListActivity.class, 10000));
         assertTrue(AppHost.showing("宫保鸡丁（招牌）"));
         JsonNode saved = dish("宫保鸡丁（招牌）");
@@ -198,24 +170,24 @@ public class ShopFoodTest {
     public void addADishWithItsLookupsAndASpec() {
         FoodListActivity list = openDishes();
         list.findViewById(R.id.btn_right).performClick();
-        pick("新增菜品");
+        AppHost.pick("新增菜品");
         ShopFoodAddActivity add = AppHost.runUntilFront(ShopFoodAddActivity.class, 10000);
         assertTrue(AppHost.showing("新增菜品"));
-        type(add, R.id.et_food_name, "麻婆豆腐");
+        AppHost.type(add, R.id.et_food_name, "麻婆豆腐");
         click(add, R.id.txt_food_category);
-        pick("热菜");
+        AppHost.pick("热菜");
         click(add, R.id.txt_subject);
-        pick("菜品收入");
+        AppHost.pick("菜品收入");
         click(add, R.id.txt_department);
-        pick("热菜档口");
+        AppHost.pick("热菜档口");
         click(add, R.id.txt_takeaway);
-        pick("仅堂食");
+        AppHost.pick("仅堂食");
         click(add, R.id.txt_add_unit);
         spec("份", "18", false);
         assertTrue(AppHost.runUntilFront(ShopFoodAddActivity.class, 10000) == add);
-        assertTrue(showingAll("份", "￥18"));
+        assertTrue(AppHost.showingAll("份", "￥18"));
         click(add, R.id.txt_save);
-        assertTrue(toast("添加成功"));
+        assertTrue(AppHost.toast("添加成功"));
         assertNotNull(AppHost.runUntilFront(FoodListActivity.class, 10000));
         assertTrue(AppHost.showing("麻婆豆腐"));
         assertTrue(AppHost.screenTexts().contains("18/份"));
@@ -231,24 +203,24 @@ public class ShopFoodTest {
         FoodListActivity list = openDishes();
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "宫保鸡丁"));
         FoodDetailActivity detail = AppHost.runUntilFront(FoodDetailActivity.class, 10000);
-        assertTrue(showingAll("大份", "￥38"));
+        assertTrue(AppHost.showingAll("大份", "￥38"));
         assertTrue(AppHost.click(detail.getWindow().getDecorView(), "大份"));
         AddStandardActivity spec = AppHost.runUntilFront(AddStandardActivity.class, 10000);
         assertTrue(AppHost.showing("菜品规格"));
-        assertEquals("38", text(spec, R.id.et_price));
-        assertEquals("35", text(spec, R.id.et_vipPrice));
+        assertEquals("38", AppHost.text(spec, R.id.et_price));
+        assertEquals("35", AppHost.text(spec, R.id.et_vipPrice));
         spec("大份", "36", true);
         // "保存并新增": the edited spec is kept and an empty one opens
         AddStandardActivity next = AppHost.runUntil(() -> AppHost.front() instanceof AddStandardActivity
                 && AppHost.front() != spec, 10000) ? (AddStandardActivity) AppHost.front() : null;
         assertNotNull(next);
-        assertEquals("", text(next, R.id.et_unit));
+        assertEquals("", AppHost.text(next, R.id.et_unit));
         spec("特大份", "48", false);
         assertTrue(AppHost.runUntilFront(FoodDetailActivity.class, 10000) == detail);
-        assertTrue(showingAll("￥28", "￥36", "特大份", "￥48"));
+        assertTrue(AppHost.showingAll("￥28", "￥36", "特大份", "￥48"));
         assertFalse(AppHost.screenTexts().contains("￥38"));
         click(detail, R.id.txt_save);
-        assertTrue(toast("保存成功"));
+        assertTrue(AppHost.toast("保存成功"));
         JsonNode units = dish("宫保鸡丁").get("units");
         assertEquals(3, units.size());
         assertEquals("36", units.get(1).get("price").asText());
@@ -261,10 +233,10 @@ public class ShopFoodTest {
         assertTrue(AppHost.click(list.getWindow().getDecorView(), "双人套餐"));
         FoodDetailActivity detail = AppHost.runUntilFront(FoodDetailActivity.class, 10000);
         assertTrue(AppHost.showing("套餐详情"));
-        assertTrue(AppHost.runUntil(() -> "双人套餐".equals(text(detail, R.id.et_food_name)), 10000));
+        assertTrue(AppHost.runUntil(() -> "双人套餐".equals(AppHost.text(detail, R.id.et_food_name)), 10000));
         click(detail, R.id.txt_add_set_food);
         ShopFoodSelectActivity select = AppHost.runUntilFront(ShopFoodSelectActivity.class, 10000);
-        assertTrue(showingAll("选择菜品", "全部", "热菜", "凉菜", "主食", "宫保鸡丁", "拍黄瓜"));
+        assertTrue(AppHost.showingAll("选择菜品", "全部", "热菜", "凉菜", "主食", "宫保鸡丁", "拍黄瓜"));
         // a set meal is not offered as a dish of a set meal
         assertFalse(AppHost.screenTexts().contains("双人套餐"));
         click(select, R.id.txt_save);
@@ -275,9 +247,9 @@ public class ShopFoodTest {
         assertTrue(AppHost.click(select.getWindow().getDecorView(), "拍黄瓜"));
         click(select, R.id.txt_save);
         assertTrue(AppHost.runUntilFront(FoodDetailActivity.class, 10000) == detail);
-        assertTrue(AppHost.runUntil(() -> "拍黄瓜（份）".equals(text(detail, R.id.txt_set_foods)), 10000));
+        assertTrue(AppHost.runUntil(() -> "拍黄瓜（份）".equals(AppHost.text(detail, R.id.txt_set_foods)), 10000));
         click(detail, R.id.txt_save);
-        assertTrue(toast("保存成功"));
+        assertTrue(AppHost.toast("保存成功"));
         JsonNode items = dish("双人套餐").get("setFoodItems");
         assertEquals(1, items.size());
         assertEquals("拍黄瓜", items.get(0).get("foodName").asText());
@@ -287,15 +259,15 @@ public class ShopFoodTest {
     public void dishFormAndSpecValidation() {
         FoodListActivity list = openDishes();
         list.findViewById(R.id.btn_right).performClick();
-        pick("新增菜品");
+        AppHost.pick("新增菜品");
         ShopFoodAddActivity add = AppHost.runUntilFront(ShopFoodAddActivity.class, 10000);
         click(add, R.id.txt_save);
         assertEquals("请输入菜品名称", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_food_name, "宫保鸡丁");
+        AppHost.type(add, R.id.et_food_name, "宫保鸡丁");
         click(add, R.id.txt_save);
         assertEquals("请选择菜品分类", ShadowToast.getTextOfLatestToast());
         click(add, R.id.txt_food_category);
-        pick("热菜");
+        AppHost.pick("热菜");
         click(add, R.id.txt_save);
         assertEquals("请添加菜品规格", ShadowToast.getTextOfLatestToast());
 
@@ -303,20 +275,20 @@ public class ShopFoodTest {
         AddStandardActivity spec = AppHost.runUntilFront(AddStandardActivity.class, 10000);
         click(spec, R.id.btn_save);
         assertEquals("规格名称不能为空", ShadowToast.getTextOfLatestToast());
-        type(spec, R.id.et_unit, "份");
+        AppHost.type(spec, R.id.et_unit, "份");
         click(spec, R.id.btn_save);
         assertEquals("常规售价不能为空", ShadowToast.getTextOfLatestToast());
-        type(spec, R.id.et_price, "20");
-        type(spec, R.id.et_vipPrice, "22");
+        AppHost.type(spec, R.id.et_price, "20");
+        AppHost.type(spec, R.id.et_vipPrice, "22");
         click(spec, R.id.btn_save);
         assertEquals("会员价不能大于常规售价", ShadowToast.getTextOfLatestToast());
-        type(spec, R.id.et_vipPrice, "18");
-        type(spec, R.id.et_prePrice, "19");
+        AppHost.type(spec, R.id.et_vipPrice, "18");
+        AppHost.type(spec, R.id.et_prePrice, "19");
         click(spec, R.id.btn_save);
         assertEquals("常规售价不能大于原价", ShadowToast.getTextOfLatestToast());
         // not a number: the last character is taken back
-        type(spec, R.id.et_prePrice, "25a");
-        assertEquals("25", text(spec, R.id.et_prePrice));
+        AppHost.type(spec, R.id.et_prePrice, "25a");
+        assertEquals("25", AppHost.text(spec, R.id.et_prePrice));
         click(spec, R.id.btn_save);
         assertTrue(AppHost.runUntilFront(ShopFoodAddActivity.class, 10000) == add);
 

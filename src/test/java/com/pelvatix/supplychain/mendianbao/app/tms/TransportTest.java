@@ -85,14 +85,6 @@ public class TransportTest {
         AppHost.step();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((android.widget.TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static boolean toast(String text) {
-        return AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
     /** The message of the dialog on screen, once one shows. */
     private static java.util.List<String> dialogTexts() {
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
@@ -129,7 +121,7 @@ public class TransportTest {
 
         row(todo, "YS50501").findViewById(R.id.txt_send).performClick();
         confirm();
-        assertTrue(AppHost.runUntil(() -> "发运成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("发运成功"));
         assertEquals("21", status("YS50501"));
         assertTrue(AppHost.runUntil(() -> AppHost.findText(doing, "YS50501") != null && AppHost.findText(todo, "YS50501") == null, 10000));
     }
@@ -147,17 +139,17 @@ public class TransportTest {
         DriverManagerDetailActivity add = AppHost.runUntilFront(DriverManagerDetailActivity.class, 10000);
         assertNotNull(add);
         AppHost.step();
-        type(add, R.id.cet_diverName, "钱师傅");
+        AppHost.type(add, R.id.cet_diverName, "钱师傅");
         add.findViewById(R.id.txt_save).performClick();
         assertTrue(dialogTexts().contains("请输入手机号"));
-        type(add, R.id.cet_phoneNum, "13900050299");
+        AppHost.type(add, R.id.cet_phoneNum, "13900050299");
         add.findViewById(R.id.txt_save).performClick();
         assertTrue(dialogTexts().contains("请选择承运商"));
         add.findViewById(R.id.rl_carrierCompany).performClick();
         pick("好味自有车队");
-        type(add, R.id.cet_driverClass, "C1");
+        AppHost.type(add, R.id.cet_driverClass, "C1");
         add.findViewById(R.id.txt_save).performClick();
-        assertTrue(toast("新增司机成功"));
+        assertTrue(AppHost.toast("新增司机成功"));
         assertEquals("好味自有车队", record("tmsDrivers", "driverName", "钱师傅").get("carrierCompanyName").asText());
         assertNotNull(AppHost.runUntilFront(DriverManagerActivity.class, 10000));
         // the list shows the new driver; a search by name finds it alone
@@ -177,13 +169,13 @@ public class TransportTest {
         assertTrue(AppHost.click(detail.findViewById(R.id.tl_title), "登录密码"));
         assertTrue(AppHost.showing("13900050201"));
         View password = ((ViewGroup) detail.findViewById(R.id.view_pager)).getChildAt(1);
-        type(detail, R.id.cet_new_password, "abc123");
-        type(detail, R.id.cet_verify_password, "abc124");
+        AppHost.type(detail, R.id.cet_new_password, "abc123");
+        AppHost.type(detail, R.id.cet_verify_password, "abc124");
         password.findViewById(R.id.txt_save).performClick();
         assertTrue(dialogTexts().contains("两次输入密码不一致"));
-        type(detail, R.id.cet_verify_password, "abc123");
+        AppHost.type(detail, R.id.cet_verify_password, "abc123");
         password.findViewById(R.id.txt_save).performClick();
-        assertTrue(toast("修改成功"));
+        assertTrue(AppHost.toast("修改成功"));
         assertEquals("abc123", record("tmsDrivers", "driverName", "刘师傅").get("password").asText());
     }
 
@@ -198,7 +190,7 @@ public class TransportTest {
         assertNotNull(add);
         add.findViewById(R.id.txt_save).performClick();
         assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.cet_plateNumber, "浙A50399");
+        AppHost.type(add, R.id.cet_plateNumber, "浙A50399");
         add.findViewById(R.id.txt_save).performClick();
         assertEquals("请选择承运商", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.rl_carrierCompany).performClick();
@@ -208,7 +200,7 @@ public class TransportTest {
         add.findViewById(R.id.rl_carLabel).performClick();
         pick("冷藏");
         add.findViewById(R.id.txt_save).performClick();
-        assertTrue(toast("新增车辆成功"));
+        assertTrue(AppHost.toast("新增车辆成功"));
         com.fasterxml.jackson.databind.JsonNode car = record("tmsCars", "plateNumber", "浙A50399");
         assertEquals("刘师傅", car.get("driverName").asText());
         assertTrue(AppHost.runUntil(() -> AppHost.front() instanceof CarManagerActivity && AppHost.screenTexts().contains("浙A50399"), 10000));
@@ -235,9 +227,9 @@ public class TransportTest {
         pick("城西线");
         View row = AppHost.findText(screen.findViewById(R.id.rv_list), "周转箱");
         ((android.widget.TextView) ((View) row.getParent()).findViewById(R.id.edt_send_num)).setText("8");
-        type(screen, R.id.edt_remark_name, "早班");
+        AppHost.type(screen, R.id.edt_remark_name, "早班");
         screen.findViewById(R.id.btn_commit).performClick();
-        assertTrue(toast("添加发货单成功"));
+        assertTrue(AppHost.toast("添加发货单成功"));
         com.fasterxml.jackson.databind.JsonNode order = AppHost.control("get", "{\"path\":\"tmsShipOrders.0\"}");
         assertEquals("好味连锁·解放路店", order.get("demandName").asText());
         assertEquals("城西线", order.get("lineName").asText());
@@ -275,14 +267,14 @@ public class TransportTest {
         // completing: done, its packages come back to be signed
         row(doing, "YS50503").findViewById(R.id.txt_complete).performClick();
         confirm();
-        assertTrue(toast("任务已完成"));
+        assertTrue(AppHost.toast("任务已完成"));
         assertEquals("31", status("YS50503"));
         assertEquals("1", record("tmsTasks", "deliveryNo", "YS50503").get("backStatus").asText());
         assertTrue(AppHost.runUntil(() -> AppHost.findText(doing, "YS50503") == null, 10000));
         // cancelling the sending: back to the to-do list
         row(doing, "YS50506").findViewById(R.id.txt_cancel).performClick();
         confirm();
-        assertTrue(toast("取消发运成功"));
+        assertTrue(AppHost.toast("取消发运成功"));
         assertEquals("11", status("YS50506"));
         // (the to-do list, searched for it, shows it)
         android.widget.EditText search = todo.findViewById(R.id.edt_search);
@@ -299,7 +291,7 @@ public class TransportTest {
         assertEquals("11", status("YS50502"));
         row(todo, "YS50502").findViewById(R.id.txt_delete).performClick();
         confirm();
-        assertTrue(toast("删除成功"));
+        assertTrue(AppHost.toast("删除成功"));
         assertEquals(null, status("YS50502"));
         assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50502") == null, 10000));
     }

@@ -59,7 +59,7 @@ public class WarehouseScanTest {
         scan(screen, "6923000230001");
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("已扫描1种品项  合计：3.00"), 10000));
         scan(screen, "6923000239999");
-        assertTrue(AppHost.runUntil(() -> "品项不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.toast("品项不存在"));
         scan(screen, "6923000230004");
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("已扫描2种品项  合计：6.50"), 10000));
 

@@ -35,11 +35,6 @@ public class PurchaseCartTest {
         AppHost.control("reset", "{}");
     }
 
-    private static void tap(String text) {
-        assertTrue(text, AppHost.runUntil(() -> AppHost.click(AppHost.front().getWindow().getDecorView(), text), 10000));
-        AppHost.step();
-    }
-
     /** Taps a button of the goods line that shows the goods name. */
     private static void tapInLine(String goodsName, int id) {
         assertTrue(goodsName, AppHost.runUntil(() -> AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName) != null, 10000));
@@ -57,8 +52,8 @@ public class PurchaseCartTest {
         assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap("早市准备");
-        tap("闪订");
+        AppHost.tap("早市准备");
+        AppHost.tap("闪订");
         FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
         tapInLine("生菜", R.id.img_add);
         tapInLine("生菜", R.id.item_goods_icon);
@@ -77,7 +72,7 @@ public class PurchaseCartTest {
         order.findViewById(R.id.rl_car).performClick();
         assertNotNull(AppHost.runUntilFront(PurchaseCartActivity.class, 5000));
         assertTrue(AppHost.showing("￥13.50"));
-        tap("保存");
+        AppHost.tap("保存");
         assertTrue(AppHost.showing("单据已提交成功"));
         JsonNode bills = AppHost.control("get", "{\"path\":\"purchaseBills\"}");
         JsonNode line = bills.get(bills.size() - 1).get("details").get(0);
@@ -90,8 +85,8 @@ public class PurchaseCartTest {
         assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap("早市准备");
-        tap("闪订");
+        AppHost.tap("早市准备");
+        AppHost.tap("闪订");
         FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
         assertNotNull(order);
         // the shop's purchase supplier is chosen; its recently purchased goods are offered
@@ -107,9 +102,9 @@ public class PurchaseCartTest {
         // two at the supplier's agreement price of 4.50
         assertTrue(AppHost.showing("￥9.00"));
         assertTrue(AppHost.screenTexts().contains("2"));
-        tap("保存");
+        AppHost.tap("保存");
         assertTrue(AppHost.showing("单据已提交成功"));
-        tap("查看单据");
+        AppHost.tap("查看单据");
 
         assertNotNull(AppHost.runUntilFront(OrderPurchaseDetailActivity.class, 10000));
         assertTrue(AppHost.showing("未审核"));
@@ -127,11 +122,11 @@ public class PurchaseCartTest {
         assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
-        tap("早市准备");
-        tap("闪订");
+        AppHost.tap("早市准备");
+        AppHost.tap("闪订");
         FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
         assertTrue(AppHost.showing("鲜润蔬果供应"));
-        tap("语音订货");
+        AppHost.tap("语音订货");
         VoicePurchaseActivity voice = AppHost.runUntilFront(VoicePurchaseActivity.class, 5000);
         assertNotNull(voice);
         SpeechRecognizer.setSpokenText("生菜三斤");
