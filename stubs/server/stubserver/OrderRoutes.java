@@ -437,7 +437,8 @@ final class OrderRoutes {
 
     /** Audits (to 2) or submits (to 3) bills: 1 and 6 may go to 2 or 3, 2 to 3. */
     private static Object checkBill(Call call, ObjectNode user) {
-        int to = (int) call.longParam("billStatus", 0);
+        // no status asked is an audit: the centre's review (auditDistributionBill) sends only the bills
+        int to = (int) call.longParam("billStatus", 2);
         JsonNode bills = ids(call);
         if (bills.size() == 0) {
             return Envelope.fail("001", "订货单不存在");

@@ -1,6 +1,7 @@
 package com.pelvatix.supplychain.mendianbao.app.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
@@ -43,7 +45,12 @@ public class DistributionBillsTest {
         // today's bills of the shops, narrowed to those of 解放路店
         assertTrue(AppHost.runUntil(() -> AppHost.showing("DH71203"), 10000));
         list.findViewById(R.id.rLayout_org).performClick();
-        assertNotNull(AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000));
+        CheckDistributionStoreActivity stores = AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000);
+        assertTrue(AppHost.showing("好味连锁·人民路店"));
+        // searching the organisations keeps only the matching ones
+        ((Toolbar) stores.findViewById(R.id.toolbar)).getSearchView().setText("解放");
+        AppHost.step();
+        assertFalse(AppHost.screenTexts().contains("好味连锁·人民路店"));
         AppHost.tap("好味连锁·解放路店");
         assertNotNull(AppHost.runUntilFront(OrderVerifyActivity.class, 10000));
         assertTrue(AppHost.runUntil(() -> AppHost.showing("DH20261201004") && !AppHost.screenTexts().contains("DH71203"), 10000));

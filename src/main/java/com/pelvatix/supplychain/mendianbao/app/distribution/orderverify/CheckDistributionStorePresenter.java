@@ -42,27 +42,28 @@ public class CheckDistributionStorePresenter
   private void groupOrg(List<QueryOrgAndDelShopOrShopOrgRes> result,
       QueryOrgAndDelShopOrShopOrgRes group, BillOrg org) {
     // 遍历分组查看是否已存在分组
-    for (QueryOrgAndDelShopOrShopOrgRes item : stores){
+    for (QueryOrgAndDelShopOrShopOrgRes item : result){
       if (TextUtils.equals(item.getDemandName(), group.getDemandName())) {
         // 已存在，加入该分组
         item.getList().add(org);
-      } else {
-        // 不存在，新增分组
-
-        // 构造分组
-        QueryOrgAndDelShopOrShopOrgRes newGoup =
-            new QueryOrgAndDelShopOrShopOrgRes();
-        newGoup.setDemandName(group.getDemandName());
-        newGoup.setDemandType(group.getDemandType());
-
-        // 构造子选项
-        List<BillOrg> list = new ArrayList<>();
-        list.add(org);
-
-        // 加入分组
-        result.add(newGoup);
+        return;
       }
     }
+    // 不存在，新增分组
+
+    // 构造分组
+    QueryOrgAndDelShopOrShopOrgRes newGoup =
+        new QueryOrgAndDelShopOrShopOrgRes();
+    newGoup.setDemandName(group.getDemandName());
+    newGoup.setDemandType(group.getDemandType());
+
+    // 构造子选项
+    List<BillOrg> list = new ArrayList<>();
+    list.add(org);
+    newGoup.setList(list);
+
+    // 加入分组
+    result.add(newGoup);
   }
 
   public void attach(CheckDistributionStoreContract.ICheckDistributionStoreView view) {
@@ -87,6 +88,7 @@ public class CheckDistributionStorePresenter
         }
       }
     }
+    storeView.showStores(result);
   }
 
   public void loadStores() {
