@@ -231,9 +231,16 @@ public final class AppHost {
         return AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
+    /** Whether a dialog on screen (the latest or one under it) shows the text, once it does. */
     public static boolean dialogSays(String text) {
-        return AppHost.runUntil(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains(text), 10000);
+        return AppHost.runUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && AppHost.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
     }
 
     /** Taps the text once it shows, in the dialog on screen if it holds it, else on the front screen. */

@@ -60,13 +60,14 @@ public class ShopCheckTest {
         data.findViewById(R.id.txt_composition).performClick();
         BusinessCompositionActivity screen = AppHost.runUntilFront(BusinessCompositionActivity.class, 10000);
         assertNotNull(AppHost.describe(), screen);
-        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("会员折扣"), 10000));
-        List<String> texts = AppHost.screenTexts();
-        // today's rows only: yesterday's members (1000) and the other shop's 9999 are not in them
-        assertTrue(String.join(",", texts), String.join(",", texts).contains(String.join(",",
+        // today's rows only: yesterday's members (1000) and the other shop's 9999 are not in them; each kind comes
+        // in a reply of its own
+        String rows = String.join(",",
                 "非会员", "25单", "3000", "会员", "15单", "1800", "渠道结构", "堂食", "30单", "3600", "外卖", "10单", "1200",
                 "营业结构", "正餐", "34单", "4200", "下午茶", "6单", "600", "收入结构", "现金", "800", "微信", "4000",
-                "折扣结构", "会员折扣", "12单", "200", "满减", "5单", "100")));
+                "折扣结构", "会员折扣", "12单", "200", "满减", "5单", "100");
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> String.join(",", AppHost.screenTexts()).contains(rows), 10000));
+        List<String> texts = AppHost.screenTexts();
         assertFalse(texts.contains("9999"));
     }
 

@@ -48,6 +48,7 @@ public class DistributionBillsTest {
         CheckDistributionStoreActivity stores = AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000);
         assertTrue(AppHost.showing("好味连锁·人民路店"));
         // searching the organisations keeps only the matching ones
+        stores.findViewById(R.id.btn_toolbar_search).performClick();
         ((Toolbar) stores.findViewById(R.id.toolbar)).getSearchView().setText("解放");
         AppHost.step();
         assertFalse(AppHost.screenTexts().contains("好味连锁·人民路店"));

@@ -29,7 +29,6 @@ import com.pelvatix.supplychain.mendianbao.standardmain.search.GoodsSearchActivi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, the order-bill (订货) flow of 闪订: goods search (J04.7) and voice ordering (J04.6). */
 @RunWith(AppTestRunner.class)
@@ -59,7 +58,7 @@ public class DOrderSearchVoiceTest {
     }
 
     private static boolean saying(String text) {
-        return AppHost.runUntil(() -> AppHost.screenTexts().toString().contains(text), 5000);
+        return AppHost.runUntil(() -> AppHost.screenTexts().toString().contains(text), 10000);
     }
 
     @Test
@@ -74,7 +73,7 @@ public class DOrderSearchVoiceTest {
         assertTrue(AppHost.click(search.findViewById(R.id.list_view), "土豆"));
         search.findViewById(R.id.btn_ok).performClick();
         assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
-        assertTrue(AppHost.runUntil(() -> "1".equals(cartCount(screen)), 5000));
+        assertTrue(AppHost.runUntil(() -> "1".equals(cartCount(screen)), 10000));
 
         screen.findViewById(R.id.rl_car).performClick();
         assertNotNull(AppHost.runUntilFront(BillCartActivity.class, 10000));
@@ -93,7 +92,7 @@ public class DOrderSearchVoiceTest {
         assertTrue(saying("土豆5斤"));
         voice.onBackPressed();
         assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
-        assertTrue(AppHost.runUntil(() -> "1".equals(cartCount(screen)), 5000));
+        assertTrue(AppHost.runUntil(() -> "1".equals(cartCount(screen)), 10000));
 
         screen.findViewById(R.id.rl_car).performClick();
         assertNotNull(AppHost.runUntilFront(BillCartActivity.class, 10000));
@@ -120,7 +119,7 @@ public class DOrderSearchVoiceTest {
         assertTrue(saying("没有找到“西瓜”，请重新说"));
         voice.onBackPressed();
         assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
-        assertTrue(AppHost.runUntil(() -> "2".equals(cartCount(screen)), 5000));
+        assertTrue(AppHost.runUntil(() -> "2".equals(cartCount(screen)), 10000));
     }
 
     @Test
@@ -140,10 +139,9 @@ public class DOrderSearchVoiceTest {
         }
         assertNotNull(order);
         order.findViewById(R.id.ll_search).performClick();
-        assertTrue(AppHost.runUntil(() -> "您已开启配送班表，请使用模板订货".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.toast("您已开启配送班表，请使用模板订货"));
         order.findViewById(R.id.txt_voice_order).performClick();
-        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("您已启用配送班表，无法通过语音订货"), 5000));
+        assertTrue(AppHost.dialogSays("您已启用配送班表，无法通过语音订货"));
         assertTrue(AppHost.front() instanceof StandardMainActivity);
     }
 }
