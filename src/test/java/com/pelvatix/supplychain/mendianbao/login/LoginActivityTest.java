@@ -41,6 +41,20 @@ public class LoginActivityTest {
         return AppHost.launch(new Intent(AppHost.app(), LoginActivity.class));
     }
 
+    /** Logs in to hwls as the user, closes the start dialog, picks the home scene and opens its tile's screen. */
+    public static <T extends Activity> T openFromScene(String user, String scene, String tile, Class<T> screen) {
+        Activity home = loginWithPassword("hwls", user, "123456");
+        assertTrue(home instanceof HomeActivity);
+        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
+        AppHost.closeDialog();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), scene));
+        AppHost.step();
+        assertTrue(AppHost.click(home.getWindow().getDecorView(), tile));
+        T opened = AppHost.runUntilFront(screen, 10000);
+        assertNotNull(opened);
+        return opened;
+    }
+
     /** Logs in through the form, as a user does; returns the screen that the login leads to. */
     public static Activity loginWithPassword(String group, String user, String password) {
         LoginActivity login = openLogin();

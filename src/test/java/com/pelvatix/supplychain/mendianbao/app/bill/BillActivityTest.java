@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import com.pelvatix.supplychain.mendianbao.app.data.history.HistoryActivity;
 import com.pelvatix.supplychain.mendianbao.app.data.template.TemplateActivity;
 import com.pelvatix.supplychain.mendianbao.app.order.OrderDetailActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
-import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.widget.OrderSuccessDialog;
 
 import org.junit.Before;
@@ -38,15 +36,7 @@ public class BillActivityTest {
 
     /** 订货 of the 解放路店 manager (no delivery schedule), from the home's 营业中 scene. */
     static BillActivity openBill() {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", "jflzz", "123456");
-        assertTrue(home instanceof HomeActivity);
-        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
-        AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业中"));
-        AppHost.step();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "订货"));
-        BillActivity bill = AppHost.runUntilFront(BillActivity.class, 10000);
-        assertNotNull(bill);
+        BillActivity bill = LoginActivityTest.openFromScene("jflzz", "营业中", "订货", BillActivity.class);
         assertTrue(AppHost.showing("日常订货"));
         return bill;
     }

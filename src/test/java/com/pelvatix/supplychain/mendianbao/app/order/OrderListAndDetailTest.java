@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
-import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,16 +30,7 @@ public class OrderListAndDetailTest {
 
     /** 订货单 of the 解放路店 manager, from the home's 营业前 scene. */
     static OrderActivity openOrders() {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", "jflzz", "123456");
-        assertTrue(home instanceof HomeActivity);
-        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
-        AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业前"));
-        AppHost.step();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "订货单"));
-        OrderActivity orders = AppHost.runUntilFront(OrderActivity.class, 10000);
-        assertNotNull(orders);
-        return orders;
+        return LoginActivityTest.openFromScene("jflzz", "营业前", "订货单", OrderActivity.class);
     }
 
     static int status(long billID) {

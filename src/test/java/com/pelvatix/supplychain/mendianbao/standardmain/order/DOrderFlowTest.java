@@ -14,7 +14,6 @@ import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.order.OrderDetailActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
-import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.cart.BillCartActivity;
 
 import org.junit.Before;
@@ -34,15 +33,7 @@ public class DOrderFlowTest {
 
     /** 闪订 of the 解放路店 manager (no delivery schedule), from the home's 营业中 scene. */
     static Activity openFastOrder() {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", "jflzz", "123456");
-        assertTrue(home instanceof HomeActivity);
-        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
-        AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业中"));
-        AppHost.step();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "闪订"));
-        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
-        return AppHost.front();
+        return LoginActivityTest.openFromScene("jflzz", "营业中", "闪订", FastPurchaseActivity.class);
     }
 
     /** Clicks the view with the id in the row (list item) that shows the text. */
