@@ -62,8 +62,10 @@ public class LoginActivityTest {
         AppHost.type(login, R.id.et_user, user);
         AppHost.type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
-        AppHost.runUntil(() -> !(AppHost.front() instanceof LoginActivity) || AppHost.dialog() != null
-                && !AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("加载中..."), 20000);
+        // the home opens first; for the ordering clerk it goes on to the standard main screen once its user loads
+        AppHost.runUntil(() -> AppHost.front() instanceof LoginActivity ? AppHost.dialog() != null
+                && !AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("加载中...")
+                : !(AppHost.front() instanceof HomeActivity && "mdb_dinghuoyuan".equals(UserConfig.getRoleType())), 20000);
         return AppHost.front();
     }
 
