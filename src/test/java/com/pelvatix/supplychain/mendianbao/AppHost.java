@@ -23,6 +23,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +46,30 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
 
-    private static final List<ActivityController<? extends Activity>> RUNNING = new ArrayList<>();
+    /** The app's screens in the task, bottom first. */
+    private static final List<Screen> RUNNING = new ArrayList<>();
+    /** What the app asked of other apps (a chooser, the camera, a share, an installer), oldest first. */
+    private static final List<Screen> OUTSIDE = new ArrayList<>();
+
+    /** A started screen: its controller (null for another app's), who started it, for which request code. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity starter;
+        final int requestCode;
+        boolean resumed = true;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity starter, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.starter = starter;
+            this.requestCode = requestCode;
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+    }
 
     private AppHost() {
     }
@@ -57,48 +81,62 @@ public final class AppHost {
     /** Starts the app as the launcher does. */
     public static Activity launchMain() {
         RUNNING.clear();
+        OUTSIDE.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
         return launch(intent);
     }
 
+    /** Starts an activity as Android does, as the test's own (no caller awaits a result). */
+    public static <T extends Activity> T launch(Intent intent) {
+        return launch(intent, null, -1);
+    }
+
     /**
-     * Starts an activity as Android does: an intent for an activity that is already running with
-     * FLAG_ACTIVITY_CLEAR_TOP (or launch mode singleTask) finishes those above it; one that then is on top and
-     * is single-top (by flag or launch mode) gets the intent through onNewIntent instead of a new instance.
+     * Starts an activity as Android does: the screen in front pauses under it; an intent for an activity that is
+     * already running with FLAG_ACTIVITY_CLEAR_TOP (or launch mode singleTask) finishes those above it; one that
+     * then is on top and is single-top (by flag or launch mode) gets the intent through onNewIntent instead of a
+     * new instance. An intent for another app is kept for the test (outside(), answer()).
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T launch(Intent intent) {
+    private static <T extends Activity> T launch(Intent intent, Activity starter, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                throw new IllegalStateException("no activity for " + intent);
-            }
-            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
-        ActivityController<? extends Activity> running = null;
-        for (ActivityController<? extends Activity> controller : RUNNING) {
-            if (!controller.get().isFinishing() && controller.get().getClass().getName().equals(component.getClassName())) {
-                running = controller;
+        if (component == null || !component.getPackageName().equals(app().getPackageName())) {
+            OUTSIDE.add(new Screen(null, intent, starter, requestCode));
+            return null;
+        }
+        Screen running = null;
+        for (Screen screen : RUNNING) {
+            if (!screen.get().isFinishing() && screen.get().getClass().getName().equals(component.getClassName())) {
+                running = screen;
             }
         }
         if (running != null && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
                 || launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK)) {
-            for (ActivityController<? extends Activity> above : RUNNING.subList(RUNNING.indexOf(running) + 1, RUNNING.size())) {
+            for (Screen above : RUNNING.subList(RUNNING.indexOf(running) + 1, RUNNING.size())) {
                 above.get().finish();
             }
         }
         if (running != null && running.get() == front() && singleTop(intent, component)) {
-            // as Android: the resumed activity pauses, gets the intent, and resumes
-            running.pause().newIntent(intent).resume();
+            // as Android: the activity pauses, gets the intent, and resumes
+            pause(running);
+            running.controller.newIntent(intent);
+            resume(running);
             return (T) running.get();
+        }
+        Screen top = top();
+        if (top != null) {
+            pause(top);
         }
         try {
             Class<T> type = (Class<T>) Class.forName(component.getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-            RUNNING.add(controller);
-            return controller.get();
+            Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup(), intent, starter, requestCode);
+            RUNNING.add(screen);
+            return (T) screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -116,19 +154,99 @@ public final class AppHost {
         }
     }
 
-    /** One turn of the host: runs the main looper 100 ms on, starts what was started, ends what finished. */
-    public static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            launch(next);
+    private static void pause(Screen screen) {
+        if (screen.resumed) {
+            screen.controller.pause();
+            screen.resumed = false;
         }
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(RUNNING)) {
-            if (controller.get().isFinishing()) {
-                RUNNING.remove(controller);
-                controller.pause().stop().destroy();
+    }
+
+    private static void resume(Screen screen) {
+        if (!screen.resumed) {
+            screen.controller.resume();
+            screen.resumed = true;
+        }
+    }
+
+    /** The screen on top that isn't finishing, or null. */
+    private static Screen top() {
+        for (int i = RUNNING.size() - 1; i >= 0; i--) {
+            if (!RUNNING.get(i).get().isFinishing()) {
+                return RUNNING.get(i);
             }
         }
+        return null;
+    }
+
+    /**
+     * One turn of the host: runs the main looper 100 ms on, starts what was started (in the order it was), ends
+     * what finished: a finished screen pauses, its result goes to the screen that started it for one, and the
+     * screen then in front resumes.
+     */
+    public static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // a screen may start another as it starts: until none is left
+        List<Intent> started;
+        do {
+            started = new ArrayList<>();
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                started.add(0, next);
+            }
+            List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
+            ShadowActivity.IntentForResult forResult;
+            while (!RUNNING.isEmpty() && (forResult = shadowOf(RUNNING.get(0).get()).getNextStartedActivityForResult()) != null) {
+                forResults.add(forResult);
+            }
+            for (Intent intent : started) {
+                int requestCode = -1;
+                for (ShadowActivity.IntentForResult candidate : forResults) {
+                    if (candidate.intent == intent) {
+                        requestCode = candidate.requestCode;
+                    }
+                }
+                launch(intent, front(), requestCode);
+            }
+        } while (!started.isEmpty());
+        for (Screen screen : new ArrayList<>(RUNNING)) {
+            if (screen.get().isFinishing()) {
+                RUNNING.remove(screen);
+                pause(screen);
+                deliverResult(screen.starter, screen.intent, screen.requestCode,
+                        shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
+                screen.controller.stop().destroy();
+            }
+        }
+        Screen top = top();
+        if (top != null) {
+            resume(top);
+        }
+    }
+
+    private static void deliverResult(Activity starter, Intent request, int requestCode, int resultCode, Intent data) {
+        if (requestCode >= 0 && starter != null && !starter.isDestroyed()) {
+            shadowOf(starter).receiveResult(request, resultCode, data);
+        }
+    }
+
+    /** What the app asked of other apps so far (a chooser, the camera, a share, an installer), oldest first. */
+    public static List<Intent> outside() {
+        List<Intent> intents = new ArrayList<>();
+        for (Screen screen : OUTSIDE) {
+            intents.add(screen.intent);
+        }
+        return intents;
+    }
+
+    /** The other app answers the intent and closes: a result goes to the screen that asked for one. */
+    public static void answer(Intent request, int resultCode, Intent data) {
+        for (Screen screen : new ArrayList<>(OUTSIDE)) {
+            if (screen.intent == request) {
+                OUTSIDE.remove(screen);
+                deliverResult(screen.starter, request, screen.requestCode, resultCode, data);
+            }
+        }
+        step();
     }
 
     /** Lets the app run until the condition holds (true) or the time is up (false). */
@@ -159,13 +277,8 @@ public final class AppHost {
 
     /** The activity on top, or null. */
     public static Activity front() {
-        for (int i = RUNNING.size() - 1; i >= 0; i--) {
-            Activity activity = RUNNING.get(i).get();
-            if (!activity.isFinishing()) {
-                return activity;
-            }
-        }
-        return null;
+        Screen top = top();
+        return top == null ? null : top.get();
     }
 
     /** The dialog on screen, or null. */

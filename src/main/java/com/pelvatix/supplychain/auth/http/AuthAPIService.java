@@ -18,6 +18,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for login and user setup; paths are relative to the base URL set where the
@@ -86,7 +87,8 @@ public interface AuthAPIService {
     Observable<BaseResp<Object>> insertDeviceUser(@Body @NonNull BaseReq<String, Object> baseReq);
 
     @POST("/shopcenter/deleteDeviceUser")
-    Observable<BaseResp<Object>> deleteDeviceUser(@Body @NonNull BaseReq<String, Object> baseReq);
+    Observable<BaseResp<Object>> deleteDeviceUser(@Body @NonNull BaseReq<String, Object> baseReq,
+                                                  @Query("accessToken") String accessToken);
 
     @FormUrlEncoded
     @POST("/checkPassword")

@@ -215,11 +215,11 @@ public class UserService implements IUserService {
     @Override
     public Observable<Object> deleteDevice(Long groupId, Long userId) {
         // Uses the same group, user and client keys as insertDevice, so it removes that
-        // registration.
+        // registration; it carries the session's token, which logoff clears before the request goes out.
         BaseReq<String, Object> baseReq = BaseReq.newBuilder().put("groupID", groupId)
                 .put("userID", userId).put("appClient", "android").create();
         return RetrofitFactory.newInstance(HttpConfig.HOST)
-                .create(AuthAPIService.class).deleteDeviceUser(baseReq)
+                .create(AuthAPIService.class).deleteDeviceUser(baseReq, UserConfig.accessToken())
                 .map(Precondition::checkSuccess);
     }
 

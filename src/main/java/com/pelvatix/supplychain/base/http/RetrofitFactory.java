@@ -120,10 +120,11 @@ public class RetrofitFactory {
         public Response intercept(Chain chain) throws IOException {
             String traceIDSrc = chain.request().header("traceID");
             final String traceID = traceIDSrc == null ? TraceIDUtils.getTraceID() : traceIDSrc;
+            String tokenSrc = chain.request().url().queryParameter("accessToken");
 
             HttpUrl url = chain.request().url().newBuilder()
                     .addQueryParameter("plat", "1")
-                    .addQueryParameter("accessToken", UserConfig.accessToken())
+                    .setQueryParameter("accessToken", tokenSrc == null ? UserConfig.accessToken() : tokenSrc)
                     .build();
             Request.Builder builder = chain.request().newBuilder()
                     .removeHeader("traceID")

@@ -199,9 +199,6 @@ public class StandardMainTest {
         assertTrue(AppHost.click(stores.getWindow().getDecorView(), "好味连锁·解放路店"));
         assertTrue(AppHost.runUntil(stores::isFinishing, 10000));
         assertEquals("已切换到好味连锁·解放路店", ShadowToast.getTextOfLatestToast());
-        // the host hands the screen's result back to its caller
-        org.robolectric.Shadows.shadowOf(person).receiveResult(stores.getIntent(),
-                org.robolectric.Shadows.shadowOf(stores).getResultCode(), null);
         assertTrue(AppHost.runUntil(() -> "好味连锁·解放路店".equals(AppHost.text(person, R.id.txt_person_name)), 10000));
         // the account of the new store, asked of the server for it
         assertTrue(AppHost.runUntil(() -> "800.00".equals(AppHost.text(person, R.id.tv_person_account_balance)), 10000));

@@ -147,7 +147,7 @@ public class PurchaseBillTest {
 
     /** J06.4: the bill's link goes to WeChat through its SDK (WeChat is not installed here), and to QQ as text. */
     @Test
-    public void aPurchaseBillIsSharedAsTheShopsTitleItsNumberAndItsLink() throws InterruptedException {
+    public void aPurchaseBillIsSharedAsTheShopsTitleItsNumberAndItsLink() {
         homeScene("晚市收尾");
         AppHost.tap("采购单");
         AppHost.tap("CG30501");
@@ -165,14 +165,8 @@ public class PurchaseBillTest {
         org.robolectric.Shadows.shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(toQQ, qq);
         detail.findViewById(R.id.btn_right).performClick();
         assertTrue(AppHost.click(popup().getContentView(), "QQ好友"));
-        // the looper alone runs here: AppHost.step would start QQ's screen, which is not in this app
-        Intent sent = null;
-        for (long end = System.currentTimeMillis() + 10000; sent == null && System.currentTimeMillis() < end; ) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            sent = org.robolectric.Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertNotNull(sent);
+        assertTrue(AppHost.runUntil(() -> !AppHost.outside().isEmpty(), 10000));
+        Intent sent = AppHost.outside().get(0);
         assertEquals("com.tencent.mobileqq", sent.getPackage());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("【鲜润火锅·滨江店】采购单 CG30501\nhttps://") && text.contains("30501"));
@@ -240,5 +234,15 @@ public class PurchaseBillTest {
         assertTrue(AppHost.runUntil(() -> "验货成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("1", purchaseBill("CG30502").get("isChecked").asText());
         assertEquals(60.0, purchaseBill("CG30502").get("inspectionAmount").asDouble(), 0.001);
+        // back on the list, which reloads as it resumes: the bill has moved to 已验货
+        AppHost.front().onBackPressed();
+        InspectionListActivity list = AppHost.runUntilFront(InspectionListActivity.class, 5000);
+        assertTrue(AppHost.runUntil(() -> {
+            android.view.View row = AppHost.findText(list.getWindow().getDecorView(), "CG30502");
+            while (row != null && row.getId() != R.id.parent_group) {
+                row = (android.view.View) row.getParent();
+            }
+            return row != null && "已验金额：".equals(((android.widget.TextView) row.findViewById(R.id.txt_total_title)).getText().toString());
+        }, 10000));
     }
 }

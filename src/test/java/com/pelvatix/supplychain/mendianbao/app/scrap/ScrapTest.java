@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.pelvatix.supplychain.mendianbao.AppHost;
@@ -66,8 +65,6 @@ public class ScrapTest {
         add.findViewById(R.id.btn_save).performClick();
         boolean saved = AppHost.toast("保存成功");
         assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), saved);
-        // the host hands the screen's result back to the list
-        shadowOf(list).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
         assertNotNull(AppHost.runUntilFront(ScrapListActivity.class, 10000));
         assertTrue(AppHost.describe(), AppHost.showing("土豆"));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("2.00斤", "冷库故障")));

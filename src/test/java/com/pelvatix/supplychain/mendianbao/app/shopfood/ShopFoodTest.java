@@ -70,19 +70,12 @@ public class ShopFoodTest {
         click(spec, again ? R.id.btn_save_again : R.id.btn_save);
     }
 
-    /**
-     * Picks a photo for the screen that opened the image picker: the host's part, as the system's chooser hands
-     * back a picture and Android delivers each activity's result to its caller.
-     */
-    private static void pickPhoto(Activity caller, byte[] photo) {
-        Intent grid = shadowOf(AppHost.app()).getNextStartedActivity();
-        Activity picker = AppHost.launch(grid);
-        Intent chooser = shadowOf(AppHost.app()).getNextStartedActivity();
+    /** Picks a photo in the system's chooser that the image picker opens, as the person using the phone does. */
+    private static void pickPhoto(byte[] photo) {
+        assertTrue(AppHost.runUntil(() -> !AppHost.outside().isEmpty(), 10000));
         Uri picture = Uri.parse("content://media/external/images/media/1");
         shadowOf(AppHost.app().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(photo));
-        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
-        assertTrue(AppHost.runUntil(picker::isFinishing, 10000));
-        shadowOf(caller).receiveResult(grid, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.answer(AppHost.outside().get(0), Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     @Test
@@ -147,7 +140,7 @@ public class ShopFoodTest {
 
         // a new photo goes to the upload endpoint, which keeps it under the URL it returns
         detail.findViewById(R.id.iv_food_img).performClick();
-        pickPhoto(detail, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
+        pickPhoto(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
         assertTrue(AppHost.runUntil(() -> AppHost.control("get", "{\"path\":\"images\"}").size() == 1, 10000));
         String url = AppHost.control("get", "{\"path\":\"images\"}").fieldNames().next();
         AppHost.type(detail, R.id.et_food_name, "宫保鸡丁（招牌）");
