@@ -34,6 +34,7 @@ final class AnalysisRoutes {
         bookkeeping();
         StubServer.route("audit/gainLossAnalyze/get.svc", AuthRoutes.signedIn(AnalysisRoutes::gainLoss));
         composition();
+        dishes();
         redLine();
         hrCheck();
     }
@@ -90,6 +91,115 @@ final class AnalysisRoutes {
                 rows(structure(call, "income"), "name", "foodAmount")))));
         StubServer.route("boss/businessPay", AuthRoutes.signedIn((call, user) -> bossOk(shopRecords("promotionInfoList",
                 rows(structure(call, "discount"), "payName", "amount")))));
+    }
+
+    /** The rows of a seed array of the shops asked (shopIDs) dated within beginDate..endDate. */
+    private static java.util.List<JsonNode> dated(Call call, String array) {
+        LocalDate begin = day(call.param("beginDate"));
+        LocalDate end = day(call.param("endDate"));
+        java.util.List<String> shops = Data.ids(call.param("shopIDs"));
+        java.util.List<JsonNode> rows = new java.util.ArrayList<>();
+        for (JsonNode row : Data.array(array)) {
+            LocalDate date = HomeRoutes.date(row.get("date").asText());
+            if (shops.contains(row.get("orgID").asText()) && !date.isBefore(begin) && !date.isAfter(end)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static String dish(JsonNode row) {
+        return row.get("foodName").asText() + "\t" + row.get("unit").asText();
+    }
+
+    private static String number(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    private static String percent(double part, double whole) {
+        return number(whole == 0 ? 0 : part * 100 / whole) + "%";
+    }
+
+    /**
+     * Dish sales of a shop (seed "dishSales": per day and dish the number sold, its amount and the bills that had it):
+     * the summary of the days asked, per dish, with its click rate (its bills over all the shop's bills of those days,
+     * "businessDays"), for all categories or those asked; one dish by day. Cancelled and given dishes ("dishReturns",
+     * kind cancel or send) per dish against the number sold (reportType 0), or each time one dish was (1).
+     */
+    private static void dishes() {
+        StubServer.route("boss/foodSummary", AuthRoutes.signedIn((call, user) -> {
+            double bills = dated(call, "businessDays").stream().mapToDouble(day -> day.path("orderAmt").asDouble()).sum();
+            java.util.List<String> asked = Data.ids(call.param("foodCategoryNameLst"));
+            java.util.Set<String> categories = new java.util.LinkedHashSet<>();
+            Map<String, double[]> sums = new java.util.LinkedHashMap<>();
+            for (JsonNode sale : dated(call, "dishSales")) {
+                categories.add(sale.get("foodCategoryName").asText());
+                if (asked.isEmpty() || asked.contains(sale.get("foodCategoryName").asText())) {
+                    double[] sum = sums.computeIfAbsent(dish(sale), key -> new double[3]);
+                    sum[0] += sale.get("num").asDouble();
+                    sum[1] += sale.get("amount").asDouble();
+                    sum[2] += sale.get("orderNum").asDouble();
+                }
+            }
+            ObjectNode data = StubServer.JSON.createObjectNode();
+            categories.forEach(data.putArray("foodCategoryNameLst")::add);
+            ArrayNode foods = data.putArray("foodInfoList");
+            sums.forEach((key, sum) -> foods.addObject().put("foodName", key.split("\t")[0]).put("unit", key.split("\t")[1])
+                    .put("saleNum", number(sum[0])).put("foodAmount", money(sum[1]))
+                    .put("clickRate", BigDecimal.valueOf(bills == 0 ? 0 : sum[2] / bills).setScale(4, RoundingMode.HALF_UP).toPlainString()));
+            return bossOk(data);
+        }));
+        StubServer.route("boss/foodDetail", AuthRoutes.signedIn((call, user) -> {
+            Map<String, double[]> days = new TreeMap<>();
+            for (JsonNode sale : dated(call, "dishSales")) {
+                if (dish(sale).equals(call.param("foodName") + "\t" + call.param("unit"))) {
+                    double[] sum = days.computeIfAbsent(HomeRoutes.date(sale.get("date").asText()).format(HomeRoutes.DAY), key -> new double[2]);
+                    sum[0] += sale.get("num").asDouble();
+                    sum[1] += sale.get("amount").asDouble();
+                }
+            }
+            ArrayNode rows = StubServer.JSON.createArrayNode();
+            days.forEach((date, sum) -> rows.addObject().put("date", date).put("saleNum", number(sum[0])).put("foodAmount", money(sum[1])));
+            return bossOk(shopRecords("saleDetailList", rows));
+        }));
+        for (String kind : new String[]{"cancel", "send"}) {
+            StubServer.route("food/json/" + kind + "Food", AuthRoutes.signedIn((call, user) ->
+                    Envelope.ok(shopRecords("dataSource", "1".equals(call.param("reportType")) ? returns(call, kind) : returnedDishes(call, kind)))));
+        }
+    }
+
+    private static ArrayNode returnedDishes(Call call, String kind) {
+        Map<String, double[]> sums = new java.util.LinkedHashMap<>();
+        double all = 0;
+        for (JsonNode row : dated(call, "dishReturns")) {
+            if (row.get("kind").asText().equals(kind)) {
+                double[] sum = sums.computeIfAbsent(dish(row), key -> new double[3]);
+                sum[1] += row.get("num").asDouble();
+                sum[2] += row.get("amount").asDouble();
+                all += row.get("num").asDouble();
+            }
+        }
+        for (JsonNode sale : dated(call, "dishSales")) {
+            sums.getOrDefault(dish(sale), new double[1])[0] += sale.get("num").asDouble();
+        }
+        ArrayNode rows = StubServer.JSON.createArrayNode();
+        double total = all;
+        sums.forEach((key, sum) -> rows.addObject().put("foodName", key.split("\t")[0]).put("unit", key.split("\t")[1])
+                .put("foodNumber", number(sum[0])).put("csNumber", number(sum[1])).put("csAmount", money(sum[2]))
+                .put("csRate", percent(sum[1], sum[0])).put("csProportion", percent(sum[1], total)));
+        return rows;
+    }
+
+    private static ArrayNode returns(Call call, String kind) {
+        ArrayNode rows = StubServer.JSON.createArrayNode();
+        for (JsonNode row : dated(call, "dishReturns")) {
+            if (row.get("kind").asText().equals(kind) && row.get("foodName").asText().equals(call.param("foodName"))) {
+                rows.addObject().put("reportTime", HomeRoutes.date(row.get("date").asText()).format(HomeRoutes.DAY) + row.get("time").asText().replace(":", "") + "00")
+                        .put("csNumber", number(row.get("num").asDouble())).put("csAmount", money(row.get("amount").asDouble()))
+                        .put("csReason", row.get("reason").asText());
+            }
+        }
+        return rows;
     }
 
     /** The record of an array whose two fields equal the values (as text), or null. */

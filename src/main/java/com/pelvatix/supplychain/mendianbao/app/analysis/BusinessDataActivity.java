@@ -15,6 +15,8 @@ import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.analysis.composition.BusinessCompositionActivity;
 import com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity;
+import com.pelvatix.supplychain.mendianbao.app.analysis.foodsummary.FoodSummaryActivity;
+import com.pelvatix.supplychain.mendianbao.app.analysis.monitor.foodlist.MonitorFoodListActivity;
 import com.pelvatix.supplychain.util.CalendarUtils;
 import com.pelvatix.supplychain.util.CommonUitls;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * Business data (module "sale_amount"): takings of today, this week or this month against the
  * period before and the day index, the trend of the recent periods, and the ways into the
- * metric details and the business composition.
+ * metric details, the business composition, the dish sales summary and the cancelled/gifted dish monitor.
  */
 @PageName("营业数据")
 public class BusinessDataActivity extends BaseLoadActivity implements View.OnClickListener,
@@ -64,6 +66,9 @@ public class BusinessDataActivity extends BaseLoadActivity implements View.OnCli
             setOnClickListener(id, this);
         }
         setOnClickListener(R.id.txt_composition, this);
+        setOnClickListener(R.id.txt_food_summary, this);
+        setOnClickListener(R.id.txt_cancel_food, this);
+        setOnClickListener(R.id.txt_send_food, this);
         ListView listView = findView(R.id.list_trend);
         adapter = new TrendAdapter();
         listView.setAdapter(adapter);
@@ -141,6 +146,20 @@ public class BusinessDataActivity extends BaseLoadActivity implements View.OnCli
         startActivity(intent);
     }
 
+    /**
+     * Opens a dish screen on the current period, written as those screens show it: 2024.03.05,
+     * 2024.03.04-2024.03.10 or 2024.3; tag is the monitor's kind.
+     */
+    private void openDishes(Class<?> screen, String tag) {
+        Date today = new Date();
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("intent_date_type", dateType);
+        intent.putExtra("intent_date_time", "2".equals(type) ? BusinessDataUtils.weekLabel(today)
+                : CalendarUtils.formatDate(today, "3".equals(type) ? "yyyy.M" : "yyyy.MM.dd"));
+        intent.putExtra("intent_tag", tag);
+        startActivity(intent);
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -160,6 +179,12 @@ public class BusinessDataActivity extends BaseLoadActivity implements View.OnCli
             openDetails(117, "总收入");
         } else if (id == R.id.txt_composition) {
             startActivity(new Intent(this, BusinessCompositionActivity.class));
+        } else if (id == R.id.txt_food_summary) {
+            openDishes(FoodSummaryActivity.class, null);
+        } else if (id == R.id.txt_cancel_food) {
+            openDishes(MonitorFoodListActivity.class, "intent_cancel_food");
+        } else if (id == R.id.txt_send_food) {
+            openDishes(MonitorFoodListActivity.class, "intent_send_food");
         }
     }
 

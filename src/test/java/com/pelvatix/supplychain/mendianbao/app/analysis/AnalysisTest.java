@@ -1,5 +1,6 @@
 package com.pelvatix.supplychain.mendianbao.app.analysis;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,10 @@ import android.app.Activity;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.analysis.foodsummary.FoodSummaryActivity;
+import com.pelvatix.supplychain.mendianbao.app.analysis.foodsummary.detail.FoodSaleDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.analysis.monitor.fooddetail.MonitorFoodDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.analysis.monitor.foodlist.MonitorFoodListActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.AllActionActivity;
 import com.pelvatix.supplychain.mendianbao.app.personal.PersonActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
@@ -164,5 +169,113 @@ public class AnalysisTest {
         screen.findViewById(R.id.txt_type_month).performClick();
         assertTrue(AppHost.showing("月盈亏平衡点"));
         assertTrue(AppHost.showing(String.valueOf(5000 * java.time.LocalDate.now().lengthOfMonth())));
+    }
+
+    /** Opens 营业数据, then one of its dish entries. */
+    private static <T extends Activity> T openDishes(String entry, Class<T> screen) {
+        open("营业数据", BusinessDataActivity.class);
+        AppHost.tap(entry);
+        T opened = AppHost.runUntilFront(screen, 10000);
+        assertNotNull(AppHost.describe(), opened);
+        return opened;
+    }
+
+    /** Waits until the list shows these dishes in this order. */
+    private static void inOrder(String... dishes) {
+        java.util.List<String> order = java.util.Arrays.asList(dishes);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> {
+            java.util.List<String> shown = new java.util.ArrayList<>(AppHost.screenTexts());
+            shown.retainAll(order);
+            return shown.equals(order);
+        }, 10000));
+    }
+
+    private static final String TODAY = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+
+    @Test
+    public void theDaysDishSalesMostSoldFirstAndADishsDays() {
+        FoodSummaryActivity summary = openDishes("菜品销售汇总", FoodSummaryActivity.class);
+        assertEquals(TODAY, AppHost.text(summary, R.id.txt_title_date));
+        // today's dishes of 人民路店 (解放路店's left out); click rate: the dish's bills of the day's 40
+        inOrder("米饭（碗)", "宫保鸡丁（份)", "拍黄瓜（份)", "红烧肉（份)");
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("80", "160", "60%", "30", "1140", "50%", "12", "816", "25%")));
+
+        AppHost.tap("宫保鸡丁（份)");
+        FoodSaleDetailActivity detail = AppHost.runUntilFront(FoodSaleDetailActivity.class, 10000);
+        assertNotNull(AppHost.describe(), detail);
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("宫保鸡丁", "份", TODAY, "50%")));
+        android.widget.ListView days = detail.findViewById(R.id.list_detail);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(days).equals(java.util.Arrays.asList(TODAY, "30", "1140")), 10000));
+    }
+
+    @Test
+    public void theDaysCancelledAndGivenDishesAndADishsTimes() {
+        MonitorFoodListActivity cancelled = openDishes("退菜监控", MonitorFoodListActivity.class);
+        // 宫保鸡丁 3 of 30 sold, 红烧肉 2 of 12: 5 in all (last week's cancel left out), the larger share first
+        inOrder("宫保鸡丁/份", "红烧肉/份");
+        assertTrue(AppHost.describe(), AppHost.screenTexts().containsAll(java.util.Arrays.asList("退菜详情", "60%", "10%", "30", "3", "114.00",
+                "40%", "16.67%", "12", "2", "136.00")));
+        AppHost.tap("宫保鸡丁/份");
+        assertNotNull(AppHost.runUntilFront(MonitorFoodDetailActivity.class, 10000));
+        assertTrue(AppHost.showingAll("退菜明细", TODAY + " 12:10", "退菜数量：2", "退菜金额：76", "原因：上菜太慢",
+                TODAY + " 18:40", "退菜数量：1", "原因：客人不要了"));
+
+        AppHost.front().finish();
+        cancelled.finish();
+        assertNotNull(AppHost.runUntilFront(BusinessDataActivity.class, 10000));
+        AppHost.tap("赠菜监控");
+        assertNotNull(AppHost.runUntilFront(MonitorFoodListActivity.class, 10000));
+        assertTrue(AppHost.showingAll("赠菜详情", "拍黄瓜/份", "100%", "12.5%", "16", "2", "32.00"));
+        assertFalse(AppHost.screenTexts().contains("宫保鸡丁/份"));
+    }
+
+    @Test
+    public void aPeriodIsAskedFromItsFirstToItsLastDay() {
+        // a day; Monday to Sunday of the week shown (its first day heads the summary's two-line title); the month
+        assertArrayEquals(new String[]{"20240229", "20240229"}, FoodSummaryActivity.queryRange(1, "2024.02.29"));
+        assertArrayEquals(new String[]{"20240226", "20240303"}, FoodSummaryActivity.queryRange(2, "2024.02.26\n2024.03.03"));
+        assertArrayEquals(new String[]{"20240201", "20240229"}, FoodSummaryActivity.queryRange(3, "2024.2"));
+        assertArrayEquals(new String[]{"20240229", "20240229"}, MonitorFoodListActivity.queryRange("按日", "2024.02.29"));
+        assertArrayEquals(new String[]{"20240226", "20240303"}, MonitorFoodListActivity.queryRange("按周", "2024.02.26-2024.03.03"));
+        assertArrayEquals(new String[]{"20240201", "20240229"}, MonitorFoodListActivity.queryRange("按月", "2024.2"));
+
+        // the summary's period changed: the sales of its days (yesterday is of last week on a Monday, of last month on the 1st)
+        FoodSummaryActivity summary = openDishes("菜品销售汇总", FoodSummaryActivity.class);
+        assertTrue(AppHost.showing("816"));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        summary.findViewById(R.id.rb_select_week).performClick();
+        assertTrue(AppHost.showing(today.getDayOfWeek() == java.time.DayOfWeek.MONDAY ? "816" : "2176"));
+        assertTrue(AppHost.text(summary, R.id.txt_title_date).endsWith("\n"
+                + today.with(java.time.DayOfWeek.SUNDAY).format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"))));
+        summary.findViewById(R.id.rb_select_month).performClick();
+        int day = today.getDayOfMonth();
+        assertTrue(AppHost.showing(String.valueOf(1140 + (day > 1 ? 950 : 0) + (day > 8 ? 1520 : 0))));
+    }
+
+    @Test
+    public void aSecondTapOnAColumnTurnsItsOrder() {
+        FoodSummaryActivity summary = openDishes("菜品销售汇总", FoodSummaryActivity.class);
+        inOrder("米饭（碗)", "宫保鸡丁（份)", "拍黄瓜（份)", "红烧肉（份)");
+        summary.findViewById(R.id.rbtn_sales_volume).performClick();
+        inOrder("红烧肉（份)", "拍黄瓜（份)", "宫保鸡丁（份)", "米饭（碗)");
+        summary.findViewById(R.id.rbtn_flow_amount).performClick();
+        inOrder("宫保鸡丁（份)", "红烧肉（份)", "拍黄瓜（份)", "米饭（碗)");
+        summary.findViewById(R.id.rbtn_flow_amount).performClick();
+        inOrder("米饭（碗)", "拍黄瓜（份)", "红烧肉（份)", "宫保鸡丁（份)");
+        summary.findViewById(R.id.rbtn_click_rate).performClick();
+        inOrder("拍黄瓜（份)", "米饭（碗)", "宫保鸡丁（份)", "红烧肉（份)");
+
+        summary.finish();
+        assertNotNull(AppHost.runUntilFront(BusinessDataActivity.class, 10000));
+        AppHost.tap("退菜监控");
+        MonitorFoodListActivity cancelled = AppHost.runUntilFront(MonitorFoodListActivity.class, 10000);
+        inOrder("宫保鸡丁/份", "红烧肉/份");
+        cancelled.findViewById(R.id.rbtn_rate).performClick();
+        inOrder("红烧肉/份", "宫保鸡丁/份");
+        cancelled.findViewById(R.id.rbtn_rate).performClick();
+        inOrder("宫保鸡丁/份", "红烧肉/份");
+        cancelled.findViewById(R.id.rbtn_compared).performClick();
+        cancelled.findViewById(R.id.rbtn_compared).performClick();
+        inOrder("红烧肉/份", "宫保鸡丁/份");
     }
 }

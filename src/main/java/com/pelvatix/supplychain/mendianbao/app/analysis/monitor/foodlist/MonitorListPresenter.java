@@ -59,7 +59,7 @@ class MonitorListPresenter
     CancelFoodReq request = buildRequest(beginDate, endDate);
     if (request == null) return;
     this.view.showLoading();
-    this.homeSource.getCancelFoodDetailList(request, new Callback<CancelFoodDetailListResp>()
+    this.homeSource.getCancelFoodList(request, new Callback<CancelFoodDetailListResp>()
     {
       public void onLoaded(CancelFoodDetailListResp listResp) {
         // Results that arrive after the screen is gone are dropped, and loading is hidden only
@@ -88,7 +88,7 @@ class MonitorListPresenter
     this.view.showLoading();
     // The gift-food load uses the same request and response types as the cancel-food load and
     // differs only in the source call.
-    this.homeSource.getCancelFoodList(request, new Callback<CancelFoodDetailListResp>()
+    this.homeSource.getCancelFoodDetailList(request, new Callback<CancelFoodDetailListResp>()
     {
       public void onLoaded(CancelFoodDetailListResp listResp) {
         if (MonitorListPresenter.this.view.isActive()) {
