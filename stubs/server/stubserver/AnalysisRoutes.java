@@ -180,7 +180,10 @@ final class AnalysisRoutes {
             }
         }
         for (JsonNode sale : dated(call, "dishSales")) {
-            sums.getOrDefault(dish(sale), new double[1])[0] += sale.get("num").asDouble();
+            double[] sum = sums.get(dish(sale));
+            if (sum != null) {
+                sum[0] += sale.get("num").asDouble();
+            }
         }
         ArrayNode rows = StubServer.JSON.createArrayNode();
         double total = all;
