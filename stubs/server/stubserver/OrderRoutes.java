@@ -58,6 +58,7 @@ final class OrderRoutes {
         StubServer.route("bill/quickHandle", AuthRoutes.signedIn((call, user) -> toVouchers(call, user, call.param("voucherDate"))));
         StubServer.route("bill/queryBillDetailByBillID", AuthRoutes.signedIn(OrderRoutes::boardBillDetail));
         StubServer.route("bill/updateBillDetailForBoard", AuthRoutes.signedIn(OrderRoutes::updateBoardLines));
+        StubServer.route("bill/queryBillBoard", AuthRoutes.signedIn(OrderRoutes::orderBoardLines));
         StubServer.route("common/lifeCycle", AuthRoutes.signedIn((call, user) -> {
             ArrayNode records = StubServer.JSON.createArrayNode();
             for (JsonNode log : Data.array("orderBillLogs")) {
@@ -726,6 +727,34 @@ final class OrderRoutes {
             bill.put("totalPrice", total.doubleValue());
         }
         return Envelope.ok(null);
+    }
+
+    /**
+     * The order board: the goods lines of the bills that the shops sent to the demand org, newest bill first, each
+     * with its bill's ordering org, status and handled state (isChecked), its supplier or else the house it goes out
+     * of; a page of them.
+     */
+    private static Object orderBoardLines(Call call, ObjectNode user) {
+        List<JsonNode> bills = new java.util.ArrayList<>();
+        bills().forEach(bills::add);
+        Collections.reverse(bills);
+        bills.sort((a, b) -> b.path("billDate").asText().compareTo(a.path("billDate").asText()));
+        ArrayNode found = StubServer.JSON.createArrayNode();
+        for (JsonNode bill : bills) {
+            if (!sameGroup(bill, user) || !bill.path("demandID").asText().equals(call.param("demandID"))) {
+                continue;
+            }
+            JsonNode supplier = Data.find("suppliers", "supplierID", bill.path("supplierID").asText());
+            JsonNode house = bill.has("houseID") ? Data.find("houses", "houseID", bill.get("houseID").asText())
+                    : Data.find("houses", "orgID", bill.path("demandID").asText());
+            for (JsonNode line : bill.path("records")) {
+                found.add(((ObjectNode) line.deepCopy()).put("allotName", bill.path("allotName").asText())
+                        .put("supplierName", supplier == null ? "" : supplier.path("supplierName").asText())
+                        .put("houseName", house == null ? "" : house.path("houseName").asText())
+                        .put("billStatus", bill.path("billStatus").asText()).put("isChecked", bill.path("isChecked").asText("0")));
+            }
+        }
+        return Envelope.ok(page(call, found));
     }
 
     /** Ordering is allowed on a day when one of the shop's templates (by name, if given) is ordered. */

@@ -357,20 +357,28 @@ final class WarehouseRoutes {
 
     /**
      * The goods of a barcode, with the unit the barcode stands for (barcodeType 1: standard unit, 2: order unit,
-     * 3: purchase unit, 4: assist unit, 5: cost unit); barcodes are kept in "barcodes" (or on the goods).
+     * 3: purchase unit, 4: assist unit, 5: cost unit); barcodes are kept in "barcodes" (or on the goods). A barcode of
+     * another unit than the standard one names that unit of the goods and its rate (unit, unitper).
      */
     private static Object goodsByBarcode(Call call, ObjectNode user) {
         ArrayNode records = StubServer.JSON.createArrayNode();
         String barcode = call.param("barcode");
+        String[] units = {"standard", "standard", "order", "purchase", "assist", "cost"};
         for (JsonNode goods : groupGoods(user)) {
             int type = goods.hasNonNull("barcode") && goods.get("barcode").asText().equals(barcode) ? 1 : 0;
+            JsonNode unit = null;
             for (JsonNode code : Data.array("barcodes")) {
                 if (code.path("barcode").asText().equals(barcode) && code.path("goodsID").asLong() == goods.path("goodsID").asLong()) {
                     type = code.path("barcodeType").asInt(1);
+                    unit = code.has("unitper") ? code : null;
                 }
             }
             if (type > 0) {
-                records.add(goodsItem(goods).put("barcodeType", type));
+                ObjectNode item = goodsItem(goods).put("barcodeType", type);
+                if (unit != null) {
+                    item.put(units[type] + "Unit", unit.path("unit").asText()).put(units[type] + "Unitper", unit.get("unitper").asDouble());
+                }
+                records.add(item);
             }
         }
         return Envelope.ok(page(records));
@@ -557,9 +565,9 @@ final class WarehouseRoutes {
     static ObjectNode goodsItem(JsonNode goods) {
         ObjectNode item = goods.deepCopy();
         String unit = goods.path("unit").asText();
-        item.put("standardUnit", unit).put("orderUnit", unit).put("purchaseUnit", unit).put("costUnit", unit)
+        item.put("standardUnit", unit).put("orderUnit", unit).put("purchaseUnit", unit).put("costUnit", unit).put("assistUnit", unit)
                 .put("unitper", 1).put("orderUnitper", 1).put("purchaseUnitper", 1).put("costUnitper", 1)
-                .put("standardUnitper", 1);
+                .put("assistUnitper", 1).put("standardUnitper", 1);
         return item;
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -15,6 +17,7 @@ import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.distribution.billboard.BillBoardActivity;
 import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.CheckDistributionStoreActivity;
 import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.DistributionVerifyEditActivity;
 import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.OrderVerifyActivity;
@@ -29,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A09: the shops' order bills that the distribution centre (zhouqi, 好味中央配送中心) reviews, and its purchase board. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** A09: the shops' order bills that the distribution centre (zhouqi, 好味中央配送中心) reviews, its purchase and order boards. */
 @RunWith(AppTestRunner.class)
 public class DistributionBillsTest {
 
@@ -173,6 +179,69 @@ public class DistributionBillsTest {
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("驳回原因：五花肉缺货"), 10000));
         assertEquals("五花肉缺货", bill(240002).get("reason").asText());
         assertEquals(6, bill(240002).get("billStatus").asInt());
+    }
+
+    /**
+     * J09.5: 订货看板 lists the goods lines of the shops' bills for the centre (a page of 20); lines are ticked one by
+     * one or all at once, and the number ticked shows.
+     */
+    @Test
+    public void orderBoardListsTheShopsLinesAndTicksSomeAndAll() {
+        BillBoardActivity board = WarehouseTest.openModule("zhouqi", "订货看板", BillBoardActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showingAll("大白菜", "30斤", "订货组织：好味连锁·人民路店", "已处理未审核", "已选0项"));
+        CheckBox all = board.findViewById(R.id.cb_all);
+        tick("已处理未审核");
+        assertTrue(AppHost.showing("已选1项"));
+        assertFalse(all.isChecked());
+        all.performClick();
+        assertTrue(AppHost.showing("已选20项"));
+        tick("已处理未审核");
+        assertTrue(AppHost.showing("已选19项"));
+        assertFalse(all.isChecked());
+    }
+
+    /**
+     * J09.5: a line's label is its bill's handled state and status (未处理/已处理, then 未审核 for 4, 已审核 for 5,
+     * 商城取消 for 17, nothing for another status); its supplier, or the house it goes out of when it has none. The
+     * oldest line comes with the next page once the list is scrolled to its end.
+     */
+    @Test
+    public void orderBoardLabelsLinesByStateAndLoadsTheNextPageOnScroll() {
+        BillBoardActivity board = WarehouseTest.openModule("zhouqi", "订货看板", BillBoardActivity.class);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> boardRows().size() == 20, 10000));
+        List<String> rows = boardRows();
+        assertTrue(rows.toString(), rows.contains("五花肉|(500g)|10斤|供应商：配送中心总仓|订货组织：好味连锁·人民路店|未处理未审核"));
+        assertTrue(rows.toString(), rows.contains("大白菜|(500g)|30斤|供应商：配送中心总仓|订货组织：好味连锁·人民路店|已处理未审核"));
+        assertTrue(rows.toString(), rows.contains("鲜牛奶|(250ml)|24盒|供应商：鲜肉联合食品|订货组织：好味连锁·解放路店|未处理已审核"));
+        assertTrue(rows.toString(), rows.contains("土豆|(500g)|8斤|供应商：配送中心总仓|订货组织：好味连锁·人民路店|未处理"));
+        String cancelled = "土豆|(500g)|15斤|备注：商城订单|供应商：配送中心总仓|订货组织：好味连锁·多单位店|已处理商城取消";
+        assertFalse(rows.contains(cancelled));
+
+        ListView list = board.findViewById(R.id.list_view);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> boardRows().size() == 21, 10000));
+        assertEquals(cancelled, boardRows().get(20));
+        assertEquals(rows, boardRows().subList(0, 20));
+    }
+
+    /** The board's lines as its adapter draws them. */
+    private static List<String> boardRows() {
+        ListView list = AppHost.front().findViewById(R.id.list_view);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.join("|", AppHost.texts(list.getAdapter().getView(i, null, list))));
+        }
+        return rows;
+    }
+
+    /** Ticks (or unticks) the check box of the board's line that shows the text. */
+    private static void tick(String text) {
+        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), text);
+        while (row.findViewById(R.id.cb_order_select) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.cb_order_select).performClick();
+        AppHost.step();
     }
 
     private static JsonNode bill(long billID) {

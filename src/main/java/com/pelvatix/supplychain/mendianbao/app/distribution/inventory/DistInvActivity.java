@@ -25,6 +25,7 @@ import com.pelvatix.supplychain.base.widget.SingleSelectWindow;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.distribution.InventoryGoodsListActivity;
+import com.pelvatix.supplychain.mendianbao.app.distribution.scaninventory.DistScanInvActivity;
 import com.pelvatix.supplychain.mendianbao.model.InventoryDetail;
 import com.pelvatix.supplychain.mendianbao.widget.MainOnVoiceClickListener;
 import com.pelvatix.supplychain.util.CalendarUtils;
@@ -80,6 +81,8 @@ public class DistInvActivity extends BaseLoadActivity implements View.OnClickLis
         toolbar.setTitle("盘点");
         toolbar.showLeft(this);
         toolbar.showSearch();
+        toolbar.showRight(R.drawable.saomaruku, this);
+        toolbar.getRightView().setContentDescription("扫码盘点");
         toolbar.setOnVoiceClickListener(new MainOnVoiceClickListener(this));
         toolbar.getSearchView().addTextChangedListener(new TextWatcher() {
             @Override
@@ -136,6 +139,8 @@ public class DistInvActivity extends BaseLoadActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.btn_left) {
             onBackPressed();
+        } else if (id == R.id.btn_right) {
+            startActivity(new Intent(this, DistScanInvActivity.class));
         } else if (id == R.id.rLayout_house) {
             presenter.loadOrgs();
         } else if (id == R.id.rLayout_date) {

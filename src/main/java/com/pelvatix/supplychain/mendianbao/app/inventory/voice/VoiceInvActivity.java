@@ -1,5 +1,6 @@
 package com.pelvatix.supplychain.mendianbao.app.inventory.voice;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,6 +30,7 @@ import com.pelvatix.supplychain.base.widget.DateWindow;
 import com.pelvatix.supplychain.base.widget.SingleSelectWindow;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.inventory.scan.ScanInvActivity;
 import com.pelvatix.supplychain.mendianbao.manager.AsrManager;
 import com.pelvatix.supplychain.mendianbao.model.InventoryDetail;
 import com.pelvatix.supplychain.mendianbao.util.JsonParser;
@@ -88,6 +90,8 @@ public class VoiceInvActivity extends BaseLoadActivity implements View.OnClickLi
         toolbar.setTitle("盘点");
         toolbar.showLeft(this);
         toolbar.showSearch();
+        toolbar.showRight(R.drawable.saomaruku, this);
+        toolbar.getRightView().setContentDescription("扫码盘点");
         toolbar.setOnVoiceClickListener(new MainOnVoiceClickListener(this));
         toolbar.getSearchView().addTextChangedListener(new TextWatcher() {
             @Override
@@ -145,6 +149,8 @@ public class VoiceInvActivity extends BaseLoadActivity implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.btn_left) {
             onBackPressed();
+        } else if (id == R.id.btn_right) {
+            startActivity(new Intent(this, ScanInvActivity.class));
         } else if (id == R.id.rLayout_house) {
             presenter.submit();
         } else if (id == R.id.rLayout_date) {
