@@ -5,9 +5,12 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer.Call;
 
@@ -43,6 +46,7 @@ final class StandardRoutes {
         StubServer.route("shop/queryArea.ajax", AuthRoutes.signedIn((call, user) -> shopResult(byCity("areas", call))));
         StubServer.route("shop/queryCuisine.ajax", AuthRoutes.signedIn((call, user) -> shopResult(Data.array("cuisines"))));
         StubServer.route("imageUpload.action", AuthRoutes.signedIn(StandardRoutes::uploadImage));
+        StubServer.route("file/goodsUpload", AuthRoutes.signedIn(StandardRoutes::uploadFiles));
     }
 
     /** The account's home records (function, smallTools); an account that saved none gets its group's default. */
@@ -125,11 +129,35 @@ final class StandardRoutes {
         String fileName = text.substring(name + 10, text.indexOf('"', name + 10));
         int start = text.indexOf("\r\n\r\n", name) + 4;
         int end = text.indexOf("\r\n--", start);
-        String path = "upload/" + Data.nextId() + "-" + fileName;
-        Data.object("images").put(path, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("status", "success");
-        result.put("url", path);
+        result.put("url", keep(fileName, text.substring(start, end)));
+        return result;
+    }
+
+    private static String keep(String fileName, String content) {
+        String path = "upload/" + Data.nextId() + "-" + fileName;
+        Data.object("images").put(path, content.getBytes(StandardCharsets.ISO_8859_1));
+        return path;
+    }
+
+    /** Keeps every part of the field "file" and answers their paths, joined by commas, in "url". */
+    private static Object uploadFiles(Call call, ObjectNode user) {
+        String text = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, Math.max(text.indexOf("\r\n"), 0));
+        List<String> paths = new ArrayList<>();
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int name = part.indexOf("filename=\"");
+            if (part.contains("name=\"file\"") && name >= 0) {
+                int start = part.indexOf("\r\n\r\n", name) + 4;
+                paths.add(keep(part.substring(name + 10, part.indexOf('"', name + 10)), part.substring(start, part.length() - 2)));
+            }
+        }
+        if (paths.isEmpty()) {
+            return Envelope.fail("001", "没有上传文件");
+        }
+        Map<String, Object> result = Envelope.ok(null);
+        result.put("url", String.join(",", paths));
         return result;
     }
 }

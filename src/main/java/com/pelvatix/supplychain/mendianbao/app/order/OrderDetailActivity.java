@@ -14,6 +14,7 @@ import com.pelvatix.supplychain.base.model.goods.Goods;
 import com.pelvatix.supplychain.base.util.PageName;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.order.image.OrderImagePreviewActivity;
 import com.pelvatix.supplychain.mendianbao.bean.event.refresh.RefreshHomeSum;
 import com.pelvatix.supplychain.mendianbao.model.Bill;
 import com.pelvatix.supplychain.mendianbao.model.BillDetail;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 @PageName("订货单详情")
 public class OrderDetailActivity extends BaseLoadActivity implements View.OnClickListener, OrderContract.IDetailView {
+    private static final int REQUEST_IMAGE = 1;
 
     private OrderContract.IDetailPresenter presenter;
     private DetailAdapter adapter;
@@ -63,6 +65,8 @@ public class OrderDetailActivity extends BaseLoadActivity implements View.OnClic
         setOnClickListener(R.id.btn_delete, this);
         setOnClickListener(R.id.btn_commit, this);
         setOnClickListener(R.id.btn_lifecycle, this);
+        setOnClickListener(R.id.btn_image, this);
+        setVisible(R.id.btn_image, false);
         setVisible(R.id.btn_delete, false);
         setVisible(R.id.btn_commit, false);
     }
@@ -98,6 +102,8 @@ public class OrderDetailActivity extends BaseLoadActivity implements View.OnClic
             }
         }
         setVisible(R.id.btn_commit, action != null);
+        // pictures are kept with a store bill that can still move on
+        setVisible(R.id.btn_image, action != null && !isStallBill());
         if (action != null) {
             setText(R.id.btn_commit, action);
         }
@@ -246,6 +252,24 @@ public class OrderDetailActivity extends BaseLoadActivity implements View.OnClic
             }
         } else if (v.getId() == R.id.btn_lifecycle) {
             presenter.deleteBill();
+        } else if (v.getId() == R.id.btn_image) {
+            Intent intent = new Intent(this, OrderImagePreviewActivity.class);
+            intent.putExtra("imageUrl", presenter.getBill().getImageUrl());
+            startActivityForResult(intent, REQUEST_IMAGE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null) {
+            presenter.setRemark(data.getStringExtra("imageUrl"));
+            // saved as a new bill is: a shop that orders from itself through the shop endpoint
+            if (UserConfig.isOnlyShop()) {
+                presenter.submitBill();
+            } else {
+                presenter.checkBill();
+            }
         }
     }
 
