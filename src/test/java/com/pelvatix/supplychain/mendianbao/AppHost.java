@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -134,7 +135,13 @@ public final class AppHost {
         }
         try {
             Class<T> type = (Class<T>) Class.forName(component.getClassName());
-            Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup(), intent, starter, requestCode);
+            // as Android: the screen gets a copy of the intent, its extras read back from a parcel
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            Screen screen = new Screen(Robolectric.buildActivity(type, copy).setup(), intent, starter, requestCode);
             RUNNING.add(screen);
             return (T) screen.get();
         } catch (ClassNotFoundException e) {

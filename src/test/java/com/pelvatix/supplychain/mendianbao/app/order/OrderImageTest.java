@@ -67,17 +67,11 @@ public class OrderImageTest {
         return tiles;
     }
 
-    /**
-     * Picks the pictures through the image picker (its add tile), then uploads: the host's part, as the system's
-     * chooser hands back the pictures and Android delivers each activity's result to its caller.
-     */
-    private static void pickAndUpload(OrderDetailActivity detail, OrderImagePreviewActivity pictures, int shown, int picked)
-            throws IOException {
+    /** Picks the pictures through the image picker (its add tile) in the system's chooser, then uploads. */
+    private static void pickAndUpload(OrderImagePreviewActivity pictures, int shown, int picked) throws IOException {
         RecyclerView tiles = tiles(pictures, shown + 1);
         tiles.getChildAt(shown).performClick();
-        Intent grid = shadowOf(AppHost.app()).getNextStartedActivity();
-        Activity picker = AppHost.launch(grid);
-        Intent chooser = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertTrue(AppHost.runUntil(() -> !AppHost.outside().isEmpty(), 10000));
         ClipData clip = null;
         for (int i = 0; i < picked; i++) {
             Uri picture = Uri.parse("content://media/external/images/media/" + i);
@@ -92,13 +86,9 @@ public class OrderImageTest {
         }
         Intent result = new Intent();
         result.setClipData(clip);
-        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, result);
-        assertTrue(AppHost.runUntil(picker::isFinishing, 10000));
-        shadowOf(pictures).receiveResult(grid, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.answer(AppHost.outside().get(0), Activity.RESULT_OK, result);
         tiles(pictures, shown + picked + 1);
         pictures.findViewById(R.id.btn_upload).performClick();
-        assertTrue(AppHost.runUntil(pictures::isFinishing, 10000));
-        shadowOf(detail).receiveResult(pictures.getIntent(), shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
         assertTrue(AppHost.toast("保存成功"));
     }
 
@@ -110,16 +100,16 @@ public class OrderImageTest {
         pictures.findViewById(R.id.btn_upload).performClick();
         assertTrue(AppHost.toast("暂未选择图片"));
 
-        pickAndUpload(detail, pictures, 0, 2);
+        pickAndUpload(pictures, 0, 2);
         String[] urls = imageUrl().split(",");
         assertEquals(2, urls.length);
         for (String url : urls) {
             assertTrue(url, AppHost.server("images").has(url));
         }
 
-        // reopened from the home (the host hands the list's own bill to the detail, where Android hands a copy)
-        detail.finish();
-        AppHost.runUntilFront(OrderActivity.class, 10000).finish();
+        // reopened from the home
+        detail.onBackPressed();
+        AppHost.runUntilFront(OrderActivity.class, 10000).onBackPressed();
         assertTrue(AppHost.runUntilFront(HomeActivity.class, 10000) != null);
         AppHost.tap("订货单");
         assertTrue(AppHost.runUntilFront(OrderActivity.class, 10000) != null);
@@ -137,7 +127,8 @@ public class OrderImageTest {
         }
         AppHost.control("set", "{\"path\":\"orderBills\",\"value\":" + bills + "}");
         OrderListAndDetailTest.openOrders();
-        pickAndUpload(openBill(), openPictures(), 1, 1);
+        openBill();
+        pickAndUpload(openPictures(), 1, 1);
         JsonNode kept = AppHost.server("images");
         assertEquals(1, kept.size());
         assertEquals("upload/1-old.jpg," + kept.fieldNames().next(), imageUrl());
