@@ -27,11 +27,12 @@ final class WarehouseRoutes {
     static {
         VOUCHER_TYPES.put("1", "验收入库");
         VOUCHER_TYPES.put("3", "入库退货");
+        VOUCHER_TYPES.put("25", "调拨出库");
         VOUCHER_TYPES.put("26", "领用直耗");
     }
 
     /** Vouchers that take goods out of the house (checked against its stock at audit). */
-    private static final Set<String> OUTBOUND = new HashSet<>(Arrays.asList("3", "26"));
+    private static final Set<String> OUTBOUND = new HashSet<>(Arrays.asList("3", "25", "26"));
 
     private WarehouseRoutes() {
     }
@@ -290,10 +291,14 @@ final class WarehouseRoutes {
         return Envelope.ok(true);
     }
 
-    /** Out price of each goods: its price kept in the goods data; the balance in the out-house. */
+    /**
+     * Out price of each goods (goodsIDs: IDs or "categoryID:goodsID" pairs): its price kept in the goods data; the
+     * balance in the out-house.
+     */
     private static Object costPrices(Call call, ObjectNode user) {
         ArrayNode records = StubServer.JSON.createArrayNode();
         List<String> goodsIDs = Data.ids(call.param("goodsIDs"));
+        goodsIDs.replaceAll(id -> id.substring(id.indexOf(':') + 1));
         for (JsonNode goods : groupGoods(user)) {
             if (goodsIDs.contains(goods.get("goodsID").asText())) {
                 records.addObject().put("goodsID", goods.get("goodsID").asLong())

@@ -14,13 +14,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvatix.supplychain.base.BaseLoadActivity;
 import com.pelvatix.supplychain.base.util.PageName;
 import com.pelvatix.supplychain.base.widget.DateIntervalWindow;
+import com.pelvatix.supplychain.base.widget.SingleSelectWindow;
 import com.pelvatix.supplychain.base.widget.Toolbar;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.app.voucherlist.detail.VoucherListDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.recipients.RecipientsActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.transfer.TransferOutActivity;
 import com.pelvatix.supplychain.mendianbao.bean.event.refresh.RefreshVoucherList;
 import com.pelvatix.supplychain.mendianbao.model.VoucherItem;
 import com.pelvatix.supplychain.util.CalendarUtils;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -29,16 +33,21 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Stock vouchers (库存单据) of the current org in a date range; a row opens the voucher.
+ * Stock vouchers (库存单据) of the current org in a date range; a row opens the voucher, the floating
+ * button adds a transfer-out, direct-use or recipients voucher.
  */
 @PageName("库存单据")
 public class AllVoucherActivity extends BaseLoadActivity implements View.OnClickListener,
         AllVoucherContract.IAllVoucherView {
+    private static final String TRANSFER_OUT = "调拨出库";
+    private static final String DIRECT_USE = "领用直耗";
+    private static final String RECIPIENTS = "调拨出库（领用方）";
     private AllVoucherContract.IAllVoucherPresenter presenter;
     private PullToRefreshListView listView;
     private AllVoucherAdapter adapter;
     private TextView dateText;
     private DateIntervalWindow dateWindow;
+    private SingleSelectWindow<String> addWindow;
     private boolean firstLoad = true;
 
     @Override
@@ -51,9 +60,12 @@ public class AllVoucherActivity extends BaseLoadActivity implements View.OnClick
 
         dateText = findView(R.id.txt_date);
         dateText.setOnClickListener(this);
+        findView(R.id.fab_add).setOnClickListener(this);
 
         listView = findView(R.id.refresh_list_view);
         listView.setLoadMore(false);
+        // the floating button's behaviour hides it while the list scrolls down
+        listView.getRefreshableView().setNestedScrollingEnabled(true);
         listView.setEmptyView(View.inflate(this, R.layout.base_view_empty, null));
         adapter = new AllVoucherAdapter(this);
         listView.setAdapter(adapter);
@@ -122,12 +134,39 @@ public class AllVoucherActivity extends BaseLoadActivity implements View.OnClick
         dateWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
+    private void showAddWindow() {
+        if (addWindow == null) {
+            addWindow = new SingleSelectWindow<>(this, Arrays.asList(TRANSFER_OUT, DIRECT_USE, RECIPIENTS),
+                    new SingleSelectWindow.ContentWarpper<String>() {
+                        @Override
+                        public String getName(String name) {
+                            return name;
+                        }
+                    });
+            addWindow.setOnSingleSelectListener(new SingleSelectWindow.OnSingleSelectListener<String>() {
+                @Override
+                public void onSelected(String name) {
+                    if (RECIPIENTS.equals(name)) {
+                        startActivity(new Intent(AllVoucherActivity.this, RecipientsActivity.class));
+                    } else {
+                        // new mode of the transfer-out screen: no "detail", the type from "voucherType"
+                        startActivity(new Intent(AllVoucherActivity.this, TransferOutActivity.class)
+                                .putExtra("voucherType", DIRECT_USE.equals(name) ? "26" : RecipientsActivity.VOUCHER_TYPE));
+                    }
+                }
+            });
+        }
+        addWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_left) {
             finish();
         } else if (v.getId() == R.id.txt_date) {
             showDateWindow();
+        } else if (v.getId() == R.id.fab_add) {
+            showAddWindow();
         }
     }
 

@@ -22,7 +22,14 @@ public class ScrollAwareFABBehaviorDefault extends FloatingActionButton.Behavior
     // button; the visibility checks keep hide/show from restarting their animation on every scroll
     // step.
     if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
-      fab.hide();
+      // Hidden, the button stays INVISIBLE: CoordinatorLayout hands no nested scroll to a GONE child, so it
+      // would never be shown again.
+      fab.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+        @Override
+        public void onHidden(FloatingActionButton button) {
+          button.setVisibility(View.INVISIBLE);
+        }
+      });
     } else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
       fab.show();
     }

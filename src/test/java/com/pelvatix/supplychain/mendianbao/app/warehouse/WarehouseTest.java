@@ -45,7 +45,11 @@ public class WarehouseTest {
 
     /** Logs in, closes the first-start prompt and taps the home's module tile. */
     public static <T extends Activity> T openModule(String user, String tile, Class<T> screen) {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", user, "123456");
+        return openModule("hwls", user, tile, screen);
+    }
+
+    public static <T extends Activity> T openModule(String group, String user, String tile, Class<T> screen) {
+        Activity home = LoginActivityTest.loginWithPassword(group, user, "123456");
         assertTrue(home instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
         AppHost.closeDialog();
@@ -85,7 +89,7 @@ public class WarehouseTest {
     }
 
     /** The server path of a voucher by its ID, or of the last one saved (other areas' seed vouchers come first). */
-    private static String voucher(String id) {
+    static String voucher(String id) {
         JsonNode vouchers = AppHost.control("get", "{\"path\":\"vouchers\"}");
         int i = vouchers.size() - 1;
         while (id != null && i > 0 && !id.equals(vouchers.get(i).path("voucherID").asText())) {
@@ -95,7 +99,7 @@ public class WarehouseTest {
     }
 
     /** Scrolls the voucher list to the voucher once it is loaded (other areas' vouchers of the org list too). */
-    private static boolean scrollTo(String voucherNo) {
+    static boolean scrollTo(String voucherNo) {
         ListView list = ((PullToRefreshListView) AppHost.front().findViewById(R.id.refresh_list_view)).getRefreshableView();
         return AppHost.runUntil(() -> {
             for (int i = 0; i < list.getCount(); i++) {
