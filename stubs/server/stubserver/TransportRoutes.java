@@ -104,8 +104,14 @@ final class TransportRoutes {
         // cars and their labels (S005) and use characters (S002)
         StubServer.route("car/listData", AuthRoutes.signedIn((call, user) -> Envelope.ok(records(filter("tmsCars",
                 c -> c.path("distributionId").asText().equals(call.param("distributionId")))))));
-        StubServer.route("car/selectById", AuthRoutes.signedIn((call, user) -> Envelope.ok(records(filter("tmsCars",
-                c -> c.path("id").asText().equals(call.param("id")))))));
+        StubServer.route("car/selectById", AuthRoutes.signedIn((call, user) -> {
+            ArrayNode cars = filter("tmsCars", c -> c.path("id").asText().equals(call.param("id"))).deepCopy();
+            for (JsonNode car : cars) { // a car keeps the codes; its detail names them too
+                ((ObjectNode) car).put("carLabelName", itemName("S005", car.path("carLabel").asText()))
+                        .put("useCharacterName", itemName("S002", car.path("useCharacter").asText()));
+            }
+            return Envelope.ok(records(cars));
+        }));
         StubServer.route("dictionary/listData", AuthRoutes.signedIn((call, user) -> Envelope.ok(records(filter("tmsDictionary",
                 item -> item.path("itemSet").asText().equals(call.param("itemSet")))))));
         StubServer.route("car/insert", AuthRoutes.signedIn((call, user) -> saveCar(call, null)));
@@ -178,6 +184,15 @@ final class TransportRoutes {
             }
         }
         return result;
+    }
+
+    private static String itemName(String itemSet, String itemCode) {
+        for (JsonNode item : Data.array("tmsDictionary")) {
+            if (item.path("itemSet").asText().equals(itemSet) && item.path("itemCode").asText().equals(itemCode)) {
+                return item.path("itemName").asText();
+            }
+        }
+        return "";
     }
 
     private static void remove(String array, Predicate<JsonNode> test) {

@@ -20,6 +20,9 @@ public class TmsInsertCarReq {
     private String carLabel;
     // item code of the use character (dictionary S002)
     private String useCharacter;
+    // names of the two codes, as the car detail query gives them
+    private String carLabelName;
+    private String useCharacterName;
     // yyyyMMdd
     private String registerDate;
     // yyyyMMdd
@@ -123,6 +126,22 @@ public class TmsInsertCarReq {
 
     public void setUseCharacter(String useCharacter) {
         this.useCharacter = useCharacter;
+    }
+
+    public String getCarLabelName() {
+        return carLabelName;
+    }
+
+    public void setCarLabelName(String carLabelName) {
+        this.carLabelName = carLabelName;
+    }
+
+    public String getUseCharacterName() {
+        return useCharacterName;
+    }
+
+    public void setUseCharacterName(String useCharacterName) {
+        this.useCharacterName = useCharacterName;
     }
 
     public String getRegisterDate() {

@@ -199,16 +199,23 @@ public class TransportTest {
         pick("刘师傅");
         add.findViewById(R.id.rl_carLabel).performClick();
         pick("冷藏");
+        add.findViewById(R.id.rl_useCharacter).performClick();
+        pick("非营运");
         add.findViewById(R.id.txt_save).performClick();
         assertTrue(AppHost.toast("新增车辆成功"));
         com.fasterxml.jackson.databind.JsonNode car = record("tmsCars", "plateNumber", "浙A50399");
         assertEquals("刘师傅", car.get("driverName").asText());
+        // the car keeps the codes of its label and use character
+        assertEquals("lc", car.get("carLabel").asText());
+        assertEquals("fy", car.get("useCharacter").asText());
         assertTrue(AppHost.runUntil(() -> AppHost.front() instanceof CarManagerActivity && AppHost.screenTexts().contains("浙A50399"), 10000));
 
         AppHost.click(AppHost.front().getWindow().getDecorView(), "浙A50399");
         CarManagerDetailActivity detail = AppHost.runUntilFront(CarManagerDetailActivity.class, 10000);
         assertNotNull(detail);
         assertTrue(AppHost.showing("停用"));
+        // opened again, it shows their names
+        assertTrue(AppHost.describe(), AppHost.screenTexts().containsAll(java.util.Arrays.asList("冷藏", "非营运")));
         detail.findViewById(R.id.btn_use).performClick();
         assertTrue(AppHost.showing("启用"));
         assertEquals(2, record("tmsCars", "plateNumber", "浙A50399").get("status").asInt());

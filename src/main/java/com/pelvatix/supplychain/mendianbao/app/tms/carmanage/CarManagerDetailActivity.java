@@ -269,8 +269,8 @@ public class CarManagerDetailActivity extends BaseLoadActivity implements View.O
         plateNumberEdit.setText(car.getPlateNumber());
         carrierView.setName(car.getCarrierCompanyName());
         driverView.setName(car.getDriverName());
-        carLabelView.setName(car.getCarLabel());
-        useCharacterView.setName(car.getUseCharacter());
+        carLabelView.setName(car.getCarLabelName());
+        useCharacterView.setName(car.getUseCharacterName());
         registerDateView.setName(dateText(car.getRegisterDate()));
         issueDateView.setName(dateText(car.getIssueDate()));
         expiryDateView.setName(dateText(car.getExpiryDate()));
