@@ -646,14 +646,21 @@ final class OrderRoutes {
 
     /**
      * Board bills not yet out of stock become outbound vouchers of the demand org's house to the shop on the day
-     * given: audited, their goods taken out of the stock; the bill is then 已出库 (isChecked 2).
+     * given: audited, their goods taken out of the stock; the bill is then 已出库 (isChecked 2). A goods short in the
+     * stock (as the board's stock check finds it) refuses them all.
      */
     private static Object toVouchers(Call call, ObjectNode user, String day) {
+        for (JsonNode bill : ids(call)) {
+            for (JsonNode line : outOrStall(bill) ? StubServer.JSON.createArrayNode() : bill.path("records")) {
+                if (WarehouseRoutes.stockNum(bill.path("demandID").asText(), line).compareTo(BigDecimal.valueOf(boardNum(line))) < 0) {
+                    return Envelope.fail("001", "单据" + bill.path("billNo").asText() + "的" + line.path("goodsName").asText() + "库存不足");
+                }
+            }
+        }
         for (JsonNode node : ids(call)) {
             ObjectNode bill = (ObjectNode) node;
-            JsonNode allot = Data.find("orgs", "orgID", bill.path("allotID").asText());
-            if (bill.path("isChecked").asInt(0) >= 2 || allot != null && allot.path("orgTypeID").asInt() == 7) {
-                continue; // out already, or a stall's bill
+            if (outOrStall(bill)) {
+                continue;
             }
             JsonNode house = Data.find("houses", "orgID", bill.path("demandID").asText());
             long id = Data.nextId();
@@ -675,6 +682,12 @@ final class OrderRoutes {
             bill.put("isChecked", "2").put("voucherNo", voucher.get("voucherNo").asText());
         }
         return Envelope.ok(null);
+    }
+
+    /** A board bill out already, or a stall's bill. */
+    private static boolean outOrStall(JsonNode bill) {
+        JsonNode allot = Data.find("orgs", "orgID", bill.path("allotID").asText());
+        return bill.path("isChecked").asInt(0) >= 2 || allot != null && allot.path("orgTypeID").asInt() == 7;
     }
 
     /** The quantity of a board bill's line to deliver: as adjusted on the board, else as ordered. */

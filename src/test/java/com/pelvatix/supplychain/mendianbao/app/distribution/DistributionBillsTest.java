@@ -129,6 +129,18 @@ public class DistributionBillsTest {
         assertEquals(30, centreStock("五花肉"), 0);
     }
 
+    /** J09.4: the board's 生成单据 on a bill the centre is short of (五花肉 40, 30 in its house) is refused too. */
+    @Test
+    public void boardVoucherOfABillShortOfStockIsRefused() {
+        WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("CG240002"));
+        check("CG240002");
+        AppHost.tap("生成单据");
+        assertTrue(AppHost.describe(), AppHost.dialogSays("单据CG240002的五花肉库存不足"));
+        assertEquals("0", bill(240002).get("isChecked").asText());
+        assertEquals(30, centreStock("五花肉"), 0);
+    }
+
     /**
      * J09.4: on its own screen a board bill's line is adjusted (大白菜 20 → 15) and saved, and the bill goes out with
      * the adjusted quantity; another bill is rejected, which needs a reason, and the board shows it.
