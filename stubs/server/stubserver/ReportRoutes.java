@@ -3,6 +3,7 @@ package stubserver;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -98,8 +99,21 @@ final class ReportRoutes {
             this.day = day;
         }
 
+        /** In positive, out negative, read as the audit reads it (WarehouseRoutes). */
         double signedNum() {
-            return "2".equals(voucher.path("isInOut").asText()) ? -line.path("num").asDouble() : line.path("num").asDouble();
+            return WarehouseRoutes.moved(voucher, line).doubleValue();
+        }
+
+        double num() {
+            return Math.abs(signedNum());
+        }
+
+        double amount() {
+            return WarehouseRoutes.amount(line).doubleValue();
+        }
+
+        String unit() {
+            return line.path("standardUnit").asText();
         }
     }
 
@@ -122,7 +136,7 @@ final class ReportRoutes {
         double[] inOut = new double[2];
         for (Move move : moves) {
             if (move.line.path("goodsID").asLong() == goodsID
-                    && move.voucher.path("houseID").asText().equals(stock.path("houseID").asText())) {
+                    && WarehouseRoutes.house(move.voucher).equals(stock.path("houseID").asText())) {
                 inOut[move.signedNum() >= 0 ? 0 : 1] += Math.abs(move.signedNum());
             }
         }
@@ -236,7 +250,7 @@ final class ReportRoutes {
         List<Move> list = new ArrayList<>();
         for (Move move : moves(call.param("demandID"), LocalDate.parse(call.param("bdate"), DashboardRoutes.DAY),
                 LocalDate.parse(call.param("edate"), DashboardRoutes.DAY))) {
-            if (inHouse(houses, move.voucher.path("houseID")) && in(suppliers, move.voucher.path("supplierID"))
+            if (inHouse(houses, TextNode.valueOf(WarehouseRoutes.house(move.voucher))) && in(suppliers, move.voucher.path("supplierID"))
                     && in(goods, move.line.path("goodsID"))) {
                 list.add(move);
             }
@@ -251,8 +265,8 @@ final class ReportRoutes {
             records.addObject().put("billNo", move.voucher.path("voucherNo").asText())
                     .put("billDate", move.day.format(DashboardRoutes.DAY)).put("billTypeName", in ? "入库" : "出库")
                     .put("supplierName", move.voucher.path("supplierName").asText())
-                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.line.path("unit").asText())
-                    .put("num", number(move.line.path("num").asDouble())).put("amount", number(move.line.path("amount").asDouble()));
+                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.unit())
+                    .put("num", number(move.num())).put("amount", number(move.amount()));
         }
         return records;
     }
@@ -267,10 +281,10 @@ final class ReportRoutes {
             String key = move.voucher.path("supplierID").asText() + "|" + move.line.path("goodsID").asText();
             ObjectNode row = sums.computeIfAbsent(key, k -> StubServer.JSON.createObjectNode()
                     .put("supplierName", move.voucher.path("supplierName").asText())
-                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.line.path("unit").asText())
+                    .put("goodsName", move.line.path("goodsName").asText()).put("unit", move.unit())
                     .put("num", "0").put("amount", "0"));
-            row.put("num", number(row.get("num").asDouble() + move.line.path("num").asDouble()));
-            row.put("amount", number(row.get("amount").asDouble() + move.line.path("amount").asDouble()));
+            row.put("num", number(row.get("num").asDouble() + move.num()));
+            row.put("amount", number(row.get("amount").asDouble() + move.amount()));
         }
         return Envelope.ok(Collections.singletonMap("records", new ArrayList<>(sums.values())));
     }
@@ -286,8 +300,8 @@ final class ReportRoutes {
             if (move.signedNum() > 0) {
                 String id = move.line.path("goodsID").asText();
                 double[] sums = byGoods.computeIfAbsent(id, k -> new double[2]);
-                sums[0] += move.line.path("num").asDouble();
-                sums[1] += move.line.path("amount").asDouble();
+                sums[0] += move.num();
+                sums[1] += move.amount();
                 lines.put(id, move.line);
             }
         }
@@ -295,7 +309,7 @@ final class ReportRoutes {
         byGoods.forEach((id, sums) -> {
             ObjectNode goods = Data.find("goods", "goodsID", id);
             double standard = goods == null ? 0 : goods.path("price").asDouble();
-            all.addObject().put("goodsName", lines.get(id).path("goodsName").asText()).put("unit", lines.get(id).path("unit").asText())
+            all.addObject().put("goodsName", lines.get(id).path("goodsName").asText()).put("unit", lines.get(id).path("standardUnit").asText())
                     .put("num", number(sums[0])).put("price", number(standard)).put("avgPrice", number(sums[1] / sums[0]))
                     .put("diffAmount", number(sums[1] - sums[0] * standard));
         });
@@ -381,8 +395,8 @@ final class ReportRoutes {
         for (Move move : moves) {
             if (move.signedNum() > 0 == in) {
                 double[] sum = sums.computeIfAbsent(key.apply(move), k -> new double[2]);
-                sum[0] += move.line.path("num").asDouble();
-                sum[1] += move.line.path("amount").asDouble();
+                sum[0] += move.num();
+                sum[1] += move.amount();
             }
         }
         return sums;
@@ -437,7 +451,7 @@ final class ReportRoutes {
             double loss = 0;
             for (Move move : moves) {
                 loss += "2".equals(move.voucher.path("isInOut").asText()) && "4".equals(move.voucher.path("voucherType").asText())
-                        ? move.line.path("amount").asDouble() : 0;
+                        ? move.amount() : 0;
             }
             figures[i] = new double[] {sales, total(sums(moves, true, move -> "")), consume, stock, checkDiff(call, m[i]),
                     sales - consume, stock == 0 ? 0 : consume * 100 / stock, loss};
@@ -640,7 +654,7 @@ final class ReportRoutes {
         double persons = DashboardRoutes.sum(orders, "persons");
         double cost = 0;
         for (Move move : moves(call.param("shopID"), range[0], range[1])) {
-            cost += move.signedNum() < 0 ? move.line.path("amount").asDouble() : 0;
+            cost += move.signedNum() < 0 ? move.amount() : 0;
         }
         int n = orders.size();
         return new double[] {amount, amount == 0 ? 0 : (amount - cost) * 100 / amount, persons, n,

@@ -132,6 +132,24 @@ final class WarehouseRoutes {
         return stock == null ? BigDecimal.ZERO : num(stock, "num");
     }
 
+    /** The house whose stock a voucher moves: the one it names, or its org's first (the app files the shop as its house). */
+    static String house(JsonNode voucher) {
+        ObjectNode org = Data.find("orgs", "orgID", voucher.path("houseID").asText());
+        List<String> houses = Data.ids(org == null ? "" : org.path("houseIDs").asText());
+        return houses.isEmpty() ? voucher.path("houseID").asText() : houses.get(0);
+    }
+
+    /** What a voucher's line moves in the stock: in positive, out negative (the app keeps a return's count negative). */
+    static BigDecimal moved(JsonNode voucher, JsonNode line) {
+        BigDecimal count = num(line, "goodsNum").abs();
+        return OUTBOUND.contains(voucher.path("voucherType").asText()) ? count.negate() : count;
+    }
+
+    /** The amount of a voucher's line (a return's, kept negative, as a positive amount). */
+    static BigDecimal amount(JsonNode line) {
+        return num(line, line.path("taxAmount").asText("").isEmpty() ? "sendAmount" : "taxAmount").abs();
+    }
+
     // ----- vouchers -----
 
     /** The seed's vouchers carry dates relative to today ("+0", "m0"); they are fixed on first use. */
@@ -244,7 +262,7 @@ final class WarehouseRoutes {
             }
             if (OUTBOUND.contains(voucher.path("voucherType").asText())) {
                 for (JsonNode line : voucher.path("details")) {
-                    if (stockNum(voucher.path("houseID").asText(), line).compareTo(num(line, "goodsNum")) < 0) {
+                    if (stockNum(house(voucher), line).compareTo(moved(voucher, line).negate()) < 0) {
                         shortages.addObject().put("goodsCode", line.path("goodsCode").asText())
                                 .put("goodsName", line.path("goodsName").asText());
                     }
@@ -256,18 +274,15 @@ final class WarehouseRoutes {
         }
         for (String id : Data.ids(call.param("voucherIDs"))) {
             ObjectNode voucher = Data.find("vouchers", "voucherID", id);
-            int sign = OUTBOUND.contains(voucher.path("voucherType").asText()) ? -1 : 1;
             for (JsonNode line : voucher.path("details")) {
-                ObjectNode stock = stock(voucher.path("houseID").asText(), line);
+                ObjectNode stock = stock(house(voucher), line);
                 if (stock == null) {
                     stock = Data.array("stocks").addObject();
-                    Set<String> houses = housesOf(voucher.path("houseID").asText());
-                    houses.remove(voucher.path("houseID").asText());
-                    stock.put("houseID", Long.parseLong(houses.isEmpty() ? voucher.path("houseID").asText() : houses.iterator().next()))
+                    stock.put("houseID", Long.parseLong(house(voucher)))
                             .put("goodsID", line.path("goodsID").asLong()).put("goodsName", line.path("goodsName").asText())
                             .put("unit", line.path("standardUnit").asText()).put("num", 0);
                 }
-                stock.put("num", num(stock, "num").add(num(line, "goodsNum").multiply(BigDecimal.valueOf(sign))));
+                stock.put("num", num(stock, "num").add(moved(voucher, line)));
             }
             voucher.put("voucherStatus", "2");
             voucher.put("auditBy", user.get("userName").asText());

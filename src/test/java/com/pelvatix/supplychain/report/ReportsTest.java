@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.pelvatix.supplychain.base.UseCaseException;
 import com.pelvatix.supplychain.base.bean.inventory.Inventory;
 import com.pelvatix.supplychain.base.config.UserConfig;
@@ -19,6 +20,9 @@ import com.pelvatix.supplychain.base.http.BaseData;
 import com.pelvatix.supplychain.base.provider.IReportService;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
+import com.pelvatix.supplychain.mendianbao.app.voucherlist.detail.VoucherListDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.WarehouseTest;
+import com.pelvatix.supplychain.mendianbao.app.warehouse.inhouse.InHouseActivity;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
 import com.pelvatix.supplychain.report.bound.BoundActivity;
@@ -175,12 +179,44 @@ public class ReportsTest {
         assertTrue(rows().stream().noneMatch(t -> t.contains("RK2001004") || t.contains("RK2001003")));
     }
 
+    /** J15.5 and J15.2 after J08.3: goods received and audited in the app are reported as they came in. */
+    @Test
+    public void aVoucherSavedAndAuditedInTheAppIsReported() {
+        InHouseActivity receiving = WarehouseTest.openModule("zhangsan", "验收入库", InHouseActivity.class);
+        assertTrue(AppHost.showing("好味中央配送中心"));
+        receiving.findViewById(com.pelvatix.supplychain.mendianbao.R.id.txt_init_add).performClick();
+        WarehouseTest.pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "大白菜");
+        assertNotNull(AppHost.runUntilFront(InHouseActivity.class, 10000));
+        WarehouseTest.typeCount("大白菜", "20");
+        receiving.findViewById(com.pelvatix.supplychain.mendianbao.R.id.btn_commit).performClick();
+        assertTrue(AppHost.runUntil(() -> WarehouseTest.dialogText().contains("保存单据成功"), 10000));
+        AppHost.tap("去审核");
+        VoucherListDetailActivity voucher = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
+        assertTrue(AppHost.showing("大白菜"));
+        voucher.findViewById(com.pelvatix.supplychain.mendianbao.R.id.btn_audit).performClick();
+        assertTrue(AppHost.toast("审核成功"));
+        JsonNode vouchers = AppHost.server("vouchers");
+        String voucherNo = vouchers.get(vouchers.size() - 1).get("voucherNo").asText();
+
+        ReportHomeActivity reports = WarehouseTest.openTile(WarehouseTest.backHome(), "报表", ReportHomeActivity.class);
+        assertTrue(AppHost.click(reports.getWindow().getDecorView(), "出入库明细"));
+        assertNotNull(AppHost.runUntilFront(ReportInStockActivity.class, 10000));
+        String today = String.format("%tY%<tm%<td", Calendar.getInstance());
+        showsRow("大白菜", "入库  " + voucherNo + "  " + today + "\n供应商：好味中央配送中心\n数量：20斤    金额：30");
+        AppHost.front().finish();
+        assertTrue(AppHost.runUntil(() -> AppHost.click(reports.getWindow().getDecorView(), "库存余额"), 10000));
+        assertNotNull(AppHost.runUntilFront(ReportGoodsBalanceActivity.class, 10000));
+        // this month's 20 more in: 190 at its start, 120 in, 30 out, 280 held
+        showsRow("大白菜（斤）", "期初：190    入库：120    出库：30\n结存：280    结存金额：420");
+    }
+
     @Test
     public void inStockSummaryBySupplierAndGoods() {
         open("入库汇总", InStockSumActivity.class);
         showsRow("大白菜", "供应商：绿源蔬菜批发\n数量：100斤    金额：150");
         showsRow("五花肉", "供应商：鲜肉联合食品\n数量：20斤    金额：320");
-        showsRow("鲜牛奶", "供应商：鲜肉联合食品\n数量：24盒    金额：84");
+        // (24 盒 of RK2001002 and 10 of the warehouse seed's RK40003)
+        showsRow("鲜牛奶", "供应商：鲜肉联合食品\n数量：34盒    金额：119");
     }
 
     @Test
@@ -228,17 +264,17 @@ public class ReportsTest {
                 && AppHost.dialog() == null, 10000));
         assertTrue(AppHost.click(report.getWindow().getDecorView(), "下一月"));
         assertTrue(AppHost.showing(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月"));
-        // bought 634 (210 the month before), most from 鲜肉联合食品 (404), new this month; 大白菜 1.4 → 1.5 a 斤:
-        // 10 more on 634 bought (1.58%) and on what the shop took this month (the analysis seed's days 0, 1, 2, 3 and
-        // 8 days ago); 3 goods not bought the month before, for 484
+        // bought 669 (210 the month before), most from 鲜肉联合食品 (439, with the warehouse seed's RK40003), new this
+        // month; 大白菜 1.4 → 1.5 a 斤: 10 more on 669 bought (1.49%) and on what the shop took this month (the
+        // analysis seed's days 0, 1, 2, 3 and 8 days ago); 3 goods not bought the month before, for 519
         int taken = 0;
         for (int[] day : new int[][] {{0, 4800}, {1, 4000}, {2, 5200}, {3, 3600}, {8, 6000}}) {
             taken += day[0] < now.get(Calendar.DAY_OF_MONTH) ? day[1] : 0;
         }
         String margin = String.format("影响毛利 %.2f%%", 10.0 * 100 / taken);
         boolean shown = AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList(
-                "鲜肉联合食品", "本月因原材料价格造成的成本变化为 1.58%", margin, "1 种原材料价格上升，",
-                "0 种原材料价格下降，", "634", "201.9%", "659", "本月新增加原材料 3 种", "采购量为 484")), 10000);
+                "鲜肉联合食品", "本月因原材料价格造成的成本变化为 1.49%", margin, "1 种原材料价格上升，",
+                "0 种原材料价格下降，", "669", "218.57%", "659", "本月新增加原材料 3 种", "采购量为 519")), 10000);
         assertTrue(AppHost.describe(), shown);
         // 涨价TOP lists the goods that got dearer
         assertTrue(AppHost.click(report.getWindow().getDecorView(), "涨价TOP"));

@@ -49,6 +49,20 @@ public class WarehouseTest {
         assertTrue(home instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
         AppHost.closeDialog();
+        return openTile(home, tile, screen);
+    }
+
+    /** Goes back to the home screen by screen, as Back does. */
+    public static Activity backHome() {
+        while (!(AppHost.front() instanceof HomeActivity)) {
+            AppHost.front().finish();
+            AppHost.step();
+        }
+        return AppHost.front();
+    }
+
+    /** Taps the home's module tile. */
+    public static <T extends Activity> T openTile(Activity home, String tile, Class<T> screen) {
         View root = home.getWindow().getDecorView();
         // the tile is on one of the home's scenes (by time of day), or among all modules of the personal centre
         boolean opened = AppHost.click(root, tile);
@@ -92,6 +106,16 @@ public class WarehouseTest {
             i--;
         }
         return "vouchers." + i;
+    }
+
+    /** The server's stock of a goods in a house. */
+    private static double stock(int houseID, String goodsName) {
+        for (JsonNode stock : AppHost.server("stocks")) {
+            if (stock.path("houseID").asInt() == houseID && goodsName.equals(stock.path("goodsName").asText())) {
+                return stock.get("num").asDouble();
+            }
+        }
+        throw new AssertionError("no stock of " + goodsName);
     }
 
     /** Scrolls the voucher list to the voucher once it is loaded (other areas' vouchers of the org list too). */
@@ -202,7 +226,10 @@ public class WarehouseTest {
         assertEquals("3001", server(voucher(null) + ".supplierID"));
     }
 
-    /** J08.4: a return to the supplier asks for the count, then is kept with a negative count and amount. */
+    /**
+     * J08.4: a return to the supplier asks for the count, then is kept with a negative count and amount; audited,
+     * it takes the count out of the stock.
+     */
     @Test
     public void returningGoodsAsksForTheCountAndSavesTheReturn() {
         ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
@@ -222,6 +249,18 @@ public class WarehouseTest {
         assertEquals("绿源蔬菜批发", server(voucher(null) + ".supplierName"));
         assertEquals(-5, Double.parseDouble(server(voucher(null) + ".details.0.goodsNum")), 0);
         assertEquals("-10.00", server(voucher(null) + ".totalPrice"));
+
+        // audited in 库存单据, it takes the 5 斤 out of the shop's stock of 土豆 (50)
+        String voucherNo = server(voucher(null) + ".voucherNo");
+        AppHost.tap("确定");
+        openTile(backHome(), "库存单据", AllVoucherActivity.class);
+        assertTrue(AppHost.describe(), scrollTo(voucherNo));
+        click(voucherNo);
+        VoucherListDetailActivity detail = AppHost.runUntilFront(VoucherListDetailActivity.class, 10000);
+        assertTrue(AppHost.showing("土豆"));
+        detail.findViewById(R.id.btn_audit).performClick();
+        assertTrue(AppHost.toast("审核成功"));
+        assertEquals(45, stock(5001, "土豆"), 0);
     }
 
     /** J08.12: the goods delivered today, to check in; the checked tab holds those already checked in. */
