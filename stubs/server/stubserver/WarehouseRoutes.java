@@ -31,8 +31,8 @@ final class WarehouseRoutes {
         VOUCHER_TYPES.put("26", "领用直耗");
     }
 
-    /** Vouchers that take goods out of the house (checked against its stock at audit). */
-    private static final Set<String> OUTBOUND = new HashSet<>(Arrays.asList("3", "25", "26"));
+    /** Vouchers that take goods out of the house (checked against its stock at audit; 2: the centre's, from board bills). */
+    private static final Set<String> OUTBOUND = new HashSet<>(Arrays.asList("2", "3", "25", "26"));
 
     private WarehouseRoutes() {
     }
