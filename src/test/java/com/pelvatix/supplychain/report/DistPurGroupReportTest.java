@@ -3,12 +3,12 @@ package com.pelvatix.supplychain.report;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.PopupWindow;
 
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
+import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
 import com.pelvatix.supplychain.report.distpuchasegroup.DistPurGroupActivity;
 
 import org.junit.Before;
@@ -26,11 +26,11 @@ public class DistPurGroupReportTest {
 
     @Test
     public void shopsGoodsOfTheDayFilteredByStatusAndChecked() {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", "psdc", "123456");
+        LoginActivityTest.loginWithPassword("hwls", "psdc", "123456");
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
         AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业后"));
-        AppHost.step();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "报表"));
+        AppHost.tap("营业后");
+        AppHost.tap("报表");
         ReportHomeActivity reports = AppHost.runUntilFront(ReportHomeActivity.class, 10000);
         assertNotNull(reports);
         assertTrue(AppHost.click(reports.getWindow().getDecorView(), "分店分进货组"));
@@ -53,11 +53,11 @@ public class DistPurGroupReportTest {
 
     @Test
     public void byArrivalDayTheBillsArrivingToday() {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", "psdc", "123456");
+        LoginActivityTest.loginWithPassword("hwls", "psdc", "123456");
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
         AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业后"));
-        AppHost.step();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "报表"));
+        AppHost.tap("营业后");
+        AppHost.tap("报表");
         ReportHomeActivity reports = AppHost.runUntilFront(ReportHomeActivity.class, 10000);
         assertTrue(AppHost.click(reports.getWindow().getDecorView(), "分店分进货组"));
         DistPurGroupActivity report = AppHost.runUntilFront(DistPurGroupActivity.class, 10000);

@@ -22,6 +22,7 @@ import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.mendianbao.standardmain.StandardMainActivity;
+import com.pelvatix.supplychain.mendianbao.widget.TeachDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +46,10 @@ public class LoginActivityTest {
     public static <T extends Activity> T openFromScene(String user, String scene, String tile, Class<T> screen) {
         Activity home = loginWithPassword("hwls", user, "123456");
         assertTrue(home instanceof HomeActivity);
-        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
         AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), scene));
-        AppHost.step();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), tile));
+        AppHost.tap(scene);
+        AppHost.tap(tile);
         T opened = AppHost.runUntilFront(screen, 10000);
         assertNotNull(opened);
         return opened;

@@ -228,8 +228,8 @@ public class ServicesTest {
         assertTrue(AppHost.click(home.getWindow().getDecorView(), "盘点"));
         VoiceInvActivity stockTake = AppHost.runUntilFront(VoiceInvActivity.class, 10000);
         stockTake.findViewById(R.id.rLayout_house).performClick();
-        assertTrue(AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null, 10000));
-        assertTrue(AppHost.click(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), "好味连锁·人民路店"));
+        assertTrue(AppHost.runUntil(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null
+                && AppHost.click(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), "好味连锁·人民路店"), 10000));
         assertTrue(AppHost.showing("大白菜"));
         return stockTake;
     }

@@ -39,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** J01.5–J01.15: the scene home as the logged-in user sees it. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
@@ -66,15 +64,11 @@ public class HomeActivityTest {
     public void homeShowsTheShopWeatherScenesModulesReminderAndStockWarnings() {
         HomeActivity home = home("hwls", "zhangsan");
         assertTrue(AppHost.showing("好味连锁·人民路店"));
-        assertTrue(AppHost.showing("晴"));
-        assertTrue(AppHost.screenTexts().contains("3℃"));
-        List<String> texts = AppHost.screenTexts();
-        assertTrue(texts.containsAll(java.util.Arrays.asList("营业前", "营业中", "营业后")));
+        assertTrue(AppHost.showingAll("晴", "3℃", "营业前", "营业中", "营业后"));
         // the order reminder of the delivery schedule, with today's templates and their arrival days
-        assertTrue(texts.contains("今日需要订货，请及时提交订货单！"));
-        assertTrue(texts.contains("每日蔬菜"));
+        assertTrue(AppHost.showingAll("今日需要订货，请及时提交订货单！", "每日蔬菜"));
         // the stock-warnings panel: over the upper limit, under the lower limit, near expiry
-        assertTrue(texts.containsAll(java.util.Arrays.asList("大白菜", "五花肉", "鲜牛奶")));
+        assertTrue(AppHost.showingAll("大白菜", "五花肉", "鲜牛奶"));
         // the first start shows the teaching prompt
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
 

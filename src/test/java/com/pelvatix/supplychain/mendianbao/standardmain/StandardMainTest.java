@@ -73,7 +73,8 @@ public class StandardMainTest {
         int first = texts.indexOf("订货");
         assertEquals(Arrays.asList("订货", "订货单", "验货", "报表", "库存单据", "营业预估", "营业预估分析", "菜品销售预估",
                 "菜品销售预估分析", "更多"), texts.subList(first, first + 10));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.bannerView).getVisibility());
+        // the banner comes in a reply of its own
+        assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.bannerView).getVisibility() == View.VISIBLE, 10000));
 
         assertTrue(AppHost.click(main.getWindow().getDecorView(), "库存单据"));
         assertNotNull(AppHost.runUntilFront(AllVoucherActivity.class, 10000));
@@ -113,7 +114,7 @@ public class StandardMainTest {
         assertTrue(AppHost.click(main.getWindow().getDecorView(), "更多"));
         AllActionActivity edit = AppHost.runUntilFront(AllActionActivity.class, 10000);
         assertNotNull(edit);
-        assertTrue(AppHost.showing("编辑首页功能"));
+        assertTrue(AppHost.showingAll("编辑首页功能", "报表", "报损"));
         assertTrue(AppHost.click(edit.getWindow().getDecorView(), "报表"));
         assertTrue(AppHost.click(edit.getWindow().getDecorView(), "报损"));
         assertTrue(AppHost.click(edit.getWindow().getDecorView(), "保存"));

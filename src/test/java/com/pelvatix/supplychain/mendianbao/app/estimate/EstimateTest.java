@@ -78,10 +78,9 @@ public class EstimateTest {
     @Test
     public void businessEstimateShowsTheWeekAndSavesAnAdjustment() {
         BusinessEstimateActivity screen = open("营业预估", BusinessEstimateActivity.class);
-        // the week from today: each weekday once, so the totals are the profile's week
-        assertTrue(AppHost.showing("合计"));
-        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("103000", "102000", "91800",
-                String.valueOf(ofDay("businessEstimateProfiles.0.turnover", 0)))));
+        // the week from today: each weekday once, so the totals are the profile's week (合计 is the fixed header)
+        assertTrue(AppHost.showingAll("合计", "103000", "102000", "91800",
+                String.valueOf(ofDay("businessEstimateProfiles.0.turnover", 0))));
 
         View action = screen.findViewById(R.id.txt_action);
         action.performClick();

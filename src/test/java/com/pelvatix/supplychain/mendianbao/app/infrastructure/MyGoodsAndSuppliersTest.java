@@ -108,7 +108,7 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(longClick(list, "老陈调味品"));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "确定"));
         assertTrue(AppHost.toast("删除成功"));
-        assertFalse(AppHost.screenTexts().contains("老陈调味品"));
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("老陈调味品"), 10000));
         assertEquals(null, serverRecord("suppliers", "supplierName", "老陈调味品"));
     }
 
@@ -210,7 +210,7 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(longClick(list, "生抽"));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "确定"));
         assertTrue(AppHost.toast("删除成功"));
-        assertFalse(AppHost.screenTexts().contains("生抽"));
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("生抽"), 10000));
         assertEquals(null, serverRecord("goods", "goodsName", "生抽"));
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -32,14 +31,7 @@ public class StallOrderTest {
 
     /** 订货单 of the 中山路店 manager (a shop with stalls), from the home's 营业前 scene, on its stall bills' tab. */
     private static OrderActivity openStallBills() {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", "zslzz", "123456");
-        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
-        AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "营业前"));
-        AppHost.step();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "订货单"));
-        OrderActivity orders = AppHost.runUntilFront(OrderActivity.class, 10000);
-        assertNotNull(orders);
+        OrderActivity orders = LoginActivityTest.openFromScene("zslzz", "营业前", "订货单", OrderActivity.class);
         // the shop has stalls: its stall bills have a tab of their own
         assertTrue(AppHost.click(orders.getWindow().getDecorView(), "档口订货单"));
         assertTrue(AppHost.showing("DK20261201101"));

@@ -221,9 +221,8 @@ public class PurchaseBillTest {
         assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.purchasereject.detail
                 .PurchaseRejectDetailActivity.class, 5000));
         // the header sums the lines: inspected 3 + 10 for ¥180 + ¥60, returned 1 + 2 for ¥60 + ¥12
-        assertTrue(AppHost.showing("验货数量：13     验货金额：¥240"));
-        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("备注：肥牛卷解冻退回", "已审核",
-                "验货数量：3盒    退货数量：1盒    退货金额：¥60")));
+        assertTrue(AppHost.showingAll("验货数量：13     验货金额：¥240", "备注：肥牛卷解冻退回", "已审核",
+                "验货数量：3盒    退货数量：1盒    退货金额：¥60"));
     }
 
     @Test

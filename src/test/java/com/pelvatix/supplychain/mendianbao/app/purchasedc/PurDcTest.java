@@ -46,8 +46,7 @@ public class PurDcTest {
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("业务员：吴业务", "￥280", "未审核")));
         AppHost.tap("CG30510");
         assertNotNull(AppHost.runUntilFront(PurDcDetailActivity.class, 5000));
-        assertTrue(AppHost.showing("节前备货"));
-        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("好味干货供应", "吴业务", "香菇", "￥280")));
+        assertTrue(AppHost.showingAll("节前备货", "好味干货供应", "吴业务", "香菇", "￥280"));
     }
 
     @Test

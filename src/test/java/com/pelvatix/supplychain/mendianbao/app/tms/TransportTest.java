@@ -117,7 +117,7 @@ public class TransportTest {
         assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50501") != null, 10000));
         assertTrue(AppHost.texts(todo).containsAll(java.util.Arrays.asList("YS50501", "YS50502", "线路名称：城东线", "司机/车辆：刘师傅/浙A50301")));
         assertFalse(AppHost.texts(todo).contains("YS50503"));
-        assertTrue(AppHost.texts(doing).contains("YS50503"));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(doing).contains("YS50503"), 10000));
 
         row(todo, "YS50501").findViewById(R.id.txt_send).performClick();
         confirm();
@@ -208,7 +208,7 @@ public class TransportTest {
         AppHost.click(AppHost.front().getWindow().getDecorView(), "浙A50399");
         CarManagerDetailActivity detail = AppHost.runUntilFront(CarManagerDetailActivity.class, 10000);
         assertNotNull(detail);
-        assertTrue(AppHost.showing("停用"));
+        assertTrue(AppHost.showingAll("浙A50399", "停用"));
         detail.findViewById(R.id.btn_use).performClick();
         assertTrue(AppHost.showing("启用"));
         assertEquals(2, record("tmsCars", "plateNumber", "浙A50399").get("status").asInt());

@@ -196,8 +196,8 @@ public class WarehouseTest {
         assertTrue(AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "去审核"));
         assertNotNull(AppHost.runUntilFront(VoucherListDetailActivity.class, 10000));
-        assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(), AppHost.showing("共1种品项  合计：￥30"));
-        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("大白菜", "好味中央配送中心", "未审核")));
+        assertTrue(AppHost.describe() + ShadowToast.getTextOfLatestToast(),
+                AppHost.showingAll("共1种品项  合计：￥30", "大白菜", "好味中央配送中心", "未审核"));
         assertEquals("1", server(voucher(null) + ".voucherType"));
         assertEquals("3001", server(voucher(null) + ".supplierID"));
     }

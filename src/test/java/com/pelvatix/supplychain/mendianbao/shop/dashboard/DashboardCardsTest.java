@@ -60,7 +60,7 @@ public class DashboardCardsTest {
         HomeActivity home = (HomeActivity) LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456");
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() instanceof TeachDialog, 5000));
         AppHost.closeDialog();
-        assertTrue(AppHost.click(home.getWindow().getDecorView(), "经营看板"));
+        AppHost.tap("经营看板");
         return home;
     }
 
