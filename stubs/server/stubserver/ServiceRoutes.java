@@ -28,7 +28,10 @@ final class ServiceRoutes {
         for (JsonNode file : Data.array("files")) {
             String fileID = file.get("fileID").asText();
             StubServer.route(file.get("host").asText(), file.get("path").asText(), call -> {
-                Thread.sleep(Data.root.path("fileDelayMillis").asLong(0));
+                long delay = Data.root.path("fileDelayMillis").asLong(0);
+                if (delay > 0) {
+                    Data.class.wait(delay); // lets the other requests at the data meanwhile
+                }
                 return Data.find("files", "fileID", fileID).get("text").asText().getBytes(StandardCharsets.UTF_8);
             });
         }

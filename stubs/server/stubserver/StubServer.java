@@ -111,7 +111,10 @@ public final class StubServer {
                 status = 404;
                 result = Envelope.fail("404", "no such endpoint: " + call.path);
             } else {
-                result = route.handle(call);
+                // one request at a time on the data kept (a file's delay waits outside, see ServiceRoutes)
+                synchronized (Data.class) {
+                    result = route.handle(call);
+                }
             }
             if (result instanceof byte[]) {
                 out = (byte[]) result;

@@ -71,13 +71,12 @@ public class AnalysisTest {
         android.widget.ListView rows = details.findViewById(R.id.list_detail);
         assertTrue(AppHost.runUntil(() -> rows.getCount() == 30, 10000));
         rows.setSelection(29);
-        AppHost.runUntil(() -> false, 500);
         java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
         java.time.LocalDate today = java.time.LocalDate.now();
-        String days = String.join(",", AppHost.screenTexts());
-        assertTrue(days, days.endsWith(String.join(",", today.minusDays(3).format(shown), "3600",
+        String last = String.join(",", today.minusDays(3).format(shown), "3600",
                 today.minusDays(2).format(shown), "5200", "↑44.44%", today.minusDays(1).format(shown), "4000", "↓23.08%",
-                today.format(shown), "4800", "↑20%")));
+                today.format(shown), "4800", "↑20%");
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> String.join(",", AppHost.screenTexts()).endsWith(last), 10000));
     }
 
     private static com.fasterxml.jackson.databind.JsonNode record(String array, String field, String value) {

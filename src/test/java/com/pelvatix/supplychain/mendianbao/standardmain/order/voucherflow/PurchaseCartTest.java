@@ -60,10 +60,11 @@ public class PurchaseCartTest {
         VDetailActivity detail = AppHost.runUntilFront(VDetailActivity.class, 5000);
         assertNotNull(detail);
         assertTrue(AppHost.showing("￥4.50/斤"));
+        // (ButterKnife takes the next tap once the looper has run its re-enabling post)
         detail.findViewById(R.id.img_add).performClick();
-        AppHost.runUntil(() -> false, 600);
+        AppHost.step();
         detail.findViewById(R.id.img_add).performClick();
-        AppHost.runUntil(() -> false, 600);
+        AppHost.step();
         assertEquals("3", ((android.widget.EditText) detail.findViewById(R.id.order_num)).getText().toString());
         ((android.widget.EditText) detail.findViewById(R.id.goods_remark)).setText("要嫩的");
         detail.findViewById(R.id.txt_ok).performClick();
