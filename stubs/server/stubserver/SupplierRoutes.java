@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer.Call;
@@ -209,13 +210,14 @@ final class SupplierRoutes {
         return false;
     }
 
-    /** The group's goods of a category (0: all) that match the search key (name, code or mnemonic), a page at a time. */
+    /** The group's goods of the categories asked (0: all) that match the search key (name, code or mnemonic), a page at a time. */
     private static Object goods(Call call, ObjectNode user) {
-        long category = call.longParam("categoryID", 0);
+        List<String> categories = Data.ids(call.param("categoryIDs") != null ? call.param("categoryIDs") : call.param("categoryID"));
         String key = call.param("searchKey") == null ? "" : call.param("searchKey").trim();
         ArrayNode matching = StubServer.JSON.createArrayNode();
         for (JsonNode goods : Data.array("goods")) {
-            if (goods.get("groupID").asLong() == group(user) && (category == 0 || within(goods.get("categoryID").asLong(), category))
+            if (goods.get("groupID").asLong() == group(user) && (categories.isEmpty() || categories.contains("0")
+                    || categories.stream().anyMatch(id -> within(goods.get("categoryID").asLong(), Long.parseLong(id))))
                     && (goods.get("goodsName").asText().contains(key) || goods.path("goodsCode").asText().contains(key)
                     || goods.path("goodsMnemonicCode").asText(mnemonic(goods.get("goodsName").asText())).contains(key.toUpperCase()))) {
                 matching.add(goodsRecord(goods));
@@ -234,11 +236,11 @@ final class SupplierRoutes {
         return Envelope.ok(data);
     }
 
-    /** A goods item as the app's Goods reads it: its standard unit and its unit rows. */
+    /** A goods item as the app's Goods reads it: its standard and order unit and its unit rows. */
     private static ObjectNode goodsRecord(JsonNode goods) {
         ObjectNode record = goods.deepCopy();
         String unit = goods.path("standardUnit").asText(goods.path("unit").asText());
-        record.put("standardUnit", unit);
+        record.put("standardUnit", unit).put("orderUnit", goods.path("orderUnit").asText(unit));
         record.put("goodsMnemonicCode", goods.path("goodsMnemonicCode").asText(mnemonic(goods.get("goodsName").asText())));
         if (!record.has("units")) {
             record.putArray("units").addObject().put("standardUnit", unit).put("transUnit", unit).put("unitper", "1")

@@ -1,6 +1,7 @@
 package com.pelvatix.supplychain.mendianbao.app.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -198,10 +199,18 @@ public class BillActivityTest {
         click("读取分类");
         assertTrue(AppHost.showing("土豆"));
         assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("蔬菜", "肉类", "乳品", "大白菜")));
+        // each category holds its own goods
+        click("肉类");
+        assertTrue(AppHost.showing("五花肉"));
+        assertFalse(AppHost.screenTexts().contains("大白菜"));
+        click("蔬菜");
+        assertTrue(AppHost.showing("大白菜"));
         clickTile("大白菜");
         clickTile("大白菜");
         clickTile("土豆");
         AppHost.step();
+        // the tiles' quantities in the goods' order unit
+        assertTrue(AppHost.screenTexts().contains("/斤"));
         screen.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.dialog() instanceof OrderSuccessDialog, 10000));
         JsonNode bill = lastBill();
