@@ -18,6 +18,7 @@ public class Bill implements Parcelable {
     private String billExecuteDate;
     private String billRemark;
     private String billCategory;
+    private String billCategoryName;
     private int billType;
     private int billStatus;
     private String billCreateBy;
@@ -58,6 +59,7 @@ public class Bill implements Parcelable {
         billExecuteDate = in.readString();
         billRemark = in.readString();
         billCategory = in.readString();
+        billCategoryName = in.readString();
         billType = in.readInt();
         billStatus = in.readInt();
         billCreateBy = in.readString();
@@ -117,6 +119,10 @@ public class Bill implements Parcelable {
 
     public String getBillCategory() {
         return billCategory;
+    }
+
+    public String getBillCategoryName() {
+        return billCategoryName;
     }
 
     public int getBillCount() {
@@ -256,6 +262,10 @@ public class Bill implements Parcelable {
         this.billCategory = billCategory;
     }
 
+    public void setBillCategoryName(String billCategoryName) {
+        this.billCategoryName = billCategoryName;
+    }
+
     public void setBillCount(int billCount) {
         this.billCount = billCount;
     }
@@ -386,6 +396,7 @@ public class Bill implements Parcelable {
         dest.writeString(billExecuteDate);
         dest.writeString(billRemark);
         dest.writeString(billCategory);
+        dest.writeString(billCategoryName);
         dest.writeInt(billType);
         dest.writeInt(billStatus);
         dest.writeString(billCreateBy);

@@ -79,6 +79,7 @@ public class OrderDetailActivity extends BaseLoadActivity implements View.OnClic
         setText(R.id.txt_bill_date, formatDate(bill.getBillDate()));
         setText(R.id.txt_allot_name, bill.getAllotName());
         setText(R.id.txt_demand_name, bill.getDemandName());
+        setText(R.id.txt_bill_category, bill.getBillCategoryName());
         setText(R.id.txt_bill_remark, bill.getBillRemark());
         setVisible(R.id.txt_total_price, UserConfig.isShowPrice());
         setText(R.id.txt_total_price, "合计：" + UserConfig.getRefPrice(String.valueOf(bill.getTotalPrice())));

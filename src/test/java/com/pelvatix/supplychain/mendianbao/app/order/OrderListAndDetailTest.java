@@ -76,7 +76,7 @@ public class OrderListAndDetailTest {
         OrderDetailActivity detail = AppHost.runUntilFront(OrderDetailActivity.class, 10000);
         assertNotNull(detail);
         assertTrue(AppHost.showing("五花肉"));
-        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("未审核", "合计：￥64.00", "共 1 种物品", "删除", "审核")));
+        assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("未审核", "日常订货", "合计：￥64.00", "共 1 种物品", "删除", "审核")));
 
         detail.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppHost.runUntil(() -> status(20104) == 2, 10000));
