@@ -74,7 +74,8 @@ public class PurchaseBillTest {
 
         AppHost.tap("选择添加品项");
         assertNotNull(AppHost.runUntilFront(GoodsActivity.class, 5000));
-        AppHost.tap("全部分类[2]");
+        // the group relates goods to suppliers: only the categories of this supplier's goods
+        AppHost.tap("全部分类[1]");
         AppHost.tap("蔬果[1]");
         AppHost.tap("蔬果[2]");
         AppHost.tap("生菜");
@@ -114,7 +115,7 @@ public class PurchaseBillTest {
         AppHost.tap("确定");
         assertNotNull(AppHost.runUntilFront(PurchaseActivity.class, 10000));
         assertTrue(AppHost.showing("共2种物品"));
-        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("生菜", "￥4.50")));
+        assertTrue(AppHost.showingAll("生菜", "￥4.50"));
     }
 
     @Test

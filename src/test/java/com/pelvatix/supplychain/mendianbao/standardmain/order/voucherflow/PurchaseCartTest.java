@@ -1,6 +1,7 @@
 package com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,9 +90,10 @@ public class PurchaseCartTest {
         AppHost.tap("闪订");
         FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
         assertNotNull(order);
-        // the shop's purchase supplier is chosen; its recently purchased goods are offered
+        // the shop's purchase supplier is chosen; its recently purchased goods are offered, those of other suppliers not
         assertTrue(AppHost.showing("鲜润蔬果供应"));
         assertTrue(AppHost.showing("生菜"));
+        assertFalse(AppHost.screenTexts().contains("肥牛卷"));
         order.findViewById(R.id.rl_car).performClick();
         assertEquals("购物车为空", ShadowToast.getTextOfLatestToast());
 
