@@ -89,6 +89,23 @@ public class DistributionBillsTest {
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("DH20261201004"), 10000));
     }
 
+    /** J09.3: the bill of the prepaid shop is listed with its maker and opens with its lines. */
+    @Test
+    public void aShopsBillShowsItsMakerAndItsLines() {
+        OrderVerifyActivity list = WarehouseTest.openModule("zhouqi", "订货单审核", OrderVerifyActivity.class);
+        assertTrue(AppHost.showing("DH71203"));
+        list.findViewById(R.id.rLayout_org).performClick();
+        assertNotNull(AppHost.runUntilFront(CheckDistributionStoreActivity.class, 10000));
+        AppHost.tap("好味连锁·预付店");
+        assertNotNull(AppHost.runUntilFront(OrderVerifyActivity.class, 10000));
+        assertTrue(AppHost.showing("DH30701"));
+        assertTrue(AppHost.screenTexts().contains("sunba创建"));
+        AppHost.tap("DH30701");
+        assertNotNull(AppHost.runUntilFront(DistributionVerifyEditActivity.class, 10000));
+        assertTrue(AppHost.showing("五花肉"));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("7.0", "鲜牛奶", "2.0")));
+    }
+
     /**
      * J09.4: the board's bills audited today, filtered to those not yet out (不可发货); one quick-handled after the
      * stock check into an outbound voucher of the centre's house, the other stopped by the stock of 五花肉 (30 of 40).
