@@ -65,6 +65,10 @@ public class MultiPayTest {
         assertNotNull(AppHost.runUntilFront(OrderActivity.class, 10000));
         AppHost.tap("审核");
         assertTrue(AppHost.toast("审核成功"));
-        assertEquals(2, AppHost.server("orderBills.0.billStatus").asInt());
+        JsonNode audited = null;
+        for (JsonNode bill : AppHost.server("orderBills")) {
+            audited = "DH30701".equals(bill.path("billNo").asText()) ? bill : audited;
+        }
+        assertEquals(2, audited.get("billStatus").asInt());
     }
 }
