@@ -26,6 +26,7 @@ final class OrderRoutes {
     static void register() {
         StubServer.route("basic/distributionGoods/queryShopCategory", AuthRoutes.signedIn((call, user) -> categoryTree(user)));
         StubServer.route("basic/single/querySingleCatANDGoods", AuthRoutes.signedIn((call, user) -> categoryTree(user)));
+        StubServer.route("basic/distributionGoods/shopGoodsCategoryUnit", AuthRoutes.signedIn((call, user) -> categoryTree(user)));
         StubServer.route("basic/distributionGoods/queryShopGoodsList", AuthRoutes.signedIn(OrderRoutes::goodsList));
         StubServer.route("basic/distributionGoods/queryShopGoodsBySearchKey", AuthRoutes.signedIn(OrderRoutes::goodsList));
         StubServer.route("basic/esdistributionGoods/queryGoodsSearchList", AuthRoutes.signedIn(OrderRoutes::goodsList));

@@ -240,7 +240,8 @@ final class SupplierRoutes {
     private static ObjectNode goodsRecord(JsonNode goods) {
         ObjectNode record = goods.deepCopy();
         String unit = goods.path("standardUnit").asText(goods.path("unit").asText());
-        record.put("standardUnit", unit).put("orderUnit", goods.path("orderUnit").asText(unit));
+        record.put("standardUnit", unit).put("orderUnit", goods.path("orderUnit").asText(unit))
+                .put("purchaseUnit", goods.path("purchaseUnit").asText(unit));
         record.put("goodsMnemonicCode", goods.path("goodsMnemonicCode").asText(mnemonic(goods.get("goodsName").asText())));
         if (!record.has("units")) {
             record.putArray("units").addObject().put("standardUnit", unit).put("transUnit", unit).put("unitper", "1")

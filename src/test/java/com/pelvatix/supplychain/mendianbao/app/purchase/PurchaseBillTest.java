@@ -103,6 +103,31 @@ public class PurchaseBillTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
+    public void inPictureModeACategorysGoodsShowInTheirPurchaseUnit() {
+        homeScene("早市准备");
+        AppHost.tap("采购");
+        assertTrue(AppHost.showing("鲜润蔬果供应"));
+        AppHost.front().findViewById(R.id.btn_right).performClick();
+        assertTrue(AppHost.click(popup().getContentView(), "切换到图片模式"));
+        AppHost.tap("读取分类");
+        AppHost.tap("蔬果");
+        assertTrue(AppHost.showingAll("生菜", "番茄", "/斤"));
+        View tile = AppHost.findText(AppHost.front().getWindow().getDecorView(), "生菜");
+        while (tile.findViewById(R.id.img_add) == null) {
+            tile = (View) tile.getParent();
+        }
+        tile.findViewById(R.id.img_add).performClick();
+        AppHost.step();
+        tile.findViewById(R.id.img_add).performClick();
+        AppHost.tap("提交");
+        assertTrue(AppHost.dialogSays("订单添加成功，是否去审核？"));
+        // 2 斤 at the supplier's agreement price
+        JsonNode bill = AppHost.server("purchaseBills").get(AppHost.server("purchaseBills").size() - 1);
+        assertEquals(9.0, bill.get("totalPrice").asDouble(), 0.001);
+    }
+
+    @Test
     public void theSuppliersTemplateBringsItsGoodsIntoTheBill() {
         homeScene("早市准备");
         AppHost.tap("采购");
