@@ -247,6 +247,8 @@ public class DistributionBillsTest {
         assertFalse(rows.contains(cancelled));
 
         ListView list = board.findViewById(R.id.list_view);
+        // scrolled to its end once it has laid out the first page
+        assertTrue(AppHost.runUntil(() -> list.getChildCount() > 0 && !list.isLayoutRequested(), 10000));
         list.setSelection(list.getCount() - 1);
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> boardRows().size() == 21, 10000));
         assertEquals(cancelled, boardRows().get(20));
