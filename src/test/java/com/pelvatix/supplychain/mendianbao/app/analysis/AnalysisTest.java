@@ -69,7 +69,7 @@ public class AnalysisTest {
                 AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity.class, 10000);
         assertNotNull(details);
         android.widget.ListView rows = details.findViewById(R.id.list_detail);
-        assertTrue(AppHost.runUntil(() -> rows.getCount() == 30, 10000));
+        assertTrue(AppHost.runUntil(() -> rows.getCount() == 30 && !rows.isLayoutRequested(), 10000));
         rows.setSelection(29);
         java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
         java.time.LocalDate today = java.time.LocalDate.now();
