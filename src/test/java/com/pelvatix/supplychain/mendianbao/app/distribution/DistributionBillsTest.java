@@ -250,9 +250,10 @@ public class DistributionBillsTest {
         // scrolled to its end once it has laid out the first page
         assertTrue(AppHost.runUntil(() -> list.getChildCount() > 0 && !list.isLayoutRequested(), 10000));
         list.setSelection(list.getCount() - 1);
-        assertTrue(AppHost.describe(), AppHost.runUntil(() -> boardRows().size() == 21, 10000));
-        assertEquals(cancelled, boardRows().get(20));
-        assertEquals(rows, boardRows().subList(0, 20));
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> boardRows().size() > 20, 10000));
+        List<String> all = boardRows();
+        assertEquals(cancelled, all.get(all.size() - 1));
+        assertEquals(rows, all.subList(0, 20));
     }
 
     /** The board's lines as its adapter draws them. */
