@@ -112,12 +112,8 @@ final class AnalysisRoutes {
         return row.get("foodName").asText() + "\t" + row.get("unit").asText();
     }
 
-    private static String number(double value) {
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
-
     private static String percent(double part, double whole) {
-        return number(whole == 0 ? 0 : part * 100 / whole) + "%";
+        return ReportRoutes.number(whole == 0 ? 0 : part * 100 / whole) + "%";
     }
 
     /**
@@ -145,7 +141,7 @@ final class AnalysisRoutes {
             categories.forEach(data.putArray("foodCategoryNameLst")::add);
             ArrayNode foods = data.putArray("foodInfoList");
             sums.forEach((key, sum) -> foods.addObject().put("foodName", key.split("\t")[0]).put("unit", key.split("\t")[1])
-                    .put("saleNum", number(sum[0])).put("foodAmount", money(sum[1]))
+                    .put("saleNum", ReportRoutes.number(sum[0])).put("foodAmount", money(sum[1]))
                     .put("clickRate", BigDecimal.valueOf(bills == 0 ? 0 : sum[2] / bills).setScale(4, RoundingMode.HALF_UP).toPlainString()));
             return bossOk(data);
         }));
@@ -159,7 +155,7 @@ final class AnalysisRoutes {
                 }
             }
             ArrayNode rows = StubServer.JSON.createArrayNode();
-            days.forEach((date, sum) -> rows.addObject().put("date", date).put("saleNum", number(sum[0])).put("foodAmount", money(sum[1])));
+            days.forEach((date, sum) -> rows.addObject().put("date", date).put("saleNum", ReportRoutes.number(sum[0])).put("foodAmount", money(sum[1])));
             return bossOk(shopRecords("saleDetailList", rows));
         }));
         for (String kind : new String[]{"cancel", "send"}) {
@@ -188,7 +184,7 @@ final class AnalysisRoutes {
         ArrayNode rows = StubServer.JSON.createArrayNode();
         double total = all;
         sums.forEach((key, sum) -> rows.addObject().put("foodName", key.split("\t")[0]).put("unit", key.split("\t")[1])
-                .put("foodNumber", number(sum[0])).put("csNumber", number(sum[1])).put("csAmount", money(sum[2]))
+                .put("foodNumber", ReportRoutes.number(sum[0])).put("csNumber", ReportRoutes.number(sum[1])).put("csAmount", money(sum[2]))
                 .put("csRate", percent(sum[1], sum[0])).put("csProportion", percent(sum[1], total)));
         return rows;
     }
@@ -198,7 +194,7 @@ final class AnalysisRoutes {
         for (JsonNode row : dated(call, "dishReturns")) {
             if (row.get("kind").asText().equals(kind) && row.get("foodName").asText().equals(call.param("foodName"))) {
                 rows.addObject().put("reportTime", HomeRoutes.date(row.get("date").asText()).format(HomeRoutes.DAY) + row.get("time").asText().replace(":", "") + "00")
-                        .put("csNumber", number(row.get("num").asDouble())).put("csAmount", money(row.get("amount").asDouble()))
+                        .put("csNumber", ReportRoutes.number(row.get("num").asDouble())).put("csAmount", money(row.get("amount").asDouble()))
                         .put("csReason", row.get("reason").asText());
             }
         }

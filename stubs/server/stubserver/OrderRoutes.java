@@ -628,8 +628,8 @@ final class OrderRoutes {
         for (JsonNode bill : ids(call)) {
             ArrayNode lines = StubServer.JSON.createArrayNode();
             for (JsonNode line : bill.path("records")) {
-                BigDecimal stock = WarehouseRoutes.stockNum(bill.path("demandID").asText(), line);
-                if (stock.compareTo(BigDecimal.valueOf(boardNum(line))) < 0) {
+                BigDecimal stock = shortStock(bill, line);
+                if (stock != null) {
                     lines.add(StubServer.JSON.createObjectNode().put("goodsName", line.path("goodsName").asText())
                             .put("goodsNum", boardNum(line)).put("stockNum", stock.doubleValue()).toString());
                 }
@@ -654,7 +654,7 @@ final class OrderRoutes {
     private static Object toVouchers(Call call, ObjectNode user, String day) {
         for (JsonNode bill : ids(call)) {
             for (JsonNode line : outOrStall(bill) ? StubServer.JSON.createArrayNode() : bill.path("records")) {
-                if (WarehouseRoutes.stockNum(bill.path("demandID").asText(), line).compareTo(BigDecimal.valueOf(boardNum(line))) < 0) {
+                if (shortStock(bill, line) != null) {
                     return Envelope.fail("001", "单据" + bill.path("billNo").asText() + "的" + line.path("goodsName").asText() + "库存不足");
                 }
             }
@@ -690,6 +690,12 @@ final class OrderRoutes {
     private static boolean outOrStall(JsonNode bill) {
         JsonNode allot = Data.find("orgs", "orgID", bill.path("allotID").asText());
         return bill.path("isChecked").asInt(0) >= 2 || allot != null && allot.path("orgTypeID").asInt() == 7;
+    }
+
+    /** The stock of the demand org's houses for a board bill's line when it is short of the quantity to deliver, else null. */
+    private static BigDecimal shortStock(JsonNode bill, JsonNode line) {
+        BigDecimal stock = WarehouseRoutes.stockNum(bill.path("demandID").asText(), line);
+        return stock.compareTo(BigDecimal.valueOf(boardNum(line))) < 0 ? stock : null;
     }
 
     /** The quantity of a board bill's line to deliver: as adjusted on the board, else as ordered. */

@@ -121,43 +121,41 @@ final class StandardRoutes {
 
     /** Keeps the uploaded file (multipart "myFile") and answers its path. */
     private static Object uploadImage(Call call, ObjectNode user) {
-        String text = new String(call.raw, StandardCharsets.ISO_8859_1);
-        int name = text.indexOf("filename=\"");
-        if (!text.contains("name=\"myFile\"") || name < 0) {
+        List<String> paths = keepFiles(call, "myFile");
+        if (paths.isEmpty()) {
             return Collections.singletonMap("status", "fail");
         }
-        String fileName = text.substring(name + 10, text.indexOf('"', name + 10));
-        int start = text.indexOf("\r\n\r\n", name) + 4;
-        int end = text.indexOf("\r\n--", start);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("status", "success");
-        result.put("url", keep(fileName, text.substring(start, end)));
+        result.put("url", paths.get(0));
         return result;
-    }
-
-    private static String keep(String fileName, String content) {
-        String path = "upload/" + Data.nextId() + "-" + fileName;
-        Data.object("images").put(path, content.getBytes(StandardCharsets.ISO_8859_1));
-        return path;
     }
 
     /** Keeps every part of the field "file" and answers their paths, joined by commas, in "url". */
     private static Object uploadFiles(Call call, ObjectNode user) {
-        String text = new String(call.raw, StandardCharsets.ISO_8859_1);
-        String boundary = text.substring(0, Math.max(text.indexOf("\r\n"), 0));
-        List<String> paths = new ArrayList<>();
-        for (String part : text.split(Pattern.quote(boundary))) {
-            int name = part.indexOf("filename=\"");
-            if (part.contains("name=\"file\"") && name >= 0) {
-                int start = part.indexOf("\r\n\r\n", name) + 4;
-                paths.add(keep(part.substring(name + 10, part.indexOf('"', name + 10)), part.substring(start, part.length() - 2)));
-            }
-        }
+        List<String> paths = keepFiles(call, "file");
         if (paths.isEmpty()) {
             return Envelope.fail("001", "没有上传文件");
         }
         Map<String, Object> result = Envelope.ok(null);
         result.put("url", String.join(",", paths));
         return result;
+    }
+
+    /** Keeps the files of the multipart field in "images", and gives their paths. */
+    private static List<String> keepFiles(Call call, String field) {
+        String text = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, Math.max(text.indexOf("\r\n"), 0));
+        List<String> paths = new ArrayList<>();
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int name = part.indexOf("filename=\"");
+            if (part.contains("name=\"" + field + "\"") && name >= 0) {
+                int start = part.indexOf("\r\n\r\n", name) + 4;
+                String path = "upload/" + Data.nextId() + "-" + part.substring(name + 10, part.indexOf('"', name + 10));
+                Data.object("images").put(path, part.substring(start, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                paths.add(path);
+            }
+        }
+        return paths;
     }
 }

@@ -200,6 +200,7 @@ public final class AppHost {
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 started.add(0, next);
             }
+            // the instrumentation keeps one list of the starts for a result, whichever screen's shadow reads it
             List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
             ShadowActivity.IntentForResult forResult;
             while (!RUNNING.isEmpty() && (forResult = shadowOf(RUNNING.get(0).get()).getNextStartedActivityForResult()) != null) {

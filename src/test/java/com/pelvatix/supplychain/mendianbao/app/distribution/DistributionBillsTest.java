@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import com.pelvatix.supplychain.mendianbao.app.distribution.orderverify.OrderVer
 import com.pelvatix.supplychain.mendianbao.app.distribution.purchase.PurchaseBoardActivity;
 import com.pelvatix.supplychain.mendianbao.app.distribution.purchase.PurchaseBoardDetailActivity;
 import com.pelvatix.supplychain.mendianbao.app.distribution.purchase.PurchaseBoardGoodDetailActivity;
+import com.pelvatix.supplychain.mendianbao.app.order.OrderListAndDetailTest;
 import com.pelvatix.supplychain.mendianbao.app.warehouse.WarehouseTest;
 
 import org.junit.Before;
@@ -268,11 +268,7 @@ public class DistributionBillsTest {
 
     /** Ticks (or unticks) the check box of the board's line that shows the text. */
     private static void tick(String text) {
-        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), text);
-        while (row.findViewById(R.id.cb_order_select) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.cb_order_select).performClick();
+        OrderListAndDetailTest.clickInRow(text, R.id.cb_order_select);
         AppHost.step();
     }
 
@@ -305,11 +301,7 @@ public class DistributionBillsTest {
 
     /** Ticks the check box of the board's row of the bill. */
     private static void check(String billNo) {
-        View row = AppHost.findText(AppHost.front().getWindow().getDecorView(), billNo);
-        while (row.findViewById(R.id.cb_select) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.cb_select).performClick();
+        OrderListAndDetailTest.clickInRow(billNo, R.id.cb_select);
         AppHost.step();
     }
 }

@@ -42,7 +42,7 @@ public class OrderListAndDetailTest {
         return -1;
     }
 
-    static void clickInRow(String text, int id) {
+    public static void clickInRow(String text, int id) {
         View view = AppHost.findText(AppHost.front().getWindow().getDecorView(), text);
         View target = null;
         while (view != null && target == null) {

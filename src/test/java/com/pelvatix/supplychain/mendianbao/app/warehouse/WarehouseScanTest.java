@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
+import com.pelvatix.supplychain.mendianbao.app.inventory.ScanStockTakeTest;
 import com.pelvatix.supplychain.mendianbao.app.scancode.scaninhouse.EditInhouseInfoActivity;
 import com.pelvatix.supplychain.mendianbao.app.scancode.scaninhouse.ScanInhouseActivity;
 import com.pelvatix.supplychain.mendianbao.app.scancode.scaninhouse.ScanInhouseSuccessActivity;
@@ -68,11 +68,7 @@ public class WarehouseScanTest {
             screen.findViewById(R.id.txt_scan_count).performClick();
         }
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("大白菜"), 5000));
-        View row = AppHost.findText(screen.findViewById(R.id.scan_view), "大白菜");
-        while (row.findViewById(R.id.edt_goodNum) == null) {
-            row = (View) row.getParent();
-        }
-        EditText number = row.findViewById(R.id.edt_goodNum);
+        EditText number = ScanStockTakeTest.count(screen, "大白菜");
         assertEquals("2.0", number.getText().toString());
         number.setText("10");
         AppHost.step();
