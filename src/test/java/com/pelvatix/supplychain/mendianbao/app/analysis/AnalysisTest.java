@@ -208,6 +208,25 @@ public class AnalysisTest {
     }
 
     @Test
+    public void theCategoryDropdownOffersTheCategoriesOfThePeriodShown() {
+        // a juice sold this month on another day than today (yesterday, or tomorrow on the 1st)
+        com.fasterxml.jackson.databind.node.ArrayNode sales = (com.fasterxml.jackson.databind.node.ArrayNode) AppHost.control("get", "{\"path\":\"dishSales\"}");
+        sales.addObject().put("orgID", 2001).put("date", java.time.LocalDate.now().getDayOfMonth() > 1 ? "-1" : "+1")
+                .put("foodName", "鲜榨橙汁").put("unit", "杯").put("foodCategoryName", "饮品").put("num", 5).put("amount", 90).put("orderNum", 5);
+        AppHost.control("set", "{\"path\":\"dishSales\",\"value\":" + sales + "}");
+        FoodSummaryActivity summary = openDishes("菜品销售汇总", FoodSummaryActivity.class);
+        inOrder("米饭（碗)", "宫保鸡丁（份)", "拍黄瓜（份)", "红烧肉（份)");
+        summary.findViewById(R.id.llayout_food_type).performClick();
+        AppHost.pick("全部菜品");
+        summary.findViewById(R.id.rb_select_month).performClick();
+        assertTrue(AppHost.showing("鲜榨橙汁（杯)"));
+        summary.findViewById(R.id.llayout_food_type).performClick();
+        AppHost.pick("饮品");
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> !AppHost.screenTexts().contains("米饭（碗)"), 10000));
+        assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("饮品", "鲜榨橙汁（杯)", "90")));
+    }
+
+    @Test
     public void theDaysCancelledAndGivenDishesAndADishsTimes() {
         MonitorFoodListActivity cancelled = openDishes("退菜监控", MonitorFoodListActivity.class);
         // 宫保鸡丁 3 of 30 sold, 红烧肉 2 of 12: 5 in all (last week's cancel left out), the larger share first

@@ -280,8 +280,7 @@ public class FoodSummaryActivity extends BaseLoadActivity
     if (CommonUitls.isCollectionEmpty(categoryNames)) {
       return;
     }
-    // The window is built once around the categoryNames list that exists at that moment, so later
-    // responses that replace the field are not shown in it.
+    // Built around the categoryNames of the response shown; a new response drops it.
     if (foodTypeWindow == null) {
       foodTypeWindow = new SingleSelectWindow<>(this, categoryNames, new StringContentWrapper());
       foodTypeWindow.setWidth(ViewUtils.getScreenWidth(this) / 4);
@@ -435,6 +434,7 @@ public class FoodSummaryActivity extends BaseLoadActivity
       // Inserting here modifies the list held in the response, which must therefore be mutable and
       // non-null.
       categoryNames.add(0, "全部菜品");
+      foodTypeWindow = null;
       adapter.setDatas(resp.getFoodInfoList());
       // Every new result starts sorted by sales volume, descending, with all counters reset.
       setChecked(R.id.rbtn_sales_volume, true);
