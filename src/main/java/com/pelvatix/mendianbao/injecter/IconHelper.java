@@ -230,7 +230,7 @@ public class IconHelper {
         actions.put("sale_amount", new Action("sale_amount", "营业数据", "mendianbao.yingyeshuju.query,mendianbao.dandianyingyeshuju.query", R.drawable.ic_action_yingyeshuju, true, true));
         actions.put("keepAccount", new Action("keepAccount", "记账管理", "mendianbao.zhichu.query,mendianbao.dandianzhichu.query", R.drawable.ic_action_account, false, true));
         actions.put("yingyeYugu", new Action("yingyeYugu", "营业预估", "mendianbao.yingyeyugu.query,mendianbao.dandianyingyeyugu.query", R.drawable.ic_action_yingyeyugu, false, true));
-        actions.put("yingyeYuguFenxi", new Action("yingyeYuguFenxi", "营业预估分析", "mendianbao.caipinyugu.query,mendianbao.dandianyingyeyugufenxi.query", R.drawable.ic_action_yingyeyugufenxi, false, true));
+        actions.put("yingyeYuguFenxi", new Action("yingyeYuguFenxi", "营业预估分析", "mendianbao.yingyeyugufenxi.query,mendianbao.dandianyingyeyugufenxi.query", R.drawable.ic_action_yingyeyugufenxi, false, true));
         actions.put("caipinYuGu", new Action("caipinYuGu", "菜品销售预估", "mendianbao.caipinyugu.query,mendianbao.dandiancaipinyugu.query", R.drawable.ic_action_foodestimate, false, true));
         actions.put("caipinYuGuFenxi", new Action("caipinYuGuFenxi", "菜品销售预估分析", "mendianbao.caipinyugufenxi.query,mendianbao.dandiancaipinyugufenxi.query", R.drawable.ic_action_foodestimate_analyze, false, true));
         actions.put("yingkuiFenXi", new Action("yingkuiFenXi", "盈亏分析", "mendianbao.yingyeshuju.query,mendianbao.dandianyingyeshuju.query", R.drawable.ic_action_redline, false, true));
