@@ -18,10 +18,13 @@ public class BaseLoadFragment extends BaseFragment implements ILoadView {
 
 	@Override
 	public void showDialog(UseCaseException e) {
+		if (getActivity() == null) {
+			return;
+		}
 		// FAIL shows a blocking dialog; any other level only shows a toast.
 		if (e.getLevel() == UseCaseException.Level.FAIL) {
-			// Unlike the activity version, this does not check whether the host is active, and
-			// getActivity is null once the fragment is detached.
+			// Unlike the activity version, this only checks that the fragment is still
+			// attached, since getActivity is null once the fragment is detached.
 			TipsDialog.newBuilder(getActivity())
 					.setTitle(e.getCode())
 					.setMessage(e.getMsg())
