@@ -51,6 +51,7 @@ public class Inventory implements Parcelable {
         unitType = in.readString();
         createTime = in.readString();
         createby = in.readString();
+        useWinlostAmount = in.readString();
         crateTime = in.readString();
         // Rebuilds the records with InventoryGoods.CREATOR. It must pair with writeTypedList,
         // which writes a length followed by each element's own data.
@@ -98,6 +99,7 @@ public class Inventory implements Parcelable {
         dest.writeString(unitType);
         dest.writeString(createTime);
         dest.writeString(createby);
+        dest.writeString(useWinlostAmount);
         dest.writeString(crateTime);
         // Kept last because the constructor reads records last.
         dest.writeTypedList(records);
