@@ -471,13 +471,13 @@ public class UserConfig {
     }
 
     /**
-     * getShop() is dereferenced without a null check, so a user whose shop is null and whose
-     * shop-custom flag is "1" throws here. The && order keeps that from happening when the flag is
-     * anything else.
+     * A user whose shop is null gives false, whatever the shop-custom flag says. The && order
+     * checks the flag before the shop is read.
      */
     public static boolean isShopCustom() {
         return getUser() != null
                 && "1".equals(getShopCustom())
+                && getShop() != null
                 && "1".equals(getShop().getShopCustomOrg());
     }
 
