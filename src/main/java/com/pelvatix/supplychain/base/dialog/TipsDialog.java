@@ -79,10 +79,12 @@ public class TipsDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Unbinds before the base dismiss starts its fade. A second dismiss finds mUnbinder still
-        // set and unbind throws IllegalStateException.
-        if (mUnbinder != null)
+        // Unbinds before the base dismiss starts its fade. The unbinder is cleared so that a second
+        // dismiss does not unbind again.
+        if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.dismiss();
     }
 
