@@ -228,9 +228,8 @@ public class SceneModel implements Parcelable {
 
     @Override
     public String toString() {
-        // Calls getTaskItems, so a detached entity with no loaded list throws DaoException here,
-        // and an attached one may run a query.
-        return "SceneModel(sceneID=" + this.getSceneID() + ", taskItems=" + this.getTaskItems() + ", sceneName=" + this.getSceneName() + ", startDate=" + this.getStartDate() + ", endDate=" + this.getEndDate() + ", icon=" + this.getIcon() + ", toolIDs=" + this.getToolIDs() + ", funcIDs=" + this.getFuncIDs() + ", daoSession=" + this.getDaoSession() + ", myDao=" + this.getMyDao() + ")";
+        // Reads the taskItems field directly, so it never throws or triggers a database query.
+        return "SceneModel(sceneID=" + this.getSceneID() + ", taskItems=" + this.taskItems + ", sceneName=" + this.getSceneName() + ", startDate=" + this.getStartDate() + ", endDate=" + this.getEndDate() + ", icon=" + this.getIcon() + ", toolIDs=" + this.getToolIDs() + ", funcIDs=" + this.getFuncIDs() + ", daoSession=" + this.getDaoSession() + ", myDao=" + this.getMyDao() + ")";
     }
 
     public SceneModelDao getMyDao() {
