@@ -567,8 +567,8 @@ public class UserBean {
 
     @Override
     public String toString() {
-        return "UserBean(ID=" + getID() + ", shop=" + getShop() +
-                ", shops=" + getShops() + ", rights=" + getRights() +
+        return "UserBean(ID=" + getID() + ", shop=" + shop +
+                ", shops=" + shops + ", rights=" + rights +
                 ", userID=" + getUserID() + ", token=" + getToken() +
                 ", orgID=" + getOrgID() + ", userName=" + getUserName() +
                 ", userIdInternal=" + getUserIdInternal() + ", groupLoginName=" + getGroupLoginName() +
