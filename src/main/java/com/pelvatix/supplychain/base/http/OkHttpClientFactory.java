@@ -123,7 +123,8 @@ public class OkHttpClientFactory {
             int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
             while (!response.isSuccessful() && retryNum < maxRetry) {
                 retryNum++;
-                // The earlier response is not closed before proceeding again.
+                // The earlier response is closed before proceeding again.
+                response.close();
                 response = chain.proceed(request);
             }
             // Logging uses the final response, so a request that succeeds on retry is recorded as
