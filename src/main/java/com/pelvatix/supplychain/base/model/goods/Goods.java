@@ -275,12 +275,12 @@ public class Goods implements Parcelable {
         return other.getGoodsID() == getGoodsID();
     }
     /**
-     * Casts without an instanceof check, so callers must pass a Goods or null. A null Object
-     * reaches the typed overload and returns false.
+     * Returns false for null or for any object that is not a Goods. A Goods argument is passed
+     * on to the typed overload.
      */
     @Override
     public boolean equals(Object obj) {
-        return this.equals((Goods)obj);
+        return obj instanceof Goods && this.equals((Goods)obj);
     }
 
     public static final Creator<Goods> CREATOR = new Creator<Goods>() {
