@@ -156,7 +156,9 @@ public class LogService extends IntentService {
               Log.e(TAG, "list:" + logBeanList.toString());
             }
             //删除已上传的信息
-            mLogPageBeanDao.deleteInTx(logBeanList);
+            if (response.isSuccessful()) {
+              mLogPageBeanDao.deleteInTx(logBeanList);
+            }
           }
 
           @Override
@@ -188,7 +190,9 @@ public class LogService extends IntentService {
               Log.e(TAG, "list:" + logBeanList.toString());
             }
             //删除已上传的信息
-            mLogEventBeanDao.deleteInTx(logBeanList);
+            if (response.isSuccessful()) {
+              mLogEventBeanDao.deleteInTx(logBeanList);
+            }
           }
 
           @Override
