@@ -67,7 +67,7 @@ public class SelectDialog<T> extends BaseDialog {
     ((TextView)view.findViewById(R.id.txt_title)).setText(mTitle);
     RecyclerView recyclerData = view.findViewById(R.id.recycler_data);
     recyclerData.setLayoutManager(new LinearLayoutManager(getContext()));
-    mAdapter = new DataAdapter(mData);
+    mAdapter = new DataAdapter(mData == null ? null : new ArrayList<>(mData));
     mAdapter.bindToRecyclerView(recyclerData);
     // In single mode, tapping the selected item clears the selection and still reports the now
     // empty list.
@@ -118,6 +118,9 @@ public class SelectDialog<T> extends BaseDialog {
 
         if(TextUtils.isEmpty(s)){
           // An empty query restores the full list at once, without a background task.
+          if(mSearchTask != null){
+            mSearchTask.cancel(true);
+          }
           update(mData);
           return;
         }
