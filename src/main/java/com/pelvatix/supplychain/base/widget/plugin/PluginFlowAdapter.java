@@ -9,6 +9,7 @@ import com.pelvatix.supplychain.base.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,9 +43,9 @@ public class PluginFlowAdapter<T> extends TagAdapter<T> {
     public boolean setSelected(int position, T t) {
         // Items start pre-selected only when the comma-separated ID list does not hold exactly as
         // many entries as there are items; a list as long as the data selects nothing. The match
-        // is a substring test, so an ID contained in another ID also counts.
+        // is against whole IDs in the list.
         if (mSelectedIDs != null && mSelectedIDs.split(",").length != getCount())
-            return mSelectedIDs.contains(mWrapper.getID(t));
+            return Arrays.asList(mSelectedIDs.split(",")).contains(mWrapper.getID(t));
         return false;
     }
 
