@@ -130,7 +130,7 @@ public class GoodsService implements IGoodsService {
 
             //0 分销, 1 跨店
 
-            record.setInspectionPrice("1".endsWith(distPrices.getAgentRules()) ? distPrices.getPrice() : distPrices.getTaxPrice()); 	//供货价
+            record.setInspectionPrice(TextUtils.equals("1", distPrices.getAgentRules()) ? distPrices.getPrice() : distPrices.getTaxPrice()); 	//供货价
 
             //参考价
             if (!TextUtils.isEmpty(distPrices.getReferPrice())) {
