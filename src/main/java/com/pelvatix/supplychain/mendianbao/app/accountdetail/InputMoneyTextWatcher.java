@@ -15,6 +15,8 @@ public class InputMoneyTextWatcher implements TextWatcher {
     private final int integerDigits;
     private final int decimalDigits;
     private final Context context;
+    private int changeStart;
+    private int changeCount;
 
     public InputMoneyTextWatcher(int integerDigits, int decimalDigits, Context context) {
         this.integerDigits = integerDigits;
@@ -28,6 +30,16 @@ public class InputMoneyTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        changeStart = start;
+        changeCount = count;
+    }
+
+    private void removeTyped(Editable s) {
+        if (changeCount > 0 && changeStart + changeCount <= s.length()) {
+            s.delete(changeStart, changeStart + changeCount);
+        } else {
+            s.delete(s.length() - 1, s.length());
+        }
     }
 
     @Override
@@ -44,14 +56,14 @@ public class InputMoneyTextWatcher implements TextWatcher {
         String integerPart = point < 0 ? text : text.substring(0, point);
         String decimalPart = point < 0 ? "" : text.substring(point + 1);
         if (!integerPart.matches("\\d*") || !decimalPart.matches("\\d*")) {
-            s.delete(s.length() - 1, s.length());
+            removeTyped(s);
             return;
         }
         if (integerPart.length() > integerDigits) {
-            s.delete(s.length() - 1, s.length());
+            removeTyped(s);
             ToastUtils.showShortToast(context, "整数部分最多" + integerDigits + "位");
         } else if (decimalPart.length() > decimalDigits) {
-            s.delete(s.length() - 1, s.length());
+            removeTyped(s);
             ToastUtils.showShortToast(context, "最多保留" + decimalDigits + "位小数");
         }
     }
