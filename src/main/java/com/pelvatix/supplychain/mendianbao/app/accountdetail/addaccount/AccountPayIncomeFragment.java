@@ -411,8 +411,8 @@ public class AccountPayIncomeFragment extends BaseLoadFragment implements Accoun
 
         inputContainer.setBackgroundColor(context.getResources().getColor(AccountIconManager.getInstance().getDictBean(selectedDict.getDictName()).getColorRes()));
         iconView.setImageResource(AccountIconManager.getInstance().getDictBean(selectedDict.getDictName()).iconRes);
-        // Hides the remark input after a reload; none of the shown code makes it visible again.
-        descInput.setVisibility(View.GONE);
+        // Collapses the remark area after a reload; focusing the amount input shows it again.
+        descLayout.setVisibility(View.GONE);
     }
 
     @Override
