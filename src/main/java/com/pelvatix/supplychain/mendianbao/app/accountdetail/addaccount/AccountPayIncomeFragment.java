@@ -84,8 +84,10 @@ public class AccountPayIncomeFragment extends BaseLoadFragment implements Accoun
         presenter = AccountPayIncomeFragPresenter.create();
         presenter.register(this);
         // Registered in onCreateView but unregistered only in onDestroy, so a second onCreateView
-        // on the same instance would register twice.
-        EventBus.getDefault().register(this);
+        // on the same instance finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         loadData();
         return rootView;
@@ -408,6 +410,7 @@ public class AccountPayIncomeFragment extends BaseLoadFragment implements Accoun
         selectedDict = this.changeModels.get(0).dictList.get(0);
         dictAdapter.selectItem(0);
         dictNameView.setText(selectedDict.getDictName());
+        selectedCategoryIndex = 0;
 
         inputContainer.setBackgroundColor(context.getResources().getColor(AccountIconManager.getInstance().getDictBean(selectedDict.getDictName()).getColorRes()));
         iconView.setImageResource(AccountIconManager.getInstance().getDictBean(selectedDict.getDictName()).iconRes);

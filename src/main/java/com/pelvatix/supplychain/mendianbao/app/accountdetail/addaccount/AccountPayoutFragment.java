@@ -337,8 +337,8 @@ public class AccountPayoutFragment extends BaseLoadFragment implements AccountPa
         dictNameView.setText(selectedDict.getDictName());
         moneyLayout.setBackgroundColor(context.getResources().getColor(AccountIconManager.getInstance().getDictBean(selectedDict.getDictName()).getBgColorRes()));
         iconView.setImageResource(AccountIconManager.getInstance().getDictBean(selectedDict.getDictName()).titleIcon);
-        // selectedCategory is not reset to 0 here, so it may still point at the previously chosen
-        // category.
+        // selectedCategory is reset to 0 here so it matches the displayed first category.
+        selectedCategory = 0;
         descLayout.setVisibility(View.GONE);
     }
 
@@ -353,7 +353,9 @@ public class AccountPayoutFragment extends BaseLoadFragment implements AccountPa
         loadData();
         // Registered after the views exist so an incoming save event finds its inputs ready;
         // unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
