@@ -124,7 +124,7 @@ public class FoodSummaryActivity extends BaseLoadActivity
     switch (type) {
       case "销量":
         salesVolumeButton.setCompoundDrawablesWithIntrinsicBounds(
-            null, null, isReverse ? drawableDesc : drawableAsc, null);
+            null, null, isReverse ? drawableAsc : drawableDesc, null);
         flowAmountButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableNormal, null);
         clickRateButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableNormal, null);
         salesSortCount++;
@@ -132,7 +132,7 @@ public class FoodSummaryActivity extends BaseLoadActivity
       case "流水":
         salesVolumeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableNormal, null);
         flowAmountButton.setCompoundDrawablesWithIntrinsicBounds(
-            null, null, isReverse ? drawableDesc : drawableAsc, null);
+            null, null, isReverse ? drawableAsc : drawableDesc, null);
         clickRateButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableNormal, null);
         flowSortCount++;
         break;
@@ -140,7 +140,7 @@ public class FoodSummaryActivity extends BaseLoadActivity
         salesVolumeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableNormal, null);
         flowAmountButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableNormal, null);
         clickRateButton.setCompoundDrawablesWithIntrinsicBounds(
-            null, null, isReverse ? drawableDesc : drawableAsc, null);
+            null, null, isReverse ? drawableAsc : drawableDesc, null);
         clickSortCount++;
         break;
     }
