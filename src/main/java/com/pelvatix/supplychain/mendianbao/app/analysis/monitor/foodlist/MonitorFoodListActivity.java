@@ -107,9 +107,9 @@ public class MonitorFoodListActivity
     List<DataSourceBean> list = this.adapter.getFoodList();
     if (CommonUitls.isCollectionEmpty(list)) return;
     
-    // Even counts sort ascending and odd counts descending, so each click on the same button flips
+    // Even counts sort descending and odd counts ascending, so each click on the same button flips
     // the order; the count passed in is read before this method increments it.
-    boolean isDesc = sortCount % 2 != 0;
+    boolean isDesc = sortCount % 2 == 0;
     Drawable descDrawable = getResources().getDrawable(R.drawable.ic_sort_2_desc);
     Drawable ascDrawable = getResources().getDrawable(R.drawable.ic_sort_2_asc);
     Drawable normalDrawable = getResources().getDrawable(R.drawable.ic_sort_2);
@@ -142,10 +142,10 @@ public class MonitorFoodListActivity
     }
     
 
-    // The first comparator is chosen when isDesc is true yet compares ascending, and the second
+    // The first comparator is chosen when isDesc is false and compares ascending, and the second
     // negates; the icon and the sort order are therefore tied to this pairing and must be changed
     // together.
-    Collections.sort(list, (Comparator)(isDesc ? new Comparator<DataSourceBean>() {
+    Collections.sort(list, (Comparator)(!isDesc ? new Comparator<DataSourceBean>() {
       public int compare(DataSourceBean o1, DataSourceBean o2) {
         byte typeIndex = -1;
         switch (type.hashCode()) {
