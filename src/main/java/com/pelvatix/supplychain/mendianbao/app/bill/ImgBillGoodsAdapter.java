@@ -113,7 +113,8 @@ public class ImgBillGoodsAdapter extends CommonAdapter<BillDetail> {
                         return false;
                     }
                     // Enter moves to the next row: scroll there, then after 100 ms open its editor
-                    // if the holder is laid out; a holder still off screen is skipped. On the last
+                    // (or focus it if already open) if the holder is laid out; a holder still off
+                    // screen is skipped. On the last
                     // row it hides the keyboard.
                     if (position < getItemCount() - 1) {
                         recyclerView.smoothScrollToPosition(position + 1);
@@ -124,7 +125,13 @@ public class ImgBillGoodsAdapter extends CommonAdapter<BillDetail> {
                                 if (holder2 == null) {
                                     return;
                                 }
-                                expandEditor(holder2, getItem(position + 1), position + 1);
+                                BillDetail next = getItem(position + 1);
+                                if (next.isEdit()) {
+                                    EditText nextEdit = holder2.getView(R.id.edt_goods_number);
+                                    ViewUtils.requestEditTextFocus(nextEdit);
+                                    return;
+                                }
+                                expandEditor(holder2, next, position + 1);
                             }
                         }, 100);
                     } else {

@@ -88,7 +88,13 @@ public class ImgPurchaseAdapter extends CommonAdapter<PurchaseDetail> {
                             public void run() {
                                 ViewHolder viewHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(position + 1);
                                 if (viewHolder == null) return;
-                                showNumberEditor(viewHolder, getDetail(position + 1), position + 1);
+                                PurchaseDetail next = getDetail(position + 1);
+                                if (next.isEdit()) {
+                                    EditText nextEdit = viewHolder.getView(R.id.edt_goods_number);
+                                    ViewUtils.requestEditTextFocus(nextEdit);
+                                    return;
+                                }
+                                showNumberEditor(viewHolder, next, position + 1);
                             }
                         }, 100);
                     } else {
