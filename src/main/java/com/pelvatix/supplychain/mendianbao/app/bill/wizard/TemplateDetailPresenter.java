@@ -85,7 +85,7 @@ public class TemplateDetailPresenter implements TemplateDetailContract.ITemplate
     public void submitBill(String orderDate, String templateName) {
         BillReq billReq = new BillReq();
         billReq.setDetails(buildBillDetails(orderDate));
-        // Nothing loaded yields no details, and the request is never sent.
+        // Nothing loaded or no quantity filled in yields no details, and the request is never sent.
         if (billReq.getDetails().size() == 0) {
             view.showToast("请填写订货品项数量！");
             view.hideLoading();
@@ -182,10 +182,20 @@ public class TemplateDetailPresenter implements TemplateDetailContract.ITemplate
 
             detail.setGoodsName(details.getGoodsName());
             detail.setOrderUnit(details.getOrderUnit());
-            // Uses the quantity the user edited; an empty string makes parseDouble throw.
-            detail.setGoodsNum(Double.parseDouble(details.getSuggestOrderNum()));
+            // Uses the quantity the user edited; an empty or unreadable value counts as zero.
+            double goodsNum;
+            try {
+                goodsNum = Double.parseDouble(details.getSuggestOrderNum());
+            } catch (NumberFormatException e) {
+                goodsNum = 0;
+            }
+            // Items without a quantity are not ordered.
+            if (goodsNum == 0) {
+                continue;
+            }
+            detail.setGoodsNum(goodsNum);
             // Converts to the standard unit, e.g. 3 order units with unitper 12 gives 36.
-            detail.setTransNum(Double.parseDouble(details.getSuggestOrderNum()) * details.getUnitper());
+            detail.setTransNum(goodsNum * details.getUnitper());
             detail.setStandardUnit(details.getStandardUnit());
             detail.setGoodsID(details.getGoodsID());
             detail.setGoodsCode(details.getGoodsCode());
