@@ -338,8 +338,10 @@ public class GoodsActivity extends BaseLoadActivity implements View.OnClickListe
         void setCategoryChecked(int position, boolean checked) {
             GoodsCategory category = (GoodsCategory) mDatas.get(position);
             if (isAllChecked(category) == checked) return;
-            for (Goods goods : category.getGoodsList()) {
-                presenter.checkGoods(goods);
+            if (category.getGoodsList() != null) {
+                for (Goods goods : category.getGoodsList()) {
+                    presenter.checkGoods(goods);
+                }
             }
             notifyDataSetChanged();
         }
@@ -358,8 +360,8 @@ public class GoodsActivity extends BaseLoadActivity implements View.OnClickListe
             int count = 0;
             // Level 3 shows the number of goods it holds. Other levels show the number of child
             // categories, or 0 if there are none.
-            if (category.getCategoryLevel() == 3) {
-                count = category.getGoodsList().size();
+            if (category.getCategoryLevel() != null && category.getCategoryLevel() == 3) {
+                count = category.getGoodsList() == null ? 0 : category.getGoodsList().size();
             } else {
                 count = category.getChilds() == null ? 0 : category.getChilds().size();
             }
@@ -426,7 +428,7 @@ public class GoodsActivity extends BaseLoadActivity implements View.OnClickListe
         public void countCheckedRecursive(GoodsCategory category) {
             // Recursion stops at level 3 or at a category with no children. Goods held directly by
             // higher levels are not counted.
-            if (category.getCategoryLevel() == 3) {
+            if (category.getCategoryLevel() != null && category.getCategoryLevel() == 3) {
                 checkedCount += countCheckedGoods(category);
             } else if (CommonUitls.isEmpty(category.getChilds())) {
                 return;
