@@ -82,7 +82,9 @@ public class PurTemplateActivity extends BaseLoadActivity implements View.OnClic
         allCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                adapter.setAllChecked(isChecked);
+                // Unchecking clears every item only while all are still checked. When one row was
+                // unchecked, the box is just following that row.
+                if (isChecked || adapter.isAllChecked()) adapter.setAllChecked(isChecked);
             }
         });
     }
