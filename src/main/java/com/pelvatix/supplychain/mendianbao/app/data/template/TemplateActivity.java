@@ -327,7 +327,7 @@ public class TemplateActivity extends BaseLoadActivity implements View.OnClickLi
       List<TemplateDetail> details = new ArrayList<>();
       if (templates == null) return details;
       for (PurchaseTemplate template : templates) {
-        if (template.isChecked()) {
+        if (template.isChecked() && template.getDetailList() != null) {
           // drop details already collected from earlier templates so each one is added once
           template.getDetailList().removeAll(details);
           details.addAll(template.getDetailList());
@@ -455,9 +455,10 @@ public class TemplateActivity extends BaseLoadActivity implements View.OnClickLi
     protected void bindTemplate(ViewHolder holder, final PurchaseTemplate template, final int position) {
       CheckBox checkBox = holder.getView(R.id.check_box);
       checkBox.setText(template.getTemplateName());
+      checkBox.setOnCheckedChangeListener(null);
       checkBox.setChecked(template.isChecked());
-      // The listener is replaced before setChecked runs on the next bind; because this one is
-      // attached after setChecked, binding a recycled row does not fire the row's old listener.
+      // The old listener is cleared before setChecked and this one is attached after it, so
+      // binding a recycled row does not fire the row's old listener.
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
