@@ -206,10 +206,11 @@ public class InventoryGoodsPresenter implements InventoryGoodsContract.IGoodsPre
         }
 
         protected void deliverResult(List<Goods> goodsList) {
-            if (isCancelled() || !viewRef.get().isActive()) {
+            InventoryGoodsContract.IGoodsView view = viewRef.get();
+            if (isCancelled() || view == null || !view.isActive()) {
                 return;
             }
-            viewRef.get().showGoods(goodsList);
+            view.showGoods(goodsList);
         }
     }
 }
