@@ -32,7 +32,7 @@ public class VoiceInvListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<InventoryDetail> details;
     private LayoutInflater inflater;
-    private boolean editable = false;
+    private boolean editable = true;
 
     VoiceInvListAdapter(Activity context, ArrayList<InventoryDetail> details) {
         this.details = details;
