@@ -168,11 +168,11 @@ public class VoiceInventorySearchActivity extends BaseLoadActivity implements Vi
         }
 
         /**
-         * Single selection: every line in the current data is cleared before the tapped one is
+         * Single selection: every line in the full list is cleared before the tapped one is
          * set.
          */
         void setItemSelected(int i, boolean b) {
-            for (Object item : mDatas) {
+            for (Object item : details) {
                 ((InventoryDetail) item).setSelect(false);
             }
             InventoryDetail detail = (InventoryDetail) getItem(i);
