@@ -140,8 +140,8 @@ public class DistributionVerifyEditActivity extends BaseLoadActivity
             }, "取消", "确定")
             .create()
             .show();
-        // Returning false lets the click handling continue after a long press.
-        return false;
+        // Returning true consumes the long press so the click handling does not also run.
+        return true;
       }
     });
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -272,6 +272,10 @@ public class DistributionVerifyEditActivity extends BaseLoadActivity
     // 更新新的勾选
     bill.getRecords().addAll(details);
     adapter.notifyDataSetChanged();
+    if (!CommonUitls.isCollectionEmpty(bill.getRecords())) {
+      recyclerView.setVisibility(View.VISIBLE);
+      emptyAddText.setVisibility(View.GONE);
+    }
   }
 
   @Subscribe(sticky = true) public void onEvent(CheckDistributionStoreEvent event) {
