@@ -103,8 +103,9 @@ public class PurchaseBoardPresenter implements PurchaseBoardContract.IPurchaseBo
             public void onError(UseCaseException e) {
                 // A failure still counts toward completion, so the count can reach the batch size
                 // and the loading indicator can close.
-                if (!view.isActive()) return;
-                view.showDialog(e);
+                if (view.isActive()) {
+                    view.showDialog(e);
+                }
                 onRequestFinished();
             }
 
@@ -192,8 +193,7 @@ public class PurchaseBoardPresenter implements PurchaseBoardContract.IPurchaseBo
         completedCount++;
         // The loading indicator closes only when the finished count reaches the number of pending
         // bills. Errors count as finished too, so one failure does not stall the batch. An error
-        // that arrives while the view is inactive returns early and is never counted, so the batch
-        // does not reach its end.
+        // that arrives while the view is inactive skips the dialog but is still counted.
         if (completedCount == pendingBillIds.size()) {
             completedCount = 0;
             // This clears the same list that checkStockAndQuickHandle assigned, which resets state
