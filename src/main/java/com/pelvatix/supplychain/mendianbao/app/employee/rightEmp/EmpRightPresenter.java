@@ -21,6 +21,7 @@ import com.pelvatix.supplychain.util.CommonUitls;
 import com.pelvatix.supplychain.util.StringJoiner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class EmpRightPresenter implements EmployeeContract.IEmployeeRightPresent
                     group.setGroupName(r.getRightGroupName());
                 }
                 // rights whose ID appears in checkedRightIds are shown unchecked
-                if (!TextUtils.isEmpty(checkedRightIds) && checkedRightIds.contains(String.valueOf(r.getRightID()))) {
+                if (!TextUtils.isEmpty(checkedRightIds) && Arrays.asList(checkedRightIds.split(",")).contains(String.valueOf(r.getRightID()))) {
                     r.setChecked(false);
                 } else {
                     r.setChecked(true);
