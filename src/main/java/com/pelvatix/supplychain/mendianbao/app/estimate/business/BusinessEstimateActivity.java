@@ -54,6 +54,16 @@ public class BusinessEstimateActivity extends BaseLoadActivity implements View.O
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TITLES.length; i++) {
+                fragments[i] = (BusinessEstimateFragment) getSupportFragmentManager().findFragmentByTag(TITLES[i]);
+                if (fragments[i] != null) {
+                    restored.hide(fragments[i]);
+                }
+            }
+            restored.commit();
+        }
         showPage(0);
     }
 
@@ -71,7 +81,7 @@ public class BusinessEstimateActivity extends BaseLoadActivity implements View.O
         }
         if (fragments[index] == null) {
             fragments[index] = BusinessEstimateFragment.newInstance(index + 1);
-            transaction.add(R.id.fl_content, fragments[index]);
+            transaction.add(R.id.fl_content, fragments[index], TITLES[index]);
         } else {
             transaction.show(fragments[index]);
         }

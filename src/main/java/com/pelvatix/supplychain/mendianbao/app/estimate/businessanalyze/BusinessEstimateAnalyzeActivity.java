@@ -49,6 +49,16 @@ public class BusinessEstimateAnalyzeActivity extends BaseLoadActivity implements
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TITLES.length; i++) {
+                fragments[i] = (BusinessEstimateAnalyzeFragment) getSupportFragmentManager().findFragmentByTag(TITLES[i]);
+                if (fragments[i] != null) {
+                    restored.hide(fragments[i]);
+                }
+            }
+            restored.commit();
+        }
         showPage(0);
     }
 
@@ -62,7 +72,7 @@ public class BusinessEstimateAnalyzeActivity extends BaseLoadActivity implements
         }
         if (fragments[index] == null) {
             fragments[index] = BusinessEstimateAnalyzeFragment.newInstance(index + 1);
-            transaction.add(R.id.fl_content, fragments[index]);
+            transaction.add(R.id.fl_content, fragments[index], TITLES[index]);
         } else {
             transaction.show(fragments[index]);
         }
