@@ -114,7 +114,8 @@ final class EstimateRoutes {
                     .put("turnoverDdjust", v[3].toPlainString())
                     .put("guestNumEstimate", v[1].toPlainString()).put("guestNumLastYear", lastYear[1].toPlainString())
                     .put("guestNumDdjust", v[4].toPlainString())
-                    .put("orderNumEstimate", v[2].toPlainString()).put("orderNumDdjust", v[5].toPlainString())
+                    .put("orderNumEstimate", v[2].toPlainString()).put("orderNumLastYear", lastYear[2].toPlainString())
+                    .put("orderNumDdjust", v[5].toPlainString())
                     .put("orderCostAvgEstimate", avg(v[0], v[2]).toPlainString())
                     .put("orderCostAvgLastYear", avg(lastYear[0], lastYear[2]).toPlainString())
                     .put("orderCostAvgDdjust", avg(v[3], v[5]).toPlainString());

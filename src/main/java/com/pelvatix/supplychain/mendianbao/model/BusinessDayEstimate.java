@@ -42,6 +42,7 @@ public class BusinessDayEstimate implements Serializable {
         private String guestNumLastYear;
         private String guestNumDdjust;
         private String orderNumEstimate;
+        private String orderNumLastYear;
         private String orderNumDdjust;
         private String orderCostAvgEstimate;
         private String orderCostAvgLastYear;
@@ -93,6 +94,10 @@ public class BusinessDayEstimate implements Serializable {
 
         public String getOrderNumEstimate() {
             return orderNumEstimate;
+        }
+
+        public String getOrderNumLastYear() {
+            return orderNumLastYear;
         }
 
         public String getSevent() {

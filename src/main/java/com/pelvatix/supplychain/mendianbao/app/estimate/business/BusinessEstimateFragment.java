@@ -227,7 +227,7 @@ public class BusinessEstimateFragment extends BaseLoadFragment
         } else if (3 == type) {
             mv.getTxtDayIndex().setVisibility(View.GONE);
             mv.getTxtEstimate().setText(String.format("预估单数：%s", CommonUitls.formatNumber(estimate.getOrderNumEstimate(), 0)));
-            mv.getTxtLastYear().setText(String.format("去年同期：%s", CommonUitls.formatNumber(estimate.getOrderCostAvgLastYear(), 0)));
+            mv.getTxtLastYear().setText(String.format("去年同期：%s", CommonUitls.formatNumber(estimate.getOrderNumLastYear(), 0)));
         } else if (4 == type) {
             mv.getTxtDayIndex().setVisibility(View.GONE);
             mv.getTxtEstimate().setText(String.format("预估单均：%s", CommonUitls.formatMoney(estimate.getOrderCostAvgEstimate())));
@@ -728,7 +728,7 @@ public class BusinessEstimateFragment extends BaseLoadFragment
             } else if (3 == type) {
                 holder.dayIndexView.setVisibility(View.GONE);
                 holder.estimateView.setText(CommonUitls.formatNumber(bean.getOrderNumEstimate(), 0));
-                holder.lastYearView.setText(CommonUitls.formatNumber(bean.getOrderCostAvgLastYear(), 0));
+                holder.lastYearView.setText(CommonUitls.formatNumber(bean.getOrderNumLastYear(), 0));
                 holder.adjustEdit.setText(CommonUitls.formatNumber(bean.getOrderNumDdjust(), 0));
             } else if (4 == type) {
                 holder.dayIndexView.setVisibility(View.GONE);
