@@ -167,6 +167,7 @@ public class FoodEstimateAnalyzePresenter implements FoodEstimateAnalyzeContract
 
                 if (model == null){
                     view.showToast("数据异常");
+                    view.onLoadError();
                     return;
                 }
 

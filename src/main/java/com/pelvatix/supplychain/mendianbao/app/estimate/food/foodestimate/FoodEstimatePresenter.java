@@ -217,9 +217,10 @@ public class FoodEstimatePresenter implements FoodEstimateActivityContract.IFood
                     return;
                 }
 
-                // A null model leaves pageNo unchanged and does not call finishRefresh.
+                // A null model leaves pageNo unchanged and ends the refresh.
                 if (null == model) {
                     view.showToast("数据异常");
+                    view.finishRefresh();
                     return;
                 }
 

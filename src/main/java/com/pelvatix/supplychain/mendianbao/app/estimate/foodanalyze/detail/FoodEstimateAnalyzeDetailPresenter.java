@@ -138,8 +138,9 @@ public class FoodEstimateAnalyzeDetailPresenter implements FoodEstimateAnalyzeDe
                 // Results arriving after the view is gone are dropped without touching it.
                 if (!view.isActive())
                     return;
-                // On a null model the toast is shown but Loading is not dismissed here.
+                // On a null model Loading is dismissed and the toast is shown.
                 if (model == null) {
+                    Loading.instance().dismiss();
                     view.showToast("数据异常");
                     return;
                 }
