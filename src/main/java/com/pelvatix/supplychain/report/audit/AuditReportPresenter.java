@@ -82,8 +82,8 @@ class AuditReportPresenter implements AuditReportContract.IAuditReportPresenter 
   @Override
   public void loadAllReports(String isDay,String startDate,String endDate) {
     // When the shop is not yet registered, registration must succeed before any report query is
-    // sent, so all nine loads run only inside onSuccess. If registration fails, nothing is loaded
-    // and no dialog is shown; the only effect is that loading is hidden.
+    // sent, so all nine loads run only inside onSuccess. If registration fails, nothing is loaded;
+    // loading is hidden and the error is shown.
     if (!UserConfig.isRegister()) {
       view.showLoading();
       RetrofitServiceFactory
@@ -94,6 +94,7 @@ class AuditReportPresenter implements AuditReportContract.IAuditReportPresenter 
             public void onError(UseCaseException e) {
               if (view.isActive()) {
                 view.hideLoading();
+                view.showDialog(e);
               }
             }
 

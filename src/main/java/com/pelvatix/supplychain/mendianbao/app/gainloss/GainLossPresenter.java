@@ -113,9 +113,11 @@ class GainLossPresenter implements GainLossContract.IMonitorPresenter {
                             if (!view.isActive()) {
                                 return;
                             }
-                            // A failed registration hides loading but shows no message and makes
-                            // no data request.
+                            // A failed registration hides loading, shows the error and the empty
+                            // state, and makes no data request.
                             view.hideLoading();
+                            view.showDialog(e);
+                            view.showEmpty();
                         }
                     });
         } else {
