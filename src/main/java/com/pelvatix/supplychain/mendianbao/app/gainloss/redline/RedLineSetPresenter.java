@@ -91,6 +91,9 @@ class RedLineSetPresenter implements RedLineSetContract.IRedLinePresenter {
     // Reports success only once the parameters, the month index and the red line have all been saved.
     private void finishIfAllSaved() {
         if (parametersSaved && monthIndexSaved && redLineSaved) {
+            parametersSaved = false;
+            monthIndexSaved = false;
+            redLineSaved = false;
             view.showToast("保存成功");
             view.onSaved();
         }
