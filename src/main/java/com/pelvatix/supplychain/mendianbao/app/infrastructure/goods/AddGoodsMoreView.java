@@ -146,7 +146,20 @@ public class AddGoodsMoreView extends LinearLayout {
         minStockEdit.addTextChangedListener(textWatcher);
         expirationEdit.addTextChangedListener(textWatcher);
         remindEdit.addTextChangedListener(textWatcher);
-        remarkEdit.addTextChangedListener(textWatcher);
+        remarkEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                changed = true;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         expirationSwitch.setOnCheckedChangeListener(checkListener);
         batchSwitch.setOnCheckedChangeListener(checkListener);
         checkWayGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -158,12 +171,11 @@ public class AddGoodsMoreView extends LinearLayout {
     }
 
     /**
-     * Empty text reads as 0; non-numeric text such as "1.5" throws NumberFormatException from
-     * Long.parseLong.
+     * Empty text reads as 0; a decimal value such as "1.5" is truncated to its whole part.
      */
     private long getStockExp() {
         if (!TextUtils.isEmpty(expirationEdit.getText().toString())) {
-            return Long.parseLong(expirationEdit.getText().toString());
+            return (long) Double.parseDouble(expirationEdit.getText().toString());
         } else {
             return 0;
         }
@@ -187,7 +199,7 @@ public class AddGoodsMoreView extends LinearLayout {
 
     private long getStockRem() {
         if (!TextUtils.isEmpty(remindEdit.getText().toString())) {
-            return Long.parseLong(remindEdit.getText().toString());
+            return (long) Double.parseDouble(remindEdit.getText().toString());
         } else {
             return 0;
         }
