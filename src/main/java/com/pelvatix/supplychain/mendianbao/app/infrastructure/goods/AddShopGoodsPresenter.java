@@ -313,8 +313,8 @@ public class AddShopGoodsPresenter implements AddShopGoodsContract.IAddShopGoods
       addGoods.setCheckedWay(1);
     }
     for (GoodsCategory category : categories) {
-      // Unlike the search path, this compare throws if the goods has no category name.
-      if (addGoods.getCategoryName().equals(category.getCategoryName())) {
+      // Like the search path, a goods without a category name matches no category.
+      if (TextUtils.equals(addGoods.getCategoryName(), category.getCategoryName())) {
         addGoods.setCategoryID(category.getCategoryID());
         break;
       }
