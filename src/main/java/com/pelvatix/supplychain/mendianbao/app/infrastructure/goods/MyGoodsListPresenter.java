@@ -237,7 +237,7 @@ class MyGoodsListPresenter implements MyGoodsListContract.IMyGoodsPresenter {
         if (clear) {
             pageNo = 1;
         } else {
-            // Incremented before the request, and not rolled back when the request fails.
+            // Incremented before the request and rolled back when the request fails.
             pageNo++;
         }
         QueryGoodsReq request = new QueryGoodsReq();
@@ -255,7 +255,11 @@ class MyGoodsListPresenter implements MyGoodsListContract.IMyGoodsPresenter {
         homeSource.queryGoods(request, new Callback<HttpRecords<Goods>>() {
             @Override
             public void onError(UseCaseException e) {
+                if (!clear) {
+                    pageNo--;
+                }
                 view.hideLoading();
+                view.finishRefresh(!clear);
                 view.showDialog(e);
             }
 
@@ -266,6 +270,7 @@ class MyGoodsListPresenter implements MyGoodsListContract.IMyGoodsPresenter {
                 }
                 view.hideLoading();
                 if (result == null || result.getRecords() == null) {
+                    view.finishRefresh(false);
                     if (clear) {
                         menuAdapter.setDatas((List<Goods>)null);
                     }
