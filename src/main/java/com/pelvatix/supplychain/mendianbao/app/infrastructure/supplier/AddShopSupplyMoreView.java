@@ -97,8 +97,8 @@ public class AddShopSupplyMoreView extends LinearLayout implements View.OnClickL
         } else {
             acctperiodText.setText("");
         }
-        // An empty value or "0" means no end time and the field is left as it was, so rebinding
-        // with no end time keeps the previous text.
+        // An empty value or "0" means no end time and the field is cleared, so rebinding with no
+        // end time does not keep the previous text.
         if (!TextUtils.isEmpty(shopSupply.getEndTime()) && !"0".equals(shopSupply.getEndTime())) {
             try {
                 // The value is read as epoch milliseconds and shown as a date, e.g. 1500000000000
@@ -111,6 +111,8 @@ public class AddShopSupplyMoreView extends LinearLayout implements View.OnClickL
                 e.printStackTrace();
             }
 
+        } else {
+            endTimeText.setText("");
         }
         rateNumEdit.setText(shopSupply.getRateNo());
         bankNameEdit.setText(shopSupply.getBankName());
