@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvatix.supplychain.base.BaseLoadActivity;
@@ -97,9 +98,16 @@ public class InspectionListActivity extends BaseLoadActivity implements View.OnC
         }
 
         public InspectionFragment getFragment(final int position) {
-            // Returns the instance created in setupPages, which may differ from the fragment the
-            // pager restores after recreation.
+            // Returns the instance the pager instantiated for this position, including one it
+            // restores after recreation.
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            final InspectionFragment fragment = (InspectionFragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
         }
 
         @Override
