@@ -329,6 +329,7 @@ public class OrderDetailPresenter implements OrderContract.IDetailPresenter {
 
     @Override
     public void auditBill() {
+        if (bill == null) return;
         if (!checkGoodsNum())view.onSaveSuccess() ;
         else {
             BillReq req = new BillReq();
@@ -377,9 +378,9 @@ public class OrderDetailPresenter implements OrderContract.IDetailPresenter {
 
     @Override
     public void cancelBill() {
+        if (bill == null) return;
         CheckBill checkBill = new CheckBill();
-        // This action deletes the bill on the server. A null bill throws here because there is no
-        // guard.
+        // This action deletes the bill on the server.
         checkBill.setBillIDs(String.valueOf(bill.getBillID()));
         checkBill.setAuditBy(UserConfig.getUserId());
         Call<HttpResult<Object>> call = RetrofitServiceFactory
@@ -406,6 +407,7 @@ public class OrderDetailPresenter implements OrderContract.IDetailPresenter {
 
     @Override
     public void printBill() {
+        if (bill == null) return;
         if (!checkGoodsNum())view.onSaveSuccess() ;
         else {
             String message = "提交成功";
