@@ -29,8 +29,8 @@ import retrofit2.Call;
  */
 public class OrderImagePreviewPresenter implements OrderImagePreviewContract.IOrderImagePreviewPresenter {
     /**
-     * This list and imageUrls are fields and are never cleared, so a second uploadImages call on
-     * the same presenter also carries the first call's files and URLs.
+     * This list and imageUrls are fields that are cleared at the start of each uploadImages call,
+     * so each call carries only its own files and URLs.
      */
     private ArrayList<File> compressedFiles = new ArrayList<>();
     private OrderImagePreviewContract.IOrderImagePreviewView view;
@@ -55,6 +55,8 @@ public class OrderImagePreviewPresenter implements OrderImagePreviewContract.IOr
             view.showToast("暂未选择图片");
             return;
         }
+        compressedFiles.clear();
+        imageUrls = "";
         for (int i = 0; i < items.size(); i++) {
             final ImageItem item = items.get(i);
             // Local images are compressed before upload. Entries already marked as URLs are not
