@@ -75,7 +75,13 @@ public class StallOrderPresenter implements StallOrderContract.IStallOrderPresen
 
     @Override
     public void refresh(UserInfo userInfo) {
-        this.userInfo = userInfo == null ? createQueryInfo() : userInfo;
+        if (userInfo != null) {
+            this.userInfo = userInfo;
+        } else if (this.userInfo == null) {
+            this.userInfo = createQueryInfo();
+        } else {
+            this.userInfo.setBillStatus(CommonUitls.convertBillStatus(billStatusFilter));
+        }
         // The list's pull-down refresh then loads the first page.
         view.setRefreshing(true);
     }
