@@ -21,8 +21,6 @@ class SubmitCallback extends ScmCallback<Object> {
             presenter.view.hideLoading();
             presenter.view.showDialog(e);
         }
-        presenter.view.hideLoading();
-        presenter.view.showDialog(e);
     }
 
     @Override
@@ -31,7 +29,5 @@ class SubmitCallback extends ScmCallback<Object> {
             presenter.view.hideLoading();
             presenter.view.onSubmitSuccess();
         }
-        presenter.view.hideLoading();
-        presenter.view.onDeleteSuccess();
     }
 }
