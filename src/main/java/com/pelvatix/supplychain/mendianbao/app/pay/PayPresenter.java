@@ -592,20 +592,24 @@ public class PayPresenter implements PayContract.IPayPresenter {
                 PayConfirmData payConfirmData;
                 String xml = null;
                 try {
-                    // A failed decode leaves xml null, and the parse and respCode lookup that
-                    // follow then run on that null.
-                    xml = new String(Base64Class.decode(payConfirmResp.getData(), 0), "UTF-8");
+                    // Missing data or a failed decode leaves xml null, and the parse that
+                    // follows is then skipped.
+                    if (payConfirmResp.getData() != null)
+                        xml = new String(Base64Class.decode(payConfirmResp.getData(), 0), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     LogUtil.error("ZYS", "PayResultActivity_transData", e);
                 }
-                payConfirmData = JsonUtils.fromJson(xml, PayConfirmData.class);
+                payConfirmData = xml == null ? null : JsonUtils.fromJson(xml, PayConfirmData.class);
                 Message message = Message.obtain();
                 if (TextUtils.equals(payConfirmResp.getRespCode(), "0000")) {
-                    String respCode = payConfirmData.getRespCode();
+                    String respCode = payConfirmData == null ? null : payConfirmData.getRespCode();
                     // Three inner codes are shown as retryable errors: 2015 asks the user to
                     // re-enter the code, and 2021 asks them to request a new one. Every other
                     // inner code, including ones not listed, is treated as a completed payment.
-                    switch (respCode) {
+                    if (respCode == null) {
+                        message.obj = payConfirmResp.getRespMsg();
+                        message.what = 101;
+                    } else switch (respCode) {
                         case "1002":
                             message.obj = payConfirmData.getRespMsg();
                             message.what = 101;
