@@ -121,7 +121,7 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.TurnOv
         public void afterTextChanged(Editable editable) {
             // Empty input clears the stored value; the check below still runs on the empty string.
             if (editable.length() <= 0) {
-                data.setShowDate("");
+                data.setTurnoverDdjust("");
             }
             if (!CommonUitls.isValidNumber(editable.toString())) {
                 // Drops only the last character, on the assumption that it was the one just typed;
@@ -134,7 +134,7 @@ public class TurnOverAdapter extends RecyclerView.Adapter<TurnOverAdapter.TurnOv
                 // An invalid value never reaches the item, so it keeps the last valid text.
                 return;
             }
-            data.setShowDate(editable.toString());
+            data.setTurnoverDdjust(editable.toString());
 
         }
     }
