@@ -225,9 +225,8 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
     public void setPurchaseSupplierType(String type) {
         bill.setPurchaseSupplierType(type);
         if (TextUtils.equals("1", bill.getPurchaseSupplierType())) {
-            // Uses the remembered supplierId, not bill.getSupplierID(), so it relies on
-            // selectSupplierById having been called for the "1" type.
-            bill.setDemandID(supplierId);
+            // Uses the bill's currently selected supplier as the demand org for the "1" type.
+            bill.setDemandID(bill.getSupplierID());
         } else {
             bill.setDemandID(UserConfig.getOrgID());
         }
