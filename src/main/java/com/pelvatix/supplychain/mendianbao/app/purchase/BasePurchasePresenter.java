@@ -659,7 +659,7 @@ public abstract class BasePurchasePresenter implements PurchaseContract.IBasePur
             if ("0011611100040001".equals(errorResult.getCode()) && errorResult.getData() != null) {
                 targets = ((HttpRecords<PurchaseDetail>) errorResult.getData()).getRecords();
                 for (PurchaseDetail detail : details) {
-                    detail.setEnable(!targets.contains(detail));
+                    detail.setEnable(targets == null || !targets.contains(detail));
                 }
                 view.refreshDetails();
                 view.showDialog(e);

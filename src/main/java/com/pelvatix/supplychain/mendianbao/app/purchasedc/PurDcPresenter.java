@@ -582,7 +582,7 @@ public class PurDcPresenter implements PurDcContract.IPurDcPresenter {
 				HttpRecords<PurchaseDetail> data = (HttpRecords<PurchaseDetail>) result.getData();
 				List<PurchaseDetail> purchaseDetailList = data.getRecords();
 				for (PurchaseDetail purchaseDetail : purchaseDetails) {
-					purchaseDetail.setEdit(!purchaseDetailList.contains(purchaseDetail));
+					purchaseDetail.setEdit(purchaseDetailList == null || !purchaseDetailList.contains(purchaseDetail));
 				}
 				refreshView();
 			} else if ("0011611100020008".equals(result.getCode())) {

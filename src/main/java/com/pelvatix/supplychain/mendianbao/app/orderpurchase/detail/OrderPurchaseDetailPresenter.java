@@ -110,7 +110,7 @@ public class OrderPurchaseDetailPresenter implements OrderPurchaseDetailContract
                     // one, and contains relies on PurchaseDetail equality.
                     List<PurchaseDetail> result = ((HttpRecords<PurchaseDetail>) httpResult.getData()).getRecords();
                     for (int i = 0; i < mDetails.size(); i++) {
-                        mDetails.get(i).setEdit(result.contains(mDetails.get(i))? false: true);
+                        mDetails.get(i).setEdit(result != null && result.contains(mDetails.get(i))? false: true);
                     }
                     mView.showDetails(mDetails, mPurchaseBill.getDeliveryCostAmount());
                 }

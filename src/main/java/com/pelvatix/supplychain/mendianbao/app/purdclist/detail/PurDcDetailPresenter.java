@@ -371,12 +371,12 @@ public class PurDcDetailPresenter implements PurDcDetailContract.IPurDcDetailPre
 
         HttpResult tag = (HttpResult) e.getTag();
 
-        // Here the returned records are the details that passed. Every detail not among them is
-        // marked non-editable, the reverse of markEditable.
+        // Here the returned records are the rejected details. Every detail among them is marked
+        // non-editable, as markEditable does.
         if ("0011611100040001".equals(tag.getCode()) && tag.getData() != null) {
             List<PurchaseDetail> newDetails = ((HttpRecords<PurchaseDetail>) tag.getData()).getRecords();
             for (PurchaseDetail detail : details) {
-                detail.setEdit(!newDetails.contains(detail));
+                detail.setEdit(newDetails == null || !newDetails.contains(detail));
             }
             view.showDetails(details);
             view.showDialog(e);
