@@ -74,12 +74,12 @@ public class ScanInhousePresenter implements ScanInhouseContract.IScanInhousePre
 
     /**
      * Level-3 nodes contribute their goods; any other node is walked into recursively. A level-3
-     * node with null children is also recursed into, which returns at once.
+     * node with a null goods list is also recursed into.
      */
     private void collectGoods(List<GoodsCategory> trees) {
         if (trees == null) return;
         for (GoodsCategory tree : trees) {
-            if (tree.getCategoryLevel() == 3 && tree.getChilds() != null) {
+            if (tree.getCategoryLevel() == 3 && tree.getGoodsList() != null) {
                 for (Goods goods : tree.getGoodsList()) {
                     goodsList.add(goods);
                 }
