@@ -88,6 +88,10 @@ public class ShopInfoActivity extends BaseLoadActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            cropFile = (File) savedInstanceState.getSerializable("cropFile");
+        }
         setContentView(R.layout.activity_shop_info);
         initViews();
         //地图设置
@@ -124,6 +128,8 @@ public class ShopInfoActivity extends BaseLoadActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
+        bundle.putSerializable("photoFile", photoFile);
+        bundle.putSerializable("cropFile", cropFile);
         mapView.onSaveInstanceState(bundle);
     }
 
@@ -164,10 +170,11 @@ public class ShopInfoActivity extends BaseLoadActivity implements View.OnClickLi
         public void afterTextChanged(Editable s) {
             if (!TextUtils.isEmpty(s.toString())) {
                 // Parses the whole text on every edit. Over the limit, or at 0, the last character
-                // is removed, so typing a ninth digit after "99999999" is dropped. Text
-                // Integer.parseInt cannot read (a sign, a decimal point, a value beyond int range)
-                // throws here, so this relies on the field accepting digits only.
-                if (Integer.parseInt(s.toString()) > 99999999 || Integer.parseInt(s.toString()) < 1) {
+                // is removed, so typing a ninth digit after "99999999" is dropped. Text longer
+                // than eight characters is trimmed without parsing. Other text Integer.parseInt
+                // cannot read (a sign, a decimal point) throws here, so this relies on the field
+                // accepting digits only.
+                if (s.length() > 8 || Integer.parseInt(s.toString()) > 99999999 || Integer.parseInt(s.toString()) < 1) {
                     //超出1-99999999范围
                     s.delete(s.length() - 1, s.length());
                     // Uses the application context because the watcher is static and holds no
@@ -795,8 +802,8 @@ public class ShopInfoActivity extends BaseLoadActivity implements View.OnClickLi
     }
 
     /**
-     * Upload happens only when photoFile is set, that is after pickImage has run in this activity
-     * instance.
+     * Upload happens only when photoFile is set, that is after pickImage has run; photoFile and
+     * cropFile are kept in the saved instance state.
      */
     private void deleteTempPhoto(int resultCode) {
         if (resultCode == RESULT_OK) {
