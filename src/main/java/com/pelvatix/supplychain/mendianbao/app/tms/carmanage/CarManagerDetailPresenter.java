@@ -89,6 +89,7 @@ public class CarManagerDetailPresenter implements
     // Only local files are collected here; each call starts a fresh list so files from an earlier
     // pick are not uploaded twice.
     imageFiles.clear();
+    photoPaths = "";
     for (ImageItem image : images) {
       if (!image.isImageUrl) {
         File actual = new File(image.path);
@@ -98,8 +99,8 @@ public class CarManagerDetailPresenter implements
         imageFiles.add(file);
       } else {
         // Remote images are not re-uploaded; their URLs are appended with a trailing "," so a
-        // later uploaded URL can be concatenated directly. photoPaths is never reset on entry, so
-        // repeated calls keep appending to earlier URLs.
+        // later uploaded URL can be concatenated directly. photoPaths is reset on entry, so
+        // repeated calls start from the current pick only.
         photoPaths = photoPaths.concat(image.path).concat(",");
       }
     }

@@ -310,6 +310,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             return;
         }
         identityCardFiles.clear();
+        identityCardUrls = "";
         for(ImageItem item : images){
             if (!item.isImageUrl){
                 File oldFile = new File(item.path);
@@ -379,6 +380,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             return;
         }
         drivingLicenceFiles.clear();
+        drivingLicenceUrls = "";
         for(ImageItem item : images){
             if (!item.isImageUrl){
                 File oldFile = new File(item.path);
@@ -446,6 +448,7 @@ public class DriverManagerDetailPresenter implements DriverManagerDetailContract
             return;
         }
         driverPhotoFiles.clear();
+        driverPhotoUrls = "";
         for(ImageItem item : images){
             if (!item.isImageUrl){
                 File oldFile = new File(item.path);
