@@ -247,7 +247,7 @@ public class DriverManagerDetailFragment extends BaseLazyFragment implements Vie
                         if (index == 0) {
                             return;
                         }
-                        images.remove(position);
+                        identityCardSelected.remove(images.remove(position));
                         identityCardAdapter.notifyDataSetChanged();
 
                         // The front and back fields are rebuilt from list order. If the front is
@@ -307,7 +307,7 @@ public class DriverManagerDetailFragment extends BaseLazyFragment implements Vie
                         if (index == 0) {
                             return;
                         }
-                        images.remove(position);
+                        drivingLicenceSelected.remove(images.remove(position));
                         drivingLicenceAdapter.notifyDataSetChanged();
                         // The two licence fields are rebuilt from the remaining images in list
                         // order, the same way as the identity-card fields.
