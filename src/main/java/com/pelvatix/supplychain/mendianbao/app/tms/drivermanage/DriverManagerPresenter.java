@@ -69,6 +69,7 @@ public class DriverManagerPresenter implements DriverManagerContract.IDriverMana
 
             @Override
             public void onError(UseCaseException e) {
+                if (!refresh) pageNumber--;
                 if (!view.isActive()) return;
                 view.hideLoading();
                 view.showDialog(e);
