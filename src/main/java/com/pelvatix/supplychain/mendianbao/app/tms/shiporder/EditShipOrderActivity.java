@@ -225,6 +225,8 @@ public class EditShipOrderActivity extends BaseLoadActivity
       ToastUtils.showShortToast(this, "，没有可选门店");
       return;
     }
+    // Rebuilt on every call because the shop list depends on the current house.
+    this.shopWindow = null;
     if (this.shopWindow == null)
     {
       this.shopWindow = new SingleSelectWindow(this, houses, new SingleSelectWindow.ContentWarpper()
