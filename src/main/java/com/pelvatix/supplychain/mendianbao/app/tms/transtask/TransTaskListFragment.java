@@ -153,7 +153,7 @@ public class TransTaskListFragment extends BaseLoadFragment implements View.OnCl
      */
     @Override
     public void showOrders(List<DeliveryOrderListRes> orders) {
-        if (adapter==null){
+        if (adapter==null || listView.getAdapter()==null){
             adapter=new TransTaskListAdapter(context, R.layout.item_trans_task,orders,status);
             listView.setAdapter(adapter);
 
