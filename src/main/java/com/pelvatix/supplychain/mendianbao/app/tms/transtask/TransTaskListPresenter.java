@@ -84,8 +84,11 @@ public class TransTaskListPresenter implements TransTaskContract.ITransTaskListP
 
                     @Override
                     public void onError(UseCaseException e) {
-                        // When a page fails, pageNumber is not rolled back after loadMore, so the
-                        // next loadMore skips the failed page.
+                        // When a page fails after loadMore, pageNumber is rolled back so the
+                        // next loadMore requests the failed page again.
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         if (!view.isActive()) {
                             return;
                         }
@@ -176,7 +179,7 @@ public class TransTaskListPresenter implements TransTaskContract.ITransTaskListP
 
     @Override
     public void loadMore(String keyword, String status,String start,String end) {
-        // Advances the page before the request and stays advanced even if the request fails.
+        // Advances the page before the request. It is rolled back if the request fails.
         pageNumber++;
         fetchList(keyword, status,start,end, false);
     }
