@@ -346,15 +346,18 @@ public class HouseGoodsActivity extends BaseLoadActivity implements HouseGoodsCo
         }
 
         /**
-         * Acts only when the requested state differs from the current all-checked state. Both
-         * branches call setGoodsChecked on every goods item and never removeGoods, so unchecking
-         * goes through the same call as checking.
+         * Acts only when the requested state differs from the current all-checked state. Checking
+         * calls setGoodsChecked on every goods item, and unchecking calls removeGoods on each.
          */
         public void setCategoryChecked(int position, boolean checked) {
             final GoodsCategory category = (GoodsCategory) mDatas.get(position);
             if (isAllGoodsChecked(category) != checked) {
                 for (Goods goods : category.getGoodsList()) {
-                    presenter.setGoodsChecked(goods, singleCheck);
+                    if (checked) {
+                        presenter.setGoodsChecked(goods, singleCheck);
+                    } else {
+                        presenter.removeGoods(goods);
+                    }
                 }
                 notifyDataSetChanged();
             }
