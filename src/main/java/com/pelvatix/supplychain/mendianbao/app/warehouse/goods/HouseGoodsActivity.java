@@ -323,7 +323,7 @@ public class HouseGoodsActivity extends BaseLoadActivity implements HouseGoodsCo
                 return false;
             }
             boolean allOk = true;
-            for (Goods goods : category.getGoodsList()) {
+            for (Goods goods : category.getFilterGoodsList() != null ? category.getFilterGoodsList() : category.getGoodsList()) {
                 if (!presenter.isGoodsChecked(goods)) {
                     allOk = false;
                 }
@@ -352,7 +352,7 @@ public class HouseGoodsActivity extends BaseLoadActivity implements HouseGoodsCo
         public void setCategoryChecked(int position, boolean checked) {
             final GoodsCategory category = (GoodsCategory) mDatas.get(position);
             if (isAllGoodsChecked(category) != checked) {
-                for (Goods goods : category.getGoodsList()) {
+                for (Goods goods : category.getFilterGoodsList() != null ? category.getFilterGoodsList() : category.getGoodsList()) {
                     if (checked) {
                         presenter.setGoodsChecked(goods, singleCheck);
                     } else {

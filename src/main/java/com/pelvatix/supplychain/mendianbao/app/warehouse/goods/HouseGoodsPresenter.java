@@ -51,13 +51,13 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
     private void collectGoods(List<GoodsCategory> categoryList) {
         if (categoryList == null) return;
         for (GoodsCategory category : categoryList) {
-            // Goods are only taken from level-3 categories whose childs list is not null. A
-            // level-3 category with null childs is recursed into, and that call returns at once.
+            // Goods are taken from every level-3 category, whether or not it has a childs list.
             // Each goods item is tagged with its category's id, name and code so that search and
             // supplier results can still be placed.
-            if (category.getCategoryLevel() == 3 && category.getChilds() != null) {
+            if (category.getCategoryLevel() == 3) {
                 List<Goods> inGoods = category.getGoodsList();
-                // This assumes getGoodsList() is not null on a level-3 category that has childs.
+                // A level-3 category with no goods list is skipped.
+                if (inGoods == null) continue;
                 for (Goods goods : inGoods) {
                     goods.setCategoryID(category.getCategoryID());
                     goods.setCategoryName(category.getCategoryName());
@@ -80,10 +80,10 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
         for (int i = categories.size() - 1; i >= 0; i--) {
             GoodsCategory second = categories.get(i);
             List<GoodsCategory> thirds = second.getChilds();
-            for (int j = thirds.size() - 1; j >= 0; j--) {
+            for (int j = thirds == null ? -1 : thirds.size() - 1; j >= 0; j--) {
                 GoodsCategory third = thirds.get(j);
                 List<GoodsCategory> fours = third.getChilds();
-                for (int k = fours.size() - 1; k >= 0; k--) {
+                for (int k = fours == null ? -1 : fours.size() - 1; k >= 0; k--) {
                     GoodsCategory four = fours.get(k);
                     // Leaves are kept or dropped based on filterGoodsList, which filterGoodsByIds
                     // sets, not on goodsList.
@@ -100,6 +100,7 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
 
     private void filterGoodsByIds(List<GoodsCategory> categories) {
         String[] split = goodsIdFilter.split(",");
+        if (categories == null) return;
         for (int i = categories.size() - 1; i >= 0; i--) {
             GoodsCategory category = categories.get(i);
             List<GoodsCategory> childs = category.getChilds();
@@ -121,7 +122,7 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
                     }
                 }
                 // The matches are stored in filterGoodsList, and goodsList is left unchanged.
-                // selectCategory still shows goodsList.
+                // selectCategory shows filterGoodsList once it is set.
                 category.setFilterGoodsList(goods);
             } else {
                 filterGoodsByIds(childs);
@@ -314,7 +315,9 @@ public class HouseGoodsPresenter implements HouseGoodsContract.IGoodsPresenter {
     @Override
     public void selectCategory(GoodsCategory category) {
         if (category.getCategoryLevel() == 3) { //最末级分类 显示品项列表
-            if (category.getGoodsList() != null) {
+            if (category.getFilterGoodsList() != null) {
+                view.showGoods(category.getFilterGoodsList());
+            } else if (category.getGoodsList() != null) {
                 view.showGoods(category.getGoodsList());
             } else {
                 view.showToast("此分类下没有品项");
