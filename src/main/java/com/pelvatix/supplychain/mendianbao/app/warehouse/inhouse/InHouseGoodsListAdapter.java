@@ -196,11 +196,11 @@ public class InHouseGoodsListAdapter extends RecyclerView.Adapter {
                     EditText s = (EditText) v;
                     String t;
                     // Stored counts here are negative, so this tests for zero or positive values;
-                    // a negative count prints with its minus sign.
+                    // a negative count is shown negated, as the positive number the user types.
                     if (0 - detail.getGoodsNum() < 1e-6) {
                         t = hasFocus ? "" : "0";
                     } else {
-                        t = CommonUitls.formatNumber(detail.getGoodsNum(), 2);
+                        t = CommonUitls.formatNumber(-detail.getGoodsNum(), 2);
                     }
                     s.setText(t);
                     s.setSelection(s.getText().toString().length());
@@ -217,7 +217,7 @@ public class InHouseGoodsListAdapter extends RecyclerView.Adapter {
                     if (0 - detail.getGoodsNum() < 1e-6) {
                         t = hasFocus ? "" : "0";
                     } else {
-                        t = CommonUitls.formatNumber(detail.getGoodsNum(), 2);
+                        t = CommonUitls.formatNumber(-detail.getGoodsNum(), 2);
                     }
                     s.setText(t);
                     s.setSelection(s.getText().toString().length());
