@@ -140,9 +140,11 @@ public class RecipientsPresenter implements RecipientsContract.ITransferOutPrese
                 if (recipients == null) {
                     recipients = new ArrayList<>();
                 }
-                // When no sub-orgs come back, showInOrgs is not called here, even if demand orgs
-                // were already added.
+                // When no sub-orgs come back, the demand orgs already added are still shown.
                 if (CommonUitls.isCollectionEmpty(userOrgs)) {
+                    if (!recipients.isEmpty()) {
+                        transferOutView.showInOrgs(recipients);
+                    }
                 } else {
                     recipients.addAll(userOrgs);
                     transferOutView.showInOrgs(recipients);
@@ -402,8 +404,8 @@ public class RecipientsPresenter implements RecipientsContract.ITransferOutPrese
     private void fillAmounts(AddVoucherDetail viewContract) {
         BigDecimal goodsNo = new BigDecimal(String.valueOf(viewContract.getGoodsNum()));
         BigDecimal outNum;
-        if (!TextUtils.isEmpty(viewContract.getSendPrice())) {
-            outNum = new BigDecimal(viewContract.getSendPrice()).abs();
+        if (!TextUtils.isEmpty(viewContract.getOutPrice())) {
+            outNum = new BigDecimal(viewContract.getOutPrice()).abs();
         } else {
             outNum = new BigDecimal(0);
         }

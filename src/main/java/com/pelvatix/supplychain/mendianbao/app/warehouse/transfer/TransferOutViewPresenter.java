@@ -72,16 +72,16 @@ public class TransferOutViewPresenter implements TransferOutContract.ITransferOu
 
 
     /**
-     * Fills missing amounts for a line. Both prices come from the send price and are made
-     * positive, and the stored amounts carry a leading minus because stock leaves on a transfer
-     * out. Example: goodsNum 2.5 and sendPrice "3.2" give outAmount and sendAmount "-8.00000000"
-     * and sendPrice "3.2".
+     * Fills missing amounts for a line. The out amount comes from the out price and the send
+     * amount from the send price, both made positive, and the stored amounts carry a leading minus
+     * because stock leaves on a transfer out. Example: goodsNum 2.5 and both prices "3.2" give
+     * outAmount and sendAmount "-8.00000000" and sendPrice "3.2".
      */
     private void calculateAmounts(AddVoucherDetail detail) {
         // String.valueOf keeps BigDecimal from picking up binary noise when the quantity is a
         // double.
         BigDecimal goodsNum = new BigDecimal(String.valueOf(detail.getGoodsNum()));
-        BigDecimal outPrice = new BigDecimal(TextUtils.isEmpty(detail.getSendPrice()) ? "0" : detail.getSendPrice()).abs();
+        BigDecimal outPrice = new BigDecimal(TextUtils.isEmpty(detail.getOutPrice()) ? "0" : detail.getOutPrice()).abs();
         BigDecimal goodsPrice = new BigDecimal(TextUtils.isEmpty(detail.getSendPrice()) ? "0" : detail.getSendPrice()).abs();
         // abs() after rounding makes the magnitude positive, so exactly one minus is prepended
         // even when quantity or price was negative.
