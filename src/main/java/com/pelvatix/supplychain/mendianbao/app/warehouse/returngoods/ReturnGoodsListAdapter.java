@@ -82,9 +82,8 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter{
         if (watcherOld != null) {
             holder.e.removeTextChangedListener((GoodsNumTextWatcher) watcherOld);
         }
-        // On bind the stored, negative goodsNum is shown as it stands; onFocusChange then rewrites
-        // the field in its positive form.
-        holder.e.setText(String.valueOf(item.getGoodsNum()));
+        // On bind the stored, negative goodsNum is shown in its positive form, as it was typed.
+        holder.e.setText(String.valueOf(0 - item.getGoodsNum()));
         final TextWatcher goodsNumTextWatcher = new GoodsNumTextWatcher(item);
         holder.e.addTextChangedListener(goodsNumTextWatcher);
         holder.e.setTag(R.id.purchase_edit_watcher, goodsNumTextWatcher);
@@ -133,7 +132,7 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter{
                 if (minLimit < 1e-6) {
                     editText.setText(hasFocus ? "" : "0");
                 } else {
-                    editText.setText(CommonUitls.formatNumber(item.getGoodsNum(), 2));
+                    editText.setText(CommonUitls.formatNumber(minLimit, 2));
                 }
                 editText.setSelection(editText.getText().toString().length());
                 holder.e.addTextChangedListener(goodsNumTextWatcher);
