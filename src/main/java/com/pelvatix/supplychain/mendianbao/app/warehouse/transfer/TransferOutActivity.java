@@ -591,6 +591,7 @@ public class TransferOutActivity extends BaseLoadActivity implements View.OnClic
     if (init) {
       details = list;
     } else {
+      if (details == null) details = new ArrayList<>();
       details.addAll(list);
     }
     txtEmpty.setVisibility(View.GONE);
