@@ -152,12 +152,11 @@ public class TransferOutViewPresenter implements TransferOutContract.ITransferOu
                 view.hideLoading();
                 if (orgList == null)
                     orgList = new ArrayList<>();
-                // With an empty result, showInOrgs is not called here. When reached from
-                // loadDeliverOrgs, the deliver orgs already collected are then never shown.
+                // With an empty result, only the orgs already collected are shown.
                 if (!CommonUitls.isCollectionEmpty(result)) {
                     orgList.addAll(result);
-                    view.showInOrgs(orgList);
                 }
+                view.showInOrgs(orgList);
             }
         });
     }
