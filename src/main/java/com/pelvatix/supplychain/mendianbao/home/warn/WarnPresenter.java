@@ -41,10 +41,11 @@ public class WarnPresenter implements WarnContract.IWarnPresenter {
             for (String id : idss) {
                 req.addHouseID(Long.valueOf(id));
             }
+        } else {
+            // The organisation ID is added only when the shop has no house IDs, so the request never has
+            // an empty house list.
+            req.addHouseID(UserConfig.getOrgID());
         }
-        // The organisation ID is always added after the shop's house IDs, so the request never has
-        // an empty house list.
-        req.addHouseID(UserConfig.getOrgID());
 
         // Errors are dropped, so a failed load leaves the view unchanged.
         homeSource.getTopN(req, new Callback<TopNResult>() {
