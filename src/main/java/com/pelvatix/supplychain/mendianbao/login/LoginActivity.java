@@ -253,7 +253,7 @@ public class LoginActivity extends BaseLoadActivity implements LoginContract.ILo
 
     @Override
     public void openHome() {
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(homeIntent(this));
         finish();
     }
 
