@@ -161,6 +161,15 @@ public class UpgradeManager {
                             updateNotification(task);
                         }, 100);
                         break;
+                    case ERROR:
+                    case PRE_ALLOCATE_FAILED:
+                        notificationBuilder.setAutoCancel(true);
+                        notificationBuilder.setOngoing(false);
+                        notificationBuilder.setContentText("下载失败");
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            updateNotification(task);
+                        }, 100);
+                        break;
                 }
             }
 
