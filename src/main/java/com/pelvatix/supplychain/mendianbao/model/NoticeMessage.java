@@ -40,7 +40,7 @@ public class NoticeMessage implements Parcelable {
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them: title, content, date,
-     * itemValue, itemCode, action, publisherName. Parcel stores no names, so any reorder silently
+     * attachments, itemValue, itemCode, action, publisherName. Parcel stores no names, so any reorder silently
      * shifts values into the wrong fields.
      */
     protected NoticeMessage(Parcel in) {
@@ -51,6 +51,7 @@ public class NoticeMessage implements Parcelable {
         messageTitle = in.readString();
         messageContent = in.readString();
         publishDate = in.readString();
+        attachments = in.readString();
         itemValue = in.readString();
         itemCode = in.readString();
         action = in.readString();
@@ -172,6 +173,7 @@ public class NoticeMessage implements Parcelable {
         dest.writeString(messageTitle);
         dest.writeString(messageContent);
         dest.writeString(publishDate);
+        dest.writeString(attachments);
         dest.writeString(itemValue);
         dest.writeString(itemCode);
         dest.writeString(action);
