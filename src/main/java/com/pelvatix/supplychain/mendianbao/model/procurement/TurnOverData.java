@@ -30,15 +30,14 @@ public class TurnOverData {
 
     public void setShopID(long shopID) { this.shopID = shopID; }
 
-    // Writes the adjusted turnover; showDate itself is only updated through setTurnoverDdjust
-    public void setShowDate(String showDate) { this.turnoverDdjust = showDate; }
+    // Writes the show date
+    public void setShowDate(String showDate) { this.showDate = showDate; }
 
     /**
-     * Writes the same value to both turnoverDdjust and showDate.
+     * Writes the adjusted turnover.
      */
     public void setTurnoverDdjust(String turnoverDdjust) {
         this.turnoverDdjust = turnoverDdjust;
-        this.showDate = turnoverDdjust;
     }
 
     public void setTurnoverEstimate(String turnoverEstimate) { this.turnoverEstimate = turnoverEstimate; }
