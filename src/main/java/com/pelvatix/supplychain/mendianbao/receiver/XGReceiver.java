@@ -85,6 +85,7 @@ public class XGReceiver extends XGPushBaseReceiver {
     // 0 表示通知被点击
     if (message.getActionType() == 0L) {
       Intent intent = new Intent(context, MessageActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     }
   }
