@@ -254,8 +254,8 @@ public class ContentFragment extends BaseFragment implements ContentContract.ICo
 
     @Override
     public void showOrderWarn(boolean show, List<PurchaseTemplate> templates) {
-        // Hides both the whole section and the list. The "show" branch below never makes the
-        // parent visible again.
+        // Hides both the whole section and the list. The "show" branch below makes the parent
+        // visible again.
         if (!show) {
             findView(R.id.order_warn_parent).setVisibility(View.GONE);
             orderWarnListView.setVisibility(View.GONE);
@@ -263,6 +263,7 @@ public class ContentFragment extends BaseFragment implements ContentContract.ICo
             // While the fragment is not visible, the result is dropped and the section stays as it
             // was.
             if (!isVisible()) return;
+            findView(R.id.order_warn_parent).setVisibility(View.VISIBLE);
             if (CommonUitls.isCollectionEmpty(templates)) {
                 orderWarnText.setText("今日无需订货");
                 orderWarnListView.setVisibility(View.GONE);
