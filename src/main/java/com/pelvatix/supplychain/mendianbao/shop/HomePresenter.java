@@ -32,6 +32,7 @@ import com.pelvatix.supplychain.util.LogUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
@@ -45,6 +46,8 @@ import java.util.List;
 public class HomePresenter implements HomeContract.IHomePresenter {
 
   private boolean firstRun = true;
+
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   @Autowired(name = "/auth/user")
   IUserService mUserService;
@@ -94,7 +97,9 @@ public class HomePresenter implements HomeContract.IHomePresenter {
     source.getWeather(city, new Callback<XinZhiResult.Weather>() {
       @Override
       public void onLoaded(XinZhiResult.Weather weather) {
-        view.showWeather(weather);
+        if (view.isActive()) {
+          view.showWeather(weather);
+        }
       }
 
       @Override
@@ -117,11 +122,13 @@ public class HomePresenter implements HomeContract.IHomePresenter {
   }
 
   private void onSubscribeShowLoading(Disposable disposable) throws Exception {
+    disposables.add(disposable);
     view.showLoading();
   }
 
   private void onSubscribeShowLoadingIf(boolean showLoading, Disposable disposable)
       throws Exception {
+    disposables.add(disposable);
     if (showLoading) {
       view.showLoading();
     }
@@ -197,6 +204,7 @@ public class HomePresenter implements HomeContract.IHomePresenter {
       locationClient.onDestroy();
       locationClient = null;
     }
+    disposables.clear();
   }
 
   private AMapLocationClientOption createLocationOption() {
