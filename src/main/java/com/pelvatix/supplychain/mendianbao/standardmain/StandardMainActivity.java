@@ -121,6 +121,9 @@ public class StandardMainActivity extends BaseLoadActivity implements SwipeRefre
         setContentView(R.layout.activity_standard_main);
         refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
+        if (savedInstanceState != null) {
+            removeRestoredTabs();
+        }
         homeFragment = StandardHomeFragment.newInstance();
         RadioGroup tabs = findView(R.id.rg_main_tab);
         tabs.check(getStartTab());
@@ -133,6 +136,18 @@ public class StandardMainActivity extends BaseLoadActivity implements SwipeRefre
      */
     protected int getStartTab() {
         return R.id.rb_main_home;
+    }
+
+    private void removeRestoredTabs() {
+        java.util.List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.getId() == R.id.main_content) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**
