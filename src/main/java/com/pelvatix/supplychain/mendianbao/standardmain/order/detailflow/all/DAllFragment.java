@@ -98,9 +98,9 @@ public class DAllFragment extends BaseDOrderFragment
             categoryWindow.setOnItemSelectListener(this::onCategorySelected);
         }
         categoryWindow.setData(categories, subCategories);
-        // The dropdown opens only when this tab is visible or the order fragment is hidden;
+        // The dropdown opens only when this tab is visible and the order fragment is not hidden;
         // otherwise the window just keeps the new data for the next showing.
-        if (null != getOrderFragment() && (getOrderFragment().isHidden() || getUserVisibleHint())) {
+        if (null != getOrderFragment() && (!getOrderFragment().isHidden() && getUserVisibleHint())) {
             categoryWindow.showAsDropDown(anchorView);
         }
     }
