@@ -69,18 +69,21 @@ public class VoiceBillPresenter implements VoiceBillContract.IVoiceBillPresenter
         String num = "";
         // the last run of digits or Chinese numerals is taken as the quantity
         while (matcher.find()) {
-            num = matcher.group();
+            if (!matcher.group().matches("\\.+")) {
+                num = matcher.group();
+            }
         }
         if (!TextUtils.isEmpty(num)) {
             result.setSuccess(true);
             result.setNum(chineseToNumber(num));
-            // split() takes num as a regex, so a run holding '.' matches any character; if the
-            // text starts with the run, ss[0] is an empty name.
-            String[] ss = s.split(num);
+            // The text is cut at the last occurrence of the run; if the text starts with the run,
+            // ss[0] is an empty name.
+            int idx = s.lastIndexOf(num);
+            String[] ss = {s.substring(0, idx), s.substring(idx + num.length())};
             if (ss.length > 0) {
                 result.setName(ss[0]);
             }
-            if (ss.length > 1) {
+            if (ss.length > 1 && !TextUtils.isEmpty(ss[1])) {
                 result.setUnit(ss[1]);
             }
         } else {

@@ -147,8 +147,10 @@ public class VoicePurchaseActivity extends BaseLoadActivity {
         int start = -1;
         int end = -1;
         while (matcher.find()) {
-            start = matcher.start();
-            end = matcher.end();
+            if (!matcher.group().matches("\\.+")) {
+                start = matcher.start();
+                end = matcher.end();
+            }
         }
         double num = start < 0 ? 0 : toNumber(text.substring(start, end));
         if (start < 0 || num < 0) {
