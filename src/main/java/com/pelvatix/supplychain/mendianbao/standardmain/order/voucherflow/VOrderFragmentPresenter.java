@@ -173,7 +173,7 @@ public class VOrderFragmentPresenter extends VPurchasePricePresenter implements 
       }
       orderView.hideLoading();
       // Outside voucher flow, an empty or null response stops here. In voucher flow, a null list
-      // would fail in the loop below.
+      // is treated as empty in the loop below.
       if (CommonUitls.isCollectionEmpty(supplies) && !UserConfig.isVoucherFlow()) {
         orderView.showDialog(new UseCaseException(UseCaseException.Level.SERIOUS, "提示",
             "没有获取到供应商，请检查当前门店是否添加了供货商"));
@@ -181,7 +181,7 @@ public class VOrderFragmentPresenter extends VPurchasePricePresenter implements 
       }
       // suppliers with code "-1" are left out
       List<ShopSupply> supplyList = new ArrayList<>();
-      for (ShopSupply supply : supplies) {
+      for (ShopSupply supply : supplies == null ? new ArrayList<ShopSupply>() : supplies) {
         if (!TextUtils.equals("-1", supply.getSupplierCode())) {
           supplyList.add(supply);
         }
