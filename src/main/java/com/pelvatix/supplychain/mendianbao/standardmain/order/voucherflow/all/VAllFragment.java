@@ -110,7 +110,7 @@ public class VAllFragment extends BaseVOrderFragment implements ICartManager.OnC
     // The data is updated even when the window is not shown, so it is current when shown later.
     categoryWindow.setData(cates, goods);
     // The dropdown is shown only if the parent exists and the tab is visible.
-    if (getParentVOrderFragment() == null || (getParentVOrderFragment().isHidden() && !getUserVisibleHint())) {
+    if (getParentVOrderFragment() == null || (getParentVOrderFragment().isHidden() || !getUserVisibleHint())) {
       return;
     }
     categoryWindow.showAsDropDown(anchorView);
