@@ -68,6 +68,7 @@ public class VTemplateFragmentPresenter extends VPurchasePricePresenter implemen
       return;
     }
 
+    final Map<Long, Goods> goodsMap = this.goodsMap;
     TemplateGoodsReq req = new TemplateGoodsReq();
     req.setDemandID(UserConfig.getOrgID());
     // A page size of "-1" is sent so the search is not paged by size and covers every requested
@@ -416,6 +417,9 @@ public class VTemplateFragmentPresenter extends VPurchasePricePresenter implemen
       public void onSuccess(HttpResult<List<PurchaseTemplateResp>> result) {
         if (view.isActive()) {
           view.hideLoading();
+          if (result == null || result.getData() == null) {
+            return;
+          }
           List<Goods> goodsList = new ArrayList<>();
           // Each response group's goods are stamped with the selected template's name and arrival
           // date before being priced. This path skips the goods search and relation mapping.
