@@ -95,8 +95,7 @@ public class CompressHelper {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(target);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
-            return target;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out) ? target : file;
         } catch (IOException e) {
             LogUtil.error("CompressHelper", "compress " + file, e);
             return file;
