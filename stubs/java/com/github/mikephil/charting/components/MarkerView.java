@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.lang.ref.WeakReference;
 
@@ -20,6 +22,10 @@ public class MarkerView extends RelativeLayout {
 
     public void setChartView(Chart chart) {
         mWeakChart = new WeakReference<>(chart);
+    }
+
+    /** Called with the pointed value before the marker is drawn. */
+    public void refreshContent(Entry e, Highlight highlight) {
     }
 
     public Chart getChartView() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.pelvatix.supplychain.mendianbao.R;
 
 /**
@@ -25,6 +27,14 @@ public class BusinessEstimateMarkerView extends MarkerView {
 
     public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
+    }
+
+    @Override
+    public void refreshContent(Entry e, Highlight highlight) {
+        if (callBack != null) {
+            callBack.onCallBack(e.getX(), String.valueOf(e.getY()));
+        }
+        super.refreshContent(e, highlight);
     }
 
     public TextView getTxtDayIndex() {
