@@ -90,7 +90,7 @@ public class PurDcListSelectWindow extends BaseShadowPopupWindow implements View
         public boolean setSelected(int position, ShopSupply shopSupply) {
             if ((selectedIDs == null ||
                     selectedIDs.split(",").length == getCount()) ||
-                    (selectedIDs != null && !selectedIDs.contains(String.valueOf(shopSupply.getSupplierID())))) {
+                    (selectedIDs != null && !("," + selectedIDs + ",").contains("," + shopSupply.getSupplierID() + ","))) {
                 return false;
             }
             return true;
@@ -122,7 +122,7 @@ public class PurDcListSelectWindow extends BaseShadowPopupWindow implements View
         public boolean setSelected(int position, SalesmanRes.SalesManBean salesManBean) {
             if ((selectedIDs == null ||
                     selectedIDs.split(",").length == getCount()) ||
-                    (selectedIDs != null && !selectedIDs.contains(String.valueOf(salesManBean.getSalesManID())))) {
+                    (selectedIDs != null && !("," + selectedIDs + ",").contains("," + salesManBean.getSalesManID() + ","))) {
                 return false;
             }
             return true;
