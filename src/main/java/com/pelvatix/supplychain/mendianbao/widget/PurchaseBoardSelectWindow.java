@@ -292,6 +292,7 @@ public class PurchaseBoardSelectWindow extends BaseShadowPopupWindow implements 
         mLineFlowAdapter.notifyDataChanged();
         mPurchaseOrgFlowAdapter.notifyDataChanged();
         mStatusFlowAdapter.setSelectedIDs("全部");
+        mEdtOrderNo.setText("");
         clickConfirm();
     }
 
