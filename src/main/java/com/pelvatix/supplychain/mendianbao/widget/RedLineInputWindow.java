@@ -28,6 +28,7 @@ public class RedLineInputWindow extends BaseShadowPopupWindow implements View.On
 
     private TextView mTxtTitle;
     private EditText mEdtInput;
+    private TextWatcher mWatcher;
 
     public RedLineInputWindow(Activity activity) {
         super(activity);
@@ -68,20 +69,22 @@ public class RedLineInputWindow extends BaseShadowPopupWindow implements View.On
     }
 
     public void setType(int type) {
+        mEdtInput.removeTextChangedListener(mWatcher);
         // Clearing the text first means the new watcher never checks the previous value.
         mEdtInput.setText("");
         this.mType = type;
         if (type == 0) {
             mTxtTitle.setText("设置原材料费用");
             mEdtInput.setHint("建议参考上月原材料费用 (元）");
-            // Each call adds another watcher without removing the earlier ones, so after switching
-            // types both checks stay active.
-            mEdtInput.addTextChangedListener(new MaterialsTextWatcher());
+            // Each call removes the earlier watcher first, so only the check for the current
+            // type stays active.
+            mWatcher = new MaterialsTextWatcher();
         } else {
             mTxtTitle.setText("设置毛利率");
             mEdtInput.setHint("输入毛利率");
-            mEdtInput.addTextChangedListener(new RateTextWatcher());
+            mWatcher = new RateTextWatcher();
         }
+        mEdtInput.addTextChangedListener(mWatcher);
     }
 
     public interface OnSelectedListener {
