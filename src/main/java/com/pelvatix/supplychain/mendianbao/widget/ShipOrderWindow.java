@@ -114,8 +114,8 @@ public class ShipOrderWindow extends BaseShadowPopupWindow implements View.OnCli
   }
 
   private void reset(){
-    mEndDate = CalendarUtils.format(new Date(), "yyyy.MM.dd");
-    mStartDate = CalendarUtils.format(new Date(), "yyyy.MM.dd");
+    mEndDate = CalendarUtils.format(new Date(), "yyyyMMdd");
+    mStartDate = CalendarUtils.format(new Date(), "yyyyMMdd");
     mTxtStartDate.setText(mStartDate);
     mTxtEndDate.setText(mEndDate);
     mStartPicker.setCalendar(new Date());
