@@ -24,7 +24,7 @@ public class BusinessItemView extends BaseAuditView {
     private TextView resultView;
 
     public BusinessItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BusinessItemView(Context context, AttributeSet attrs) {

@@ -24,7 +24,7 @@ public class BusinessView extends BaseAuditView {
     private LinearLayout groupLayout;
 
     public BusinessView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BusinessView(Context context, AttributeSet attrs) {

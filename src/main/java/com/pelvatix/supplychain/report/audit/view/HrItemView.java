@@ -22,7 +22,7 @@ import com.pelvatix.supplychain.util.CommonUitls;
  */
 public class HrItemView extends BaseAuditView {
     public HrItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HrItemView(Context context, AttributeSet attrs) {
