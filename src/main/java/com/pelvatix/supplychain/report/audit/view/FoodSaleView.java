@@ -48,7 +48,7 @@ public class FoodSaleView extends BaseAuditView implements View.OnClickListener 
     private OnFoodListClick foodListClickListener;
 
     public FoodSaleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FoodSaleView(Context context, AttributeSet attrs) {
