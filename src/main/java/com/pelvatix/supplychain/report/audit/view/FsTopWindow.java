@@ -126,7 +126,7 @@ public class FsTopWindow extends BaseShadowPopupWindow {
             // which would otherwise divide by zero.
             if (0 == position && percent != 0) {
                 // the first row keeps the full width and rescales the bar base for the following rows
-                progressWidth = maxBarWidth;
+                progressWidth = CommonUitls.multiply(0.24, ViewUtils.getScreenWidth(mActivity)).intValue();
                 maxBarWidth = CommonUitls.divide(progressWidth, percent).intValue();
             } else {
                 progressWidth = CommonUitls.multiply(maxBarWidth, percent).intValue();
