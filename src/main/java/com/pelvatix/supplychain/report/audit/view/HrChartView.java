@@ -39,7 +39,7 @@ public class HrChartView extends BaseAuditView {
     private String totalCount;
 
     public HrChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HrChartView(Context context, AttributeSet attrs) {
