@@ -95,6 +95,9 @@ public class BoundPresenter implements BoundContract.IReportBoundPresenter {
 
             @Override
             public void onError(UseCaseException e) {
+                if (isLoadMore) {
+                    pageNo--;
+                }
                 if (view.isActive()) {
                     view.hideLoading();
                     view.showDialog(e);
