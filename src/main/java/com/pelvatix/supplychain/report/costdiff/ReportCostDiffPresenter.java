@@ -64,6 +64,7 @@ public class ReportCostDiffPresenter implements ReportCostDiffContract.IReportCo
             pageNo = 1;
         }
         req.setPageNo(pageNo);
+        final int requestedPage = pageNo;
         // The request just sent is kept, so getRequest() returns the filters the user is looking
         // at now.
         this.req = req;
@@ -76,6 +77,9 @@ public class ReportCostDiffPresenter implements ReportCostDiffContract.IReportCo
         call.enqueue(new ReportCallback<ReportDate<Map<String, String>>>() {
             @Override
             public void onError(UseCaseException e) {
+                if(requestedPage > 1 && pageNo == requestedPage){
+                    pageNo = requestedPage - 1;
+                }
                 if(view.isActive()){
                     view.hideLoading();
                     view.showDialog(e);
