@@ -409,7 +409,7 @@ public class DistPurGroupSelectWindow extends BaseShadowPopupWindow implements V
 
     /**
      * These reset values match the initial ones: date "0" and all other fields empty. The house
-     * and supplier adapters must already exist, so reset needs both loads to have succeeded.
+     * and supplier adapters are reset only when their loads have created them.
      */
     private void resetSelection() {
         request.setAgentRules("");
@@ -422,18 +422,22 @@ public class DistPurGroupSelectWindow extends BaseShadowPopupWindow implements V
         typeAdapter.notifyDataChanged();
         dateAdapter.setFilter("0");
         dateAdapter.notifyDataChanged();
-        houseAdapter.setFilter("");
-        houseAdapter.notifyDataChanged();
+        if (houseAdapter != null) {
+            houseAdapter.setFilter("");
+            houseAdapter.notifyDataChanged();
+        }
         auditStatusAdapter.setFilter("");
         auditStatusAdapter.notifyDataChanged();
         checkedAdapter.setFilter("");
         checkedAdapter.notifyDataChanged();
-        distributionAdapter.setFilter("");
-        distributionAdapter.notifyDataChanged();
-        supplierAdapter.setFilter("");
-        supplierAdapter.notifyDataChanged();
-        shopAdapter.setFilter("");
-        shopAdapter.notifyDataChanged();
+        if (distributionAdapter != null) {
+            distributionAdapter.setFilter("");
+            distributionAdapter.notifyDataChanged();
+            supplierAdapter.setFilter("");
+            supplierAdapter.notifyDataChanged();
+            shopAdapter.setFilter("");
+            shopAdapter.notifyDataChanged();
+        }
     }
 
     /**
