@@ -90,6 +90,9 @@ public class ExpirationDatePresenter implements ExpirationDateContract.IReportIn
         call.enqueue(new ReportCallback<ExpirationDateResp>() {
             @Override
             public void onError(UseCaseException e) {
+                if (loadMore && pageNo > 1) {
+                    pageNo--;
+                }
                 if (view.isActive()) {
                     view.hideLoading();
                     view.showDialog(e);
