@@ -220,9 +220,9 @@ class DistBalanceSelectWindow extends BaseShadowPopupWindow implements View.OnCl
 
     private void resetRequest() {
         balanceReq = GoodsBalanceReq.getDefault();
+        showRequest(balanceReq);
         // This is the distribution counterpart of the store panel's demand type "0".
         balanceReq.setDemandType("1");
-        showRequest(balanceReq);
     }
 
     void setOnSelectedListener(OnSelectedListener selectedListener) {
@@ -230,14 +230,16 @@ class DistBalanceSelectWindow extends BaseShadowPopupWindow implements View.OnCl
     }
 
     /**
-     * Builds a new default request and copies only the category, house and goods IDs into it. The
-     * caller's object is not kept. The year and month are only shown, not copied.
+     * Builds a new default request and copies the category, house and goods IDs and the year and
+     * month into it. The caller's object is not kept.
      */
     void showRequest(GoodsBalanceReq req) {
         balanceReq = GoodsBalanceReq.getDefault();
         balanceReq.setCategoryIDs(req.getCategoryIDs());
         balanceReq.setHouseIDs(req.getHouseIDs());
         balanceReq.setGoodsIDs(req.getGoodsIDs());
+        balanceReq.setYearID(req.getYearID());
+        balanceReq.setMonth(req.getMonth());
         // The month is zero-padded, for example "2024.03", so the text matches the picker's
         // "yyyy.MM" pattern.
         String dateStr = String.format(Locale.getDefault(), "%d.%02d",
