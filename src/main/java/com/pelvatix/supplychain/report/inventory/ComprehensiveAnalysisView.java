@@ -29,11 +29,11 @@ public class ComprehensiveAnalysisView extends LinearLayout {
     private GridAdapter adapter;
 
     /**
-     * This constructor skips the inflation done in the three-argument one, so recyclerView and
-     * adapter stay null and setData would throw if the view is built from code with it.
+     * This constructor delegates to the three-argument one so the view built from code is
+     * inflated and set up the same way.
      */
     public ComprehensiveAnalysisView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ComprehensiveAnalysisView(Context context, AttributeSet attrs) {

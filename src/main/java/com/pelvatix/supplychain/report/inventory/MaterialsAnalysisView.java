@@ -30,11 +30,10 @@ public class MaterialsAnalysisView extends LinearLayout implements View.OnClickL
     private OnClickListener clickListener;
 
     /**
-     * This constructor skips inflation, so every TextView field stays null and setData would
-     * throw; only the attrs constructors build the content.
+     * Delegates to the three-argument constructor, which inflates the layout.
      */
     public MaterialsAnalysisView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MaterialsAnalysisView(Context context, AttributeSet attrs) {

@@ -29,11 +29,10 @@ public class ReplenishAnalysisView extends LinearLayout {
     private List<ReplenishAnalysisData> list;
 
     /**
-     * This constructor skips inflation, so bindData would hit null views; only the attrs
-     * constructors set them up.
+     * Delegates to the three-argument constructor, which inflates the layout.
      */
     public ReplenishAnalysisView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ReplenishAnalysisView(Context context, AttributeSet attrs) {

@@ -23,11 +23,10 @@ public class SupplierAnalysisView extends LinearLayout {
     private SupplierAnalysisData data;
 
     /**
-     * This constructor skips inflation, so setData would hit null views; only the attrs
-     * constructors set them up.
+     * Delegates to the three-argument constructor, which inflates the layout.
      */
     public SupplierAnalysisView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SupplierAnalysisView(Context context, AttributeSet attrs) {
