@@ -30,11 +30,10 @@ public class ConsumptionAnalysisView extends LinearLayout {
     private TagFlowLayout stillInFlow;
 
     /**
-     * Only the three-argument constructor inflates the layout; with this one the flow fields stay
-     * null and setData throws.
+     * Delegates to the three-argument constructor, which inflates the layout.
      */
     public ConsumptionAnalysisView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public ConsumptionAnalysisView(Context context, AttributeSet attrs) {
