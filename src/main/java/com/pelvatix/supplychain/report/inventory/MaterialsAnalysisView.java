@@ -63,7 +63,7 @@ public class MaterialsAnalysisView extends LinearLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (clickListener == null) {
+        if (clickListener == null || data == null) {
             return;
         }
 
