@@ -11,27 +11,27 @@ import java.util.List;
  * Callback for a list of delivery targets. On success it caches the list under the captured key
  * and then passes it on. Errors are passed through, and nothing is cached for them.
  */
-class HomeRepository$11 implements Callback<List<DeliverBean>> {
-    final /* synthetic */ HomeRepository this$0;
-    final /* synthetic */ Callback val$callback;
-    final /* synthetic */ String val$key;
+class CachingDeliversCallback implements Callback<List<DeliverBean>> {
+    final HomeRepository repository;
+    final Callback callback;
+    final String key;
 
-    HomeRepository$11(HomeRepository this$0, String str, Callback callback) {
-        this.this$0 = this$0;
-        this.val$key = str;
-        this.val$callback = callback;
+    CachingDeliversCallback(HomeRepository repository, String key, Callback callback) {
+        this.repository = repository;
+        this.key = key;
+        this.callback = callback;
     }
 
     public void onDeliversLoaded(List<DeliverBean> deliverBeans) {
         // The list is cached before the outer callback runs, so a lookup made from inside that
         // callback finds it.
-        CacheUtils.put(this.val$key, deliverBeans);
-        this.val$callback.onLoaded(deliverBeans);
+        CacheUtils.put(this.key, deliverBeans);
+        this.callback.onLoaded(deliverBeans);
     }
 
     @Override
     public void onError(UseCaseException cause) {
-        this.val$callback.onError(cause);
+        this.callback.onError(cause);
     }
 
     @Override

@@ -8,29 +8,29 @@ import com.pelvatix.supplychain.base.model.goods.Goods;
 /**
  * Searches the collected goods for a matching goods ID and hands the match to the handler.
  */
-class ScanInhousePresenter$6 implements java.lang.Runnable {
+class FindCollectedGoodsTask implements java.lang.Runnable {
 
-    final ScanInhousePresenter this$0;
+    final ScanInhousePresenter presenter;
 
-    final Goods val$goods;
+    final Goods goods;
 
-    ScanInhousePresenter$6(ScanInhousePresenter presenter, Goods goods) {
-        this.this$0 = presenter;
-        this.val$goods = goods;
+    FindCollectedGoodsTask(ScanInhousePresenter presenter, Goods goods) {
+        this.presenter = presenter;
+        this.goods = goods;
     }
 
     public void run() {
         Goods result = null;
-        for (Goods item : this.this$0.goodsList) {
+        for (Goods item : this.presenter.goodsList) {
             // This is an == comparison of the values returned by getGoodsID.
-            if (item.getGoodsID() == this.val$goods.getGoodsID()) {
+            if (item.getGoodsID() == this.goods.getGoodsID()) {
                 result = item;
                 break;
             }
         }
         if (result == null) {
             // This toast is called directly from run(), not through the handler.
-            this.this$0.view.showToast("该品项不存在");
+            this.presenter.view.showToast("该品项不存在");
             return;
         }
         Message message = Message.obtain();
@@ -39,6 +39,6 @@ class ScanInhousePresenter$6 implements java.lang.Runnable {
         bundle.putParcelable("good", result);
         message.setData(bundle);
         // The match is posted through the handler so that showGoods runs on the handler's thread.
-        this.this$0.handler.sendMessage(message);
+        this.presenter.handler.sendMessage(message);
     }
 }

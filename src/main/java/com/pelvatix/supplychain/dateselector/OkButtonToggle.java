@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Toggles OK button visibility on every selection, by reaching the fields of the window directly.
  */
-class DateIntervalSelectWindow$3 implements OnDateSelectListener {
+class OkButtonToggle implements OnDateSelectListener {
     final DateIntervalSelectWindow window;
 
-    DateIntervalSelectWindow$3(DateIntervalSelectWindow window) {
+    OkButtonToggle(DateIntervalSelectWindow window) {
         this.window = window;
     }
 

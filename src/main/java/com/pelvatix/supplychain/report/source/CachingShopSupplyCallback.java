@@ -4,21 +4,21 @@ import com.pelvatix.supplychain.base.Callback;
 import com.pelvatix.supplychain.base.UseCaseException;
 import com.pelvatix.supplychain.base.model.HttpRecords;
 import com.pelvatix.supplychain.base.model.HttpResult;
-import com.pelvatix.supplychain.base.model.goods.GoodsCategory;
+import com.pelvatix.supplychain.base.model.supply.ShopSupply;
 import com.pelvatix.supplychain.base.util.CacheUtils;
 import com.pelvatix.supplychain.report.http.ReportCallback;
 
 import java.util.ArrayList;
 
 /**
- * Callback for goods categories, with the same rules as the shop supply callback.
+ * Callback for shop supply records; it caches them under the caller's key only when records exist.
  */
-class ReportHomeSource$4 extends ReportCallback<HttpRecords<GoodsCategory>> {
+class CachingShopSupplyCallback extends ReportCallback<HttpRecords<ShopSupply>> {
     final ReportHomeSource source;
     final String key;
     final Callback callback;
 
-    ReportHomeSource$4(ReportHomeSource source, String key, Callback callback) {
+    CachingShopSupplyCallback(ReportHomeSource source, String key, Callback callback) {
         super();
         this.source = source;
         this.key = key;
@@ -31,14 +31,15 @@ class ReportHomeSource$4 extends ReportCallback<HttpRecords<GoodsCategory>> {
     }
 
     @Override
-    public void onSuccess(HttpResult<HttpRecords<GoodsCategory>> result) {
-        // A null data object or null records list returns an empty list and caches nothing.
+    public void onSuccess(HttpResult<HttpRecords<ShopSupply>> result) {
+        // Treats a missing data object and a missing records list alike, returning an empty list
+        // without caching.
         if (result.getData() == null || result.getData().getRecords() == null) {
             this.callback.onLoaded(new ArrayList<>());
             return;
         }
-        // Stores the cache entry before onLoaded, so a later identical request can be answered
-        // from cache.
+        // Stores the cache entry before notifying, so a lookup made from the callback already sees
+        // the records.
         CacheUtils.put(this.key, result.getData().getRecords());
         this.callback.onLoaded(result.getData().getRecords());
     }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * Callback for delivery records that caches them under the key supplied by the caller.
  */
-class ReportHomeSource$2 extends ReportCallback<HttpRecords<DeliverBean>> {
+class CachingDeliverRecordsCallback extends ReportCallback<HttpRecords<DeliverBean>> {
     final ReportHomeSource source;
     final String key;
     final Callback callback;
 
-    ReportHomeSource$2(ReportHomeSource source, String key, Callback callback) {
+    CachingDeliverRecordsCallback(ReportHomeSource source, String key, Callback callback) {
         super();
         this.source = source;
         this.key = key;
