@@ -267,6 +267,24 @@ public class WarehouseTest {
         assertEquals(45, stock(5001, "土豆"), 0);
     }
 
+    /** J08.4: a return count focused again to be edited shows the count typed, not its stored negative. */
+    @Test
+    public void returnCountFocusedAgainShowsTheTypedCount() {
+        ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
+        screen.findViewById(R.id.txt_init_add).performClick();
+        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
+        assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
+        typeCount("土豆", "5");
+        View row = AppHost.findText(screen.getWindow().getDecorView(), "土豆");
+        while (row.findViewById(R.id.cet_count) == null) {
+            row = (View) row.getParent();
+        }
+        EditText count = row.findViewById(R.id.cet_count);
+        assertTrue(count.requestFocus());
+        assertTrue(AppHost.runUntil(() -> "5".equals(count.getText().toString()), 10000));
+    }
+
     /** J08.12: the goods delivered today, to check in; the checked tab holds those already checked in. */
     @Test
     public void shopCheckInListsDeliveredGoodsByStatus() {
