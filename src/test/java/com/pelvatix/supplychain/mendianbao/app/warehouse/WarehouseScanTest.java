@@ -1,9 +1,11 @@
 package com.pelvatix.supplychain.mendianbao.app.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,5 +89,22 @@ public class WarehouseScanTest {
         for (JsonNode line : saved.path("details")) {
             assertEquals(line.toString(), "大白菜".equals(line.path("goodsName").asText()) ? 10 : 1, line.path("goodsNum").asDouble(), 0);
         }
+    }
+
+    /** A scanner that ends the barcode with Enter: the goods is counted once and no empty-barcode warning shows. */
+    @Test
+    public void barcodeEndedByEnterIsScannedOnce() {
+        EditInhouseInfoActivity info = WarehouseTest.openModule("zhoujiu", "扫码", EditInhouseInfoActivity.class);
+        TextView supplier = info.findViewById(R.id.txt_supply_name);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> "好味中央配送中心".equals(supplier.getText().toString()), 10000));
+        info.findViewById(R.id.btn_commit).performClick();
+        ScanInhouseActivity screen = AppHost.runUntilFront(ScanInhouseActivity.class, 10000);
+        assertNotNull(AppHost.describe(), screen);
+        EditText barcode = screen.findViewById(R.id.cet_barcode);
+        barcode.setText("6923000230001");
+        barcode.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        barcode.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertNotEquals("请输入条码", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().contains("已扫描1种品项  合计：1.50"), 10000));
     }
 }
