@@ -272,6 +272,30 @@ public class MyGoodsAndSuppliersTest {
     }
 
     @Test
+    public void goodsRemarkTakesWords() {
+        MyGoodsListActivity list = openModule("xfdd", "wangwu", "我的品项", MyGoodsListActivity.class);
+        assertTrue(AppHost.showing("青菜"));
+        list.findViewById(R.id.btn_right).performClick();
+        AddShopGoodsActivity add = AppHost.runUntilFront(AddShopGoodsActivity.class, 10000);
+        assertTrue(AppHost.showing("新增品项"));
+        AppHost.type(add, R.id.et_goods_name, "豆腐");
+        add.findViewById(R.id.txt_goods_category).performClick();
+        AppHost.pick("薯类");
+        assertTrue(AppHost.runUntil(() -> "010201005".equals(AppHost.text(add, R.id.txt_goods_code)), 10000));
+        add.findViewById(R.id.txt_goods_subject).performClick();
+        AppHost.pick("原材料");
+        ((View) AppHost.findText(add.getWindow().getDecorView(), "标准单位").getParent()).findViewById(R.id.unit_name).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 10000));
+        assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "公斤"));
+        AppHost.step();
+        AppHost.type(add, R.id.goods_remark_content, "冷藏保存");
+        assertEquals("冷藏保存", AppHost.text(add, R.id.goods_remark_content));
+        add.findViewById(R.id.txt_save).performClick();
+        assertTrue(AppHost.toast("添加成功"));
+        assertEquals("冷藏保存", serverRecord("goods", "goodsName", "豆腐").get("remark").asText());
+    }
+
+    @Test
     public void goodsFormNeedsNameCategoryAndUnitAndGoodsInABillStay() {
         AppHost.control("set", "{\"path\":\"purchaseBills\",\"value\":[{\"billID\":1,\"details\":[{\"goodsID\":9101}]}]}");
         MyGoodsListActivity list = openModule("xfdd", "wangwu", "我的品项", MyGoodsListActivity.class);
