@@ -158,6 +158,24 @@ public class AnalysisTest {
     }
 
     @Test
+    public void aCharacterTypedInsideTheAmountIsTheOneRefused() {
+        com.pelvatix.supplychain.mendianbao.app.accountdetail.addaccount.AddAccountActivity screen =
+                open("记账管理", com.pelvatix.supplychain.mendianbao.app.accountdetail.addaccount.AddAccountActivity.class);
+        assertTrue(AppHost.showing("水电费"));
+        android.widget.EditText money = screen.findViewById(R.id.clt_input_money);
+        money.setText("88.55");
+        // a third decimal typed right after the point is taken out, not the last digit
+        money.getText().insert(3, "3");
+        AppHost.step();
+        assertEquals("最多保留2位小数", ShadowToast.getTextOfLatestToast());
+        assertEquals("88.55", money.getText().toString());
+        ((android.widget.TextView) screen.findViewById(R.id.clt_desc)).setText("本月电费");
+        screen.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.toast("保存成功"));
+        assertEquals("88.55", record("accountEntries", "comments", "本月电费").get("cost").asText());
+    }
+
+    @Test
     public void gainAndLossSetTheTakingsAgainstTheBreakEven() {
         com.pelvatix.supplychain.mendianbao.app.gainloss.GainLossActivity screen =
                 open("盈亏分析", com.pelvatix.supplychain.mendianbao.app.gainloss.GainLossActivity.class);
