@@ -215,6 +215,31 @@ public class MyGoodsAndSuppliersTest {
     }
 
     @Test
+    public void theUnitListComesBackWholeWhenItsSearchIsCleared() {
+        // thirteen units of the group, enough for the unit list's search bar
+        com.fasterxml.jackson.databind.node.ArrayNode dictionary = (com.fasterxml.jackson.databind.node.ArrayNode) AppHost.control("get", "{\"path\":\"dictionary\"}");
+        for (String unit : new String[] {"个", "包", "桶", "罐", "条", "只", "把"}) {
+            dictionary.addObject().put("groupID", 1002).put("itemType", "goodsUnit").put("itemValue", unit);
+        }
+        AppHost.control("set", "{\"path\":\"dictionary\",\"value\":" + dictionary + "}");
+        MyGoodsListActivity list = openModule("xfdd", "wangwu", "我的品项", MyGoodsListActivity.class);
+        assertTrue(AppHost.showing("青菜"));
+        list.findViewById(R.id.btn_right).performClick();
+        AddShopGoodsActivity add = AppHost.runUntilFront(AddShopGoodsActivity.class, 10000);
+        assertTrue(AppHost.showing("新增品项"));
+        ((View) AppHost.findText(add.getWindow().getDecorView(), "标准单位").getParent()).findViewById(R.id.unit_name).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("箱"), 10000));
+        View units = AppHost.dialog().getWindow().getDecorView();
+        android.widget.EditText search = ((com.pelvatix.supplychain.base.widget.SearchView) units.findViewById(R.id.search_bar)).getEditText();
+        search.setText("公斤");
+        assertTrue(AppHost.runUntil(() -> !AppHost.texts(units).contains("箱"), 10000));
+        assertTrue(AppHost.texts(units).contains("公斤"));
+        // an empty search shows every unit again
+        search.setText("");
+        assertTrue(AppHost.texts(units).toString(), AppHost.runUntil(() -> AppHost.texts(units).containsAll(java.util.Arrays.asList("斤", "公斤", "箱")), 10000));
+    }
+
+    @Test
     public void addAGoodsItemThenEditIt() {
         MyGoodsListActivity list = openModule("xfdd", "wangwu", "我的品项", MyGoodsListActivity.class);
         assertTrue(AppHost.showing("青菜"));
