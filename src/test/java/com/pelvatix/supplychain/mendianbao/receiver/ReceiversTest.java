@@ -23,6 +23,7 @@ import com.pelvatix.supplychain.mendianbao.login.LoginActivityTest;
 import com.pelvatix.supplychain.mendianbao.manager.XGManager;
 import com.pelvatix.supplychain.mendianbao.shop.HomeActivity;
 import com.pelvatix.supplychain.push.PushReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Before;
@@ -84,6 +85,14 @@ public class ReceiversTest {
         java.util.List<String> texts = AppHost.screenTexts();
         assertTrue(texts.indexOf("配送中心盘点通知") < texts.indexOf("新品上架：有机土豆"));
         assertFalse(texts.contains("系统升级通知"));
+    }
+
+    @Test
+    public void tappingAnXgNotificationOpensTheMessages() {
+        assertTrue(LoginActivityTest.loginWithPassword("hwls", "zhangsan", "123456") instanceof HomeActivity);
+        // the XG push service reports the tap on its notification to the receiver, with the application as context
+        new XGReceiver().onNotifactionClickedResult(AppHost.app(), new XGPushClickedResult(0L));
+        assertNotNull(AppHost.runUntilFront(MessageActivity.class, 10000));
     }
 
     @Test
