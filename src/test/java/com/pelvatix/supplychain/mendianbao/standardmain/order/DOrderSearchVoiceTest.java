@@ -123,6 +123,19 @@ public class DOrderSearchVoiceTest {
     }
 
     @Test
+    public void aSentencePeriodAfterTheUnitKeepsTheSpokenQuantity() {
+        Activity screen = DOrderFlowTest.openFastOrder();
+        screen.findViewById(R.id.txt_voice_order).performClick();
+        Activity voice = AppHost.runUntilFront(VoiceBillActivity.class, 10000);
+        assertNotNull(voice);
+        say(voice, "土豆五斤.");
+        assertTrue(saying("土豆5斤"));
+        voice.onBackPressed();
+        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 10000));
+        assertTrue(AppHost.runUntil(() -> "1".equals(cartCount(screen)), 10000));
+    }
+
+    @Test
     public void withADeliveryScheduleNeitherSearchNorVoiceOrders() {
         LoginActivityTest.loginWithPassword("hwls", "lisi", "123456");
         Activity main = AppHost.runUntilFront(StandardMainActivity.class, 20000);
