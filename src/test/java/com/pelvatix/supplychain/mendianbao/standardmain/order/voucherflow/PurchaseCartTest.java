@@ -149,4 +149,27 @@ public class PurchaseCartTest {
         assertTrue(AppHost.showing("￥13.50"));
         assertTrue(AppHost.screenTexts().contains("3"));
     }
+
+    @Test
+    public void aSentencePeriodAfterTheUnitKeepsTheSpokenQuantity() {
+        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
+        AppHost.closeDialog();
+        AppHost.tap("早市准备");
+        AppHost.tap("闪订");
+        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        assertTrue(AppHost.showing("鲜润蔬果供应"));
+        AppHost.tap("语音订货");
+        VoicePurchaseActivity voice = AppHost.runUntilFront(VoicePurchaseActivity.class, 5000);
+        assertNotNull(voice);
+        SpeechRecognizer.setSpokenText("生菜三斤.");
+        View speak = voice.findViewById(R.id.txt_voice_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().stream().anyMatch(text -> text.startsWith("生菜3")), 10000));
+        voice.findViewById(R.id.btn_left).performClick();
+
+        assertNotNull(AppHost.runUntilFront(FastPurchaseActivity.class, 5000));
+        assertTrue(AppHost.runUntil(() -> "1".equals(((android.widget.TextView) order.findViewById(R.id.tips_sum)).getText().toString()), 10000));
+    }
 }
