@@ -127,6 +127,28 @@ public class TransportTest {
     }
 
     @Test
+    public void theFilterResetToTodayStillListsTodaysTasks() {
+        TransTaskActivity screen = open("营业前", "运输任务", TransTaskActivity.class);
+        View todo = ((ViewGroup) screen.findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(todo, "YS50501") != null, 10000));
+        // meanwhile YS50501 is sent elsewhere, so the reloaded to-do list holds YS50502 alone
+        com.fasterxml.jackson.databind.JsonNode tasks = AppHost.control("get", "{\"path\":\"tmsTasks\"}");
+        for (com.fasterxml.jackson.databind.JsonNode task : tasks) {
+            if (task.get("deliveryNo").asText().equals("YS50501")) {
+                ((com.fasterxml.jackson.databind.node.ObjectNode) task).put("status", "21");
+            }
+        }
+        AppHost.control("set", "{\"path\":\"tmsTasks\",\"value\":" + tasks + "}");
+
+        screen.findViewById(R.id.btn_right).performClick();
+        AppHost.step();
+        pick("重置");
+        pick("确定");
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.findText(todo, "YS50501") == null
+                && AppHost.findText(todo, "YS50502") != null, 10000));
+    }
+
+    @Test
     public void driversAreListedByStatusAndANewDriverIsAddedWithItsCarrier() {
         DriverManagerActivity screen = open("营业后", "司机管理", DriverManagerActivity.class);
         ViewGroup pager = screen.findViewById(R.id.view_pager);
