@@ -106,6 +106,32 @@ public class ShopCheckTest {
     }
 
     @Test
+    public void aMaterialCostSetAfterTheMarginRateIsTakenWhole() {
+        // last month took 20000
+        JsonNode days = AppHost.control("get", "{\"path\":\"businessDays\"}");
+        ((com.fasterxml.jackson.databind.node.ArrayNode) days).addObject().put("orgID", 2001).put("date", "m-1").put("incomeAmt", 20000);
+        AppHost.control("set", "{\"path\":\"businessDays\",\"value\":" + days + "}");
+        GainLossActivity gainLoss = AnalysisTest.open("盈亏分析", GainLossActivity.class);
+        gainLoss.findViewById(R.id.btn_right).performClick();
+        RedLineSetActivity screen = AppHost.runUntilFront(RedLineSetActivity.class, 10000);
+        assertNotNull(AppHost.describe(), screen);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("店员工资") && screen.findViewById(R.id.txt_materials).isEnabled(), 10000));
+
+        // the margin's input is opened and left empty, then the material cost's
+        screen.findViewById(R.id.txt_rate).performClick();
+        AppHost.step();
+        assertTrue(AppHost.click(org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), "确定"));
+        screen.findViewById(R.id.txt_materials).performClick();
+        AppHost.step();
+        View input = org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        ((TextView) input.findViewById(R.id.edt_input)).setText("5000");
+        assertTrue(AppHost.click(input, "确定"));
+        // (20000 - 5000) / 20000 = 75%
+        assertEquals("5000", ((TextView) screen.findViewById(R.id.txt_materials)).getText().toString());
+        assertEquals("75%", ((TextView) screen.findViewById(R.id.txt_rate)).getText().toString());
+    }
+
+    @Test
     public void aRedLineWithoutAMarginRateIsNotSaved() {
         AppHost.control("set", "{\"path\":\"generalParams\",\"value\":[]}");
         GainLossActivity gainLoss = AnalysisTest.open("盈亏分析", GainLossActivity.class);
