@@ -152,6 +152,22 @@ public class DistributionBillsTest {
         assertEquals(30, centreStock("五花肉"), 0);
     }
 
+    @Test
+    public void boardFilterResetClearsTheOrderNumber() {
+        PurchaseBoardActivity board = WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("CG240001") && AppHost.showing("CG240003"), 10000));
+
+        board.findViewById(R.id.txt_filter).performClick();
+        PopupWindow filter = popup("重置");
+        ((EditText) filter.getContentView().findViewById(R.id.edt_orderNo)).setText("CG240001");
+        assertTrue(AppHost.click(filter.getContentView(), "确定"));
+        assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("CG240003") && AppHost.showing("CG240001"), 10000));
+
+        // reset lists every bill again
+        assertTrue(AppHost.click(filter.getContentView(), "重置"));
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("CG240001") && AppHost.showing("CG240003"), 10000));
+    }
+
     /** J09.4: the board's 生成单据 on a bill the centre is short of (五花肉 40, 30 in its house) is refused too. */
     @Test
     public void boardVoucherOfABillShortOfStockIsRefused() {
