@@ -59,7 +59,7 @@ public interface BillContract {
 
         void setTodayDate();
 
-        void clearDetails();
+        void submitDetails();
 
         void saveDraft();
 
@@ -71,7 +71,7 @@ public interface BillContract {
      */
     interface IImgBillPresenter extends IBaseBillPresenter {
 
-        void loadGoodsCategories();
+        void loadTemplates();
 
         void selectGoodsCategory(GoodsCategory category);
 
@@ -81,11 +81,11 @@ public interface BillContract {
 
         void clearBill();
 
-        void saveBill();
+        void loadPictureTemplates();
 
-        void submitBill();
+        void loadGoodsCategories();
 
-        void removeTemplate(PurchaseTemplate template);
+        void loadPictureTemplate(PurchaseTemplate template);
 
         void applyTemplate(PurchaseTemplate template);
 

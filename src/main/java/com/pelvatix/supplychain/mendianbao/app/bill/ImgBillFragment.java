@@ -98,9 +98,9 @@ public class ImgBillFragment extends BaseBillFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (UserConfig.isDeliverySchedule()) {
-                    presenter2.loadGoodsCategories();
+                    presenter2.loadTemplates();
                 } else {
-                    presenter2.saveBill();
+                    presenter2.loadPictureTemplates();
                 }
             }
         });
@@ -108,7 +108,7 @@ public class ImgBillFragment extends BaseBillFragment implements View.OnClickLis
         findView(R.id.btn_init_read_category).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter2.submitBill();
+                presenter2.loadGoodsCategories();
             }
         });
 
@@ -170,7 +170,7 @@ public class ImgBillFragment extends BaseBillFragment implements View.OnClickLis
             // categories load at once.
             Boolean b = GlobalPreference.getParam("templateNotCheckTip", false);
             if (b) {
-                presenter2.loadGoodsCategories();
+                presenter2.loadTemplates();
             } else {
                 showDeliveryTipsDialog();
             }
@@ -296,12 +296,12 @@ public class ImgBillFragment extends BaseBillFragment implements View.OnClickLis
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 templateAdapter.setSelectedPosition(position);
-                // Under a delivery schedule a tapped template is applied; otherwise the same tap
-                // removes it.
+                // Under a delivery schedule a tapped template is applied; otherwise its picture
+                // details are loaded.
                 if (UserConfig.isDeliverySchedule())
                     presenter2.applyTemplate(templateAdapter.getTemplate(position));
                 else
-                    presenter2.removeTemplate(templateAdapter.getTemplate(position));
+                    presenter2.loadPictureTemplate(templateAdapter.getTemplate(position));
             }
 
             @Override
@@ -332,9 +332,9 @@ public class ImgBillFragment extends BaseBillFragment implements View.OnClickLis
         } else {
             // Reached when there are no stalls or an org is already chosen; when stalls are off,
             // onCreateView fills selectedOrg from the shop before refresh2 runs. Picking the
-            // user's own org clears details, any other org goes to the presenter.
+            // user's own org submits the details, any other org goes to the presenter.
             if (selectedOrg.getOrgID().longValue() == UserConfig.getOrgID()) {
-                presenter2.clearDetails();
+                presenter2.submitDetails();
             } else {
                 presenter2.selectOrg(selectedOrg);
             }
@@ -347,7 +347,7 @@ public class ImgBillFragment extends BaseBillFragment implements View.OnClickLis
                     @Override
                     public void onItem(TipsDialog dialog, int index) {
                         dialog.dismiss();
-                        presenter2.loadGoodsCategories();
+                        presenter2.loadTemplates();
                     }
                 }, "确定").create().show();
     }

@@ -48,7 +48,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
   private List<PurchaseTemplate> templates;
   /**
    * Keyed by category ID or template ID, so a category and a template that share a numeric ID
-   * share one entry. It is cleared only when categories are reloaded in submitBill.
+   * share one entry. It is cleared only when categories are reloaded in loadGoodsCategories.
    */
   private Map<Long, List<BillDetail>> detailCache;
 
@@ -309,7 +309,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
    * Loads a template's picture details, not goods, and caches them under the template ID.
    */
   @Override
-  public void removeTemplate(final PurchaseTemplate template) {
+  public void loadPictureTemplate(final PurchaseTemplate template) {
     if (detailCache.containsKey(template.getTemplateID())) {
       billView.showImgDetails(detailCache.get(template.getTemplateID()));
       return;
@@ -345,7 +345,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
    * is not empty.
    */
   @Override
-  public void loadGoodsCategories() {
+  public void loadTemplates() {
     PurchaseTemplate template = new PurchaseTemplate();
     template.setDemandID(UserConfig.getOrgID());
     template.setOrderDate(CalendarUtils.formatDate(new Date()));
@@ -380,7 +380,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
   }
 
   @Override
-  public void clearDetails() {
+  public void submitDetails() {
     if (isDetailsEmpty()) {
       billView.showDialog(new UseCaseException
           (UseCaseException.Level.ERROR,
@@ -391,7 +391,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
       billView.refresh();
       return;
     }
-    submitBill2();
+    submitBill();
   }
 
   @Override
@@ -413,7 +413,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
    * A single-shop org submits a shop bill with itself as the demand org; any other org submits a
    * normal bill to its demand org. In both cases the allot org is the user's own org.
    */
-  private void submitBill2() {
+  private void submitBill() {
     StringJoiner joiner = new StringJoiner(",");
     for (String orgTypeId : orgTypeIds) {
       joiner.add(orgTypeId);
@@ -444,7 +444,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
   }
 
   @Override
-  public void saveBill() {
+  public void loadPictureTemplates() {
     PurchaseTemplate template = new PurchaseTemplate();
     template.setDemandID(UserConfig.getOrgID());
     template.setTemplateType(1);
@@ -468,7 +468,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
         if (CommonUitls.isCollectionEmpty(templates)) {
           billView.showDialog(new UseCaseException("", "没有获取到品项模板，请检查是否添加"));
         } else {
-          removeTemplate(templates.get(0));
+          loadPictureTemplate(templates.get(0));
           billView.showTemplates(templates);
         }
       }
@@ -476,7 +476,7 @@ public class ImgBillPresenter extends BaseBillPresenter implements BillContract.
   }
 
   @Override
-  public void submitBill() {
+  public void loadGoodsCategories() {
     UserInfo info = new UserInfo();
     info.setFlag("0");
     info.setDistributionID(UserConfig.getDemandOrgID());

@@ -336,7 +336,7 @@ public class TxtBillFragment extends BaseBillFragment implements View.OnClickLis
 
     /**
      * When stalls exist, an org must be chosen first. Ordering for the user's own org goes through
-     * clearDetails to a shop or plain bill, and any other org goes through selectOrg to a stall
+     * submitDetails to a shop or plain bill, and any other org goes through selectOrg to a stall
      * bill.
      */
     private void commitBill() {
@@ -346,7 +346,7 @@ public class TxtBillFragment extends BaseBillFragment implements View.OnClickLis
         }
 
         if (selectedOrg.getOrgID() == UserConfig.getOrgID()) {
-            presenter.clearDetails();
+            presenter.submitDetails();
         } else {
             presenter.selectOrg(selectedOrg);
         }

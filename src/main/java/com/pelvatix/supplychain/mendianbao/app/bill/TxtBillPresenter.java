@@ -246,7 +246,7 @@ public class TxtBillPresenter extends BaseBillPresenter implements BillContract.
     }
 
     @Override
-    public void clearDetails() {
+    public void submitDetails() {
         if (isDetailsEmpty()) {
             view.showDialog(new UseCaseException(UseCaseException.Level.ERROR, "提示", "没有选择品项"));
             return;
