@@ -212,11 +212,11 @@ public class UnitsInventoryActivity extends BaseLoadActivity implements View.OnC
                     public void onItem(TipsDialog dialog, int which) {
                         dialog.dismiss();
                         if (which == 1) {
-                            presenter.deleteTemporary(inventoryId);
+                            presenter.keepTemporary(inventoryId);
                             showDetails(details);
                         } else {
                             // Starting over deletes the draft, then loads the goods again.
-                            presenter.loadTemporary(inventoryId, presenter.getInventory().getInventoryType());
+                            presenter.deleteTemporary(inventoryId, presenter.getInventory().getInventoryType());
                         }
                     }
                 }, "重新盘点", "继续盘点")

@@ -66,12 +66,12 @@ public interface UnitsInventoryContract {
         /**
          * Keeps the id of the draft, so the next save updates it.
          */
-        void deleteTemporary(Long inventoryID);
+        void keepTemporary(Long inventoryID);
 
         /**
          * Deletes the draft, then loads the goods again.
          */
-        void loadTemporary(Long inventoryId, int type);
+        void deleteTemporary(Long inventoryId, int type);
 
         void addDetails(ArrayList<InventoryDetail> details);
 

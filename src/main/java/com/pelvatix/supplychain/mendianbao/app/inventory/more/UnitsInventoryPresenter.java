@@ -195,12 +195,12 @@ public class UnitsInventoryPresenter implements UnitsInventoryContract.IUnitsInv
 
 
     @Override
-    public void deleteTemporary(Long inventoryID) {
+    public void keepTemporary(Long inventoryID) {
         inventory.setInventoryID(inventoryID);
     }
 
     @Override
-    public void loadTemporary(Long inventoryId, int type) {
+    public void deleteTemporary(Long inventoryId, int type) {
         InventoryReq req = new InventoryReq();
         req.setInventoryID(inventoryId);
         view.showLoading();
@@ -293,7 +293,7 @@ public class UnitsInventoryPresenter implements UnitsInventoryContract.IUnitsInv
                 // Status 0 is a draft: the page stays open and the returned ID is kept for the
                 // next save. Any other status closes the page.
                 if (status == 0) {
-                    deleteTemporary(result.getInventoryID());
+                    keepTemporary(result.getInventoryID());
                 } else {
                     view.closePage();
                 }
