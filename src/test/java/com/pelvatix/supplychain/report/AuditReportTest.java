@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J15.1: the shop's audit report (门店稽核报告), opened from the data centre, with the figures the server computes. */
+/** The shop's audit report (门店稽核报告), opened from the data centre, with the figures the server computes. */
 @RunWith(AppTestRunner.class)
 public class AuditReportTest {
 

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J15.8: the distribution centre's purchase group report (分店分进货组): the day's shop order bills per shop and goods. */
+/** The distribution centre's purchase group report (分店分进货组): the day's shop order bills per shop and goods. */
 @RunWith(AppTestRunner.class)
 public class DistPurGroupReportTest {
 

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J15.2–J15.6: the shop's stock reports, opened from 报表, with the figures the server computes from its vouchers and stocks. */
+/** The shop's stock reports, opened from 报表, with the figures the server computes from its vouchers and stocks. */
 @RunWith(AppTestRunner.class)
 public class ReportsTest {
 
@@ -179,7 +179,7 @@ public class ReportsTest {
         assertTrue(rows().stream().noneMatch(t -> t.contains("RK2001004") || t.contains("RK2001003")));
     }
 
-    /** J15.5 and J15.2 after J08.3: goods received and audited in the app are reported as they came in. */
+    /** Goods received and audited in the app are reported as they came in. */
     @Test
     public void aVoucherSavedAndAuditedInTheAppIsReported() {
         InHouseActivity receiving = WarehouseTest.openModule("zhangsan", "验收入库", InHouseActivity.class);

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01.3 login by password, SMS code and WeChat, J01.4 auto-login with the stored token, J01.16 the user service. */
+/** Login by password, SMS code and WeChat, auto-login with the stored token, the user service. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 

@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The upgrade download (J01.1 → UpgradeDownloadService, UpgradeReceiver), the usage-log upload (LogService) and
+ * The upgrade download (UpgradeDownloadService, UpgradeReceiver), the usage-log upload (LogService) and
  * voice input of the stock take (AsrManager over the iFlytek stand-in).
  */
 @RunWith(AppTestRunner.class)

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01.5–J01.15: the scene home as the logged-in user sees it. */
+/** The scene home as the logged-in user sees it. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest {
 
@@ -127,7 +127,7 @@ public class HomeActivityTest {
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.front() instanceof HomeActivity);
 
-        // J01.13: the store name opens the personal centre
+        // The store name opens the personal centre
         home.findViewById(R.id.store_name).performClick();
         assertNotNull(AppHost.runUntilFront(PersonActivity.class, 10000));
     }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The repository's rules that the home rests on: the scenes' fallback (J01.6) and the weather's hour (J01.7). */
+/** The repository's rules that the home rests on: the scenes' fallback and the weather's hour. */
 @RunWith(AppTestRunner.class)
 public class HomeRepositoryTest {
 

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J01.1 the update check at launch, J01.2 the first-run guide. */
+/** The update check at launch, the first-run guide. */
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest {
 

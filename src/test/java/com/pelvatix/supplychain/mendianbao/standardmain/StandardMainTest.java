@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J03.1–J03.11: the ordering clerk's standard main screen, the personal centre and the shop's information. */
+/** The ordering clerk's standard main screen, the personal centre and the shop's information. */
 @RunWith(AppTestRunner.class)
 public class StandardMainTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12.1–J12.11: analysis and shop management, as the shop manager (dianzhang) runs them from the home's 全部功能. */
+/** Analysis and shop management, as the shop manager (dianzhang) runs them from the home's 全部功能. */
 @RunWith(AppTestRunner.class)
 public class AnalysisTest {
 
@@ -63,7 +63,7 @@ public class AnalysisTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("4800", "同昨日↑20%", "营业指标：5000", "交易人数\n120",
                 "客单价\n40", "账单数\n40", "桌单价\n120", "折扣额\n300", "总收入\n4800")));
 
-        // J12.3: a metric opens its rows of the last seven days
+        // A metric opens its rows of the last seven days
         screen.findViewById(R.id.txt_income_amt).performClick();
         com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity details =
                 AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.analysis.detail.BusinessDataDetailsActivity.class, 10000);
@@ -148,7 +148,7 @@ public class AnalysisTest {
         assertEquals("水电费", entry.get("costName").asText());
         assertEquals("88.50", entry.get("cost").asText());
 
-        // J12.11: the day's payouts list today's entries of the shop
+        // The day's payouts list today's entries of the shop
         screen.findViewById(R.id.txt_action).performClick();
         assertNotNull(AppHost.runUntilFront(com.pelvatix.supplychain.mendianbao.app.accountdetail.accountdetail.PayoutDayDetailActivity.class, 10000));
         assertTrue(AppHost.showing("本月水费"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12.2 business composition, J12.7 red-line settings, J12.8 attendance check, as the shop manager (dianzhang) runs them. */
+/** Business composition, red-line settings, attendance check, as the shop manager (dianzhang) runs them. */
 @RunWith(AppTestRunner.class)
 public class ShopCheckTest {
 

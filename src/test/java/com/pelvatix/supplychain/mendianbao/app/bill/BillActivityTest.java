@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 12: adding an order bill (添加订货单) in text mode, with goods from the picker, templates and history. */
+/** Adding an order bill (添加订货单) in text mode, with goods from the picker, templates and history. */
 @RunWith(AppTestRunner.class)
 public class BillActivityTest {
 

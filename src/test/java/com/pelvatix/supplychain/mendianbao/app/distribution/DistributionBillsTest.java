@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A09: the shops' order bills that the distribution centre (zhouqi, 好味中央配送中心) reviews, its purchase and order boards. */
+/** The shops' order bills that the distribution centre (zhouqi, 好味中央配送中心) reviews, its purchase and order boards. */
 @RunWith(AppTestRunner.class)
 public class DistributionBillsTest {
 
@@ -44,7 +44,7 @@ public class DistributionBillsTest {
         AppHost.control("reset", "{}");
     }
 
-    /** J09.3: today's bill of 解放路店 edited on review (type, allot org, a line's quantity, remark) and saved. */
+    /** Today's bill of 解放路店 edited on review (type, allot org, a line's quantity, remark) and saved. */
     @Test
     public void reviewedBillIsEditedAndSavedOnTheServer() {
         OrderVerifyActivity list = WarehouseTest.openModule("zhouqi", "订货单审核", OrderVerifyActivity.class);
@@ -95,7 +95,7 @@ public class DistributionBillsTest {
         assertTrue(AppHost.runUntil(() -> !AppHost.screenTexts().contains("DH20261201004"), 10000));
     }
 
-    /** J09.3: the bill of the prepaid shop is listed with its maker and opens with its lines. */
+    /** The bill of the prepaid shop is listed with its maker and opens with its lines. */
     @Test
     public void aShopsBillShowsItsMakerAndItsLines() {
         OrderVerifyActivity list = WarehouseTest.openModule("zhouqi", "订货单审核", OrderVerifyActivity.class);
@@ -113,7 +113,7 @@ public class DistributionBillsTest {
     }
 
     /**
-     * J09.4: the board's bills audited today, filtered to those not yet out (不可发货); one quick-handled after the
+     * The board's bills audited today, filtered to those not yet out (不可发货); one quick-handled after the
      * stock check into an outbound voucher of the centre's house, the other stopped by the stock of 五花肉 (30 of 40).
      */
     @Test
@@ -168,7 +168,7 @@ public class DistributionBillsTest {
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("CG240001") && AppHost.showing("CG240003"), 10000));
     }
 
-    /** J09.4: the board's 生成单据 on a bill the centre is short of (五花肉 40, 30 in its house) is refused too. */
+    /** The board's 生成单据 on a bill the centre is short of (五花肉 40, 30 in its house) is refused too. */
     @Test
     public void boardVoucherOfABillShortOfStockIsRefused() {
         WarehouseTest.openModule("zhouqi", "采购看板", PurchaseBoardActivity.class);
@@ -181,7 +181,7 @@ public class DistributionBillsTest {
     }
 
     /**
-     * J09.4: on its own screen a board bill's line is adjusted (大白菜 20 → 15) and saved, and the bill goes out with
+     * On its own screen a board bill's line is adjusted (大白菜 20 → 15) and saved, and the bill goes out with
      * the adjusted quantity; another bill is rejected, which needs a reason, and the board shows it.
      */
     @Test
@@ -227,7 +227,7 @@ public class DistributionBillsTest {
     }
 
     /**
-     * J09.5: 订货看板 lists the goods lines of the shops' bills for the centre (a page of 20); lines are ticked one by
+     * 订货看板 lists the goods lines of the shops' bills for the centre (a page of 20); lines are ticked one by
      * one or all at once, and the number ticked shows.
      */
     @Test
@@ -246,7 +246,7 @@ public class DistributionBillsTest {
     }
 
     /**
-     * J09.5: a line's label is its bill's handled state and status (未处理/已处理, then 未审核 for 4, 已审核 for 5,
+     * A line's label is its bill's handled state and status (未处理/已处理, then 未审核 for 4, 已审核 for 5,
      * 商城取消 for 17, nothing for another status); its supplier, or the house it goes out of when it has none. The
      * oldest line comes with the next page once the list is scrolled to its end.
      */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A09: the distribution centre's user (zhouqi, 好味中央配送中心). */
+/** The distribution centre's user (zhouqi, 好味中央配送中心). */
 @RunWith(AppTestRunner.class)
 public class DistributionTest {
 
@@ -30,7 +30,7 @@ public class DistributionTest {
         AppHost.control("reset", "{}");
     }
 
-    /** J09.1: a stock take of the centre's house: its goods counted and submitted. */
+    /** A stock take of the centre's house: its goods counted and submitted. */
     @Test
     public void distributionStockTakeCountsTheHouseAndSubmits() {
         DistInvActivity screen = WarehouseTest.openModule("zhouqi", "盘点", DistInvActivity.class);
@@ -69,7 +69,7 @@ public class DistributionTest {
         AppHost.pick("配送中心总仓");
     }
 
-    /** J09.2: the centre's house counted by barcode, a count typed over, submitted. */
+    /** The centre's house counted by barcode, a count typed over, submitted. */
     @Test
     public void scannedCountOfTheCentreHouseIsSubmitted() {
         String saved = "inventories." + AppHost.server("inventories").size();
@@ -89,7 +89,7 @@ public class DistributionTest {
     }
 
     /**
-     * J09.2: a draft of the house and date is offered when the house is chosen again: 重新盘点 deletes it and counts
+     * A draft of the house and date is offered when the house is chosen again: 重新盘点 deletes it and counts
      * from nothing; 继续盘点 goes on with its numbers, and the submit completes it.
      */
     @Test

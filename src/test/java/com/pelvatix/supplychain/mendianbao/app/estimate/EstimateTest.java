@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** J11.1–J11.4: estimates, opened by the ordering clerk from the module tiles of the standard home. */
+/** Estimates, opened by the ordering clerk from the module tiles of the standard home. */
 @RunWith(AppTestRunner.class)
 public class EstimateTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14.1–J14.4: my goods and my suppliers, as the single shop's manager (xfdd / wangwu) runs them. */
+/** My goods and my suppliers, as the single shop's manager (xfdd / wangwu) runs them. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MyGoodsAndSuppliersTest {

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** A08 stock takes by barcode (盘点 → 扫码盘点) of a chain shop (zhangsan, 人民路店) with the seed barcodes of warehouse.json. */
+/** Stock takes by barcode (盘点 → 扫码盘点) of a chain shop (zhangsan, 人民路店) with the seed barcodes of warehouse.json. */
 @RunWith(AppTestRunner.class)
 public class ScanStockTakeTest {
 
@@ -64,7 +64,7 @@ public class ScanStockTakeTest {
     }
 
     /**
-     * J08.10: the shop's house counted by barcode: each scan adds one unit to its goods, a code of no goods says so,
+     * The shop's house counted by barcode: each scan adds one unit to its goods, a code of no goods says so,
      * a number typed over the scanned one counts, and the submitted count is kept on the server.
      */
     @Test
@@ -92,7 +92,7 @@ public class ScanStockTakeTest {
     }
 
     /**
-     * J08.10: a barcode adds the unit it stands for in the goods' standard unit (斤): the standard unit 1, the order
+     * A barcode adds the unit it stands for in the goods' standard unit (斤): the standard unit 1, the order
      * unit (箱 of 10) 10, the purchase unit (袋 of 20) 20, the assist unit (筐 of 5) 5, the cost unit (公斤, 0.5 a 斤) 2.
      */
     @Test
@@ -108,7 +108,7 @@ public class ScanStockTakeTest {
     }
 
     /**
-     * J08.10: a count saved as a draft (暂存) is offered again when the screen opens on the house and date, and
+     * A count saved as a draft (暂存) is offered again when the screen opens on the house and date, and
      * counting goes on in it: its numbers are there, scans add to them, and the submit completes that draft.
      */
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A08 stock takes (盘点) of a chain shop. */
+/** Stock takes (盘点) of a chain shop. */
 @RunWith(AppTestRunner.class)
 public class StockTakeTest {
 
@@ -44,7 +44,7 @@ public class StockTakeTest {
     }
 
     /**
-     * J08.8: the shop's goods with their book numbers; a count saved as a draft comes back when the house is
+     * The shop's goods with their book numbers; a count saved as a draft comes back when the house is
      * chosen again, and submitted it is kept with its win/loss and the rows turn read-only.
      */
     @Test

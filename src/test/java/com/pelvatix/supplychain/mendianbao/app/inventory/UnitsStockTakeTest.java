@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A08 stock take per unit (多单位盘点): the shop 好味连锁·多单位店 (dwpd) counts in several units (org param unitsInventory). */
+/** Stock take per unit (多单位盘点): the shop 好味连锁·多单位店 (dwpd) counts in several units (org param unitsInventory). */
 @RunWith(AppTestRunner.class)
 public class UnitsStockTakeTest {
 
@@ -28,7 +28,7 @@ public class UnitsStockTakeTest {
         AppHost.control("reset", "{}");
     }
 
-    /** J08.9: 盘点 opens the units stock take; a number typed per unit is submitted with the goods' count. */
+    /** 盘点 opens the units stock take; a number typed per unit is submitted with the goods' count. */
     @Test
     public void unitsStockTakeIsSubmitted() {
         int seeded = AppHost.control("get", "{\"path\":\"inventories\"}").size();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J07.1 paying an order bill, J07.2 asking for the payment's state, J07.4 the pay provider ("/app/pay"): the prepaid
+ * Paying an order bill, asking for the payment's state, the pay provider ("/app/pay"): the prepaid
  * shop (孙八) audits an unpaid bill, pays it by QR code; the payment stays unpaid until the payer pays (the test's
  * own control call), after which the bill is audited.
  */

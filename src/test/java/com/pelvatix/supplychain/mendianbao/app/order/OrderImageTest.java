@@ -29,7 +29,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** Issue 31 (J05.11): a bill's pictures, picked and uploaded from its detail and kept with it. */
+/** A bill's pictures, picked and uploaded from its detail and kept with it. */
 @RunWith(AppTestRunner.class)
 public class OrderImageTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 12: the shop's order bills (订货单) and a bill's detail: audit, submit, delete, its life cycle. */
+/** The shop's order bills (订货单) and a bill's detail: audit, submit, delete, its life cycle. */
 @RunWith(AppTestRunner.class)
 public class OrderListAndDetailTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
-/** Issue 12, J05.10: a shop's stall (档口) order bills: listed, audited, made into the shop's store order. */
+/** A shop's stall (档口) order bills: listed, audited, made into the shop's store order. */
 @RunWith(AppTestRunner.class)
 public class StallOrderTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06.1 add a purchase bill, J06.2 from a template, J06.3 the purchase orders, J06.4 their detail, J06.5 inspection, J06.8 smart procurement, J06.9 purchase returns: the gray shop (赵六). */
+/** Adding a purchase bill, from a template, the purchase orders, their detail, inspection, smart procurement, purchase returns: the gray shop (赵六). */
 @RunWith(AppTestRunner.class)
 public class PurchaseBillTest {
 
@@ -171,7 +171,7 @@ public class PurchaseBillTest {
         assertEquals(1, purchaseBill("CG30501").get("billStatus").asInt());
     }
 
-    /** J06.4: the bill's link goes to WeChat through its SDK (WeChat is not installed here), and to QQ as text. */
+    /** The bill's link goes to WeChat through its SDK (WeChat is not installed here), and to QQ as text. */
     @Test
     public void aPurchaseBillIsSharedAsTheShopsTitleItsNumberAndItsLink() {
         homeScene("晚市收尾");

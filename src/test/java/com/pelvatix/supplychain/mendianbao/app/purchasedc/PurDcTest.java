@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06.6 a distribution centre's new purchase bill and J06.7 its detail (周九, purchaser of 好味中央配送中心). */
+/** A distribution centre's new purchase bill and its detail (周九, purchaser of 好味中央配送中心). */
 @RunWith(AppTestRunner.class)
 public class PurDcTest {
 

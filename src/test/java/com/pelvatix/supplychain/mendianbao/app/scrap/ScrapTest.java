@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08.11: scraps (报损) of a chain shop, from all modules of the personal centre. */
+/** Scraps (报损) of a chain shop, from all modules of the personal centre. */
 @RunWith(AppTestRunner.class)
 public class ScrapTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
-/** J13.1–J13.6: the single shop's dishes (xfdd / wangwu, 小饭单店). */
+/** The single shop's dishes (xfdd / wangwu, 小饭单店). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ShopFoodTest {

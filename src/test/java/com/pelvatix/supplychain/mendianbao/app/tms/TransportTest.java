@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10.1–J10.6: transport of the distribution centre, as its dispatcher (diaodu) runs it from the home. */
+/** Transport of the distribution centre, as its dispatcher (diaodu) runs it from the home. */
 @RunWith(AppTestRunner.class)
 public class TransportTest {
 

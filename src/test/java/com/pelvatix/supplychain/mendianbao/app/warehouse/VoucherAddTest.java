@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J08.1 and J08.5: vouchers added from 库存单据's floating button (zhangsan, 好味连锁·人民路店). */
+/** Vouchers added from 库存单据's floating button (zhangsan, 好味连锁·人民路店). */
 @RunWith(AppTestRunner.class)
 public class VoucherAddTest {
 
@@ -62,7 +62,7 @@ public class VoucherAddTest {
         assertTrue(AppHost.texts((View) row.getParent()).contains(type));
     }
 
-    /** J08.1 调拨出库: out of the shop to its stall; saved, then audited from the voucher, the goods leave the stock. */
+    /** 调拨出库: out of the shop to its stall; saved, then audited from the voucher, the goods leave the stock. */
     @Test
     public void transferOutIsSavedAndItsAuditTakesTheGoodsOut() {
         AllVoucherActivity list = openModule("zhangsan", "库存单据", AllVoucherActivity.class);
@@ -107,7 +107,7 @@ public class VoucherAddTest {
         assertTrue(AppHost.screenTexts().contains("调拨出库"));
     }
 
-    /** J08.1 领用直耗: the shop itself uses the goods; the saved voucher is listed. */
+    /** 领用直耗: the shop itself uses the goods; the saved voucher is listed. */
     @Test
     public void directUseVoucherIsSavedAndListed() {
         AllVoucherActivity list = openModule("zhangsan", "库存单据", AllVoucherActivity.class);
@@ -125,7 +125,7 @@ public class VoucherAddTest {
         assertEquals("2001", server(voucher(null) + ".allotID"));
     }
 
-    /** J08.5: a transfer-out to a recipient: from the stall back to the shop; the saved voucher is listed. */
+    /** A transfer-out to a recipient: from the stall back to the shop; the saved voucher is listed. */
     @Test
     public void recipientsVoucherIsSavedAndListed() {
         AllVoucherActivity list = openModule("zhangsan", "库存单据", AllVoucherActivity.class);

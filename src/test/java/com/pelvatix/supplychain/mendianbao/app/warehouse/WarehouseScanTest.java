@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A08 scan-in (扫码入库, a module of the distribution centre: zhoujiu, purchaser of 好味中央配送中心, who sees prices) with the seed barcodes of warehouse.json. */
+/** Scan-in (扫码入库, a module of the distribution centre: zhoujiu, purchaser of 好味中央配送中心, who sees prices) with the seed barcodes of warehouse.json. */
 @RunWith(AppTestRunner.class)
 public class WarehouseScanTest {
 
@@ -40,7 +40,7 @@ public class WarehouseScanTest {
     }
 
     /**
-     * J08.7: nothing scanned, nothing is saved; each scan adds one unit of its goods at the supplier's price; an
+     * Nothing scanned, nothing is saved; each scan adds one unit of its goods at the supplier's price; an
      * unknown code adds nothing; the number typed in the scanned list is kept; saved, the voucher is on the server
      * and the success page shows.
      */

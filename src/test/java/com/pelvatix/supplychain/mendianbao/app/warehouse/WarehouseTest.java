@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A08: the warehouse jobs of a chain shop (zhangsan, 好味连锁·人民路店), from login through the home's tiles. */
+/** The warehouse jobs of a chain shop (zhangsan, 好味连锁·人民路店), from login through the home's tiles. */
 @RunWith(AppTestRunner.class)
 public class WarehouseTest {
 
@@ -137,7 +137,7 @@ public class WarehouseTest {
         }, 10000);
     }
 
-    /** J08.6: the vouchers of this month; one opened shows its lines, audited it leaves the list as audited. */
+    /** The vouchers of this month; one opened shows its lines, audited it leaves the list as audited. */
     @Test
     public void voucherListOpensAVoucherAndAuditsIt() {
         openModule("zhangsan", "库存单据", AllVoucherActivity.class);
@@ -159,7 +159,7 @@ public class WarehouseTest {
         assertEquals(280, Double.parseDouble(server("stocks.0.num")), 0);
     }
 
-    /** J08.6 rules: an outbound voucher over the stock is not audited (the short goods are named); delete. */
+    /** The vouchers' rules: an outbound voucher over the stock is not audited (the short goods are named); delete. */
     @Test
     public void auditShortOfStockIsRefusedAndAVoucherIsDeleted() {
         openModule("zhangsan", "库存单据", AllVoucherActivity.class);
@@ -183,7 +183,7 @@ public class WarehouseTest {
         assertTrue(AppHost.describe(), scrollTo("RK40001"));
     }
 
-    /** Picks goods on the warehouse goods screen (J08.2): the category path (labels split by "/"), then goods, then 确定. */
+    /** Picks goods on the warehouse goods screen: the category path (labels split by "/"), then goods, then 确定. */
     public static void pickGoods(String categoryPath, String... goods) {
         assertNotNull(AppHost.runUntilFront(HouseGoodsActivity.class, 10000));
         for (String category : categoryPath.split("/")) {
@@ -208,7 +208,7 @@ public class WarehouseTest {
         AppHost.step();
     }
 
-    /** J08.3 with J08.2: receive goods from the default supplier, priced, saved, then opened to audit. */
+    /** Receive goods from the default supplier, priced, saved, then opened to audit. */
     @Test
     public void receivingGoodsSavesAPricedVoucher() {
         InHouseActivity screen = openModule("zhangsan", "验收入库", InHouseActivity.class);
@@ -231,7 +231,7 @@ public class WarehouseTest {
     }
 
     /**
-     * J08.4: a return to the supplier asks for the count, then is kept with a negative count and amount; audited,
+     * A return to the supplier asks for the count, then is kept with a negative count and amount; audited,
      * it takes the count out of the stock.
      */
     @Test
@@ -267,7 +267,7 @@ public class WarehouseTest {
         assertEquals(45, stock(5001, "土豆"), 0);
     }
 
-    /** J08.4: a return count focused again to be edited shows the count typed, not its stored negative. */
+    /** A return count focused again to be edited shows the count typed, not its stored negative. */
     @Test
     public void returnCountFocusedAgainShowsTheTypedCount() {
         ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
@@ -285,7 +285,7 @@ public class WarehouseTest {
         assertTrue(AppHost.runUntil(() -> "5".equals(count.getText().toString()), 10000));
     }
 
-    /** J08.12: the goods delivered today, to check in; the checked tab holds those already checked in. */
+    /** The goods delivered today, to check in; the checked tab holds those already checked in. */
     @Test
     public void shopCheckInListsDeliveredGoodsByStatus() {
         ShopCheckListActivity screen = openModule("zhangsan", "验货", ShopCheckListActivity.class);
@@ -296,7 +296,7 @@ public class WarehouseTest {
         assertFalse(AppHost.screenTexts().contains("大白菜"));
     }
 
-    /** J08.1: a direct-use voucher (领用直耗) edited from its detail: the new count is kept and shown. */
+    /** A direct-use voucher (领用直耗) edited from its detail: the new count is kept and shown. */
     @Test
     public void directUseVoucherIsEditedFromItsDetail() {
         openModule("zhangsan", "库存单据", AllVoucherActivity.class);

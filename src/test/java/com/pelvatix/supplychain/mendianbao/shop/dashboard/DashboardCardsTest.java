@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J02.1–J02.7: the dashboard cards of the home (the gray group's scene 经营看板), with the figures that the server
+ * The dashboard cards of the home (the gray group's scene 经营看板), with the figures that the server
  * computes from its members, takings, dish estimates, vouchers and stocks.
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, the order-bill (订货) flow of 闪订: goods by category, cart, submit, the bill's detail. */
+/** The order-bill (订货) flow of 闪订: goods by category, cart, submit, the bill's detail. */
 @RunWith(AppTestRunner.class)
 public class DOrderFlowTest {
 

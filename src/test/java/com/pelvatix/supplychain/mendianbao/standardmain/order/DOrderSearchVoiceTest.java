@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 11, the order-bill (订货) flow of 闪订: goods search (J04.7) and voice ordering (J04.6). */
+/** The order-bill (订货) flow of 闪订: goods search and voice ordering. */
 @RunWith(AppTestRunner.class)
 public class DOrderSearchVoiceTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
-/** Issue 12, J05.7: smart ordering (智能订货): dates, a template, suggested quantities, the bill. */
+/** Smart ordering (智能订货): dates, a template, suggested quantities, the bill. */
 @RunWith(AppTestRunner.class)
 public class SmartOrderTest {
 

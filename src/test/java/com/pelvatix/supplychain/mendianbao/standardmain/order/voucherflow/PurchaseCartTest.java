@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04.8 the purchase flow's goods of the shop's supplier, J04.9 a line's page, J04.10 its purchase cart and the purchase bill it saves, J04.11 voice purchase (闪订, 赵六). */
+/** The purchase flow's goods of the shop's supplier, a line's page, its purchase cart and the purchase bill it saves, voice purchase (闪订, 赵六). */
 @RunWith(AppTestRunner.class)
 public class PurchaseCartTest {
 
@@ -47,7 +47,7 @@ public class PurchaseCartTest {
         AppHost.step();
     }
 
-    /** J04.9: a line's own page changes its quantity and remark in the cart. */
+    /** A line's own page changes its quantity and remark in the cart. */
     @Test
     public void aGoodsLinesPageChangesItsQuantityInTheCart() {
         assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
@@ -119,7 +119,7 @@ public class PurchaseCartTest {
         assertEquals(2.0, bill.get("details").get(0).get("goodsNum").asDouble(), 0.001);
     }
 
-    /** J04.11: a goods said with its quantity is found and comes back into the purchase cart at the supplier's price. */
+    /** A goods said with its quantity is found and comes back into the purchase cart at the supplier's price. */
     @Test
     public void aGoodsSaidWithItsQuantityGoesIntoTheCart() {
         assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
