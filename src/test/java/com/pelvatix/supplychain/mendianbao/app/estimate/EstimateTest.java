@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -113,6 +115,20 @@ public class EstimateTest {
         String adjusted = String.valueOf(102000 - ofDay("businessEstimateProfiles.0.turnover", 1) + 16000);
         assertTrue(AppHost.runUntil(() -> adjusted.equals(((TextView) screen.findViewById(R.id.txt_adjust_estimate_sum))
                 .getText().toString()), 10000));
+    }
+
+    /** On 单数 a day's last-year figure is last year's order count (this year's at the seed's rate), not the average order. */
+    @Test
+    public void theOrdersPageShowsLastYearsOrders() {
+        BusinessEstimateActivity screen = open("营业预估", BusinessEstimateActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tl_title)).getTabAt(2).select();
+        String lastYear = String.valueOf((ofDay("businessEstimateProfiles.0.orderNum", 0) * 9 + 5) / 10);
+        assertTrue(lastYear, AppHost.runUntil(() -> {
+            Fragment page = screen.getSupportFragmentManager().findFragmentByTag("单数");
+            RecyclerView rows = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.list_data);
+            RecyclerView.ViewHolder today = rows == null ? null : rows.findViewHolderForAdapterPosition(0);
+            return today != null && lastYear.equals(((TextView) today.itemView.findViewById(R.id.txt_last_year)).getText().toString());
+        }, 10000));
     }
 
     @Test
