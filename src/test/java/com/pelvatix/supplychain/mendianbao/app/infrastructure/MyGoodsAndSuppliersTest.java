@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelvatix.supplychain.base.widget.SearchView;
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
 import com.pelvatix.supplychain.mendianbao.R;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** My goods and my suppliers, as the single shop's manager (xfdd / wangwu) runs them. */
 @RunWith(AppTestRunner.class)
@@ -217,7 +222,7 @@ public class MyGoodsAndSuppliersTest {
     @Test
     public void theUnitListComesBackWholeWhenItsSearchIsCleared() {
         // thirteen units of the group, enough for the unit list's search bar
-        com.fasterxml.jackson.databind.node.ArrayNode dictionary = (com.fasterxml.jackson.databind.node.ArrayNode) AppHost.control("get", "{\"path\":\"dictionary\"}");
+        ArrayNode dictionary = (ArrayNode) AppHost.control("get", "{\"path\":\"dictionary\"}");
         for (String unit : new String[] {"个", "包", "桶", "罐", "条", "只", "把"}) {
             dictionary.addObject().put("groupID", 1002).put("itemType", "goodsUnit").put("itemValue", unit);
         }
@@ -230,13 +235,13 @@ public class MyGoodsAndSuppliersTest {
         ((View) AppHost.findText(add.getWindow().getDecorView(), "标准单位").getParent()).findViewById(R.id.unit_name).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("箱"), 10000));
         View units = AppHost.dialog().getWindow().getDecorView();
-        android.widget.EditText search = ((com.pelvatix.supplychain.base.widget.SearchView) units.findViewById(R.id.search_bar)).getEditText();
+        EditText search = ((SearchView) units.findViewById(R.id.search_bar)).getEditText();
         search.setText("公斤");
         assertTrue(AppHost.runUntil(() -> !AppHost.texts(units).contains("箱"), 10000));
         assertTrue(AppHost.texts(units).contains("公斤"));
         // an empty search shows every unit again
         search.setText("");
-        assertTrue(AppHost.texts(units).toString(), AppHost.runUntil(() -> AppHost.texts(units).containsAll(java.util.Arrays.asList("斤", "公斤", "箱")), 10000));
+        assertTrue(AppHost.texts(units).toString(), AppHost.runUntil(() -> AppHost.texts(units).containsAll(Arrays.asList("斤", "公斤", "箱")), 10000));
     }
 
     @Test
