@@ -265,12 +265,14 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 10000));
         assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "公斤"));
         AppHost.step();
-        // more fields: stock limits, shelf life and its warning days, the check way
+        // more fields: stock limits, shelf life and its warning days, the check way, a remark
         AppHost.type(add, R.id.goods_limit_content, "50");
         AppHost.type(add, R.id.goods_lower_limit_content, "5");
         add.findViewById(R.id.switch_goods_expiration_active).performClick();
         AppHost.type(add, R.id.goods_expiration_content, "7");
         AppHost.type(add, R.id.goods_remind_content, "2");
+        AppHost.type(add, R.id.goods_remark_content, "冷藏保存");
+        assertEquals("冷藏保存", AppHost.text(add, R.id.goods_remark_content));
         add.findViewById(R.id.goods_rb1).performClick();
         add.findViewById(R.id.txt_save).performClick();
         assertTrue(AppHost.toast("添加成功"));
@@ -287,6 +289,7 @@ public class MyGoodsAndSuppliersTest {
         assertEquals(7, saved.get("shelfDays").asInt());
         assertEquals(2, saved.get("warnDays").asInt());
         assertEquals(3, saved.get("checkedWay").asInt());
+        assertEquals("冷藏保存", saved.get("remark").asText());
         // the order, cost and purchase units follow the standard unit
         assertEquals("公斤", saved.get("units").get(0).get("transUnit").asText());
         assertEquals("1", saved.get("units").get(0).get("orderUnit").asText());
@@ -299,30 +302,6 @@ public class MyGoodsAndSuppliersTest {
         assertTrue(AppHost.toast("修改成功"));
         assertNotNull(AppHost.runUntilFront(MyGoodsListActivity.class, 10000));
         assertEquals("500g/盒", serverRecord("goods", "goodsName", "豆腐").get("goodsDesc").asText());
-    }
-
-    @Test
-    public void goodsRemarkTakesWords() {
-        MyGoodsListActivity list = openModule("xfdd", "wangwu", "我的品项", MyGoodsListActivity.class);
-        assertTrue(AppHost.showing("青菜"));
-        list.findViewById(R.id.btn_right).performClick();
-        AddShopGoodsActivity add = AppHost.runUntilFront(AddShopGoodsActivity.class, 10000);
-        assertTrue(AppHost.showing("新增品项"));
-        AppHost.type(add, R.id.et_goods_name, "豆腐");
-        add.findViewById(R.id.txt_goods_category).performClick();
-        AppHost.pick("薯类");
-        assertTrue(AppHost.runUntil(() -> "010201005".equals(AppHost.text(add, R.id.txt_goods_code)), 10000));
-        add.findViewById(R.id.txt_goods_subject).performClick();
-        AppHost.pick("原材料");
-        ((View) AppHost.findText(add.getWindow().getDecorView(), "标准单位").getParent()).findViewById(R.id.unit_name).performClick();
-        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 10000));
-        assertTrue(AppHost.click(AppHost.dialog().getWindow().getDecorView(), "公斤"));
-        AppHost.step();
-        AppHost.type(add, R.id.goods_remark_content, "冷藏保存");
-        assertEquals("冷藏保存", AppHost.text(add, R.id.goods_remark_content));
-        add.findViewById(R.id.txt_save).performClick();
-        assertTrue(AppHost.toast("添加成功"));
-        assertEquals("冷藏保存", serverRecord("goods", "goodsName", "豆腐").get("remark").asText());
     }
 
     @Test
