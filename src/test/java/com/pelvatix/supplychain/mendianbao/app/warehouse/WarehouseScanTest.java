@@ -32,6 +32,18 @@ public class WarehouseScanTest {
         AppHost.control("reset", "{}");
     }
 
+    /** Opens 扫码 as zhoujiu and goes on with the first supplier to the scan screen. */
+    private static ScanInhouseActivity openScanScreen() {
+        EditInhouseInfoActivity info = WarehouseTest.openModule("zhoujiu", "扫码", EditInhouseInfoActivity.class);
+        // the first supplier is chosen once the suppliers are in (the house is the centre itself)
+        TextView supplier = info.findViewById(R.id.txt_supply_name);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> "好味中央配送中心".equals(supplier.getText().toString()), 10000));
+        info.findViewById(R.id.btn_commit).performClick();
+        ScanInhouseActivity screen = AppHost.runUntilFront(ScanInhouseActivity.class, 10000);
+        assertNotNull(AppHost.describe(), screen);
+        return screen;
+    }
+
     /** A barcode as the scanner hands it to the screen: typed into the barcode field, then confirmed. */
     private static void scan(ScanInhouseActivity screen, String barcode) {
         ((EditText) screen.findViewById(R.id.cet_barcode)).setText(barcode);
@@ -46,13 +58,7 @@ public class WarehouseScanTest {
      */
     @Test
     public void scannedGoodsAreCountedAdjustedAndSaved() {
-        EditInhouseInfoActivity info = WarehouseTest.openModule("zhoujiu", "扫码", EditInhouseInfoActivity.class);
-        // the first supplier is chosen once the suppliers are in (the house is the centre itself)
-        TextView supplier = info.findViewById(R.id.txt_supply_name);
-        assertTrue(AppHost.describe(), AppHost.runUntil(() -> "好味中央配送中心".equals(supplier.getText().toString()), 10000));
-        info.findViewById(R.id.btn_commit).performClick();
-        ScanInhouseActivity screen = AppHost.runUntilFront(ScanInhouseActivity.class, 10000);
-        assertNotNull(AppHost.describe(), screen);
+        ScanInhouseActivity screen = openScanScreen();
         screen.findViewById(R.id.btn_commit).performClick();
         assertEquals("尚未扫描品项", ShadowToast.getTextOfLatestToast());
 
@@ -94,12 +100,7 @@ public class WarehouseScanTest {
     /** A scanner that ends the barcode with Enter: the goods is counted once and no empty-barcode warning shows. */
     @Test
     public void barcodeEndedByEnterIsScannedOnce() {
-        EditInhouseInfoActivity info = WarehouseTest.openModule("zhoujiu", "扫码", EditInhouseInfoActivity.class);
-        TextView supplier = info.findViewById(R.id.txt_supply_name);
-        assertTrue(AppHost.describe(), AppHost.runUntil(() -> "好味中央配送中心".equals(supplier.getText().toString()), 10000));
-        info.findViewById(R.id.btn_commit).performClick();
-        ScanInhouseActivity screen = AppHost.runUntilFront(ScanInhouseActivity.class, 10000);
-        assertNotNull(AppHost.describe(), screen);
+        ScanInhouseActivity screen = openScanScreen();
         EditText barcode = screen.findViewById(R.id.cet_barcode);
         barcode.setText("6923000230001");
         barcode.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

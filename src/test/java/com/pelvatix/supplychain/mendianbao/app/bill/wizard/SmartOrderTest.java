@@ -32,8 +32,8 @@ public class SmartOrderTest {
         AppHost.control("reset", "{}");
     }
 
-    @Test
-    public void aTemplatesSuggestedQuantitiesAreOrdered() {
+    /** Logs in as jflzz (hwls) and opens the template 肉奶常备 of 智能订货, ordering tomorrow for one day. */
+    private static TemplateDetailActivity openTemplate() {
         Activity home = LoginActivityTest.loginWithPassword("hwls", "jflzz", "123456");
         assertTrue(home instanceof HomeActivity);
         AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
@@ -49,6 +49,12 @@ public class SmartOrderTest {
         assertTrue(AppHost.click(AppHost.front().getWindow().getDecorView(), "肉奶常备"));
         TemplateDetailActivity detail = AppHost.runUntilFront(TemplateDetailActivity.class, 10000);
         assertNotNull(detail);
+        return detail;
+    }
+
+    @Test
+    public void aTemplatesSuggestedQuantitiesAreOrdered() {
+        TemplateDetailActivity detail = openTemplate();
         // one day of the template's quantities (6 斤 五花肉, 24 盒 鲜牛奶), the shop holding none in stock
         assertTrue(AppHost.showing("鲜牛奶"));
         assertTrue(AppHost.screenTexts().containsAll(Arrays.asList("五花肉", "6", "24")));
@@ -65,19 +71,7 @@ public class SmartOrderTest {
 
     @Test
     public void aClearedQuantityLeavesItsGoodsOutOfTheBill() {
-        Activity home = LoginActivityTest.loginWithPassword("hwls", "jflzz", "123456");
-        assertTrue(home instanceof HomeActivity);
-        AppHost.runUntil(() -> AppHost.dialog() != null, 3000);
-        AppHost.closeDialog();
-        AllActionActivity.onModuleClicked(new AllActionActivity.ModuleWrapper(ModuleBean.newInstance("zhinengDingHuo")), home);
-        SmartOrderActivity smart = AppHost.runUntilFront(SmartOrderActivity.class, 10000);
-        assertNotNull(smart);
-        smart.findViewById(R.id.btn_commit).performClick();
-        assertNotNull(AppHost.runUntilFront(TemplateListActivity.class, 10000));
-        assertTrue(AppHost.showing("肉奶常备"));
-        assertTrue(AppHost.click(AppHost.front().getWindow().getDecorView(), "肉奶常备"));
-        TemplateDetailActivity detail = AppHost.runUntilFront(TemplateDetailActivity.class, 10000);
-        assertNotNull(detail);
+        TemplateDetailActivity detail = openTemplate();
         assertTrue(AppHost.showing("五花肉"));
         // the user empties the 五花肉 quantity (6) and orders only the milk
         View row = AppHost.findText(detail.getWindow().getDecorView(), "五花肉");

@@ -47,15 +47,32 @@ public class PurchaseCartTest {
         AppHost.step();
     }
 
-    /** A line's own page changes its quantity and remark in the cart. */
-    @Test
-    public void aGoodsLinesPageChangesItsQuantityInTheCart() {
+    /** Logs in as the gray shop's user (赵六) and opens 闪订 from the scene 早市准备. */
+    private static FastPurchaseActivity openFastPurchase() {
         assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
         AppHost.closeDialog();
         AppHost.tap("早市准备");
         AppHost.tap("闪订");
-        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        return AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+    }
+
+    /** Opens 语音订货 and says the text into it. */
+    private static VoicePurchaseActivity say(String spoken) {
+        AppHost.tap("语音订货");
+        VoicePurchaseActivity voice = AppHost.runUntilFront(VoicePurchaseActivity.class, 5000);
+        assertNotNull(voice);
+        SpeechRecognizer.setSpokenText(spoken);
+        View speak = voice.findViewById(R.id.txt_voice_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return voice;
+    }
+
+    /** A line's own page changes its quantity and remark in the cart. */
+    @Test
+    public void aGoodsLinesPageChangesItsQuantityInTheCart() {
+        FastPurchaseActivity order = openFastPurchase();
         tapInLine("生菜", R.id.img_add);
         tapInLine("生菜", R.id.item_goods_icon);
         VDetailActivity detail = AppHost.runUntilFront(VDetailActivity.class, 5000);
@@ -84,12 +101,7 @@ public class PurchaseCartTest {
 
     @Test
     public void goodsOfTheShopsSupplierGoIntoTheCartWhichSavesAPurchaseBill() {
-        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
-        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
-        AppHost.closeDialog();
-        AppHost.tap("早市准备");
-        AppHost.tap("闪订");
-        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        FastPurchaseActivity order = openFastPurchase();
         assertNotNull(order);
         // the shop's purchase supplier is chosen; its recently purchased goods are offered, those of other suppliers not
         assertTrue(AppHost.showing("鲜润蔬果供应"));
@@ -122,20 +134,9 @@ public class PurchaseCartTest {
     /** A goods said with its quantity is found and comes back into the purchase cart at the supplier's price. */
     @Test
     public void aGoodsSaidWithItsQuantityGoesIntoTheCart() {
-        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
-        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
-        AppHost.closeDialog();
-        AppHost.tap("早市准备");
-        AppHost.tap("闪订");
-        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        FastPurchaseActivity order = openFastPurchase();
         assertTrue(AppHost.showing("鲜润蔬果供应"));
-        AppHost.tap("语音订货");
-        VoicePurchaseActivity voice = AppHost.runUntilFront(VoicePurchaseActivity.class, 5000);
-        assertNotNull(voice);
-        SpeechRecognizer.setSpokenText("生菜三斤");
-        View speak = voice.findViewById(R.id.txt_voice_speak);
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        VoicePurchaseActivity voice = say("生菜三斤");
         assertTrue(AppHost.showing("生菜三斤"));
         assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().stream().anyMatch(text -> text.startsWith("生菜3")), 10000));
         voice.findViewById(R.id.btn_left).performClick();
@@ -152,20 +153,9 @@ public class PurchaseCartTest {
 
     @Test
     public void aSentencePeriodAfterTheUnitKeepsTheSpokenQuantity() {
-        assertTrue(LoginActivityTest.loginWithPassword("xrhg", "zhaoliu", "123456") instanceof HomeActivity);
-        assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null, 5000));
-        AppHost.closeDialog();
-        AppHost.tap("早市准备");
-        AppHost.tap("闪订");
-        FastPurchaseActivity order = AppHost.runUntilFront(FastPurchaseActivity.class, 5000);
+        FastPurchaseActivity order = openFastPurchase();
         assertTrue(AppHost.showing("鲜润蔬果供应"));
-        AppHost.tap("语音订货");
-        VoicePurchaseActivity voice = AppHost.runUntilFront(VoicePurchaseActivity.class, 5000);
-        assertNotNull(voice);
-        SpeechRecognizer.setSpokenText("生菜三斤.");
-        View speak = voice.findViewById(R.id.txt_voice_speak);
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        VoicePurchaseActivity voice = say("生菜三斤.");
         assertTrue(AppHost.runUntil(() -> AppHost.screenTexts().stream().anyMatch(text -> text.startsWith("生菜3")), 10000));
         voice.findViewById(R.id.btn_left).performClick();
 
