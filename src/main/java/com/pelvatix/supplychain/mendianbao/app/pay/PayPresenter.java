@@ -592,14 +592,14 @@ public class PayPresenter implements PayContract.IPayPresenter {
                 PayConfirmData payConfirmData;
                 String xml = null;
                 try {
-                    // Missing data or a failed decode leaves xml null, and the parse that
-                    // follows is then skipped.
+                    // Missing data or a failed decode leaves xml null, which the parse that
+                    // follows reads as no data.
                     if (payConfirmResp.getData() != null)
                         xml = new String(Base64Class.decode(payConfirmResp.getData(), 0), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     LogUtil.error("ZYS", "PayResultActivity_transData", e);
                 }
-                payConfirmData = xml == null ? null : JsonUtils.fromJson(xml, PayConfirmData.class);
+                payConfirmData = JsonUtils.fromJson(xml, PayConfirmData.class);
                 Message message = Message.obtain();
                 if (TextUtils.equals(payConfirmResp.getRespCode(), "0000")) {
                     String respCode = payConfirmData == null ? null : payConfirmData.getRespCode();
