@@ -314,6 +314,11 @@ public class HouseGoodsActivity extends BaseLoadActivity implements HouseGoodsCo
 
         }
 
+        /** The goods the category shows: its filterGoodsList once set, as selectCategory shows them. */
+        private List<Goods> shownGoods(GoodsCategory category) {
+            return category.getFilterGoodsList() != null ? category.getFilterGoodsList() : category.getGoodsList();
+        }
+
         /**
          * Returns false for a category with no goods, so an empty level-3 category never shows as
          * fully checked.
@@ -323,7 +328,7 @@ public class HouseGoodsActivity extends BaseLoadActivity implements HouseGoodsCo
                 return false;
             }
             boolean allOk = true;
-            for (Goods goods : category.getFilterGoodsList() != null ? category.getFilterGoodsList() : category.getGoodsList()) {
+            for (Goods goods : shownGoods(category)) {
                 if (!presenter.isGoodsChecked(goods)) {
                     allOk = false;
                 }
@@ -352,7 +357,7 @@ public class HouseGoodsActivity extends BaseLoadActivity implements HouseGoodsCo
         public void setCategoryChecked(int position, boolean checked) {
             final GoodsCategory category = (GoodsCategory) mDatas.get(position);
             if (isAllGoodsChecked(category) != checked) {
-                for (Goods goods : category.getFilterGoodsList() != null ? category.getFilterGoodsList() : category.getGoodsList()) {
+                for (Goods goods : shownGoods(category)) {
                     if (checked) {
                         presenter.setGoodsChecked(goods, singleCheck);
                     } else {
