@@ -32,6 +32,8 @@ import com.pelvatix.supplychain.mendianbao.standardmain.home.StandardHomeFragmen
 import com.pelvatix.supplychain.mendianbao.standardmain.order.detailflow.DOrderFragment;
 import com.pelvatix.supplychain.mendianbao.standardmain.order.voucherflow.VOrderFragment;
 
+import java.util.List;
+
 /**
  * Main screen of the ordering clerk (role mdb_dinghuoyuan): tabs 首页, 订货, 数据 and 我的 under one
  * pull-to-refresh, which each tab turns on or off for itself.
@@ -139,7 +141,7 @@ public class StandardMainActivity extends BaseLoadActivity implements SwipeRefre
     }
 
     private void removeRestoredTabs() {
-        java.util.List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments == null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
