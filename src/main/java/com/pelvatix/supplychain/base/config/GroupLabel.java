@@ -5,7 +5,7 @@ public enum GroupLabel {
     CAMRY("passport.kairui_groupID_set", "kr.shop.vendor.example"),
     QINGFENG("passport.qingfeng_groupID_set", "qingfeng.vendor.example"),
     SVIP("passport.svip_groupID_set", "svip.vendor.example"),
-    VIP("shop.vendor.example", "vip.shop.vendor.example");
+    VIP("passport.vip_groupID_set", "vip.shop.vendor.example");
 
     private String origin;
     private String value;

@@ -79,6 +79,17 @@ public class LoginActivityTest {
         assertEquals("张三", UserConfig.getUserName());
     }
 
+    /** A group that the passport labels VIP is served from the VIP hosts once signed in. */
+    @Test
+    public void aVipGroupIsServedFromTheVipHosts() {
+        com.fasterxml.jackson.databind.JsonNode groups = AppHost.server("groups");
+        ((com.fasterxml.jackson.databind.node.ObjectNode) groups.get(0)).put("groupLabels", "passport.vip_groupID_set");
+        AppHost.control("set", "{\"path\":\"groups\",\"value\":" + groups + "}");
+        Activity home = loginWithPassword("hwls", "zhangsan", "123456");
+        assertTrue(home instanceof HomeActivity);
+        assertEquals("http://vip.scm.vendor.example/", com.pelvatix.supplychain.base.config.HttpConfig.HOST);
+    }
+
     @Test
     public void wrongPasswordShowsTheServersMessageAndEmptyFieldsTheScreens() {
         LoginActivity login = openLogin();
