@@ -116,15 +116,15 @@ public class ImgBillSelectedWindow extends PopupWindow {
       }
       ((TextView) holder.getView(R.id.txt_goods_unit)).setText(String.format("/%s", detail.getOrderUnit()));
       final EditText numberEdit = (EditText) holder.getView(R.id.edt_goods_number);
-      // The text is set before the new watcher is attached, so showing the value does not trigger
-      // it.
-      numberEdit.setText(CommonUitls.formatNumber(detail.getGoodsNum(), 2));
       // Recycled rows keep the previous item's watcher in a tag; it is removed so edits do not
       // reach the old detail.
       Object listener = numberEdit.getTag(R.id.purchase_edit_watcher);
       if (listener != null) {
         numberEdit.removeTextChangedListener((TextWatcher) listener);
       }
+      // The text is set before the new watcher is attached, so showing the value does not trigger
+      // it.
+      numberEdit.setText(CommonUitls.formatNumber(detail.getGoodsNum(), 2));
       GoodsTextWatcher textWatcher = new GoodsTextWatcher(detail);
       numberEdit.addTextChangedListener(textWatcher);
       numberEdit.setTag(R.id.purchase_edit_watcher, textWatcher);

@@ -126,15 +126,15 @@ public class ImgPurchaseSelectedWindow extends PopupWindow {
             }
             ((TextView) holder.getView(R.id.txt_goods_unit)).setText(String.format("/%s", detail.getPurchaseUnit()));
             final EditText numberEdit = (EditText) holder.getView(R.id.edt_goods_number);
-            // The text is set before the new watcher is attached, so filling in the row doesn't
-            // count as a user edit.
-            numberEdit.setText(CommonUitls.formatNumber(detail.getGoodsNum(), 2));
             // Recycled rows keep the watcher from their old item. It is removed here so edits
             // don't write into a detail that is no longer bound.
             Object editTag = numberEdit.getTag(R.id.purchase_edit_watcher);
             if (null != editTag) {
                 numberEdit.removeTextChangedListener((TextWatcher) editTag);
             }
+            // The text is set before the new watcher is attached, so filling in the row doesn't
+            // count as a user edit.
+            numberEdit.setText(CommonUitls.formatNumber(detail.getGoodsNum(), 2));
             TextWatcher watcher = new GoodsNumTextWatcher(detail);
             numberEdit.addTextChangedListener(watcher);
             // The watcher is kept in a tag so the next bind can find and remove it.
