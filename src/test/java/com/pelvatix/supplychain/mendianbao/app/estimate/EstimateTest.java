@@ -146,6 +146,56 @@ public class EstimateTest {
                 String.valueOf(real * 2), "-50%")));
     }
 
+    /**
+     * A day picked, then another month in month mode and back to weeks: the day picker opens on the day shown
+     * (the first of that month), so closing it unchanged keeps it; in both business estimate screens.
+     */
+    @Test
+    public void theDayPickerOpensOnTheDayShown() {
+        Activity main = clerkHome();
+        for (Class<? extends Activity> type : java.util.Arrays.asList(BusinessEstimateActivity.class,
+                BusinessEstimateAnalyzeActivity.class)) {
+            assertTrue(AppHost.click(main.getWindow().getDecorView(),
+                    type == BusinessEstimateActivity.class ? "营业预估" : "营业预估分析"));
+            Activity screen = AppHost.runUntilFront(type, 10000);
+            assertNotNull(screen);
+            TextView date = screen.findViewById(R.id.txt_select_date);
+            date.performClick();
+            closePicker();
+            choosePeriod(screen, R.id.txt_type_month);
+            LocalDate lastMonth = LocalDate.now().minusMonths(1);
+            date.performClick();
+            ((android.widget.NumberPicker) popup().findViewById(R.id.np_year)).setValue(lastMonth.getYear());
+            ((android.widget.NumberPicker) popup().findViewById(R.id.np_month)).setValue(lastMonth.getMonthValue());
+            closePicker();
+            assertEquals(lastMonth.format(DateTimeFormatter.ofPattern("yyyy.M")), date.getText().toString());
+            choosePeriod(screen, R.id.txt_type_week);
+            String firstDay = lastMonth.withDayOfMonth(1).format(DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+            assertEquals(firstDay, date.getText().toString());
+            date.performClick();
+            closePicker();
+            assertEquals(firstDay, date.getText().toString());
+            screen.finish();
+            assertTrue(AppHost.runUntil(() -> AppHost.front() == main, 10000));
+        }
+    }
+
+    private static View popup() {
+        AppHost.step();
+        return org.robolectric.Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void closePicker() {
+        popup().findViewById(R.id.txt_ok).performClick();
+        AppHost.step();
+    }
+
+    private static void choosePeriod(Activity screen, int period) {
+        screen.findViewById(R.id.txt_show_type).performClick();
+        popup().findViewById(period).performClick();
+        AppHost.step();
+    }
+
     @Test
     public void dishEstimateFiltersByCategoryAndSavesADishAdjustment() {
         FoodEstimateActivity screen = open("菜品销售预估", FoodEstimateActivity.class);

@@ -474,11 +474,10 @@ public class BusinessEstimateFragment extends BaseLoadFragment
 
 
     private void showDateWindow() {
-        // The picker is created once and reused. Its start calendar is taken only at that first
-        // creation from the text shown then.
+        // The picker is created once and reused. Each opening shows the day of the text shown
+        // then.
         if (dateWindow == null) {
             dateWindow = new DateWindow(getActivity());
-            dateWindow.setCalendar(CalendarUtils.parse(selectDateView.getText().toString(), "yyyy.MM.dd"));
             dateWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -492,13 +491,13 @@ public class BusinessEstimateFragment extends BaseLoadFragment
                 }
             });
         }
+        dateWindow.setCalendar(CalendarUtils.parse(selectDateView.getText().toString(), "yyyy.MM.dd"));
         dateWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void showYearMonthWindow() {
         if (dateYearMonthWindow == null) {
             dateYearMonthWindow = new DateYearMonthWindow(getActivity());
-            dateYearMonthWindow.setCalendar(CalendarUtils.parse(selectDateView.getText().toString(), "yyyy.M"));
             dateYearMonthWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -512,6 +511,7 @@ public class BusinessEstimateFragment extends BaseLoadFragment
                 }
             });
         }
+        dateYearMonthWindow.setCalendar(CalendarUtils.parse(selectDateView.getText().toString(), "yyyy.M"));
         dateYearMonthWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 

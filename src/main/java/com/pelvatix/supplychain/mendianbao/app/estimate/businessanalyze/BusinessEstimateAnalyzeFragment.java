@@ -535,13 +535,12 @@ public class BusinessEstimateAnalyzeFragment extends BaseLoadFragment implements
     }
 
     /**
-     * The window is created once and keeps its listener. It is seeded from the current text only
-     * on first creation; later openings keep its own last selection.
+     * The window is created once and keeps its listener. Each opening shows the day of the current
+     * text.
      */
     private void showDateWindow() {
         if (dateWindow == null) {
             dateWindow = new DateWindow(getActivity());
-            dateWindow.setCalendar(CalendarUtils.parseDate(selectDateText.getText().toString(), "yyyy.MM.dd"));
             dateWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -555,15 +554,13 @@ public class BusinessEstimateAnalyzeFragment extends BaseLoadFragment implements
                 }
             });
         }
+        dateWindow.setCalendar(CalendarUtils.parseDate(selectDateText.getText().toString(), "yyyy.MM.dd"));
         dateWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void showYearMonthWindow() {
         if (yearMonthWindow == null) {
             yearMonthWindow = new DateYearMonthWindow(getActivity());
-            // Parsing uses the month pattern, which matches the text only while month mode is
-            // active; onClick opens this window only in that mode.
-            yearMonthWindow.setCalendar(CalendarUtils.parseDate(selectDateText.getText().toString(), "yyyy.M"));
             yearMonthWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -577,6 +574,9 @@ public class BusinessEstimateAnalyzeFragment extends BaseLoadFragment implements
                 }
             });
         }
+        // Parsing uses the month pattern, which matches the text only while month mode is
+        // active; onClick opens this window only in that mode.
+        yearMonthWindow.setCalendar(CalendarUtils.parseDate(selectDateText.getText().toString(), "yyyy.M"));
         yearMonthWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0,
             0);
     }
