@@ -148,6 +148,21 @@ public class ShopCheckTest {
         assertEquals(0, AppHost.control("get", "{\"path\":\"redLines\"}").size());
     }
 
+    /** With no holidays kept for the group, asking for them offers none and the loading ends. */
+    @Test
+    public void noHolidaysEndTheLoading() {
+        AppHost.control("set", "{\"path\":\"hrHolidays\",\"value\":[]}");
+        HrCheckActivity list = AnalysisTest.open("考勤审核", HrCheckActivity.class);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("王小二"), 10000));
+        AppHost.click(list.getWindow().getDecorView(), "王小二");
+        HrDetailActivity detail = AppHost.runUntilFront(HrDetailActivity.class, 10000);
+        assertNotNull(AppHost.describe(), detail);
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.showing("早班") && AppHost.dialog() == null, 10000));
+        detail.findViewById(R.id.rlayout_holiday).performClick();
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.dialog() == null, 10000));
+        assertEquals("", ((TextView) detail.findViewById(R.id.txt_holiday)).getText().toString());
+    }
+
     @Test
     public void aWorkDayIsCheckedWithItsHolidayAndResetToTheRecord() {
         HrCheckActivity list = AnalysisTest.open("考勤审核", HrCheckActivity.class);

@@ -159,10 +159,12 @@ public class HrDetailPresenter implements HrDetailContract.IHrDetailPresenter {
             }
 
             private void handleOrders(List<HrWorkOrder> value) {
-                // An empty or null order list leaves the loading indicator showing and orders
-                // unchanged, because hideLoading is inside this check.
-                if (view.isActive() && !CommonUitls.isCollectionEmpty(value)) {
+                // An empty or null order list hides the loading indicator and leaves orders
+                // unchanged.
+                if (view.isActive()) {
                     view.hideLoading();
+                }
+                if (view.isActive() && !CommonUitls.isCollectionEmpty(value)) {
                     orders = value;
                     // Every order whose workId equals the requested one is shown, so duplicates
                     // produce repeated showOrder calls.
@@ -209,8 +211,10 @@ public class HrDetailPresenter implements HrDetailContract.IHrDetailPresenter {
             }
 
             private void handleHolidays(List<HrWorkHoliday> value) {
-                if (view.isActive() && !CommonUitls.isCollectionEmpty(value)) {
+                if (view.isActive()) {
                     view.hideLoading();
+                }
+                if (view.isActive() && !CommonUitls.isCollectionEmpty(value)) {
                     holidays = value;
                     // Only the first holiday is displayed; the whole list stays cached for
                     // getHolidays().
