@@ -248,6 +248,7 @@ public class MultiPayActivity extends BaseLoadActivity implements View.OnClickLi
     setText(R.id.tv_goods_total_price, "￥ " + CommonUitls.toScaledDecimal(checkBillRes.getBill().getTotalPrice()));
     // The group must be found before presenter.start in onResume adds buttons to it.
     payWayGroup = (RadioGroup) findView(R.id.rg_order_pay);
+    webContainer = (FrameLayout) findView(R.id.flayout_multi_pay_web);
     setOnClickListener(R.id.btn_commit, this);
   }
 
@@ -366,7 +367,6 @@ public class MultiPayActivity extends BaseLoadActivity implements View.OnClickLi
         }
       }
     });
-    // webContainer is never assigned here, so this line needs it set before the first H5 payment.
     webContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
