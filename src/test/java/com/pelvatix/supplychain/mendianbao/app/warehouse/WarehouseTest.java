@@ -267,6 +267,32 @@ public class WarehouseTest {
         assertEquals(45, stock(5001, "土豆"), 0);
     }
 
+    /** A return priced again, its supplier chosen once more, takes the new price for the count already typed. */
+    @Test
+    public void returnPricedAgainTakesTheNewPrice() {
+        ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
+        screen.findViewById(R.id.txt_init_add).performClick();
+        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
+        assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
+        typeCount("土豆", "5");
+        assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：-10.00"));
+        JsonNode goods = AppHost.server("goods");
+        for (JsonNode item : goods) {
+            if ("土豆".equals(item.path("goodsName").asText())) {
+                ((com.fasterxml.jackson.databind.node.ObjectNode) item).put("price", 3.0);
+            }
+        }
+        AppHost.control("set", "{\"path\":\"goods\",\"value\":" + goods + "}");
+        screen.findViewById(R.id.rLayout_supply).performClick();
+        AppHost.pick("绿源蔬菜批发");
+        assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：-15.00"));
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppHost.describe(), AppHost.runUntil(() -> dialogText().contains("保存单据成功"), 10000));
+        assertEquals("-15.00", server(voucher(null) + ".totalPrice"));
+        assertEquals(-15, Double.parseDouble(server(voucher(null) + ".details.0.taxAmount")), 0);
+    }
+
     /** A return count focused again to be edited shows the count typed, not its stored negative. */
     @Test
     public void returnCountFocusedAgainShowsTheTypedCount() {

@@ -142,6 +142,8 @@ public class InHouseActivityPresenter implements InHouseContract.IInHousePresent
                     //单据类型为 3 或 4 时不覆盖单价
                     if (!TextUtils.equals("4", billType) && !TextUtils.equals("3", billType)) {
                         detail.setTaxPrice(priceBean.getPrice());
+                        // The amounts follow the new price at the line's current quantity.
+                        calculateTax(detail);
                     }
                 }
                 // firstPriceLoad is passed as it was before this load and is then cleared, so only

@@ -255,6 +255,8 @@ public class ReturnGoodsReceiptPresenter implements ReturnGoodsReceiptContract.I
                     detail.setRateValue(priceBean.getRateValue());
                     detail.setReferPrice(priceBean.getReferPrice());
                     detail.setTaxPrice(priceBean.getPrice());
+                    // The amounts follow the new price at the line's current quantity.
+                    computeTaxFields(detail);
                 }
 
                 view.showVoucherPrices(ReturnGoodsReceiptPresenter.this.details, firstPriceLoad, ratePriceValid);
