@@ -243,13 +243,10 @@ public class InventoryDetail implements Parcelable {
 
         detail.setAssistUnit(goods.getAssistUnit());
         detail.setShowInventoryUnit(showInventoryUnit);
-        // This setUnitper stores the rate paired with the chosen display unit. The setUnitper call
-        // two lines below then overwrites it with goods.getUnitper(), so the selected rate never
-        // survives. For example, with setting "2", showInventoryUnit is the purchase unit, but
-        // unitper ends up as the goods' own unitper, not purchaseUnitper.
+        // The rate paired with the chosen display unit. For example, with setting "2",
+        // showInventoryUnit is the purchase unit and unitper is purchaseUnitper.
         detail.setUnitper(unitper);
 
-        detail.setUnitper(goods.getUnitper());
         detail.setStandardUnitper(goods.getStandardUnitper());
         detail.setPurchaseUnitper(goods.getPurchaseUnitper());
         detail.setOrderUnitper(goods.getOrderUnitper());
@@ -305,10 +302,9 @@ public class InventoryDetail implements Parcelable {
 
         detail.setAssistUnit(goods.getAssistUnit());
         detail.setShowInventoryUnit(showInventoryUnit);
-        // Overwritten by the next line with goods.getUnitper(), just as in the Goods overload.
+        // The rate paired with the chosen display unit, as in the Goods overload.
         detail.setUnitper(unitper);
 
-        detail.setUnitper(goods.getUnitper());
         detail.setStandardUnitper(goods.getStandardUnitper());
         detail.setPurchaseUnitper(goods.getPurchaseUnitper());
         detail.setOrderUnitper(goods.getOrderUnitper());
