@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -89,6 +91,29 @@ public class DOrderFlowTest {
         assertNotNull(AppHost.runUntilFront(OrderDetailActivity.class, 10000));
         assertTrue(AppHost.showing(bill.get("billNo").asText()));
         assertTrue(AppHost.screenTexts().containsAll(java.util.Arrays.asList("未审核", "合计：￥5.00", "共 2 种物品")));
+    }
+
+    /** Next on a recent goods' quantity moves to the following goods' quantity, also when that goods is in the cart already. */
+    @Test
+    public void nextMovesToTheFollowingGoodsInTheCart() {
+        openFastOrder();
+        assertTrue(AppHost.showing("鲜牛奶"));
+        clickInRow("鲜牛奶", R.id.img_add);
+        clickInRow("大白菜", R.id.img_add);
+        AppHost.step();
+        EditText milk = quantity("鲜牛奶");
+        EditText cabbage = quantity("大白菜");
+        milk.requestFocus();
+        milk.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(AppHost.runUntil(cabbage::isFocused, 5000));
+    }
+
+    private static EditText quantity(String goodsName) {
+        View view = AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName);
+        while (view.findViewById(R.id.et_goodsNum) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(R.id.et_goodsNum);
     }
 
     @Test

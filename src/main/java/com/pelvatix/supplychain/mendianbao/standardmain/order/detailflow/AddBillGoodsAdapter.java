@@ -94,12 +94,12 @@ public class AddBillGoodsAdapter extends BaseQuickAdapter {
                         // A newly added goods item starts at quantity 1.
                         BillCartManager.INSTANCE.updateGoodsNum(nextData.getGoodsID(), 1);
                         notifyItemChanged(position + 1);
-                        // The 200 ms delay gives the rebound next row time to show its quantity
-                        // field. If that row's holder is still missing, no focus is requested.
-                        getRecyclerView().postDelayed(() -> {
-                            focusNextGoodsNum(position);
-                        }, 200);
                     }
+                    // The 200 ms delay gives the scrolled or rebound next row time to show its
+                    // quantity field. If that row's holder is still missing, no focus is requested.
+                    getRecyclerView().postDelayed(() -> {
+                        focusNextGoodsNum(position);
+                    }, 200);
                 } else {
                     ViewUtils.hideSoftInput(etGoodsNum);
                 }
