@@ -721,13 +721,16 @@ final class ReportRoutes {
         StubServer.route("audit/shopAuditReport/getBusinessAbnormal.svc", AuthRoutes.signedIn((call, user) -> {
             List<JsonNode> orders = period(call, "auditOrders", false);
             double cancelled = 0;
+            double credit = 0;
             for (JsonNode order : orders) {
                 cancelled += order.path("cancelled").asBoolean() ? lines(Collections.singletonList(order), "amount", line -> true) : 0;
+                credit += order.path("credit").asDouble();
             }
             return Envelope.ok(StubServer.JSON.createObjectNode()
                     .put("antiSettlementOrderCount", String.valueOf(count(orders, o -> o.path("antiSettlement").asBoolean())))
                     .put("antiSettlementLatter", String.valueOf(count(orders, o -> o.path("antiSettlementLater").asBoolean())))
                     .put("creditCount", String.valueOf(count(orders, o -> o.path("credit").asDouble() > 0)))
+                    .put("creditAmt", number(credit))
                     .put("creditByOne", String.valueOf(count(orders, o -> o.path("credit").asDouble() > 0
                             && o.path("credit").asDouble() >= o.path("amount").asDouble())))
                     .put("cancelOrderCount", String.valueOf(count(orders, o -> o.path("cancelled").asBoolean())))

@@ -1,10 +1,12 @@
 package com.pelvatix.supplychain.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.pelvatix.supplychain.mendianbao.AppHost;
 import com.pelvatix.supplychain.mendianbao.AppTestRunner;
@@ -41,6 +43,10 @@ public class AuditReportTest {
         assertTrue(AppHost.describe(), AppHost.runUntil(() -> AppHost.screenTexts().containsAll(Arrays.asList(
                 "营销活动：2 个\n执行次数：8 次\n带动消费：￥1280.5", "500", "25%", "39.8", "83.33", "250",
                 "退菜金额", "￥34", "水电费：￥120\n燃气费：￥80", "66.67%", "已回复：1条")) && AppHost.dialog() == null, 10000));
+        // one order on credit, of 180
+        TextView creditAmount = report.findViewById(R.id.txt_creditAmt);
+        assertTrue(AppHost.runUntil(() -> "180".equals(creditAmount.getText().toString()), 10000));
+        assertEquals("1", ((TextView) report.findViewById(R.id.txt_creditCount)).getText().toString());
         // the best sellers of the day: 米饭 4, 红烧肉 3 (in 2 orders: the most popular)
         assertTrue(AppHost.click(report.getWindow().getDecorView(), "今日最高销量菜品TOP10"));
         PopupWindow top = Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();

@@ -7,6 +7,7 @@ public class BusinessAbNormalResp {
     private String antiSettlementOrderCount;
     private String antiSettlementLatter;
     private String creditCount;
+    private String creditAmt;
     private String creditByOne;
     private String cancelOrderCount;
     private String cancelAmt;
@@ -36,6 +37,14 @@ public class BusinessAbNormalResp {
 
     public void setCreditCount(String creditCount) {
         this.creditCount = creditCount;
+    }
+
+    public String getCreditAmt() {
+        return creditAmt;
+    }
+
+    public void setCreditAmt(String creditAmt) {
+        this.creditAmt = creditAmt;
     }
 
     public String getCreditByOne() {

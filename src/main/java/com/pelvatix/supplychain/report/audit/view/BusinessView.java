@@ -134,7 +134,7 @@ public class BusinessView extends BaseAuditView {
         setTextById(R.id.txt_antiSettlementOrderCount,data.getAntiSettlementOrderCount());
         setTextById(R.id.txt_antiSettlementLatter,data.getAntiSettlementLatter());
         setTextById(R.id.txt_creditCount,data.getCreditCount());
-        setTextById(R.id.txt_creditAmt,data.getCreditCount());
+        setTextById(R.id.txt_creditAmt,data.getCreditAmt());
         setTextById(R.id.txt_creditByOne,data.getCreditByOne());
         setTextById(R.id.txt_cancelOrderCount,data.getCancelOrderCount());
         setTextById(R.id.txt_cancelAmt,data.getCancelAmt());
