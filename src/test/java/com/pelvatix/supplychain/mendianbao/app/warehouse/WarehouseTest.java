@@ -230,17 +230,23 @@ public class WarehouseTest {
         assertEquals("3001", server(voucher(null) + ".supplierID"));
     }
 
+    /** 入库退货 of 张三 from the default supplier, with 土豆 added. */
+    private static ReturnGoodsReceiptActivity openReturnOfPotatoes() {
+        ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
+        assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
+        screen.findViewById(R.id.txt_init_add).performClick();
+        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
+        assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
+        return screen;
+    }
+
     /**
      * A return to the supplier asks for the count, then is kept with a negative count and amount; audited,
      * it takes the count out of the stock.
      */
     @Test
     public void returningGoodsAsksForTheCountAndSavesTheReturn() {
-        ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
-        assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
-        screen.findViewById(R.id.txt_init_add).performClick();
-        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
-        assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
+        ReturnGoodsReceiptActivity screen = openReturnOfPotatoes();
         assertTrue(AppHost.showing("共1种商品  合计：0.00"));
         screen.findViewById(R.id.btn_commit).performClick();
         AppHost.step();
@@ -270,11 +276,7 @@ public class WarehouseTest {
     /** A return priced again, its supplier chosen once more, takes the new price for the count already typed. */
     @Test
     public void returnPricedAgainTakesTheNewPrice() {
-        ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
-        assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
-        screen.findViewById(R.id.txt_init_add).performClick();
-        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
-        assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
+        ReturnGoodsReceiptActivity screen = openReturnOfPotatoes();
         typeCount("土豆", "5");
         assertTrue(AppHost.describe(), AppHost.showing("共1种商品  合计：-10.00"));
         JsonNode goods = AppHost.server("goods");
@@ -296,11 +298,7 @@ public class WarehouseTest {
     /** A return count focused again to be edited shows the count typed, not its stored negative. */
     @Test
     public void returnCountFocusedAgainShowsTheTypedCount() {
-        ReturnGoodsReceiptActivity screen = openModule("zhangsan", "入库退货", ReturnGoodsReceiptActivity.class);
-        assertTrue(AppHost.describe(), AppHost.showing("绿源蔬菜批发"));
-        screen.findViewById(R.id.txt_init_add).performClick();
-        pickGoods("全部分类[3]/蔬菜[1]/蔬菜[3]", "土豆");
-        assertNotNull(AppHost.runUntilFront(ReturnGoodsReceiptActivity.class, 10000));
+        ReturnGoodsReceiptActivity screen = openReturnOfPotatoes();
         typeCount("土豆", "5");
         View row = AppHost.findText(screen.getWindow().getDecorView(), "土豆");
         while (row.findViewById(R.id.cet_count) == null) {
