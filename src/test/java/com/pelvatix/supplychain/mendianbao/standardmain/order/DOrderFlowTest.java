@@ -40,13 +40,19 @@ public class DOrderFlowTest {
 
     /** Clicks the view with the id in the row (list item) that shows the text. */
     static void clickInRow(String text, int id) {
+        View target = inRow(text, id);
+        assertTrue(text, target != null && target.performClick());
+    }
+
+    /** The view of the id in the row that shows the text, or null. */
+    private static View inRow(String text, int id) {
         View view = AppHost.findText(AppHost.front().getWindow().getDecorView(), text);
         View target = null;
         while (view != null && target == null) {
             target = view.findViewById(id);
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        assertTrue(text, target != null && target.performClick());
+        return target;
     }
 
     static View popup() {
@@ -101,19 +107,11 @@ public class DOrderFlowTest {
         clickInRow("鲜牛奶", R.id.img_add);
         clickInRow("大白菜", R.id.img_add);
         AppHost.step();
-        EditText milk = quantity("鲜牛奶");
-        EditText cabbage = quantity("大白菜");
+        EditText milk = (EditText) inRow("鲜牛奶", R.id.et_goodsNum);
+        EditText cabbage = (EditText) inRow("大白菜", R.id.et_goodsNum);
         milk.requestFocus();
         milk.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertTrue(AppHost.runUntil(cabbage::isFocused, 5000));
-    }
-
-    private static EditText quantity(String goodsName) {
-        View view = AppHost.findText(AppHost.front().getWindow().getDecorView(), goodsName);
-        while (view.findViewById(R.id.et_goodsNum) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(R.id.et_goodsNum);
     }
 
     @Test
